@@ -1,0 +1,8 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+/**
+ * The payload is a single Boolean.
+ */
+public class AddSortProResp extends BaseResponse<Boolean> {
+
+}

@@ -1,0 +1,6 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+public class CartModifyAmountResp extends BaseResponse<Boolean>
+{
+
+}

@@ -1,0 +1,9 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+public class CheckPhoneIsBundleResp extends BaseResponse<Boolean> {
+
+	private static final long serialVersionUID = 1L;
+	
+	
+
+}

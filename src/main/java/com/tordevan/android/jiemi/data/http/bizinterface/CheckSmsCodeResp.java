@@ -1,0 +1,8 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+public class CheckSmsCodeResp extends BaseResponse<Boolean>
+{
+
+	private static final long serialVersionUID = 1L;
+
+}

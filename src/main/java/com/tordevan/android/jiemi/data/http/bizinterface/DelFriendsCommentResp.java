@@ -1,0 +1,13 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+/**  
+ * 删除朋友圈评论返回对象
+ */
+public class DelFriendsCommentResp extends BaseResponse<Boolean>{
+	
+	/**
+	 * Fixed serial version. The class adds nothing beyond BaseResponse<Boolean>.
+	 */
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,18 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+import com.tordevan.android.jiemi.common.constant.JMiCst;
+
+/**
+ * Request with no parameters; only the fixed URL is used.
+ */
+public class ExchangeReq extends BaseRequest {
+
+    private static final long serialVersionUID = 1L;
+
+
+    @Override
+    public String getUrl() {
+        return JMiCst.REQUEST_API.GET_EXCHANGE_REDBAG;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+/**
+ * Payload is a plain String.
+ */
+public class ExclusiveCouponResp extends
+        BaseResponse<String> {
+
+}

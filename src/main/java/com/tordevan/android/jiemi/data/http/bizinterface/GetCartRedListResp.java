@@ -1,0 +1,12 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+import java.util.List;
+
+/**
+ * The payload is a plain list of strings, with no entity type.
+ */
+public class GetCartRedListResp extends BaseResponse<List<String>> {
+
+    private static final long serialVersionUID = 1L;
+
+}

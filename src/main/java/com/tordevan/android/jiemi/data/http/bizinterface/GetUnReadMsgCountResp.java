@@ -1,0 +1,8 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+/**
+ * Payload is a single Integer.
+ */
+public class GetUnReadMsgCountResp extends BaseResponse<Integer>{
+
+}

@@ -1,0 +1,15 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+import com.tordevan.android.jiemi.common.constant.JMiCst;
+
+/**
+ * Sends no parameters; the endpoint alone defines the request.
+ */
+public class HotWordsReq extends BaseRequest {
+
+	@Override
+	public String getUrl() {
+		return JMiCst.REQUEST_API.HOT_WORDS;
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+import com.tordevan.android.jiemi.data.http.BaseHttpHandler;
+import com.tordevan.android.jiemi.data.http.HttpResponseListener;
+
+/**
+ * Binds JiemiRecFriendsResp as the response type. Listener and userData go unchanged to the base
+ * handler.
+ */
+public class JiemiRecFriendsHandler extends BaseHttpHandler {
+
+    public JiemiRecFriendsHandler(HttpResponseListener httpResponseListener, Object userData) {
+        super(httpResponseListener, userData);
+    }
+
+    @Override
+    public Class<?> getResponseClazz() {
+        return JiemiRecFriendsResp.class;
+    }
+}

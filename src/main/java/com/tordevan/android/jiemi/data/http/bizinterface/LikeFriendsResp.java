@@ -1,0 +1,9 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+/**
+ * Payload is a Boolean. Keep serialVersionUID fixed for serialized-form compatibility.
+ */
+public class LikeFriendsResp extends BaseResponse<Boolean> {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,21 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+import com.tordevan.android.jiemi.data.http.BaseHttpHandler;
+import com.tordevan.android.jiemi.data.http.HttpResponseListener;
+
+/**
+ * Binds LogisticsReceiveAddressResp as the response type. Listener and userData go unchanged to
+ * the base handler.
+ */
+public class LogisticsReceiveAddressHandler extends BaseHttpHandler {
+
+	public LogisticsReceiveAddressHandler(HttpResponseListener httpResponseListener, Object userData) {
+		super(httpResponseListener, userData);
+	}
+
+	@Override
+	public Class<?> getResponseClazz() {
+		return LogisticsReceiveAddressResp.class;
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+/**
+ * Response whose data field holds a single Boolean result.
+ */
+public class ModifyOrderResp extends BaseResponse<Boolean> {
+
+}

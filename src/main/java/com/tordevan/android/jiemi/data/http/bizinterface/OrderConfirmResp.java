@@ -1,0 +1,11 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+/**
+ * Payload is the Boolean result of the order confirm.
+ */
+public class OrderConfirmResp extends BaseResponse<Boolean>{
+
+	private static final long serialVersionUID = 1L;
+
+	
+}

@@ -1,0 +1,21 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+import com.tordevan.android.jiemi.common.constant.JMiCst;
+
+/**
+ * 拼单详情请求参数对象
+ *
+ */
+public class PinDanDetailReq extends BaseRequest {
+
+	private static final long serialVersionUID = 1L;
+	private String id;
+
+	public void setId(String id){
+		add("groupProductId", id);
+	}
+	@Override
+	public String getUrl() {
+		return JMiCst.REQUEST_API.PRO_PIN_DAN_DETAIL ;
+	}
+}

@@ -1,0 +1,9 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+/**
+ * Response whose data payload is a Boolean result.
+ */
+public class SaveReceiveAddressResp extends BaseResponse<Boolean> {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,12 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+import com.tordevan.android.jiemi.data.domain.bizentity.GoodsItemVO;
+
+import java.util.List;
+
+/**
+ * Response whose data payload is a list of GoodsItemVO.
+ */
+public class SearchGoodsResp extends BaseResponse<List<GoodsItemVO>> {
+
+}

@@ -1,0 +1,7 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+public class SendOrderEvaluationResp extends BaseResponse<Boolean>{
+	public SendOrderEvaluationResp() {
+
+    }
+}

@@ -1,0 +1,15 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+import com.tordevan.android.jiemi.data.http.BaseHttpHandler;
+import com.tordevan.android.jiemi.data.http.HttpResponseListener;
+
+public class SendStoreCouponsFunsHandler extends BaseHttpHandler{
+	public SendStoreCouponsFunsHandler(HttpResponseListener responseListener,Object userData) {
+        super(responseListener,userData);
+    }
+
+    @Override
+    public Class<?> getResponseClazz() {
+        return SendStoreCouponsFunsResp.class;
+    }
+}

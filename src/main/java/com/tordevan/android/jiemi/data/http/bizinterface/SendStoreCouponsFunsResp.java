@@ -1,0 +1,7 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+public class SendStoreCouponsFunsResp extends BaseResponse<Integer>{
+	public SendStoreCouponsFunsResp() {
+		
+	  }
+}

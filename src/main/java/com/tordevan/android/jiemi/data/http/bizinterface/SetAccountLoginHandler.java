@@ -1,0 +1,17 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+import com.tordevan.android.jiemi.data.http.BaseHttpHandler;
+import com.tordevan.android.jiemi.data.http.HttpResponseListener;
+
+public class SetAccountLoginHandler extends BaseHttpHandler {
+
+    public SetAccountLoginHandler(HttpResponseListener responseListener, Object userData) {
+        super(responseListener,userData);
+    }
+
+    @Override
+    public Class<?> getResponseClazz() {
+        return SetAccountLoginResp.class;
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+import com.tordevan.android.jiemi.data.http.BaseHttpHandler;
+import com.tordevan.android.jiemi.data.http.HttpResponseListener;
+
+public class SetMessageReadedHandler extends BaseHttpHandler {
+    public SetMessageReadedHandler(HttpResponseListener responseListener, Object userData) {
+        super(responseListener, userData);
+    }
+    @Override
+    public Class<?> getResponseClazz() {
+        return SetMessageReadedResp.class;
+    }
+}

@@ -1,0 +1,15 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+import com.tordevan.android.jiemi.data.http.BaseHttpHandler;
+import com.tordevan.android.jiemi.data.http.HttpResponseListener;
+
+public class ShareHandler extends BaseHttpHandler{
+	public ShareHandler(HttpResponseListener responseListener,Object userData) {
+        super(responseListener,userData);
+    }
+
+    @Override
+    public Class<?> getResponseClazz() {
+        return ShareResp.class;
+    }
+}

@@ -1,0 +1,20 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+import com.tordevan.android.jiemi.data.http.BaseHttpHandler;
+import com.tordevan.android.jiemi.data.http.HttpResponseListener;
+
+public class ThereDayNoSignHandler extends BaseHttpHandler {
+
+    public ThereDayNoSignHandler(HttpResponseListener listener, Object requestData) {
+        super(listener, requestData);
+    }
+
+    /**
+     * Ties this handler to ThereDayNoSignResp, so the result is read as a SignVO.
+     */
+    @Override
+    public Class<?> getResponseClazz() {
+        return ThereDayNoSignResp.class;
+    }
+
+}

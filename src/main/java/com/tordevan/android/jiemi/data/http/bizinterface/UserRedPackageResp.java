@@ -1,0 +1,13 @@
+package com.tordevan.android.jiemi.data.http.bizinterface;
+
+import com.tordevan.android.jiemi.data.domain.bizentity.RedPackageVO;
+
+import java.util.List;
+
+/**
+ * Response whose data payload is a list of RedPackageVO.
+ */
+public class UserRedPackageResp extends BaseResponse<List<RedPackageVO>>{
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,402 @@
+package com.tordevan.android.jiemi.ui.activity;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Patterns;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.app.IntentManager;
+import com.tordevan.android.jiemi.common.helper.JMiBDLocationHelper;
+import com.tordevan.android.jiemi.data.domain.bizentity.AddressVO;
+import com.tordevan.android.jiemi.data.http.HttpLoader;
+import com.tordevan.android.jiemi.data.http.bizinterface.BaseResponse;
+import com.tordevan.android.jiemi.data.http.bizinterface.SaveReceiveAddressResp;
+import com.tordevan.android.jiemi.data.http.bizinterface.SellerChangeReceiveAddressHandler;
+import com.tordevan.android.jiemi.data.http.bizinterface.SellerChangeReceiveAddressReq;
+import com.tordevan.android.jiemi.ui.dialog.ConfirmDialog;
+import com.tordevan.android.jiemi.utils.base.BitmapUtils;
+import com.tordevan.android.jiemi.utils.base.JMiUtil;
+import com.tordevan.android.jiemi.utils.base.LogUtil;
+import com.tordevan.android.jiemi.utils.base.StringUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * @title 卖家更改收货地址
+ */
+public class SellChangeAddressActivity extends BaseActivity implements BaseActivity.OnNavRightListener {
+	/**
+	 * Request codes for started activities; onActivityResult acts only on
+	 * REQUEST_CODE_ADMINISTRATIVE_AREA among these.
+	 */
+	private static final int REQUEST_ADD_ADDRESS = 119;
+	private static final int REQUEST_UPDATE_ADDRESS = 120;
+	private static final int REQUEST_CODE_ADMINISTRATIVE_AREA = 121;
+	private EditText mRecvNameET, mPhoneET, mZipcodeET, mDetailAddressET;
+	private TextView mAreaET,mTVAddressLocation;
+    private String orderId; 
+	private AddressVO mAddressVO; // 这里指要更新的地址
+	private AddressVO mCurrentAddress; // 当前本人的收货地址
+	public static int mImageType;
+	private boolean mIsUpdateMode = false;
+	private boolean mHasAddress = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// Extras are read before super.onCreate so these fields are already set if the base class
+		// calls back into this class while it is being created.
+		Intent i = getIntent();
+		if (i != null) {
+			mIsUpdateMode = i.getBooleanExtra("isEditMode", false);
+			mAddressVO = (AddressVO) i.getSerializableExtra("address");
+			mCurrentAddress = (AddressVO) i.getSerializableExtra("current_address");
+			mHasAddress = i.getBooleanExtra("hasData", false);
+			orderId = i.getStringExtra("id");
+		} 
+		super.onCreate(savedInstanceState);
+	}
+
+	protected void initTop() {
+		enableTop(true);
+		enableBack(true);
+		enableNormalTitle(true, R.string.add_address_title);
+		enableRightNav(true, R.string.common_save);
+		setOnNavRightListener(this);
+	}
+
+	@Override
+	protected void initLayouts() {
+		
+		setContentView(R.layout.activity_address_edit);
+	}
+
+	protected void initViews() {
+		mRecvNameET = (EditText) findViewById(R.id.address_name_et);
+		mPhoneET = (EditText) findViewById(R.id.address_phone_et);
+		mZipcodeET = (EditText) findViewById(R.id.address_zipcode_et);
+		mAreaET = (TextView) findViewById(R.id.address_area_et);
+		mDetailAddressET = (EditText) findViewById(R.id.address_address_et);
+		mTVAddressLocation = (TextView) findViewById(R.id.address_location);
+		
+		// 给定位按钮赋值
+
+		
+		jMiBDLocationHelper = new JMiBDLocationHelper(this, new BDLocationListener() {
+			
+			@Override
+			public void onReceiveLocation(BDLocation location) {
+				// A located address is offered only when province, city and district are all
+				// non-blank; otherwise no dialog is shown.
+				if(location != null && StringUtil.isNotBlank(location.getProvince()) && StringUtil.isNotBlank(location.getCity()) && StringUtil.isNotBlank(location.getDistrict())){
+					okClick click = new okClick(location.getProvince(), location.getCity(), location.getDistrict());
+					confirmDialog = new ConfirmDialog(SellChangeAddressActivity.this, click, new View.OnClickListener() {
+						public void onClick(View v) {
+							confirmDialog.cancel();
+						}
+					}, "是否替换为定位地址");
+					confirmDialog.show();
+				}
+				// Locating stops after every callback, whether or not a dialog appeared; tapping
+				// the location view starts it again.
+				jMiBDLocationHelper.stop();
+			}
+		});
+		// Locating begins as soon as the views exist, so the user may be asked to replace the
+		// address right after opening the screen.
+		jMiBDLocationHelper.start();
+		findViewById(R.id.address_area_area).setOnClickListener(this);
+		Drawable dra = getResources().getDrawable(R.drawable.address_location);
+		// setCompoundDrawables uses the drawable's current bounds, so they must be set first; here
+		// they are 40 by 40 pixels.
+		dra.setBounds(0, 0, 40, 40);
+		mTVAddressLocation.setCompoundDrawables(null, dra, null, null);
+		mTVAddressLocation.setOnClickListener(this);
+		mAddressVO = (AddressVO) getIntent().getSerializableExtra("address");
+		if(mAddressVO != null) {
+			if (StringUtil.isNotBlank(mAddressVO.getConsignee())) {
+				mRecvNameET.setText(mAddressVO.getConsignee());
+			}
+			if (StringUtil.isNotBlank(mAddressVO.getPhone())) {
+				mPhoneET.setText(mAddressVO.getPhone());
+			}
+			if (StringUtil.isNotBlank(mAddressVO.getZipCode())) {
+				mZipcodeET.setText(mAddressVO.getZipCode());
+			}
+			if (StringUtil.isNotBlank(mAddressVO.getAddressArea())) {
+				mAreaET.setText(mAddressVO.getAddressArea());
+			}
+			if (StringUtil.isNotBlank(mAddressVO.getDetailAddress())) {
+				mDetailAddressET.setText(mAddressVO.getDetailAddress());
+			}
+		}
+	}
+	public void onClick(View v) {
+		super.onClick(v);
+		switch (v.getId()) {
+		case R.id.address_area_area:
+			IntentManager.goAdminiAreaActivity(this, REQUEST_CODE_ADMINISTRATIVE_AREA);
+			break;
+		case R.id.address_location:
+			jMiBDLocationHelper.start();
+			break;
+
+		default:
+			break;
+		}
+	};
+	
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		switch (requestCode) {
+		case REQUEST_CODE_ADMINISTRATIVE_AREA:
+			// The area is replaced only when a non-blank result comes back; province, city and
+			// district are then taken from the same result.
+			if (resultCode == RESULT_OK) {
+				String areaAddress = data.getStringExtra("result");
+				if(!StringUtil.isBlank(areaAddress)){
+					province = data.getStringExtra("province");
+					city = data.getStringExtra("city");
+					district = data.getStringExtra("district");
+					mAreaET.setText(areaAddress);
+				}
+			}
+			break;
+		case 26506:
+			if (data != null) {
+				Bitmap photo = null;
+				ContentResolver resolver = getContentResolver();
+				try {
+					Uri originalUri = data.getData();
+					Bitmap orig_photo = MediaStore.Images.Media.getBitmap(resolver, originalUri);
+					if (orig_photo != null) {
+						photo = BitmapUtils.smallBitmap(orig_photo, 600);
+					}
+				} catch (NullPointerException e) {
+					return;
+				} catch (IOException e) {
+				}
+				if (photo != null) {
+					String strName = System.currentTimeMillis() + ".jpg";
+					LogUtil.d(" ======= ", "w = " + photo.getWidth() + " h=" + photo.getHeight());
+					break;
+				}
+			}
+			return;
+		case 26505:
+			Bitmap photo = null;
+			ContentResolver resolver = getContentResolver();
+			try {
+				String p = "";
+				Uri originalUri = Uri.fromFile(new File(p));
+				Bitmap orig_photo = MediaStore.Images.Media.getBitmap(resolver, originalUri);
+				if (orig_photo != null) {
+					photo = BitmapUtils.smallBitmap(orig_photo, 1000);
+				}
+			} catch (NullPointerException e) {
+				return;
+			} catch (IOException e) {
+			}
+			if (photo != null) {
+				LogUtil.d(" ======= ", "w = " + photo.getWidth() + " h=" + photo.getHeight());
+				String strName = System.currentTimeMillis() + ".jpg";
+				break;
+			}
+			return;
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	protected void initDatas() {
+		if (mAddressVO != null) {
+			if (!StringUtil.isBlank(mAddressVO.getConsignee())) {
+				mRecvNameET.setText(mAddressVO.getConsignee());
+			}
+			if (!StringUtil.isBlank(mAddressVO.getPhone())) {
+				mPhoneET.setText(mAddressVO.getPhone() + "");
+			}
+			if (!StringUtil.isBlank(mAddressVO.getZipCode())) {
+				mZipcodeET.setText(mAddressVO.getZipCode() + "");
+			}
+			// The area text is shown only when all three region parts are present, but each part
+			// below is still stored on its own.
+			if (StringUtil.isNotBlank(mAddressVO.getProvince()) && StringUtil.isNotBlank(mAddressVO.getCity()) && StringUtil.isNotBlank(mAddressVO.getDistrict())
+					&& !StringUtil.isBlank(mAddressVO.getAddressArea())) {
+				mAreaET.setText(mAddressVO.getAddressArea() + "");
+			}
+			if (!StringUtil.isBlank(mAddressVO.getDetailAddress())) {
+				mDetailAddressET.setText(mAddressVO.getDetailAddress() + "");
+			}
+			if (!StringUtil.isBlank(mAddressVO.getProvince())) {
+				province = mAddressVO.getProvince() + "";
+			}
+			if (!StringUtil.isBlank(mAddressVO.getCity())) {
+				city = mAddressVO.getCity()  + "";
+			}
+			if (!StringUtil.isBlank(mAddressVO.getDistrict())) {
+				district = mAddressVO.getDistrict()  + "";
+			}
+		}
+	}
+
+	protected void initListeners() {
+		
+	}
+
+	protected void initErrorView() {
+		
+	}
+	
+	/**
+	 * Checks run in the order name, region, phone, detail address; the first failure shows a toast
+	 * and nothing is sent. Zip code and area text may be empty.
+	 */
+	private void save() {
+		String consignee = mRecvNameET.getText().toString().trim();
+		if (StringUtil.isBlank(consignee)) {
+			JMiUtil.toast(this, R.string.address_edit_owner_empty);
+			mRecvNameET.requestFocus();
+			return;
+		}
+		// The region check uses the province, city and district fields, not the area text on
+		// screen. Those fields are filled from the address, the area picker or the location
+		// dialog.
+		if(StringUtil.isBlank(province) || StringUtil.isBlank(city) || StringUtil.isBlank(district)) {
+			JMiUtil.toast(this, R.string.address_no_province);
+			return;
+		}
+		String phone = mPhoneET.getText().toString().trim();
+		if (StringUtil.isBlank(phone)) {
+			JMiUtil.toast(this, R.string.address_edit_phone_empty);
+			mPhoneET.requestFocus();
+			return;
+		} else {
+			Pattern p = Patterns.PHONE;
+			Matcher m = p.matcher(phone);
+			// find() accepts input that only contains a phone-like run, such as "call 123";
+			// matches() would require the whole string to fit.
+			if (!m.find()) {
+				JMiUtil.toast(this, R.string.address_edit_phone_error);
+				mPhoneET.requestFocus();
+				return;
+			}
+		}
+		String addressArea = mAreaET.getText().toString().trim();
+		String zipCode = mZipcodeET.getText().toString().trim();
+		String detailAddress = mDetailAddressET.getText().toString().trim();
+		if (StringUtil.isBlank(detailAddress)) {
+			JMiUtil.toast(this, R.string.address_edit_detail_address_empty);
+			mDetailAddressET.requestFocus();
+			return;
+		}
+		// The address object is updated in place, so the same object goes back to the caller on
+		// success. When it is null the request is still sent and the result extra is null.
+		if (mAddressVO != null) {
+			mAddressVO.setConsignee(consignee);
+			mAddressVO.setPhone(phone);
+			mAddressVO.setDetailAddress(detailAddress);
+			mAddressVO.setZipCode(zipCode);
+			mAddressVO.setAddressArea(addressArea);
+			mAddressVO.setProvince(province);
+			mAddressVO.setCity(city);
+			mAddressVO.setDistrict(district);
+		}
+		SellerChangeReceiveAddressReq req = new SellerChangeReceiveAddressReq(orderId, consignee, phone, zipCode, detailAddress, addressArea, province, city, district);
+		HttpLoader.getDefault(this).sellerChangeReceiveAddress(req, new SellerChangeReceiveAddressHandler(this, 0));
+	}
+
+	public void onNavRight() {
+		save();
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	public void onResponse(int action, Object response, Object reqExtra) {
+		Integer respExtra = (Integer) reqExtra;
+		switch (action) {
+		case 0:
+			showWaitDialog();
+			break;
+		case 1:
+			cancelWaitDialog();
+			SaveReceiveAddressResp result = (SaveReceiveAddressResp) response;
+			boolean isSuccess =  result.getData();
+			if (isSuccess) {
+				JMiUtil.toast(this, R.string.update_address_success);
+				Intent i = new Intent();
+				// The result uses the same "address" key this activity reads from its own intent.
+				i.putExtra("address", mAddressVO);
+				setResult(RESULT_OK, i);
+				finish();
+			} else {
+				JMiUtil.toast(this, R.string.update_address_fail, response instanceof BaseResponse ? ((BaseResponse) response).getMoreInfo() : "");
+			}
+			break;
+		case 2:
+			cancelWaitDialog();
+			JMiUtil.toast(this, R.string.update_address_fail, response instanceof BaseResponse ? ((BaseResponse) response).getMoreInfo() : "");
+			break;
+		case 3:
+			cancelWaitDialog();
+			JMiUtil.toast(this, R.string.update_address_fail);
+			break;
+		default:
+			super.onResponse(action, response, reqExtra);
+			break;
+		}
+		super.onResponse(action, response, reqExtra);
+	}
+	
+	/*
+	 * 编辑收货地址 添加定位功能
+	 */
+	private  ConfirmDialog confirmDialog;
+	private JMiBDLocationHelper jMiBDLocationHelper;
+	private String province,city,district;
+	
+	/**
+	 * The located values are captured when the dialog is built, so a later location fix does not
+	 * change what this dialog applies.
+	 */
+	class okClick implements View.OnClickListener{
+		
+		String provinceString;//用于存储定位后的最终省份
+		String cityString;//用于存储定位后的最终城市
+		String districtString;//用于存储定位后的最终地区
+				
+		public okClick(String provinceString,String cityString,String districtString){
+			this.provinceString = provinceString;
+			this.cityString = cityString;
+			this.districtString = districtString;
+		}
+
+		@Override
+		public void onClick(View v) {
+			province = provinceString;
+			city = cityString;
+			district = districtString;
+			// The parts are joined with no separator, e.g. "A" + "B" + "C" gives "ABC".
+			mAreaET.setText(province + city + district);
+
+			confirmDialog.cancel();
+			// Locating is stopped again because the location view may have restarted it while the
+			// dialog was open.
+			jMiBDLocationHelper.stop();
+		}
+
+	}
+
+}
