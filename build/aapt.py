@@ -43,7 +43,8 @@ def first_commit_ids():
 
 
 def defined_resources():
-    found = set()
+    """(type, name) of every resource res/ defines, and the ids that values/ declares."""
+    found, value_ids = set(), set()
     for folder in sorted(os.listdir(RES)):
         path = os.path.join(RES, folder)
         if not os.path.isdir(path):
@@ -66,9 +67,11 @@ def defined_resources():
                     continue
                 if el.tag == "item" and el.get("type"):
                     found.add((el.get("type"), name_attr))
+                    if el.get("type") == "id":
+                        value_ids.add(name_attr)
                 elif el.tag in VALUE_TYPES and ":" not in name_attr:
                     found.add((VALUE_TYPES[el.tag], name_attr))
-    return found
+    return found, value_ids
 
 
 def main():
@@ -77,12 +80,21 @@ def main():
     shutil.rmtree(work, ignore_errors=True)
     shutil.copytree(RES, work)
     ids = first_commit_ids()
-    pinned = sorted((ids[k], k) for k in defined_resources() if k in ids)
+    found, value_ids = defined_resources()
+    pinned = sorted((ids[k], k) for k in found if k in ids)
     os.makedirs(os.path.join(work, "values"), exist_ok=True)
     with open(os.path.join(work, "values", "public.xml"), "w", encoding="utf-8") as fh:
         fh.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
         for value, (kind, name) in pinned:
             fh.write('    <public type="%s" name="%s" id="0x%08x" />\n' % (kind, name, value))
+        fh.write("</resources>\n")
+    # aapt reads public.xml before the layouts, so an id that only a layout gives (@+id) is
+    # declared here as well
+    with open(os.path.join(work, "values", "pinned_ids.xml"), "w", encoding="utf-8") as fh:
+        fh.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
+        for value, (kind, name) in pinned:
+            if kind == "id" and name not in value_ids:
+                fh.write('    <item type="id" name="%s" />\n' % name)
         fh.write("</resources>\n")
     gen = os.path.join(os.path.dirname(out_apk), "gen")
     shutil.rmtree(gen, ignore_errors=True)
