@@ -49,6 +49,7 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -134,8 +135,8 @@ public class JMiUtil {
 	}
 
 	/**
-	 * 发布时间相对服务器时间now的说法：一分钟内"刚刚"，一小时内"N分钟前"，一天内"N小时前"，
-	 * 三天内"N天前"，更早的显示日期"yyyy-MM-dd"。now为0时用本机时间
+	 * 发布时间相对服务器时间now的说法：一分钟内"刚刚"，一小时内"N分钟前"，当天"N小时前"，
+	 * 前一天"昨天上午 hh:mm"或"昨天下午 hh:mm"，更早的显示日期"yyyy-MM-dd"。now为0时用本机时间
 	 */
 	public static String format(Context context, long createdAt, long now) {
 		if (now <= 0) {
@@ -146,14 +147,21 @@ public class JMiUtil {
 			return context.getString(R.string.common_rightnow);
 		} else if (diff < HOUR) {
 			return context.getString(R.string.common_minute_n, (int) (diff / MINUTE));
-		} else if (diff < DAY) {
+		}
+		Calendar today = Calendar.getInstance();
+		today.setTimeInMillis(now);
+		today.set(Calendar.HOUR_OF_DAY, 0);
+		today.set(Calendar.MINUTE, 0);
+		today.set(Calendar.SECOND, 0);
+		today.set(Calendar.MILLISECOND, 0);
+		if (createdAt >= today.getTimeInMillis()) {
 			return context.getString(R.string.common_hour_n, (int) (diff / HOUR));
-		} else if (diff < 2 * DAY) {
-			return context.getString(R.string.common_one_day);
-		} else if (diff < 3 * DAY) {
-			return context.getString(R.string.common_two_day);
-		} else if (diff < 4 * DAY) {
-			return context.getString(R.string.common_three_day);
+		} else if (createdAt >= today.getTimeInMillis() - DAY) {
+			Calendar created = Calendar.getInstance();
+			created.setTimeInMillis(createdAt);
+			int resId = created.get(Calendar.AM_PM) == Calendar.AM ? R.string.common_yesterday_morning
+					: R.string.common_yesterday_afternoon;
+			return context.getString(resId) + " " + new SimpleDateFormat("hh:mm", Locale.CHINA).format(created.getTime());
 		}
 		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(createdAt));
 	}
