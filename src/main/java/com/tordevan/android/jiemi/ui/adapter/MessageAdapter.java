@@ -32,7 +32,7 @@ import com.tordevan.android.jiemi.data.localsetting.db.dao.MessageDao;
 import com.tordevan.android.jiemi.ui.activity.Section99Activity;
 import com.tordevan.android.jiemi.utils.base.JMiUtil;
 import com.tordevan.android.jiemi.utils.base.LogUtil;
-import com.tordevan.android.jiemi.utils.base.SimpleEmailSender;
+import com.tordevan.android.jiemi.utils.email.SimpleEmailSender;
 import com.tordevan.android.jiemi.utils.base.StringUtil;
 
 import java.util.ArrayList;
