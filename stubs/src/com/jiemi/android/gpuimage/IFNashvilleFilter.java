@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the image filter library's IFNashvilleFilter (com.jiemi.android.gpuimage). There is no
+ * renderer here: the picture is shown unfiltered.
+ */
+package com.jiemi.android.gpuimage;
+
+import android.content.Context;
+
+public class IFNashvilleFilter extends GPUImageFilter {
+
+	public IFNashvilleFilter(Context context) {
+	}
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the microblog SDK's WeiboAuthListener (com.sina.weibo.sdk.auth): the answer to a
+ * sign-in made through the stand-in SsoHandler.
+ */
+package com.sina.weibo.sdk.auth;
+
+import android.os.Bundle;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+
+public interface WeiboAuthListener {
+
+	void onComplete(Bundle values);
+
+	void onWeiboException(WeiboException e);
+
+	void onCancel();
+}
