@@ -3,27 +3,14 @@
  */
 package com.easemob.chat;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 public class EMGroup {
 
 	private final String mGroupId;
 	private final String mGroupName;
-	private final String mDescription;
-	private final String mOwner;
-	private final List<String> mMembers = new ArrayList<String>();
 
-	EMGroup(String groupId, String groupName, String description, String owner, String[] members) {
+	EMGroup(String groupId, String groupName) {
 		mGroupId = groupId;
 		mGroupName = groupName;
-		mDescription = description;
-		mOwner = owner;
-		mMembers.add(owner);
-		if (members != null) {
-			mMembers.addAll(Arrays.asList(members));
-		}
 	}
 
 	public String getGroupId() {

@@ -33,7 +33,7 @@ public class EMGroupManager {
 			throw new EaseMobException("群组成员超过上限");
 		}
 		String id = String.valueOf(++mLastId);
-		EMGroup group = new EMGroup(id, groupName, desc, owner, members);
+		EMGroup group = new EMGroup(id, groupName);
 		mGroups.put(id, group);
 		return group;
 	}
