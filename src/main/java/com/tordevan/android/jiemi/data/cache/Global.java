@@ -76,6 +76,7 @@ public class Global  {
 	 */
 	public static void clear() {
 		mCurrUserInfo = null;
+		setUserInfo(null);
 		mIdToUserInfoMap.clear();
 		
 	}

@@ -6,7 +6,7 @@ import com.tordevan.android.jiemi.app.JMiApplication;
 import com.tordevan.android.jiemi.data.cache.Global;
 import com.tordevan.android.jiemi.data.http.bizinterface.BaseResponse;
 import com.tordevan.android.jiemi.utils.base.LogUtil;
-import com.tordevan.android.jiemi.utils.base.SimpleEmailSender;
+import com.tordevan.android.jiemi.utils.email.SimpleEmailSender;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;

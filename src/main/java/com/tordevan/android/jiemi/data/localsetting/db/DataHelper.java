@@ -48,6 +48,8 @@ public class DataHelper extends OrmLiteSqliteOpenHelper {
 			TableUtils.createTable(connectionSource, ContactVO.class);
 			
 			TableUtils.createTable(connectionSource, CategoryInforVO.class);
+
+			TableUtils.createTable(connectionSource, SendOrderVO.class);
 		} catch (SQLException e) {
 			LogUtil.e(tag, "create database error");
 		}
