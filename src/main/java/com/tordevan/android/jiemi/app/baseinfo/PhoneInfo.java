@@ -1,21 +1,23 @@
 package com.tordevan.android.jiemi.app.baseinfo;
 
 /**
- * 手机信息: 当前网络类型
+ * 当前接入网络的类型，由NetworkState在网络变化时记录
  */
 public class PhoneInfo {
 
-	/** 网络大类(-1:无网络 0:WIFI 1:GPRS 2:3G) */
-	private static int networkCoarseType = -1;
+	/** 粗分类：见INetworkState的NETWORK_*值 */
+	private static int sNetworkCoarseType;
+	/** 细分类：TelephonyManager.getNetworkType()的值 */
+	private static int sNetworkFineType;
 
-	/** 移动网络子类型(TelephonyManager.getNetworkType(), WIFI时为-1) */
-	private static int networkFineType = -1;
+	private PhoneInfo() {
+	}
 
 	public static void setNetworkCoarseType(int type) {
-		networkCoarseType = type;
+		sNetworkCoarseType = type;
 	}
 
 	public static void setNetworkFineType(int type) {
-		networkFineType = type;
+		sNetworkFineType = type;
 	}
 }

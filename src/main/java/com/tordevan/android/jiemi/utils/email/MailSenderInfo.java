@@ -3,31 +3,26 @@ package com.tordevan.android.jiemi.utils.email;
 import java.util.Properties;
 
 /**
- * 发送邮件需要使用的基本信息
+ * 发送邮件需要的信息：服务器、账号、收发地址、主题和正文
  */
 public class MailSenderInfo {
-	// 发送邮件的服务器的IP和端口
 	private String mailServerHost;
 	private String mailServerPort = "25";
-	// 是否需要身份验证
-	private boolean validate = false;
-	// 登陆邮件发送服务器的用户名和密码
-	private String userName;
-	private String password;
-	// 邮件发送者和接收者的地址
 	private String fromAddress;
 	private String toAddress;
-	// 邮件主题和文本内容
+	private String userName;
+	private String password;
+	private boolean validate = false;
 	private String subject;
 	private String content;
 
 	/**
-	 * 获得邮件会话属性
+	 * 邮件会话属性
 	 */
 	public Properties getProperties() {
 		Properties p = new Properties();
-		p.put("mail.smtp.host", this.mailServerHost);
-		p.put("mail.smtp.port", this.mailServerPort);
+		p.put("mail.smtp.host", mailServerHost);
+		p.put("mail.smtp.port", mailServerPort);
 		p.put("mail.smtp.auth", validate ? "true" : "false");
 		return p;
 	}
@@ -48,12 +43,12 @@ public class MailSenderInfo {
 		this.validate = validate;
 	}
 
-	public String getUserName() {
-		return userName;
+	public String getFromAddress() {
+		return fromAddress;
 	}
 
-	public void setUserName(String userName) {
-		this.userName = userName;
+	public void setFromAddress(String fromAddress) {
+		this.fromAddress = fromAddress;
 	}
 
 	public String getPassword() {
@@ -64,20 +59,20 @@ public class MailSenderInfo {
 		this.password = password;
 	}
 
-	public String getFromAddress() {
-		return fromAddress;
-	}
-
-	public void setFromAddress(String fromAddress) {
-		this.fromAddress = fromAddress;
-	}
-
 	public String getToAddress() {
 		return toAddress;
 	}
 
 	public void setToAddress(String toAddress) {
 		this.toAddress = toAddress;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
 	}
 
 	public String getSubject() {

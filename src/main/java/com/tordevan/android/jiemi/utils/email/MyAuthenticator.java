@@ -4,11 +4,11 @@ import javax.mail.Authenticator;
 import javax.mail.PasswordAuthentication;
 
 /**
- * 邮件服务器身份验证
+ * 发信账号的用户名密码验证
  */
 public class MyAuthenticator extends Authenticator {
-	private String userName;
-	private String password;
+	private final String userName;
+	private final String password;
 
 	public MyAuthenticator(String userName, String password) {
 		this.userName = userName;
