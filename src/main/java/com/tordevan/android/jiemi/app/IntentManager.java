@@ -156,6 +156,7 @@ import com.tordevan.android.jiemi.ui.activity.ReleaseSeekPurchaseActivity;
 import com.tordevan.android.jiemi.ui.activity.ReportActivity;
 import com.tordevan.android.jiemi.ui.activity.SearchActionGoodsActivity;
 import com.tordevan.android.jiemi.ui.activity.SearchActionGoodsActivityNew;
+import com.tordevan.android.jiemi.ui.activity.SearchAuthProFragmentActivity;
 import com.tordevan.android.jiemi.ui.activity.SearchBrandActivity;
 import com.tordevan.android.jiemi.ui.activity.SearchFragmentActivity;
 import com.tordevan.android.jiemi.ui.activity.SearchFunsActivity;
@@ -2104,6 +2105,15 @@ public class IntentManager
 		if (context != null) {
 			Intent intent = new Intent(context,SearchPersonalPageProActivity.class);
 			intent.putExtra("userId", userId);
+			context.startActivity(intent);
+		}
+	}
+	
+	public static void goSearchAuthProFragmentActivity(Context context,String userId,String nickName) {
+		if (context != null) {
+			Intent intent = new Intent(context,SearchAuthProFragmentActivity.class);
+			intent.putExtra("userId", userId);
+			intent.putExtra("nickName", nickName);
 			context.startActivity(intent);
 		}
 	}

@@ -318,6 +318,15 @@ import com.tordevan.android.jiemi.utils.base.LogUtil;
 public class HttpLoader
 		extends BaseHttpLoader implements IHttpLoader {
 	/**
+	 * 请求状态, 即HttpResponseListener.onResponse的code
+	 */
+	public static final int LOADING = HttpResponseListener.RESPONSE_START;
+	public static final int STATUS_OK = HttpResponseListener.RESPONSE_SUCCESS;
+	public static final int STATUS_ERROR = HttpResponseListener.RESPONSE_DONE;
+	public static final int STATUS_OTHER = HttpResponseListener.RESPONSE_FAIL;
+	public static final int STATUS_NETWORK_UNAVALIABLE = HttpResponseListener.RESPONSE_ERROR;
+
+	/**
 	 * Holds the one instance getDefault hands out. It stays null until the first getDefault call
 	 * and is never reset here.
 	 */

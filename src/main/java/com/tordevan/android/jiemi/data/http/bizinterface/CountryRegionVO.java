@@ -1,11 +1,11 @@
 package com.tordevan.android.jiemi.data.http.bizinterface;
 
-import java.io.Serializable;
+import com.tordevan.android.jiemi.data.domain.bizentity.BaseVO;
 
 /**
  * 国家/地区信息
  */
-public class CountryRegionVO implements Serializable {
+public class CountryRegionVO extends BaseVO {
 
 	private static final long serialVersionUID = 1L;
 
