@@ -3,6 +3,7 @@ package com.tordevan.android.jiemi.data.http;
 import android.content.Context;
 
 import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.common.constant.JMiCst;
 import com.tordevan.android.jiemi.data.domain.bean.DeviceInfo;
 import com.tordevan.android.jiemi.data.http.bizinterface.BaseRequest;
 import com.tordevan.android.jiemi.utils.base.JMiUtil;
@@ -84,7 +85,7 @@ public abstract class BaseHttpLoader {
     	if (!JMiUtil.isNetworkConnected(mContext)) {
     		handler.onFailure(-1, null, "network is unavailable".getBytes(), null);
             JMiUtil.toast(mContext, R.string.common_network_unavaiable);
-    	} else if (null != mHttpClient.post(mContext, request.getUrl(), request, handler)) {
+    	} else if (null != mHttpClient.post(mContext, JMiCst.API_URL + request.getUrl(), request, handler)) {
     		// A non-null handle means the request was queued. Status -1 then gives the listener
     		// RESPONSE_START.
     		handler.onSuccess(-1, null, "network is available".getBytes());
@@ -98,7 +99,7 @@ public abstract class BaseHttpLoader {
     	// Same as the POST path, except that no toast is shown when offline.
     	if (!JMiUtil.isNetworkConnected(mContext)) {
     		handler.onFailure(-1, null, "network is unavailable".getBytes(), null);
-    	} else if (null != mHttpClient.get(mContext, request.getUrl(), request, handler)) {
+    	} else if (null != mHttpClient.get(mContext, JMiCst.API_URL + request.getUrl(), request, handler)) {
     		handler.onSuccess(-1, null, "network is available".getBytes());
     		LogUtil.w(tag, "AsyncHttpClient.sendGetRequest.,client.setSoTimeout:"+ mHttpClient.getTimeout());
     	}
