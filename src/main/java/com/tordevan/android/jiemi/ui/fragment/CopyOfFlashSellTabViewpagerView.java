@@ -234,7 +234,7 @@ public class CopyOfFlashSellTabViewpagerView extends BaseTabFragment implements 
         // Builds one page per session in list order, so page i and tab i refer to the same
         // session.
         for (int i = 0; i < allSessionList.size() && (allSessionList!=null); i++) {
-            fragmentList.add(new QBViewPagerBaseFragment(new QBListAdapterNew(mMainActivity),allSessionList.get(i).getId(),null));
+            fragmentList.add(new QBViewPagerBaseFragment(new QBListAdapterNew(mMainActivity),allSessionList.get(i).getId(),null,false));
         }
 
          // The pages are children of this fragment, so they use the child fragment manager.

@@ -176,7 +176,7 @@ public class HomeFollowFragment extends BaseTabFragment implements HttpResponseL
 		@Override
 		public void onRefresh() {
 			// A refresh reads the stored timestamp rather than reusing the in-memory one.
-			mTimeStamp = JMiPreferences.getData(mMainActivity, "home_follow", Long.valueOf("0"));
+			mTimeStamp = (Long) JMiPreferences.getData(mMainActivity, "home_follow", Long.valueOf("0"));
 			getHomeFollowFeeds(mTimeStamp, REQUEST_FEED_FIRST);
 		}
 
@@ -199,7 +199,7 @@ public class HomeFollowFragment extends BaseTabFragment implements HttpResponseL
 	};
 
 	private void updateView() {
-		mTimeStamp = JMiPreferences.getData(mMainActivity, "home_follow", Long.valueOf("0"));
+		mTimeStamp = (Long) JMiPreferences.getData(mMainActivity, "home_follow", Long.valueOf("0"));
 		LogUtil.d(tag, "get config save time===" + mTimeStamp);
 		getHomeFollowFeeds(mTimeStamp, REQUEST_FEED_FIRST);
 	}

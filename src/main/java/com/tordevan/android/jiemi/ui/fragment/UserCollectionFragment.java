@@ -149,12 +149,12 @@ public class UserCollectionFragment extends Fragment implements HttpResponseList
 	public void onResponse(int code, Object jsonObject, Object userData) {
 
 		switch (code) {
-		case HTTP_TASK_BEGIN_CODE:
+		case RESPONSE_START:
 
 			DialogUtil.showWaitDialog(getActivity());
 
 			break;
-		case HTTP_RESPONSE_SUCCESS_CODE:
+		case RESPONSE_SUCCESS:
 
 			DialogUtil.cancelWaitDialog();
 
@@ -198,7 +198,7 @@ public class UserCollectionFragment extends Fragment implements HttpResponseList
 			DialogUtil.cancelWaitDialog();
 
 			break;
-		case HTTP_RESPONSE_NETWORK_UNAVALIABLE_CODE:
+		case RESPONSE_ERROR:
 
 			JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 

@@ -120,12 +120,12 @@ public class UserRedPackageFragmentV2 extends Fragment implements
 	public void onResponse(int code, Object jsonObject, Object userData) {
 
 		switch (code) {
-		case HTTP_TASK_BEGIN_CODE:
+		case RESPONSE_START:
 
 			DialogUtil.showWaitDialog(getActivity());
 
 			break;
-		case HTTP_RESPONSE_SUCCESS_CODE:
+		case RESPONSE_SUCCESS:
 
 			DialogUtil.cancelWaitDialog();
 			isFirstLoad = false;
