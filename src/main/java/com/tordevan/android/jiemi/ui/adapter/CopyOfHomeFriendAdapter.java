@@ -2475,7 +2475,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 
 				if (StringUtil.isNotBlank(mFeedCard.getRegularPrice() + "")) {
 					tvDiscount.setVisibility(View.VISIBLE);
-					if (mFeedCard.getProductPrice() >= mFeedCard.getRegularPrice()) {
+					if (mFeedCard.getProductPrice().doubleValue() >= mFeedCard.getRegularPrice().doubleValue()) {
 						tvDiscount.setVisibility(View.INVISIBLE);
 						originalPriceTv.setVisibility(View.GONE);
 					} else {
@@ -2491,7 +2491,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 							// Sale price over regular price on a ten-point scale. For example, 60
 							// over 100 gives 6.0, which BigDecimal rounds to two places and the
 							// label shows with one decimal as "6.0折".
-							double discount = (mFeedCard.getProductPrice() / mFeedCard.getRegularPrice()) * 10;
+							double discount = (mFeedCard.getProductPrice().doubleValue() / mFeedCard.getRegularPrice().doubleValue()) * 10;
 							BigDecimal b = new BigDecimal(discount);
 							double discount_new = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
@@ -2670,7 +2670,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 				String onSalePriceStr = mContext.getString(R.string.currency_symble) + onSalePrice;
 				tvSalePrice.setText(onSalePriceStr);
 
-				if (StringUtil.isNotBlank(mFeedCard.getRegularPrice() + "") && !(mFeedCard.getProductPrice() >= mFeedCard.getRegularPrice())) {
+				if (StringUtil.isNotBlank(mFeedCard.getRegularPrice() + "") && !(mFeedCard.getProductPrice().doubleValue() >= mFeedCard.getRegularPrice().doubleValue())) {
 					String money = JMiUtil.formatMoney(mFeedCard.getProductPrice());
 				}
 				tvDesc.setText(mFeedCard.getProductName().replaceAll("\n", ""));
@@ -2860,7 +2860,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 
 					if (StringUtil.isNotBlank(mFeedCard.getRegularPrice() + "")) {
 						tvDiscount.setVisibility(View.VISIBLE);
-						if (mFeedCard.getProductPrice() >= mFeedCard.getRegularPrice()) {
+						if (mFeedCard.getProductPrice().doubleValue() >= mFeedCard.getRegularPrice().doubleValue()) {
 							tvDiscount.setVisibility(View.INVISIBLE);
 							originalPriceTv.setVisibility(View.GONE);
 						} else {
@@ -2871,7 +2871,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 
 							if (!"0".equals(money)) {
 
-								double discount = (mFeedCard.getProductPrice() / mFeedCard.getRegularPrice()) * 10;
+								double discount = (mFeedCard.getProductPrice().doubleValue() / mFeedCard.getRegularPrice().doubleValue()) * 10;
 								BigDecimal b = new BigDecimal(discount);
 								double discount_new = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 

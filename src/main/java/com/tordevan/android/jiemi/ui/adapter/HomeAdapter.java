@@ -725,7 +725,7 @@ public class HomeAdapter extends AbstractAdapter {
             	tvDiscount.setVisibility(View.VISIBLE);
                 // INVISIBLE rather than GONE keeps the discount's space in the layout, so the row
                 // does not shift when there is no discount.
-                if (mFeedCard.getPrice() >= mFeedCard.getRegularPrice()) {
+                if (mFeedCard.getPrice().doubleValue() >= mFeedCard.getRegularPrice().doubleValue()) {
                 	tvDiscount.setVisibility(View.INVISIBLE);
                 } else {
                     tvDiscount.setVisibility(View.VISIBLE);
@@ -736,7 +736,7 @@ public class HomeAdapter extends AbstractAdapter {
                         // 100 gives "6.0折", and 33 / 99 gives 3.333, which becomes 3.33 and then
                         // "3.3折". It is reached only when price is below regularPrice and the
                         // formatted price is not "0".
-                        double discount = (mFeedCard.getPrice() / mFeedCard.getRegularPrice()) * 10.0;
+                        double discount = (mFeedCard.getPrice().doubleValue() / mFeedCard.getRegularPrice().doubleValue()) * 10.0;
                         BigDecimal bigDecimal = new BigDecimal(discount);
                         double discount_new = bigDecimal.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
                         tvDiscount.setText(String.format("%.1f", discount_new) + "折");

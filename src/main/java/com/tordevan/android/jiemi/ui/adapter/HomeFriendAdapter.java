@@ -1389,7 +1389,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
 					tvDiscount.setVisibility(View.VISIBLE);
 					// A sale price equal to or above the regular price hides the discount and the
 					// struck-through original price.
-					if (mFeedCard.getProductPrice() >= mFeedCard.getRegularPrice()) {
+					if (mFeedCard.getProductPrice().doubleValue() >= mFeedCard.getRegularPrice().doubleValue()) {
 						tvDiscount.setVisibility(View.INVISIBLE);
 						originalPriceTv.setVisibility(View.GONE);
 					} else {
@@ -1402,7 +1402,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
 						if (!"0".equals(money)) {
 							// The discount is shown as tenths of the regular price. For example,
 							// 80 / 100 * 10 = 8.0, which shows as "8.0折".
-							double discount = mFeedCard.getProductPrice() / mFeedCard.getRegularPrice() * 10d;
+							double discount = mFeedCard.getProductPrice().doubleValue() / mFeedCard.getRegularPrice().doubleValue() * 10d;
 							// 指定小数点后两位 尾数采用“四舍五入”
 							double discount_new = new BigDecimal(discount).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
 							tvDiscount.setText(String.format("%.1f", discount_new) + "折");

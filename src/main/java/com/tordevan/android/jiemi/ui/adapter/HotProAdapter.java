@@ -137,7 +137,7 @@ public class HotProAdapter extends AbstractAdapter {
 					.setVisibility(View.INVISIBLE);
 			// The original price is shown only when it is strictly above the sale price. INVISIBLE
 			// rather than GONE keeps its space, so rows line up whether or not it is shown.
-			if (hotProductVO.getRegularPrice() <= hotProductVO.getPrice()) {
+			if (hotProductVO.getRegularPrice().doubleValue() <= hotProductVO.getPrice().doubleValue()) {
 				viewHold.orginalPrice
 						.setVisibility(View.INVISIBLE);
 			} else {

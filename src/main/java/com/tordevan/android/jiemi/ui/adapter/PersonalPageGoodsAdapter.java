@@ -222,7 +222,7 @@ public class PersonalPageGoodsAdapter extends AbstractAdapter
             //原价显示
             if (vo.getCardVO().getRegularPrice() != null && StringUtil.isNotBlank(vo.getCardVO().getRegularPrice() + ""))
             {
-                if (vo.getCardVO().getRegularPrice() > 0)
+                if (vo.getCardVO().getRegularPrice().doubleValue() > 0)
                 {
                     holder.tv_orginal_price.setVisibility(View.VISIBLE);
                     holder.tv_orginal_price.setText("¥" + JMiUtil.formatMoney(vo.getCardVO().getRegularPrice()));
@@ -306,7 +306,7 @@ public class PersonalPageGoodsAdapter extends AbstractAdapter
             //原价显示
             if (vo.getCardVOt().getRegularPrice() != null && StringUtil.isNotBlank(vo.getCardVOt().getRegularPrice() + ""))
             {
-                if (vo.getCardVOt().getRegularPrice() > 0)
+                if (vo.getCardVOt().getRegularPrice().doubleValue() > 0)
                 {
                     holder.tv_orginal_price_t.setVisibility(View.VISIBLE);
                     holder.tv_orginal_price_t.setText("¥" + JMiUtil.formatMoney(vo.getCardVOt().getRegularPrice()));

@@ -1356,7 +1356,7 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 					tvSalePrice.setText(onSalePriceStr);
 					if(StringUtil.isNotBlank(""+mFeedCard.getRegularPrice())){
 						tvDiscount.setVisibility(View.VISIBLE);
-						if(mFeedCard.getProductPrice()>=mFeedCard.getRegularPrice()){
+						if(mFeedCard.getProductPrice().doubleValue()>=mFeedCard.getRegularPrice().doubleValue()){
 							tvDiscount.setVisibility(View.INVISIBLE);
 							originalPriceTv.setVisibility(View.GONE);
 						}else{
@@ -1370,7 +1370,7 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 								// The discount is shown on a ten-point scale. For example, price
 								// 60 against regular 80 gives 0.75 * 10 = 7.5, shown as "7.5". It
 								// is rounded to two places first, then printed with one.
-								double discount = (mFeedCard.getProductPrice()/mFeedCard.getRegularPrice())*10;
+								double discount = (mFeedCard.getProductPrice().doubleValue()/mFeedCard.getRegularPrice().doubleValue())*10;
 								BigDecimal   b   =   new   BigDecimal(discount);  
 								 double  discount_new  =  b.setScale(2,  BigDecimal.ROUND_HALF_UP).doubleValue();
 								tvDiscount.setText(String.format("%.1f", discount_new)+"折");
@@ -1817,7 +1817,7 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 				tvSalePrice.setText(onSalePriceStr);
 				if(StringUtil.isNotBlank(""+mFeedCard.getRegularPrice())){
 					tvDiscount.setVisibility(View.VISIBLE);
-					if(mFeedCard.getProductPrice()>=mFeedCard.getRegularPrice()){
+					if(mFeedCard.getProductPrice().doubleValue()>=mFeedCard.getRegularPrice().doubleValue()){
 						tvDiscount.setVisibility(View.INVISIBLE);
 						originalPriceTv.setVisibility(View.GONE);
 					}else{
@@ -1828,7 +1828,7 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 						if(!"0".equals(orginalPrice)){
 							// Same ten-point discount as the type-1 holder. For example, 45
 							// against 60 gives 7.5.
-							double discount = (mFeedCard.getProductPrice()/mFeedCard.getRegularPrice())*10;
+							double discount = (mFeedCard.getProductPrice().doubleValue()/mFeedCard.getRegularPrice().doubleValue())*10;
 							BigDecimal   b   =   new   BigDecimal(discount);  
 							 double  discount_new  =  b.setScale(2,  BigDecimal.ROUND_HALF_UP).doubleValue();
 							tvDiscount.setText(String.format("%.1f", discount_new)+"折");
@@ -2002,7 +2002,7 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 				String onSalePriceStr =  mContext.getString(R.string.currency_symble)+onSalePrice;
 				tvSalePrice.setText(onSalePriceStr);
 				if(StringUtil.isNotBlank(""+mFeedCard.getRegularPrice())){
-					if(mFeedCard.getProductPrice()<mFeedCard.getRegularPrice()){
+					if(mFeedCard.getProductPrice().doubleValue()<mFeedCard.getRegularPrice().doubleValue()){
 						JMiUtil.formatMoney(mFeedCard.getRegularPrice());
 					}
 				}

@@ -166,7 +166,7 @@ public class ShoppingCartAdapter extends ArrayAdapter<ShoppingCartAdapter.ItemSh
 
     private void modifyAmount(ShopForCart.ProductForCart item, int amount) {
         if (listListener != null) {
-            listListener.onChangeAmount(item, amount);
+            listListener.onChangeAmount(item, amount, map.get(item.getUserId()).get(0));
         }
     }
 
@@ -202,7 +202,7 @@ public class ShoppingCartAdapter extends ArrayAdapter<ShoppingCartAdapter.ItemSh
                 itemSC.setSelected(!itemSC.isSelected());
                 v.setBackgroundResource(itemSC.isSelected() ? R.drawable.cb_checked : R.drawable.cb_unchecked);
                 if (listListener != null) {
-                    listListener.onSelected();
+                    listListener.onSelected(map.get(itemSC.getVo().getUserId()).get(0));
                 }
                 break;
             // 降低产品购买数量
@@ -254,7 +254,7 @@ public class ShoppingCartAdapter extends ArrayAdapter<ShoppingCartAdapter.ItemSh
                 // is told after that.
                 notifyDataSetChanged();
                 if (listListener != null) {
-                    listListener.onSelected();
+                    listListener.onSelected(map.get(userId).get(0));
                 }
                 break;
             default:
