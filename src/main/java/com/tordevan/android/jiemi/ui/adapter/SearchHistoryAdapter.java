@@ -6,12 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tordevan.android.jiemi.R;
-
 import java.util.List;
 
 /**
- * 搜索历史列表，行布局由调用者给出
+ * 搜索历史列表，行布局（一个TextView）由调用者给出
  */
 public class SearchHistoryAdapter extends BaseArrayAdapter<SearchHistoryAdapter.ItemSearchHistory> {
 
@@ -22,17 +20,15 @@ public class SearchHistoryAdapter extends BaseArrayAdapter<SearchHistoryAdapter.
 		mResource = resource;
 	}
 
+	/**
+	 * The row layout is a TextView, as ArrayAdapter expects of a resource without a field id.
+	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView tvHistory;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(getContext()).inflate(mResource, null);
-			tvHistory = (TextView) convertView.findViewById(R.id.tv_search_history);
-			convertView.setTag(tvHistory);
-		} else {
-			tvHistory = (TextView) convertView.getTag();
+			convertView = LayoutInflater.from(getContext()).inflate(mResource, parent, false);
 		}
-		tvHistory.setText(getItem(position).getHistory());
+		((TextView) convertView).setText(getItem(position).getHistory());
 		return convertView;
 	}
 
