@@ -1,0 +1,10 @@
+package com.tordevan.android.jiemi.data.domain.bizentity;
+
+public class AuthSellerInfoVO extends BaseVO {
+
+	private String realName;
+
+	public String getRealName() {
+		return realName;
+	}
+}

@@ -1,0 +1,4 @@
+package com.tordevan.android.jiemi.data.domain.bizentity;
+
+public class BaseHttpResultVO extends BaseVO {
+}
