@@ -170,7 +170,7 @@ final class AccountApi {
 			JsonArray out = new JsonArray();
 			for (String v : c.p.values()) {
 				if (v.startsWith(s.server.url() + Store.FILES)) {
-					out.add(obj("url", v, "imgUrl", v, "img", v));
+					out.add(obj("id", v.substring(v.lastIndexOf('/') + 1), "url", v));
 				}
 			}
 			return out;
@@ -316,7 +316,7 @@ final class AccountApi {
 		a.on("FRIENDSN", follow);
 		// relatType 1: who follows id; otherwise: whom id follows
 		Api list = c -> {
-			String id = c.str("hisId", c.str("id", c.myId()));
+			String id = c.str("hisId") != null ? c.str("hisId") : c.idOrMe("id");
 			boolean fans = c.num("relatType", c.num("relatyType", 1)) == 1;
 			JsonArray out = new JsonArray();
 			for (JsonObject u : people(id, fans)) {
@@ -372,13 +372,13 @@ final class AccountApi {
 		});
 		a.on("PERSONAL_PAGE_MORE_FOLLOW", c -> {
 			JsonArray out = new JsonArray();
-			for (JsonObject u : Store.page(people(c.str("pageUserId", c.myId()), false), c)) {
+			for (JsonObject u : Store.page(people(c.idOrMe("pageUserId"), false), c)) {
 				out.add(Store.copy(u, obj("type", 5), "id", "name", "avatar", "roles", "signature"));
 			}
 			return out;
 		});
 		a.on("INTEREST_LIST", c -> {
-			String me = c.str("userId", c.myId());
+			String me = c.idOrMe("userId");
 			int buyers = 0;
 			for (JsonObject u : people(me, false)) {
 				buyers += Store.i(u, "roles") == Store.SELLER ? 1 : 0;
@@ -388,7 +388,7 @@ final class AccountApi {
 					s.count("interests", "userId", me, "type", 1), "word", s.count("interests", "userId", me, "type", 6));
 		});
 		a.on("INTEREST_TAG", c -> {
-			String me = c.str("userId", c.myId());
+			String me = c.idOrMe("userId");
 			int type = c.num("type", 1);
 			JsonArray out = new JsonArray();
 			if (type == 4 || type == 5) {

@@ -145,6 +145,11 @@ public final class Call {
 		return id == null ? null : s.get("users", id);
 	}
 
+	/** Parameter k, else the logged-in user's id. */
+	String idOrMe(String k) {
+		return str(k) != null ? str(k) : myId();
+	}
+
 	String myId() {
 		return Store.str(me(), "id");
 	}

@@ -109,10 +109,11 @@ final class ShopApi {
 		a.on("FEED_99", feed99);
 		a.on("NO_FEED_99", feed99);
 		a.on("STREE_BEAT", c -> {
-			// street photos: the goods released as photos (canPurchase false), newest first
+			// street photos (canPurchase false) or goods, newest first
+			boolean goods = c.flag("canPurchase");
 			JsonArray list = new JsonArray();
 			for (JsonObject g : s.onSale()) {
-				if (!Store.b(g, "canPurchase")) {
+				if ((!g.has("canPurchase") || Store.b(g, "canPurchase")) == goods) {
 					list.add(s.feedCard(g, c));
 				}
 			}
@@ -450,7 +451,7 @@ final class ShopApi {
 		v.addProperty("orderCount", s.count("orders", "productId", str(g, "id")));
 		JsonArray comments = new JsonArray();
 		for (JsonObject cm : s.where("comments", "productId", str(g, "id"))) {
-			comments.add(cm);
+			comments.add(s.commentVO(cm));
 		}
 		v.add("comments", comments);
 		if (comments.size() > 0) {
@@ -501,11 +502,7 @@ final class ShopApi {
 	/** ProductDetailVO: the older detail, also the form a seller edits. */
 	JsonObject detailVO(JsonObject g, Call c) {
 		JsonObject seller = s.seller(g);
-		JsonArray imgs = new JsonArray();
-		for (JsonElement e : s.imgs(g)) {
-			imgs.add(obj("img", e.getAsString(), "imgUrl", e.getAsString(), "width", 400, "height", 400));
-		}
-		JsonObject v = Store.copy(g, obj("imgs", imgs, "ownerId", str(g, "sellerId"), "ownerName", str(seller, "name"),
+		JsonObject v = Store.copy(g, obj("imgs", s.imgVOs(g), "ownerId", str(g, "sellerId"), "ownerName", str(seller, "name"),
 				"ownerAvatar", str(seller, "avatar"), "roles", Store.i(seller, "roles"), "shopId", str(g, "sellerId"), "skuId",
 				str(g, "id"), "brandName", str(s.get("brands", str(g, "brandId")), "chineseName"), "classifyName",
 				str(s.get("categories", str(g, "classifyId")), "name"), "shopClassifyName",
@@ -546,6 +543,9 @@ final class ShopApi {
 			JsonObject f = s.get("flashSales", c.str("flashSalesId"));
 			JsonObject fp = f == null ? null : flashProduct(f, c.str("productId"));
 			long now = System.currentTimeMillis();
+			if (c.myId().equals(str(s.get("goods", c.str("productId")), "sellerId"))) {
+				return obj("status", 2, "msg", "不能购买自己的商品");
+			}
 			if (fp == null || now < d(f, "start") || now > d(f, "end")) {
 				return obj("status", 3, "msg", "抢购未开始或已结束");
 			}
@@ -692,13 +692,13 @@ final class ShopApi {
 		});
 		a.on("GET_AUTH_PRODUCT", c -> {
 			JsonArray out = new JsonArray();
-			for (JsonObject g : Store.page(s.where("goods", "sellerId", c.str("id", c.myId()), "status", "ONSALE"), c)) {
+			for (JsonObject g : Store.page(s.where("goods", "sellerId", c.idOrMe("id"), "status", "ONSALE"), c)) {
 				out.add(s.goodsNew(g));
 			}
 			return out;
 		});
 		a.on("GET_CHOOSE_PRODUCT", c -> {
-			List<JsonObject> l = s.where("goods", "sellerId", c.str("userId", c.myId()), "status", "ONSALE");
+			List<JsonObject> l = s.where("goods", "sellerId", c.idOrMe("userId"), "status", "ONSALE");
 			return obj("total", l.size(), "rows", s.goodsItems(l, c));
 		});
 		a.on("SEARCH_PRODUCT", c -> {
@@ -758,7 +758,7 @@ final class ShopApi {
 		a.on("GET_SORT", c -> sorts(c.myId()));
 		a.on("GET_AUTH_SORT", c -> {
 			JsonArray out = new JsonArray();
-			for (JsonObject o : s.where("shopSorts", "userId", c.str("id", c.myId()))) {
+			for (JsonObject o : s.where("shopSorts", "userId", c.idOrMe("id"))) {
 				out.add(obj("id", str(o, "id"), "classifyName", str(o, "classifyName")));
 			}
 			return obj("userProductClassifys", out, "tagInfos", new JsonArray());
@@ -808,9 +808,9 @@ final class ShopApi {
 			return true;
 		});
 		a.on("GET_AUTH_SORT_PRO", c -> {
-			List<JsonObject> l = s.where("goods", "sellerId", c.str("userid", c.myId()), "status", "ONSALE");
+			List<JsonObject> l = s.where("goods", "sellerId", c.idOrMe("userid"), "status", "ONSALE");
 			if (c.str("userProductClassifyId") != null) {
-				l = s.where("goods", "sellerId", c.str("userid", c.myId()), "status", "ONSALE", "shopClassifyId",
+				l = s.where("goods", "sellerId", c.idOrMe("userid"), "status", "ONSALE", "shopClassifyId",
 						c.str("userProductClassifyId"));
 			}
 			JsonArray rows = new JsonArray();

@@ -40,19 +40,10 @@ final class SocialApi {
 		shareOrders(a);
 	}
 
-	/** CommentVO */
-	private JsonObject commentVO(JsonObject cm) {
-		JsonObject u = s.get("users", str(cm, "userId"));
-		JsonObject r = s.get("users", str(cm, "replyTo"));
-		return obj("commentId", str(cm, "id"), "userId", str(cm, "userId"), "name", str(u, "name"), "avatar", str(u, "avatar"),
-				"roles", i(u, "roles"), "content", str(cm, "content"), "createdAt", cm.get("createdAt"), "replyid", str(cm, "replyTo"),
-				"replyname", str(r, "name"), "replyRoles", i(r, "roles"));
-	}
-
 	private JsonArray commentsOf(String key, String id) {
 		JsonArray out = new JsonArray();
 		for (JsonObject cm : s.where("comments", key, id)) {
-			out.add(commentVO(cm));
+			out.add(s.commentVO(cm));
 		}
 		return out;
 	}

@@ -363,6 +363,15 @@ final class Store {
 		return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 	}
 
+	/** CommentVO */
+	JsonObject commentVO(JsonObject cm) {
+		JsonObject u = get("users", str(cm, "userId"));
+		JsonObject r = get("users", str(cm, "replyTo"));
+		return obj("commentId", str(cm, "id"), "userId", str(cm, "userId"), "name", str(u, "name"), "avatar", str(u, "avatar"),
+				"roles", i(u, "roles"), "content", str(cm, "content"), "createdAt", cm.get("createdAt"), "replyid", str(cm, "replyTo"),
+				"replyname", str(r, "name"), "replyRoles", i(r, "roles"));
+	}
+
 	// ---- views: goods
 
 	String img(JsonObject g) {
@@ -442,7 +451,19 @@ final class Store {
 				collected(g, c) ? 1 : 0, "isFriends", follows(c, str(g, "sellerId")), "product_type", i(g, "productType"),
 				"labelList", new JsonArray(), "activityLabelList", new JsonArray(), "activityType", new JsonArray(), "activityId",
 				new JsonArray(), "activityStartDate", new JsonArray(), "activityEndDate", new JsonArray(), "shareOrderCount",
-				count("shareOrders", "productId", str(g, "id")));
+				count("shareOrders", "productId", str(g, "id")),
+				// FeedCardVO, the older card some lists read
+				"sku", str(g, "id"), "uid", str(g, "sellerId"), "name", str(g, "name"), "desc", str(g, "description"), "img", img(g),
+				"imgUrl", img(g), "addr", str(g, "addr"), "imgs", imgVOs(g));
+	}
+
+	/** ImgUrlVO list */
+	JsonArray imgVOs(JsonObject g) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : imgs(g)) {
+			out.add(obj("img", e.getAsString(), "imgUrl", e.getAsString(), "width", 400, "height", 400));
+		}
+		return out;
 	}
 
 	/** The goods on sale, newest first. */
