@@ -306,6 +306,7 @@ final class AccountApi {
 				JsonObject row = s.find("follows", "userId", me, "targetId", id);
 				if (on && row == null && !id.equals(me) && s.get("users", id) != null) {
 					s.add("follows", obj("userId", me, "targetId", id));
+					s.message(id, 4, str(c.me(), "name") + " 关注了你", "", me);
 				} else if (!on) {
 					s.remove("follows", row);
 				}
@@ -489,7 +490,8 @@ final class AccountApi {
 			return edit(d, c, "bankType", "bankName", "accountNumber", "accountName");
 		});
 		Api detail = c -> {
-			List<JsonObject> l = s.where("withdrawals", "userId", c.myId());
+			List<JsonObject> l = c.path.contains("processing") ? s.where("withdrawals", "userId", c.myId(), "status", "IN_PROGRESS")
+					: s.where("withdrawals", "userId", c.myId());
 			double total = 0;
 			for (JsonObject d : l) {
 				total += Store.d(d, "applyMoney");

@@ -255,6 +255,7 @@ final class OrderApi {
 						c.str("activityType"), "activityId", c.str("activityId"), "userNick", str(me, "name"), "userAvatar",
 						str(me, "avatar"), "sellerName", str(seller, "name")));
 				Store.put(o, "orderNo", str(o, "id"));
+				s.message(sellerId, 3, "新订单", str(me, "name") + " 下了订单 " + str(o, "id"), str(o, "id"));
 			}
 			for (String r : c.list("redPackageId")) {
 				usePlatformPacket(me, r, batch);
@@ -372,6 +373,7 @@ final class OrderApi {
 			Store.put(o, "refundFee", amount);
 			Store.put(o, "refundReason", c.str("content"));
 			Store.put(o, "refundApplyUserType", 1);
+			s.message(str(o, "sellerId"), 3, "退款申请", "订单 " + str(o, "id") + " 申请退款", str(o, "id"));
 			return true;
 		});
 		a.on("ORDER_FERUND_AGREE", c -> {
@@ -380,6 +382,7 @@ final class OrderApi {
 			boolean agree = c.num("isRefund", 0) == 1;
 			Store.put(o, "status", agree ? "CANCELLED" : str(o, "statusBeforeRefund"));
 			Store.put(o, "audit", agree ? 1 : 2);
+			s.message(str(o, "buyerId"), 3, agree ? "退款成功" : "退款被拒绝", "订单 " + str(o, "id"), str(o, "id"));
 			return true;
 		});
 		a.on("ORDER_REFUND_SELLER_LIST", c -> {
@@ -471,6 +474,7 @@ final class OrderApi {
 		for (JsonObject o : s.where("orders", "batchPayNo", batch, "status", "SUBMITTED")) {
 			Store.put(o, "status", "PAID");
 			Store.put(o, "paidAt", System.currentTimeMillis());
+			s.message(str(o, "sellerId"), 3, "订单已付款", "订单 " + str(o, "id") + " 已付款，请尽快发货", str(o, "id"));
 		}
 	}
 
@@ -579,6 +583,7 @@ final class OrderApi {
 			Store.put(o, "logisticsCompany", c.str("logisticsCompany"));
 			Store.put(o, "logisticsCompanyName", c.str("logisticsCompanyName", c.str("logisticsCompany")));
 			Store.put(o, "logisticsOrderNo", c.need("logisticsOrderNo"));
+			s.message(str(o, "buyerId"), 3, "订单已发货", "订单 " + str(o, "id") + " 已发货", str(o, "id"));
 			return true;
 		});
 		a.on("ZHUANYUN", c -> {
@@ -916,17 +921,18 @@ final class OrderApi {
 			}
 			return out;
 		});
+		// productList: [{productId, price, amount, maxBuyNum}]
 		a.on("SEND_PRO_LIST_ACTION", c -> {
 			JsonObject me = c.member();
 			s.must("actions", c.need("activeId"));
 			int n = 0;
 			JsonElement list = c.json("productList");
-			for (String id : list != null && list.isJsonArray() ? c.list("productList") : c.list("productList")) {
-				JsonObject g = s.find("goods", "id", id.startsWith("{") ? str(com.google.gson.JsonParser.parseString(id)
-						.getAsJsonObject(), "productId") : id, "sellerId", str(me, "id"));
+			for (JsonElement e : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+				JsonObject p = e.getAsJsonObject();
+				JsonObject g = s.find("goods", "id", str(p, "productId"), "sellerId", str(me, "id"));
 				if (g != null && s.find("actionEntries", "activeId", c.str("activeId"), "productId", str(g, "id")) == null) {
 					s.add("actionEntries", obj("activeId", c.str("activeId"), "userId", str(me, "id"), "productId", str(g, "id"),
-							"actionPrice", d(g, "price"), "amounts", i(g, "amount")));
+							"actionPrice", d(p, "price"), "amounts", i(p, "amount"), "maxamount", i(p, "maxBuyNum")));
 					n++;
 				}
 			}

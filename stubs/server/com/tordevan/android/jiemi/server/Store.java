@@ -179,7 +179,7 @@ final class Store {
 	}
 
 	/** Keeps uploaded bytes; answers the address the server serves them at. */
-	String keepFile(byte[] bytes) {
+	synchronized String keepFile(byte[] bytes) {
 		String name = next() + ".jpg";
 		files.put(name, bytes);
 		return server.url() + FILES + name;
