@@ -339,14 +339,6 @@ final class AccountApi {
 		};
 		a.on("PROCUREMENT", suggest);
 		a.on("JIEMI_REC_FRIENDS", suggest);
-		a.on("GET_STAR_SELLER", c -> {
-			JsonArray out = new JsonArray();
-			for (JsonObject u : s.where("users", "roles", Store.SELLER)) {
-				out.add(Store.copy(u, obj("userId", str(u, "id"), "fansCount", s.count("follows", "targetId", str(u, "id")),
-						"isFriends", s.follows(c, str(u, "id")), "products", new JsonArray()), "name", "avatar", "signature", "roles"));
-			}
-			return out;
-		});
 		a.on("ADD_FRIENDS", c -> obj("wb", new JsonArray(), "jm", suggest.answer(c)));
 		a.on("GET_FRIENDS_LIST", c -> {
 			JsonArray out = new JsonArray();

@@ -52,11 +52,16 @@ final class ShopApi {
 			if (session != null) {
 				JsonObject list = flashList(session, c);
 				h.add("todayFlash", list);
-				JsonArray whole = new JsonArray();
-				whole.add(list);
-				h.add("wholeFlash", whole);
 				h.add("flashProducts", list.get("products"));
 				h.add("flashSales", sessionVO(session));
+				JsonArray whole = new JsonArray();
+				for (JsonObject f : s.all("flashSales")) {
+					whole.add(flashList(f, c));
+					if (d(f, "start") > d(session, "start") && !h.has("tomorrowFlash")) {
+						h.add("tomorrowFlash", flashList(f, c));
+					}
+				}
+				h.add("wholeFlash", whole);
 			}
 			return h;
 		});
@@ -294,20 +299,32 @@ final class ShopApi {
 			JsonArray out = new JsonArray();
 			for (JsonObject u : s.all("users")) {
 				if (Store.i(u, "roles") != Store.GUEST && String.valueOf(str(u, "name")).contains(c.str("word", ""))) {
-					JsonArray feeds = new JsonArray();
-					for (JsonObject g : s.where("goods", "sellerId", str(u, "id"), "status", "ONSALE")) {
-						feeds.add(s.feedCard(g, c));
-					}
-					out.add(obj("seller", Store.copy(u, obj("national_flag", s.imgUrl(str(s.country(str(u, "countryId")), "img"))),
-							"id", "name", "avatar", "roles", "signature", "region"), "feeds", feeds, "products", feeds.size(),
-							"relats", s.count("follows", "targetId", str(u, "id")), "isFriends", s.follows(c, str(u, "id")),
-							"nowTime", System.currentTimeMillis()));
+					out.add(sellerCard(u, c));
 				}
 			}
 			return Store.page(toList(out), c);
 		};
+		a.on("GET_STAR_SELLER", c -> {
+			JsonArray out = new JsonArray();
+			for (JsonObject u : s.where("users", "roles", Store.SELLER)) {
+				out.add(sellerCard(u, c));
+			}
+			return Store.page(toList(out), c);
+		});
 		a.on("SEARCH_SELLER", searchSeller);
 		a.on("SEARCH_SELLER_NEW", searchSeller);
+	}
+
+	/** SearchSellerVO / StarSellerVO: the seller and their goods. */
+	private JsonObject sellerCard(JsonObject u, Call c) {
+		JsonArray feeds = new JsonArray();
+		for (JsonObject g : s.where("goods", "sellerId", str(u, "id"), "status", "ONSALE")) {
+			feeds.add(s.feedCard(g, c));
+		}
+		return obj("seller", Store.copy(u, obj("national_flag", s.imgUrl(str(s.country(str(u, "countryId")), "img"))), "id",
+				"name", "avatar", "roles", "signature", "region"), "feeds", feeds, "products", feeds.size(), "relats",
+				s.count("follows", "targetId", str(u, "id")), "isFriends", s.follows(c, str(u, "id")), "sales",
+				s.count("orders", "sellerId", str(u, "id")), "nowTime", System.currentTimeMillis());
 	}
 
 	private static JsonArray list(JsonObject... items) {
@@ -599,7 +616,8 @@ final class ShopApi {
 
 	/** QBSessionVO */
 	private JsonObject sessionVO(JsonObject f) {
-		return obj("id", str(f, "id"), "name", str(f, "name"), "startTime", str(f, "startTime"), "flashText", str(f, "flashText"),
+		// ids: the session the flash list opens at
+		return obj("id", str(f, "id"), "ids", str(f, "id"), "name", str(f, "name"), "startTime", str(f, "startTime"), "flashText", str(f, "flashText"),
 				"serviceTime", System.currentTimeMillis(), "sendStartDate", (long) d(f, "start"), "sendEndDate", (long) d(f, "end"));
 	}
 
