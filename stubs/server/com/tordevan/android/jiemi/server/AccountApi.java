@@ -131,7 +131,7 @@ final class AccountApi {
 			return obj("success", u == null ? 1 : 2, "name", str(u, "name"), "avatar", str(u, "avatar"));
 		});
 		a.on("CREATE_NEW_USER", c -> {
-			edit(c.member(), c, "name", "avatar", "region", "shortCode");
+			c.into(c.member(), "name", "avatar", "region", "shortCode");
 			return true;
 		});
 		a.on("ACCOUNT_BIND", c -> {
@@ -145,15 +145,15 @@ final class AccountApi {
 		a.on("GUEST_PERSONALINFO", this::personalInfo);
 		a.on("AUTH_PERSONALINFO", this::personalInfo);
 		a.on("AUTH_PERSONALINFO_NEW", this::personalInfo);
-		a.on("UPDATE_USER", c -> edit(c.member(), c, "name", "avatar", "region", "signature", "bankName", "shortCode"));
-		a.on("EDIT_UPDATE_USER", c -> edit(c.member(), c, "name", "avatar", "region", "signature", "bankName", "shortCode"));
-		a.on("UPDATE_USER_NICKNAME", c -> edit(c.member(), c, "name"));
-		a.on("UPDATE_USER_BANKNAME", c -> edit(c.member(), c, "bankName"));
+		a.on("UPDATE_USER", c -> c.into(c.member(), "name", "avatar", "region", "signature", "bankName", "shortCode"));
+		a.on("EDIT_UPDATE_USER", c -> c.into(c.member(), "name", "avatar", "region", "signature", "bankName", "shortCode"));
+		a.on("UPDATE_USER_NICKNAME", c -> c.into(c.member(), "name"));
+		a.on("UPDATE_USER_BANKNAME", c -> c.into(c.member(), "bankName"));
 		a.on("UPDATE_USER_AVATA", c -> {
 			Store.put(c.member(), "avatar", c.need("imgUrl"));
 			return true;
 		});
-		a.on("UPLOAD_USER_BACKGROUND", c -> edit(c.member(), c, "background"));
+		a.on("UPLOAD_USER_BACKGROUND", c -> c.into(c.member(), "background"));
 		a.on("UPDATE_NOTICE", c -> {
 			Store.put(c.member(), "shopNotice", c.str("shopNotice"));
 			Store.put(c.member(), "noticeUpdated", System.currentTimeMillis());
@@ -226,7 +226,7 @@ final class AccountApi {
 		}
 		JsonObject u = s.add("users", obj("userId", c.str("loginName", "TEL:" + phone), "phone", phone, "password",
 				c.need("password"), "name", c.str("name", phone), "roles", Store.MEMBER, "thirdAccountType", 3));
-		edit(u, c, "avatar", "region", "signature", "shortCode");
+		c.into(u, "avatar", "region", "signature", "shortCode");
 		Store.put(u, "countryCode", c.str("shortCode"));
 		s.verified.remove(phone);
 		return true;
@@ -243,16 +243,6 @@ final class AccountApi {
 		if (c.str("token") != null) {
 			Store.put(me, "password", c.str("token"));
 		}
-	}
-
-	/** Copies the parameters present into the user's fields of the same name. */
-	private Object edit(JsonObject u, Call c, String... keys) {
-		for (String k : keys) {
-			if (c.str(k) != null) {
-				Store.put(u, k, c.str(k));
-			}
-		}
-		return true;
 	}
 
 	private Object personalInfo(Call c) {
@@ -277,7 +267,7 @@ final class AccountApi {
 				ad = s.add("addresses", obj("userId", me));
 				Store.put(ad, "addressId", str(ad, "id"));
 			}
-			edit(ad, c, "consignee", "phone", "zipCode", "detailAddress", "addressArea", "province", "city", "district");
+			c.into(ad, "consignee", "phone", "zipCode", "detailAddress", "addressArea", "province", "city", "district");
 			boolean def = c.flag("isDefault") || s.count("addresses", "userId", me) == 1;
 			if (def) {
 				for (JsonObject o : s.where("addresses", "userId", me)) {
@@ -434,7 +424,7 @@ final class AccountApi {
 			JsonObject apply = s.add("sellerApplies", obj("userId", str(me, "id"),
 					// the test deposit the seller must confirm (AUTH_SELLER_CHECK_MONEY)
 					"checkMoney", Store.money(0.01 + s.random.nextInt(99) / 100.0), "tries", 0));
-			edit(apply, c, "realName", "phone", "authType", "alipayAccount", "countryCode", "credentialsType", "frontImg",
+			c.into(apply, "realName", "phone", "authType", "alipayAccount", "countryCode", "credentialsType", "frontImg",
 					"reverseImg", "handImg", "nation", "city", "state", "purchaseAddr", "wechatAccount", "facebookAccount");
 			Store.put(me, "submitAuth", true);
 			Store.put(me, "alipayAccount", c.str("alipayAccount"));
@@ -469,7 +459,7 @@ final class AccountApi {
 			if (card == null) {
 				card = s.add("bankCards", obj("userId", me));
 			}
-			return edit(card, c, "accountName", "accountNumber", "bankName", "province", "city", "openingBank");
+			return c.into(card, "accountName", "accountNumber", "bankName", "province", "city", "openingBank");
 		});
 		a.on("DRAW_MONEY", c -> {
 			JsonObject me = c.member();
@@ -479,7 +469,7 @@ final class AccountApi {
 			}
 			Store.put(me, "balance", Store.money(Store.d(me, "balance") - money));
 			JsonObject d = s.add("withdrawals", obj("userId", str(me, "id"), "applyMoney", money, "status", "IN_PROGRESS"));
-			return edit(d, c, "bankType", "bankName", "accountNumber", "accountName");
+			return c.into(d, "bankType", "bankName", "accountNumber", "accountName");
 		});
 		Api detail = c -> {
 			List<JsonObject> l = c.path.contains("processing") ? s.where("withdrawals", "userId", c.myId(), "status", "IN_PROGRESS")

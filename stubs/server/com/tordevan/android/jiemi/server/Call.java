@@ -145,6 +145,16 @@ public final class Call {
 		return id == null ? null : s.get("users", id);
 	}
 
+	/** Copies the parameters present into the fields of the same name; answers true. */
+	boolean into(JsonObject o, String... keys) {
+		for (String k : keys) {
+			if (str(k) != null) {
+				o.addProperty(k, str(k));
+			}
+		}
+		return true;
+	}
+
 	/** Parameter k, else the logged-in user's id. */
 	String idOrMe(String k) {
 		return str(k) != null ? str(k) : myId();

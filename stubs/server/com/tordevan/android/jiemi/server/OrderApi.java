@@ -288,7 +288,7 @@ final class OrderApi {
 		a.on("SEND_ORDERID_LIST", c -> {
 			String batch = "B" + s.next();
 			for (String id : c.list("orderIds")) {
-				JsonObject o = buyerOrder(c, id);
+				JsonObject o = s.own("orders", id, "buyerId", c.myId());
 				if ("SUBMITTED".equals(str(o, "status"))) {
 					Store.put(o, "batchPayNo", batch);
 				}
@@ -296,7 +296,7 @@ final class OrderApi {
 			return payOrder(batch, "ALIPAY");
 		});
 		a.on("GET_ORDER_SIGN", c -> {
-			JsonObject o = buyerOrder(c, c.need("orderId"));
+			JsonObject o = s.own("orders", c.need("orderId"), "buyerId", c.myId());
 			return payOrder(str(o, "batchPayNo"), "ALIPAY");
 		});
 		Api list = c -> {
@@ -345,7 +345,7 @@ final class OrderApi {
 			return true;
 		});
 		a.on("ORDER_CONFIRM", c -> {
-			JsonObject o = buyerOrder(c, c.need("id"));
+			JsonObject o = s.own("orders", c.need("id"), "buyerId", c.myId());
 			state(o, "SHIPPED");
 			Store.put(o, "status", "SUCCESS");
 			Store.put(o, "receivedAt", System.currentTimeMillis());
@@ -354,13 +354,13 @@ final class OrderApi {
 			return true;
 		});
 		a.on("DELAY_REC", c -> {
-			JsonObject o = buyerOrder(c, c.id("orderId"));
+			JsonObject o = s.own("orders", c.id("orderId"), "buyerId", c.myId());
 			state(o, "SHIPPED");
 			Store.put(o, "delayed", true);
 			return true;
 		});
 		a.on("REFUND_SUBMIT", c -> {
-			JsonObject o = buyerOrder(c, c.need("orderId"));
+			JsonObject o = s.own("orders", c.need("orderId"), "buyerId", c.myId());
 			if (!"PAID".equals(str(o, "status")) && !"SHIPPED".equals(str(o, "status"))) {
 				throw new ApiServer.Fail("该订单不能退款");
 			}
@@ -377,7 +377,7 @@ final class OrderApi {
 			return true;
 		});
 		a.on("ORDER_FERUND_AGREE", c -> {
-			JsonObject o = sellerOrder(c, c.need("orderId"));
+			JsonObject o = s.own("orders", c.need("orderId"), "sellerId", c.myId());
 			state(o, "REFUND_IN_PROGRESS");
 			boolean agree = c.num("isRefund", 0) == 1;
 			Store.put(o, "status", agree ? "CANCELLED" : str(o, "statusBeforeRefund"));
@@ -495,22 +495,6 @@ final class OrderApi {
 		return o;
 	}
 
-	private JsonObject buyerOrder(Call c, String id) {
-		JsonObject o = s.find("orders", "id", id, "buyerId", c.myId());
-		if (o == null) {
-			throw new ApiServer.Fail("订单不存在");
-		}
-		return o;
-	}
-
-	private JsonObject sellerOrder(Call c, String id) {
-		JsonObject o = s.find("orders", "id", id, "sellerId", c.myId());
-		if (o == null) {
-			throw new ApiServer.Fail("订单不存在");
-		}
-		return o;
-	}
-
 	private static void state(JsonObject o, String status) {
 		if (!status.equals(str(o, "status"))) {
 			throw new ApiServer.Fail("订单状态已变更");
@@ -570,13 +554,13 @@ final class OrderApi {
 
 	private void seller(ApiServer a) {
 		a.on("STICKUP", c -> {
-			JsonObject o = sellerOrder(c, c.need("orderId"));
+			JsonObject o = s.own("orders", c.need("orderId"), "sellerId", c.myId());
 			state(o, "PAID");
 			Store.put(o, "stockedUp", true);
 			return true;
 		});
 		a.on("ORDER_SHIP", c -> {
-			JsonObject o = sellerOrder(c, c.need("id"));
+			JsonObject o = s.own("orders", c.need("id"), "sellerId", c.myId());
 			state(o, "PAID");
 			Store.put(o, "status", "SHIPPED");
 			Store.put(o, "shippedAt", System.currentTimeMillis());
@@ -587,14 +571,14 @@ final class OrderApi {
 			return true;
 		});
 		a.on("ZHUANYUN", c -> {
-			JsonObject o = sellerOrder(c, c.need("id"));
+			JsonObject o = s.own("orders", c.need("id"), "sellerId", c.myId());
 			Store.put(o, "logisticsCompanyInte", c.str("logisticsCompany"));
 			Store.put(o, "logisticsCompanyNameInte", c.str("logisticsCompany"));
 			Store.put(o, "logisticsOrderNoInte", c.need("logisticsOrderNo"));
 			return true;
 		});
 		a.on("CHANGE_PRICE", c -> {
-			JsonObject o = sellerOrder(c, c.need("orderId"));
+			JsonObject o = s.own("orders", c.need("orderId"), "sellerId", c.myId());
 			state(o, "SUBMITTED");
 			double goods = 0;
 			for (JsonElement e : a(o, "orderItems")) {
@@ -609,7 +593,7 @@ final class OrderApi {
 			return true;
 		});
 		a.on("MODIFY_ORDER", c -> {
-			JsonObject o = sellerOrder(c, c.need("id"));
+			JsonObject o = s.own("orders", c.need("id"), "sellerId", c.myId());
 			state(o, "SUBMITTED");
 			if (c.str("postage") != null) {
 				Store.put(o, "postage", money(c.dec("postage", 0)));
@@ -624,15 +608,9 @@ final class OrderApi {
 			return true;
 		});
 		a.on("SELLER_CHANGE_RECEIVE_ADDRESS", c -> {
-			JsonObject o = sellerOrder(c, c.need("orderId"));
-			JsonObject ad = o.getAsJsonObject("address");
-			for (String k : new String[] { "consignee", "phone", "zipCode", "detailAddress", "addressArea", "province", "city",
-					"district" }) {
-				if (c.str(k) != null) {
-					Store.put(ad, k, c.str(k));
-				}
-			}
-			return true;
+			JsonObject o = s.own("orders", c.need("orderId"), "sellerId", c.myId());
+			return c.into(o.getAsJsonObject("address"), "consignee", "phone", "zipCode", "detailAddress", "addressArea", "province",
+					"city", "district");
 		});
 	}
 

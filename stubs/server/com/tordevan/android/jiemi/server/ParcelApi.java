@@ -65,14 +65,9 @@ final class ParcelApi {
 		});
 		Api addresses = c -> {
 			JsonObject p = parcel(c, c.need("orderId"), true);
-			JsonObject buyer = new JsonObject();
-			for (String k : new String[] { "consignee", "phone", "addressArea", "province", "city", "district", "idName", "idNum",
-					"frontIdUri", "backIdUri" }) {
-				if (c.str(k) != null) {
-					Store.put(buyer, k, c.str(k));
-				}
-			}
-			Store.put(buyer, "detailAddress", c.str("address"));
+			JsonObject buyer = obj("detailAddress", c.str("address"));
+			c.into(buyer, "consignee", "phone", "addressArea", "province", "city", "district", "idName", "idNum", "frontIdUri",
+					"backIdUri");
 			p.add("buyerAddress", buyer);
 			p.add("sellerAddress", obj("sellerName", c.str("sellerName"), "sellerPhone", c.str("sellerPhone"), "detailAddress",
 					c.str("sellerAddress")));
@@ -97,13 +92,8 @@ final class ParcelApi {
 		// goods the user sends, kept for reuse ("parcelGoods": userId, name, price)
 		a.on("LOGISTICS_ADD_NEW_PRODUCT", c -> str(s.add("parcelGoods", obj("userId", str(c.member(), "id"), "name", c.need("name"),
 				"price", c.str("price"), "amount", "1")), "id"));
-		a.on("LOGISTICS_UPDATE_OLD_PRODUCT", c -> {
-			JsonObject g = myGoods(c);
-			Store.put(g, "name", c.str("name", str(g, "name")));
-			Store.put(g, "price", c.str("price", str(g, "price")));
-			return true;
-		});
-		a.on("DELETE_LOGISTICS_PRODUCT", c -> s.remove("parcelGoods", myGoods(c)));
+		a.on("LOGISTICS_UPDATE_OLD_PRODUCT", c -> c.into(s.own("parcelGoods", c.need("id"), "userId", c.myId()), "name", "price"));
+		a.on("DELETE_LOGISTICS_PRODUCT", c -> s.remove("parcelGoods", s.own("parcelGoods", c.need("id"), "userId", c.myId())));
 		a.on("LOGISTICS_HISTORY_PRODUCT", c -> Store.page(s.where("parcelGoods", "userId", c.myId()), c));
 		a.on("SEND_LOGISTICS_PRODUCT_ADDRESS", c -> {
 			JsonElement list = c.json("products");
@@ -129,11 +119,8 @@ final class ParcelApi {
 		// the domestic express that takes the parcel to the warehouse
 		Api express = c -> {
 			JsonObject p = parcel(c, c.str("id", c.str("orderId")), false);
-			Store.put(p, "preExpress", c.need("preExpress"));
-			Store.put(p, "sendCompany", c.str("sendCompany"));
-			if (c.str("remark") != null) {
-				Store.put(p, "remark", c.str("remark"));
-			}
+			c.need("preExpress");
+			c.into(p, "preExpress", "sendCompany", "remark");
 			Store.put(p, "status", "WAITING_FOR_WEIGH");
 			return true;
 		};
@@ -199,14 +186,6 @@ final class ParcelApi {
 			throw new ApiServer.Fail("包裹不存在");
 		}
 		return p;
-	}
-
-	private JsonObject myGoods(Call c) {
-		JsonObject g = s.find("parcelGoods", "id", c.need("id"), "userId", c.myId());
-		if (g == null) {
-			throw new ApiServer.Fail("物品不存在");
-		}
-		return g;
 	}
 
 	/** SendLogisticsMessageVO */

@@ -659,22 +659,9 @@ final class ShopApi {
 			if (g == null) {
 				g = s.add("goods", obj("sellerId", str(me, "id"), "status", "ONSALE"));
 			}
-			for (String k : new String[] { "name", "addr", "brandId", "classifyId", "shopClassifyId", "marketId", "fromCountry",
-					"shipmentsAt" }) {
-				if (c.str(k) != null) {
-					Store.put(g, k, c.str(k));
-				}
-			}
-			for (String k : new String[] { "price", "regularPrice", "postage", "amount", "shipmentsWay", "longitude", "latitude" }) {
-				if (c.str(k) != null) {
-					Store.put(g, k, c.dec(k, 0));
-				}
-			}
-			for (String k : new String[] { "canPurchase", "pinkage", "warehouse", "transfer", "showTime" }) {
-				if (c.str(k) != null) {
-					Store.put(g, k, c.flag(k));
-				}
-			}
+			c.into(g, "name", "addr", "brandId", "classifyId", "shopClassifyId", "marketId", "fromCountry", "shipmentsAt", "price",
+					"regularPrice", "postage", "amount", "shipmentsWay", "longitude", "latitude", "canPurchase", "pinkage",
+					"warehouse", "transfer", "showTime");
 			if (!c.list("imgs").isEmpty()) {
 				Store.put(g, "imgs", c.list("imgs"));
 			}
@@ -737,21 +724,14 @@ final class ShopApi {
 			}
 			return s.feedCards(out, c);
 		});
-		a.on("DELETE_PROD", c -> s.remove("goods", mine(c, c.id("id"))));
+		a.on("DELETE_PROD", c -> s.remove("goods", s.own("goods", c.id("id"), "sellerId", c.myId())));
 		a.on("UNDER_PROD", c -> {
-			Store.put(mine(c, c.id("id")), "status", "INSTOCK");
+			Store.put(s.own("goods", c.id("id"), "sellerId", c.myId()), "status", "INSTOCK");
 			return true;
 		});
 		a.on("SHELVE_GOOD", c -> {
-			JsonObject g = mine(c, c.id("id"));
-			for (String k : new String[] { "price", "regularPrice", "amount" }) {
-				if (c.str(k) != null) {
-					Store.put(g, k, c.dec(k, 0));
-				}
-			}
-			if (c.str("name") != null) {
-				Store.put(g, "name", c.str("name"));
-			}
+			JsonObject g = s.own("goods", c.id("id"), "sellerId", c.myId());
+			c.into(g, "price", "regularPrice", "amount", "name");
 			Store.put(g, "status", "ONSALE");
 			priceHistory(g);
 			return true;
@@ -759,7 +739,7 @@ final class ShopApi {
 		a.on("BULK_ACTION", c -> {
 			int type = c.num("type", 0);
 			for (String id : c.list("ids")) {
-				JsonObject g = mine(c, id);
+				JsonObject g = s.own("goods", id, "sellerId", c.myId());
 				if (type == 3) {
 					s.remove("goods", g);
 				} else {
@@ -769,7 +749,7 @@ final class ShopApi {
 			return true;
 		});
 		a.on("MODIFY_CANNOT_BUY", c -> {
-			JsonObject g = mine(c, c.id("id"));
+			JsonObject g = s.own("goods", c.id("id"), "sellerId", c.myId());
 			Store.put(g, "canPurchase", !Store.b(g, "canPurchase"));
 			return true;
 		});
@@ -784,11 +764,11 @@ final class ShopApi {
 		a.on("ADD_SORT", c -> str(s.add("shopSorts", obj("userId", str(c.member(), "id"), "classifyName",
 				c.need("productClassifyName"), "order", s.count("shopSorts", "userId", c.myId()))), "id"));
 		a.on("EDIT_SORT", c -> {
-			Store.put(sort(c, c.need("id")), "classifyName", c.need("productClassifyName"));
+			Store.put(s.own("shopSorts", c.need("id"), "userId", c.myId()), "classifyName", c.need("productClassifyName"));
 			return true;
 		});
 		a.on("DELE_SORT", c -> {
-			JsonObject o = sort(c, c.need("id"));
+			JsonObject o = s.own("shopSorts", c.need("id"), "userId", c.myId());
 			for (JsonObject g : s.where("goods", "shopClassifyId", str(o, "id"))) {
 				g.remove("shopClassifyId");
 			}
@@ -797,7 +777,7 @@ final class ShopApi {
 		a.on("CHANGE_P_SORT", c -> {
 			List<String> ids = c.list("ids");
 			for (int i = 0; i < ids.size(); i++) {
-				Store.put(sort(c, ids.get(i)), "order", i);
+				Store.put(s.own("shopSorts", ids.get(i), "userId", c.myId()), "order", i);
 			}
 			return true;
 		});
@@ -813,15 +793,15 @@ final class ShopApi {
 			return s.goodsItems(out, c);
 		});
 		a.on("ADD_SORT_PRO", c -> {
-			JsonObject o = sort(c, c.need("userProductClassifyId"));
+			JsonObject o = s.own("shopSorts", c.need("userProductClassifyId"), "userId", c.myId());
 			for (String id : c.list("productIds")) {
-				Store.put(mine(c, id), "shopClassifyId", str(o, "id"));
+				Store.put(s.own("goods", id, "sellerId", c.myId()), "shopClassifyId", str(o, "id"));
 			}
 			return true;
 		});
 		a.on("DELE_SORT_PRO", c -> {
 			for (String id : c.list("productIds")) {
-				mine(c, id).remove("shopClassifyId");
+				s.own("goods", id, "sellerId", c.myId()).remove("shopClassifyId");
 			}
 			return true;
 		});
@@ -874,23 +854,6 @@ final class ShopApi {
 					s.count("goods", "shopClassifyId", str(o, "id"))));
 		}
 		return out;
-	}
-
-	private JsonObject sort(Call c, String id) {
-		JsonObject o = s.find("shopSorts", "id", id, "userId", str(c.member(), "id"));
-		if (o == null) {
-			throw new ApiServer.Fail("分类不存在");
-		}
-		return o;
-	}
-
-	/** The logged-in seller's own goods, or a refusal. */
-	private JsonObject mine(Call c, String id) {
-		JsonObject g = s.find("goods", "id", id, "sellerId", str(c.member(), "id"));
-		if (g == null) {
-			throw new ApiServer.Fail("商品不存在");
-		}
-		return g;
 	}
 
 	private void priceHistory(JsonObject g) {

@@ -272,11 +272,11 @@ final class SocialApi {
 			return Store.page(l, c);
 		});
 		a.on("SEEKING_PURCHASING_LIST_DETAIL", c -> {
-			JsonObject o = mySeek(c);
+			JsonObject o = s.own("seeks", c.need("seekingPurchasingId"), "userId", c.myId());
 			return obj("seekingPurchasing", seekVO(o), "seekingPurchasingAdditional", a(o, "supplements"));
 		});
 		Api cancel = c -> {
-			JsonObject o = mySeek(c);
+			JsonObject o = s.own("seeks", c.need("seekingPurchasingId"), "userId", c.myId());
 			if (c.path.endsWith("del")) {
 				return s.remove("seeks", o);
 			}
@@ -287,7 +287,7 @@ final class SocialApi {
 		a.on("SEEKING_PURCHASING_CANCLE", cancel);
 		a.on("SEEKING_PURCHASING_DEL", cancel);
 		a.on("SEEKING_PURCHASING_SUPPLEMENT", c -> {
-			JsonObject o = mySeek(c);
+			JsonObject o = s.own("seeks", c.need("seekingPurchasingId"), "userId", c.myId());
 			a(o, "supplements").add(obj("id", s.next(), "description", c.str("description"), "imgUrl", c.str("img"), "createdAt",
 					System.currentTimeMillis()));
 			Store.put(o, "updatedAt", System.currentTimeMillis());
@@ -320,14 +320,6 @@ final class SocialApi {
 		v.remove("supplements");
 		v.addProperty("isRecommend", a(o, "sprList").size() > 0);
 		return v;
-	}
-
-	private JsonObject mySeek(Call c) {
-		JsonObject o = s.find("seeks", "id", c.need("seekingPurchasingId"), "userId", c.myId());
-		if (o == null) {
-			throw new ApiServer.Fail("求购不存在");
-		}
-		return o;
 	}
 
 	/** An offer on one of my requests. */
@@ -518,10 +510,10 @@ final class SocialApi {
 			return obj("status", true, "red", null);
 		});
 		a.on("EDIT_PRO_ORDER_EVALUATION_PRO", c -> {
-			Store.put(myShareOrder(c), "comments", c.need("comments"));
+			Store.put(s.own("shareOrders", c.need("shareOrderId"), "userId", c.myId()), "comments", c.need("comments"));
 			return true;
 		});
-		a.on("DEL_MY_SHARE_ORDER", c -> s.remove("shareOrders", myShareOrder(c)));
+		a.on("DEL_MY_SHARE_ORDER", c -> s.remove("shareOrders", s.own("shareOrders", c.need("shareOrderId"), "userId", c.myId())));
 		a.on("GET_ORDER_EVALUATION_PRO_DETAIL", c -> {
 			JsonObject r = s.must("shareOrders", c.need("shareOrderId"));
 			JsonObject buyer = s.get("users", str(r, "userId"));
@@ -555,14 +547,6 @@ final class SocialApi {
 			JsonObject r = s.must("shareOrders", c.need("shareOrderId"));
 			return s.toggle("shareLikes", "userId", str(c.member(), "id"), "shareOrderId", str(r, "id"));
 		});
-	}
-
-	private JsonObject myShareOrder(Call c) {
-		JsonObject r = s.find("shareOrders", "id", c.need("shareOrderId"), "userId", c.myId());
-		if (r == null) {
-			throw new ApiServer.Fail("晒单不存在");
-		}
-		return r;
 	}
 
 	/** OrderProEvaluationVo list, newest first. */

@@ -139,6 +139,19 @@ final class Store {
 		return o;
 	}
 
+	/** The record of that id whose other fields equal the pairs (an owner), or a refusal. */
+	JsonObject own(String table, String id, Object... kv) {
+		Object[] all = new Object[kv.length + 2];
+		all[0] = "id";
+		all[1] = String.valueOf(id);
+		System.arraycopy(kv, 0, all, 2, kv.length);
+		JsonObject o = find(table, all);
+		if (o == null) {
+			throw new ApiServer.Fail("记录不存在");
+		}
+		return o;
+	}
+
 	/** Records whose fields equal the given pairs (values compared as text). */
 	List<JsonObject> where(String table, Object... kv) {
 		List<JsonObject> out = new ArrayList<JsonObject>();
