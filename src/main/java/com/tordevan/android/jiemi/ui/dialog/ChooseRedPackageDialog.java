@@ -101,7 +101,7 @@ public class ChooseRedPackageDialog extends Dialog implements AdapterView.OnItem
             } else {
                 // The list is indexed by position, so the adapter must hold the same list in the
                 // same order. changePrice keeps them aligned by passing that list to the adapter.
-                if (mRedPackagelist.get(position).getMinAmount() <= totalPrice) {
+                if (mRedPackagelist.get(position).getMinAmount().doubleValue() <= totalPrice) {
                     redPageCount++;
                     if (redPageCount > 1) {
                         for (int i = 0; i < mRedPackagelist.size(); i++) {

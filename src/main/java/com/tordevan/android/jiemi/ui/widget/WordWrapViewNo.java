@@ -27,10 +27,9 @@ import java.util.List;
  * Lays children out left to right with wrapping, up to `row` rows. The last shown child either
  * becomes endString or gets endString appended, and children after it are not laid out.
  */
-public class WordWrapViewNo extends ViewGroup {
+public class WordWrapViewNo extends WordWrapView {
 
 	private static final int TEXT_MARGIN = 0;
-	public boolean moreOne = false;
 	public int end = -1;
 	public String endString;
 	public List<UserInfoVONew> fromFriendList;
@@ -39,7 +38,6 @@ public class WordWrapViewNo extends ViewGroup {
 	public int firstLength = 0;
 	public int nextlength = 0;
 	public int position = -1;
-	public int row = 0;
 	public int size = 0;
 	public boolean firstClick = false;
 	public WordWrapViewNo(Context context, AttributeSet attrs, int defStyle) {

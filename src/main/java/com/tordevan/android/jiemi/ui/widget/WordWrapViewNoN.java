@@ -27,7 +27,7 @@ import java.util.List;
  * Lays out child views left to right and wraps them into rows. After `row` rows it stops placing
  * children and shows `endString` on the last placed child instead.
  */
-public class WordWrapViewNoN extends ViewGroup {
+public class WordWrapViewNoN extends WordWrapView {
 
 	private static final int TEXT_MARGIN = 00;
 
@@ -47,7 +47,6 @@ public class WordWrapViewNoN extends ViewGroup {
 	public int firstLength = 0;
 	public int endlength = 0;
 	public int nextlength = 0;
-	public int row = 0;
 
 	/**
 	 * `first` is used as a divisor when measuring and laying out, so it must be non-zero and set
@@ -70,7 +69,6 @@ public class WordWrapViewNoN extends ViewGroup {
 
 	}
 
-	public boolean moreOne = false;
 	public int end = -1;
 	public int position = -1;
 	public int endWigh = 0;
