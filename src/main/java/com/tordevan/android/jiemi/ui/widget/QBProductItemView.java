@@ -105,7 +105,7 @@ public class QBProductItemView extends LinearLayout {
 		if (StringUtil.isNotBlank(vo.getRegularPrice() + "")) {
 			mTvOriginalPrice.setVisibility(View.INVISIBLE);
 			// The discount badge shows only when the regular price is above the flash price.
-			if (vo.getRegularPrice() <= vo.getFlashSalesPrice()) {
+			if (vo.getRegularPrice().doubleValue() <= vo.getFlashSalesPrice().doubleValue()) {
 				mTvProCount.setVisibility(View.INVISIBLE);
 			} else {
 				mTvProCount.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class QBProductItemView extends LinearLayout {
 					// The discount is in tenths ("折"): flash / regular × 10. For example 68 / 80 ×
 					// 10 = 8.5, shown as "8.5折". It is rounded to two places and then printed with
 					// one.
-					double discount = (vo.getFlashSalesPrice() / vo.getRegularPrice()) * 10;
+					double discount = (vo.getFlashSalesPrice().doubleValue() / vo.getRegularPrice().doubleValue()) * 10;
 					double discount_new = new BigDecimal(discount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 					mTvProCount.setText(String.format("%.1f", discount_new) + "折");
 					mTvOriginalPrice.setText(mContext.getString(R.string.currency_symble) + JMiUtil.formatMoney(vo.getRegularPrice()));
