@@ -297,7 +297,7 @@ public class AuthBuyerActivity extends BaseActivity implements HttpResponseListe
         mListView =(PullToRefreshListView)findViewById(R.id.person_goods_listview);
         // The header must be added before setAdapter so it sits above the product rows.
         mListView.getRefreshableView().addHeaderView(heardView);
-        mGoodsAdapter = new AuthBuyerProAdapter(this);
+        mGoodsAdapter = new AuthBuyerProAdapter(this, "9", "28");
         mListView.setAdapter(mGoodsAdapter);
         // Waits three seconds so the header has been laid out and its heights are real. It then
         // gives the list two scroll thresholds in pixels. Example: header 900, top bar 120, tab

@@ -22,6 +22,8 @@ import com.tordevan.android.jiemi.ui.adapter.FollowersAdapter;
 import com.tordevan.android.jiemi.ui.widget.ReboundListView;
 import com.tordevan.android.jiemi.utils.base.JMiUtil;
 import com.tordevan.android.jiemi.utils.base.StringUtil;
+import com.tordevan.android.jiemi.ui.activity.BaseActivity.OnFailureListener;
+import com.tordevan.android.jiemi.ui.activity.BaseActivity.OnNavRightListener;
 
 import java.util.List;
 

@@ -269,14 +269,14 @@ public class PayActivity extends BaseActivity implements
 					for (int i = 0; i < mRedPackagelist.size(); i++) {
 						if (mRedPackagelist.get(i).getPromotionType() == 0
 								|| (mRedPackagelist.get(i).getPromotionType() == 2 && mRedPackagelist
-										.get(i).getMinAmount() <= mTotalPrice)) {
+										.get(i).getMinAmount().doubleValue() <= mTotalPrice)) {
 							mCanRedPackagelist.add(mRedPackagelist.get(i));
 						}
 					}
 					if (mCanRedPackagelist.size() > 0) {
 						mRlRedPackageRoot.setVisibility(View.VISIBLE);
 						mTotalRedPrice = mCanRedPackagelist.get(0)
-								.getRedAmount();
+								.getRedAmount().doubleValue();
 						if (mSelectedRedPackagIds == null) {
 							mSelectedRedPackagIds = new ArrayList<String>();
 						}
@@ -457,10 +457,10 @@ public class PayActivity extends BaseActivity implements
 			if (isSelected) {
 				typeRedPage = item.getPromotionType();
 				if (typeRedPage == 2) {
-					redPageMin = item.getMinAmount();
+					redPageMin = item.getMinAmount().doubleValue();
 				}
 				selectedNum++;
-				mTotalRedPrice += item.getRedAmount();
+				mTotalRedPrice += item.getRedAmount().doubleValue();
 				mSelectedRedPackagIds.add(item.getId());
 			}
 		}

@@ -47,6 +47,7 @@ import com.tordevan.android.jiemi.ui.listener.GuestOnClickListener;
 import com.tordevan.android.jiemi.utils.base.JMiUtil;
 import com.tordevan.android.jiemi.utils.base.LogUtil;
 import com.tordevan.android.jiemi.utils.base.StringUtil;
+import com.tordevan.android.jiemi.ui.activity.BaseActivity.OnFailureListener;
 import com.tordevan.android.jiemi.xlistview.XListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;

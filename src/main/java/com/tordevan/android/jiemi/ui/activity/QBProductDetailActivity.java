@@ -610,7 +610,7 @@ public class QBProductDetailActivity extends BaseActivity {
                             mBtBuyNow.setBackgroundResource(R.drawable.btn_gray_selector);
                             // Expects at least one product image, because the first one is passed
                             // as the order thumbnail. The screen closes after navigating.
-                            IntentManager.goOrderConfirmActivity(QBProductDetailActivity.this, productVO.getId(), productVO.getRoles(), productVO.getSkuId(), productVO.getShopId(), productVO.getImgs().get(0).getImgUrl(), productVO.getDescription(), productVO.getFlashSalesPrice(), productVO.getProductCount(), "" + EGoodsTypeStatus.GOODS_TYPE_FLASH.getValue(), productVO.getFlashProductId(), productVO.getOwnerId(), productVO.getOwnerName(), productVO.getOwnerAvatar(), productVO.getPostage(), productVO.isWarehouse(),false,null,0);
+                            IntentManager.goOrderConfirmActivity(QBProductDetailActivity.this, productVO.getId(), productVO.getRoles(), productVO.getSkuId(), productVO.getShopId(), productVO.getImgs().get(0).getImgUrl(), productVO.getDescription(), productVO.getFlashSalesPrice().doubleValue(), productVO.getProductCount(), "" + EGoodsTypeStatus.GOODS_TYPE_FLASH.getValue(), productVO.getFlashProductId(), productVO.getOwnerId(), productVO.getOwnerName(), productVO.getOwnerAvatar(), productVO.getPostage().doubleValue(), productVO.isWarehouse(),false,null,0);
                             finish();
                             break;
                         case 2:

@@ -136,7 +136,7 @@ public class SearchSellerActivity extends BaseActivity {
 					lastSearchStr = str;
 					if(StringUtil.isNotBlank(str)){
 						SearchHistoryVO vo = new SearchHistoryVO();
-						List<SearchHistoryVO> hisList = mDao.getSearchHistoryByTag(str);
+						List<SearchHistoryVO> hisList = mDao.getSearchHistoryByTag(str, "0"); // entries saved here have a blank data0, which flag "0" keeps
 						if(hisList == null || hisList.isEmpty()){
 							vo.setNickname(str);
 							mDao.addHistory(vo);
@@ -147,7 +147,7 @@ public class SearchSellerActivity extends BaseActivity {
 				// pos indexes sellerList directly, so this relies on the adapter holding exactly
 				// the last response's list.
 				UserInfoVO vo = sellerList.get(pos);
-				IntentManager.goPersonalPageActivity(SearchSellerActivity.this, vo.getUid());
+				IntentManager.goPersonalPageActivity(SearchSellerActivity.this, vo.getUid(), vo.getRoleValue());
 			}
 			
 		});

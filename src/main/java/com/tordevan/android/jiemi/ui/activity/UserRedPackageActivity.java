@@ -72,7 +72,7 @@ public class UserRedPackageActivity extends FragmentActivity implements View.OnC
         initViewPager();
         // The tab titles get their counts later, in onResponse. Until then they show the text set
         // in the layout.
-        HttpLoader.getDefault(this).getRedPackageCount(new GetRedPageCountReq(), new GetRedPageCountHandler(this, null));
+        HttpLoader.getDefault(this).getRedPackageCount(new GetRedPageCountReq(0), new GetRedPageCountHandler(this, null));
     }
 
     /**
@@ -143,7 +143,7 @@ public class UserRedPackageActivity extends FragmentActivity implements View.OnC
                 finish();
                 break;
             case R.id.tv_used_tip:
-                IntentManager.goRedPackageTipActivity(this);
+                IntentManager.goRedPackageTipActivity(this, 0);
                 break;
             case R.id.tv_can_use:
                 // setCurrentItem on the page already shown does not fire onPageSelected, so the
