@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 一对一聊天（chatType 2 为群聊）。extras：userId（对方环信 id）、nickname、userAvatar、userroles、chatType，
+ * 一对一聊天。extras：userId（对方环信 id，群聊时为群 id）、nickname、userAvatar、userroles，
  * 可带 product（从商品页联系卖家时），打开通知时带 autoLogin。
  * 会话取自聊天 SDK；可发文字、发商品卡片（带来的商品，或从 ChatShareGoodsActivity / ChatShareProActivity 选的宝贝）。
  */
@@ -58,7 +58,6 @@ public class ChatActivity extends BaseActivity {
     private String toNickname;
     private String toAvatar;
     private int toRoles;
-    private int chatType;
     private ProductDetailVO mProduct;
 
     private EMConversation mConversation;
@@ -72,7 +71,6 @@ public class ChatActivity extends BaseActivity {
         toNickname = intent.getStringExtra("nickname");
         toAvatar = intent.getStringExtra("userAvatar");
         toRoles = intent.getIntExtra("userroles", 0);
-        chatType = intent.getIntExtra("chatType", 1);
         mProduct = (ProductDetailVO) intent.getSerializableExtra("product");
         enableTop(true);
         enableBack(true);
@@ -194,9 +192,6 @@ public class ChatActivity extends BaseActivity {
 
     private void sendText(String content) {
         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
-        if (chatType == 2) {
-            message.setChatType(EMMessage.ChatType.GroupChat);
-        }
         message.setAttribute(EChatCustomType.JMI_MESSAGE_TYPE, EChatCustomType.CMD_TEXT.getValue());
         message.setAttribute(EChatCustomType.ATTR_FROM_AVATAR, Global.getUserInfo().getHeadUrl() + "");
         message.setAttribute(EChatCustomType.ATTR_FROM_NICKNAME, Global.getUserInfo().getNickName() + "");

@@ -56,6 +56,7 @@ public abstract class BaseOrderListActivity extends BaseActivity implements AbsL
     protected int mScrollState = 0;
     protected String mLastOrderStatus = EOrderStatus.ALL.toString();
     protected String mLastOrderType = EOrderType.SELLER.toString();
+    protected int mOrderType = 0;
 
     @Override
     protected void initDatas() {

@@ -102,7 +102,7 @@ public class OutLogisticsFragmentActivity extends BaseFragmentActivity implement
             logisticsMessagePopupWindow = new LogisticsMessagePopupWindow(this, null);
             // The back button only supplies the window to attach to; Gravity.CENTER centres the
             // popup in that window.
-            logisticsMessagePopupWindow.showAtLocation(findViewById(R.id.content_top_id_nav_left), Gravity.CENTER, 0, 0);
+            logisticsMessagePopupWindow.showAtLocation((View) findViewById(R.id.content_top_id_nav_left), Gravity.CENTER, 0, 0);
             logisticsMessagePopupWindow.settext(R.string.logistics_pro_msg);
             logisticsMessagePopupWindow.addPopupMenu(R.id.know, new View.OnClickListener() {
                 @Override

@@ -182,7 +182,7 @@ public class PayActivity extends BaseActivity implements
 			mSellerIds = getIntent().getStringExtra("sellerId");
 			orderType = getIntent().getStringExtra("orderType");
 			if (StringUtil.isNotBlank("" + mOrderVO.getTotalFee())) {
-				mTotalPrice = mOrderVO.getTotalFee();
+				mTotalPrice = mOrderVO.getTotalFee().doubleValue();
 			}
 		}
 		IntentFilter intentFilter = new IntentFilter();

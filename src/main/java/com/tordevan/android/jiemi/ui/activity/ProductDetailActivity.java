@@ -740,7 +740,7 @@ public class ProductDetailActivity extends BaseActivity implements HttpResponseL
                 JMiUtil.toast(this, R.string.product_product_get_failure);
                 break;
 
-            case RESPONSE_NETWORK:
+            case RESPONSE_ERROR:
                 enableFailure(true, true);
                 JMiUtil.toast(this, R.string.common_network_unavaiable);
                 break;
@@ -841,7 +841,7 @@ public class ProductDetailActivity extends BaseActivity implements HttpResponseL
                         .getMoreInfo() : "");
                 break;
 
-            case RESPONSE_NETWORK:
+            case RESPONSE_ERROR:
                 JMiUtil.toast(this, getResources().getString(R.string.common_network_failure));
                 break;
 
@@ -887,7 +887,7 @@ public class ProductDetailActivity extends BaseActivity implements HttpResponseL
                 JMiUtil.toast(this, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                 break;
 
-            case RESPONSE_NETWORK:
+            case RESPONSE_ERROR:
                 JMiUtil.toast(this, getResources().getString(R.string.common_network_failure));
                 break;
 
@@ -941,7 +941,7 @@ public class ProductDetailActivity extends BaseActivity implements HttpResponseL
                 JMiUtil.toast(getApplicationContext(), jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
                         .getMoreInfo() : "");
                 break;
-            case RESPONSE_NETWORK:
+            case RESPONSE_ERROR:
                 if (waitDialog != null) {
                     waitDialog.cancel();
                 }
@@ -1016,7 +1016,7 @@ public class ProductDetailActivity extends BaseActivity implements HttpResponseL
                 DialogUtil.cancelWaitDialog();
                 JMiUtil.toast(this, R.string.product_under_failure);
                 break;
-            case RESPONSE_NETWORK:
+            case RESPONSE_ERROR:
                 DialogUtil.cancelWaitDialog();
 
                 break;
@@ -1890,7 +1890,7 @@ public class ProductDetailActivity extends BaseActivity implements HttpResponseL
                             }
                             break;
 
-                        case RESPONSE_NETWORK:
+                        case RESPONSE_ERROR:
                             JMiUtil.toast(ProductDetailActivity.this,
                                     ProductDetailActivity.this.getResources().getString(R.string.common_network_failure));
                             break;

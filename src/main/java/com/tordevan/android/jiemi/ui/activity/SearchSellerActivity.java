@@ -10,7 +10,9 @@ import android.widget.RelativeLayout;
 
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.app.IntentManager;
+import com.tordevan.android.jiemi.data.domain.bizentity.HomeFollowVO;
 import com.tordevan.android.jiemi.data.domain.bizentity.SearchHistoryVO;
+import com.tordevan.android.jiemi.data.domain.bizentity.SearchSellerVO;
 import com.tordevan.android.jiemi.data.domain.bizentity.UserInfoVO;
 import com.tordevan.android.jiemi.data.http.HttpLoader;
 import com.tordevan.android.jiemi.data.http.bizinterface.SearchSellerHandler;
@@ -23,6 +25,7 @@ import com.tordevan.android.jiemi.ui.widget.ReboundListView;
 import com.tordevan.android.jiemi.utils.base.JMiUtil;
 import com.tordevan.android.jiemi.utils.base.StringUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SearchSellerActivity extends BaseActivity {
@@ -194,7 +197,14 @@ public class SearchSellerActivity extends BaseActivity {
 		switch(what){
 			case 1:
 				// The response is cast without a check. An empty or null list clears the adapter.
-				sellerList = ((SearchSellerResp)jsonObject).getData();
+				List<SearchSellerVO> found = ((SearchSellerResp)jsonObject).getData();
+				// The search answers SearchSellerVO rows; this older screen lists their sellers as UserInfoVO.
+				sellerList = new ArrayList<UserInfoVO>();
+				for (int i = 0; found != null && i < found.size(); i++) {
+					HomeFollowVO s = found.get(i).getSeller();
+					sellerList.add(new UserInfoVO(s.getId(), s.getName(), s.getAvatar(), s.getRegion(), null, s.getSignature(),
+							s.getId(), 0, 0, found.get(i).getProducts(), s.getRoles(), false, null, null));
+				}
 				if(sellerList != null && sellerList.size() > 0){
 					mAdapter.update(sellerList);
 				}else{

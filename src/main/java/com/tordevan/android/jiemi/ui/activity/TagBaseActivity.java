@@ -122,7 +122,7 @@ public class TagBaseActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onResponse(int what, Object result, Object userData) {
 						switch (what) {
-						case SUCCESS:
+						case RESPONSE_SUCCESS:
 							InterestRelatLabelResp relatLabelResp = (InterestRelatLabelResp) result;
 							boolean isAdd = relatLabelResp.getData().booleanValue();
 							// On true, the UI and the local flag are flipped from the local value.
@@ -154,7 +154,7 @@ public class TagBaseActivity extends BaseActivity implements View.OnClickListene
 								}
 							}
 							break;
-						case FAILURE:
+						case RESPONSE_DONE:
 							if(tagePageVO.getIsFollow()){
 								// The server's moreInfo is appended only when the result is a
 								// BaseResponse; otherwise an empty string is passed.
@@ -163,7 +163,7 @@ public class TagBaseActivity extends BaseActivity implements View.OnClickListene
 								JMiUtil.toast(context, R.string.add_friends_friends_failure,result instanceof BaseResponse?((BaseResponse)result).getMoreInfo() : "");
 							}
 							break;
-						case TIME_OUT:
+						case RESPONSE_FAIL:
 							JMiUtil.toast(context, tagePageVO.getIsFollow()?R.string.friends_defriend_failure:R.string.add_friends_friends_failure);
 							break;
 						}

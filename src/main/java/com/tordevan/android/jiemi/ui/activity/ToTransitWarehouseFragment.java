@@ -225,10 +225,10 @@ public class ToTransitWarehouseFragment extends BaseTabFragment implements LSTop
 		int request = ((Integer) userData).intValue();
 		if (request == LOGISTICS_TRANSIT_WARE_HOUSE){
 			switch (what) {
-			case PROGRESS:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case SUCCESS:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				LogisticsTransitWarehouseVO transitWarehouseVO = ((LogisticsTransitWarehouseResp) result).getData();
 				// Fields and the adapter are filled only when hawbno is non-null. Otherwise
@@ -243,11 +243,11 @@ public class ToTransitWarehouseFragment extends BaseTabFragment implements LSTop
 					tvWareHouseAddress.setText(address);
 				}
 				break;
-			case FAILURE:
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.get_logistics_num_failure);
 				break;
-			case TIME_OUT:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.get_logistics_num_failure);
 				break;
@@ -257,10 +257,10 @@ public class ToTransitWarehouseFragment extends BaseTabFragment implements LSTop
 			}
 		}else{
 			switch (what) {
-			case PROGRESS:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case SUCCESS:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				boolean flag = ((LogisticsTransitMessageResp) result).getData().booleanValue();
 				// A false result closes the wait dialog without any message.
@@ -269,11 +269,11 @@ public class ToTransitWarehouseFragment extends BaseTabFragment implements LSTop
 					
 				}
 				break;
-			case FAILURE:
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.send_logistics_num_failure);
 				break;
-			case TIME_OUT:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.send_logistics_num_failure);
 				break;
