@@ -20,6 +20,8 @@ import com.tordevan.android.jiemi.common.helper.JMiBDLocationHelper;
 import com.tordevan.android.jiemi.data.domain.bizentity.AddressVO;
 import com.tordevan.android.jiemi.data.http.HttpLoader;
 import com.tordevan.android.jiemi.data.http.bizinterface.BaseResponse;
+import com.tordevan.android.jiemi.data.http.bizinterface.SaveReceiveAddressHandler;
+import com.tordevan.android.jiemi.data.http.bizinterface.SaveReceiveAddressReq;
 import com.tordevan.android.jiemi.data.http.bizinterface.SaveReceiveAddressResp;
 import com.tordevan.android.jiemi.data.http.bizinterface.SellerChangeReceiveAddressHandler;
 import com.tordevan.android.jiemi.data.http.bizinterface.SellerChangeReceiveAddressReq;
@@ -300,6 +302,12 @@ public class SellChangeAddressActivity extends BaseActivity implements BaseActiv
 			mDetailAddressET.requestFocus();
 			return;
 		}
+		// Opened as the address editor (no order id) a new address is made here, the default one when
+		// the user has none yet.
+		if (mAddressVO == null && StringUtil.isBlank(orderId)) {
+			mAddressVO = new AddressVO();
+			mAddressVO.setDefault(!mHasAddress);
+		}
 		// The address object is updated in place, so the same object goes back to the caller on
 		// success. When it is null the request is still sent and the result extra is null.
 		if (mAddressVO != null) {
@@ -311,6 +319,12 @@ public class SellChangeAddressActivity extends BaseActivity implements BaseActiv
 			mAddressVO.setProvince(province);
 			mAddressVO.setCity(city);
 			mAddressVO.setDistrict(district);
+		}
+		// Without an order id this saves the user's own address: an edit, or a new one.
+		if (StringUtil.isBlank(orderId)) {
+			HttpLoader.getDefault(this).saveReceiveAddress(new SaveReceiveAddressReq(mIsUpdateMode ? SaveReceiveAddressReq.AddressOperateType.UPDATE
+					: SaveReceiveAddressReq.AddressOperateType.ADD, mAddressVO), new SaveReceiveAddressHandler(this, 0));
+			return;
 		}
 		SellerChangeReceiveAddressReq req = new SellerChangeReceiveAddressReq(orderId, consignee, phone, zipCode, detailAddress, addressArea, province, city, district);
 		HttpLoader.getDefault(this).sellerChangeReceiveAddress(req, new SellerChangeReceiveAddressHandler(this, 0));
