@@ -192,8 +192,9 @@ final class OrderApi {
 	private void orders(ApiServer a) {
 		a.on("SHOPPING_CART_ORDER", c -> {
 			JsonObject me = c.member();
-			JsonObject address = Store.copy(c.p.isEmpty() ? new JsonObject() : paramsObject(c), new JsonObject(), "consignee",
-					"phone", "addressArea", "province", "city", "district", "zipCode", "idName", "idNum", "frontIdUri", "backIdUri");
+			JsonObject address = new JsonObject();
+			c.into(address, "consignee", "phone", "addressArea", "province", "city", "district", "zipCode", "idName", "idNum",
+					"frontIdUri", "backIdUri");
 			Store.put(address, "detailAddress", c.str("address"));
 			if (str(address, "consignee") == null || str(address, "detailAddress") == null) {
 				throw new ApiServer.Fail("请填写收货地址");
@@ -245,7 +246,7 @@ final class OrderApi {
 					s.remove("cart", s.find("cart", "userId", str(me, "id"), "productId", str(g, "id")));
 					s.remove("flashHolds", s.find("flashHolds", "userId", str(me, "id"), "productId", str(g, "id")));
 				}
-				double postage = postage(toObjects(items));
+				double postage = postage(ShopApi.toList(items));
 				double coupon = useCoupon(me, str(shop, "shopRedPackageId"), sellerId, goodsFee, used);
 				JsonObject seller = s.get("users", sellerId);
 				JsonObject o = s.add("orders", obj("batchPayNo", batch, "buyerId", str(me, "id"), "sellerId", sellerId, "status",
@@ -438,18 +439,6 @@ final class OrderApi {
 			Store.put(s.all("redPackets").get(s.all("redPackets").size() - 1), "fromBatch", batch);
 			return true;
 		});
-	}
-
-	private static List<JsonObject> toObjects(JsonArray a) {
-		return ShopApi.toList(a);
-	}
-
-	private JsonObject paramsObject(Call c) {
-		JsonObject o = new JsonObject();
-		for (Map.Entry<String, String> e : c.p.entrySet()) {
-			o.addProperty(e.getKey(), e.getValue());
-		}
-		return o;
 	}
 
 	/** OrderVO: what the pay screen needs for the batch (the pay stand-ins answer unpaid whatever it holds). */
