@@ -38,7 +38,6 @@ import com.tordevan.android.jiemi.ui.activity.AddBankCardActivity;
 import com.tordevan.android.jiemi.ui.activity.AddFriendsNewActivity;
 import com.tordevan.android.jiemi.ui.activity.AddProSortListViewActivity;
 import com.tordevan.android.jiemi.ui.activity.AddressChooseActivity;
-import com.tordevan.android.jiemi.ui.activity.AddressEditActivity;
 import com.tordevan.android.jiemi.ui.activity.AdminiAreaActivity;
 import com.tordevan.android.jiemi.ui.activity.AlipayDrawMoneyActivity;
 import com.tordevan.android.jiemi.ui.activity.AuthBuyerActivityNew;
@@ -942,7 +941,7 @@ public class IntentManager
 	{
 		if( ctx != null )
 		{
-			Intent intent = new Intent( ctx, AddressEditActivity.class );
+			Intent intent = new Intent( ctx, SellChangeAddressActivity.class );
 			intent.putExtra("isEditMode", isEditMode);
 			intent.putExtra("address", addr);
 			intent.putExtra("current_address", currentAddr);

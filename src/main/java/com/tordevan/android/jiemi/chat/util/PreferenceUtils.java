@@ -45,16 +45,32 @@ public class PreferenceUtils {
 		return get(KEY_MSG_NOTIFICATION);
 	}
 
+	public void setSettingMsgNotification(boolean on) {
+		set(KEY_MSG_NOTIFICATION, on);
+	}
+
 	public boolean getSettingMsgSound() {
 		return get(KEY_MSG_SOUND);
+	}
+
+	public void setSettingMsgSound(boolean on) {
+		set(KEY_MSG_SOUND, on);
 	}
 
 	public boolean getSettingMsgVibrate() {
 		return get(KEY_MSG_VIBRATE);
 	}
 
+	public void setSettingMsgVibrate(boolean on) {
+		set(KEY_MSG_VIBRATE, on);
+	}
+
 	public boolean getSettingMsgSpeaker() {
 		return get(KEY_MSG_SPEAKER);
+	}
+
+	public void setSettingMsgSpeaker(boolean on) {
+		set(KEY_MSG_SPEAKER, on);
 	}
 
 	public boolean getSettingMsgSystem() {

@@ -13,7 +13,7 @@ import android.widget.Button;
 
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.ui.activity.AbroadAuthUploadPaperActivity;
-import com.tordevan.android.jiemi.ui.activity.AddressEditActivity;
+import com.tordevan.android.jiemi.ui.activity.SellChangeAddressActivity;
 import com.tordevan.android.jiemi.ui.activity.ChineseSellerAuthUploadImageActivity;
 import com.tordevan.android.jiemi.ui.activity.ReceiveIdCardActivity;
 import com.tordevan.android.jiemi.ui.activity.SendIdCardActivity;
@@ -177,9 +177,9 @@ public class CustomerPhotoEditDialog extends Dialog implements View.OnClickListe
                 Activity.mImageType = mAuthSellerImageType;
             }
             
-            if(mActivity instanceof AddressEditActivity)
+            if(mActivity instanceof SellChangeAddressActivity)
             {
-                AddressEditActivity Activity = (AddressEditActivity)mActivity;
+                SellChangeAddressActivity Activity = (SellChangeAddressActivity)mActivity;
                 Activity.mImageType = mAuthSellerImageType;
             }
             
@@ -230,9 +230,9 @@ public class CustomerPhotoEditDialog extends Dialog implements View.OnClickListe
                 SendEditAddressFragment.mImageType = mAuthSellerImageType;
             }
             
-            if(mActivity instanceof AddressEditActivity)
+            if(mActivity instanceof SellChangeAddressActivity)
             {
-                AddressEditActivity Activity = (AddressEditActivity)mActivity;
+                SellChangeAddressActivity Activity = (SellChangeAddressActivity)mActivity;
                 Activity.mImageType = mAuthSellerImageType;
             }
             

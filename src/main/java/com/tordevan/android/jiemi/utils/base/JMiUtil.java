@@ -101,6 +101,14 @@ public class JMiUtil {
 	}
 
 	/**
+	 * 提示resId的文字，duration为Toast.LENGTH_SHORT或LENGTH_LONG
+	 */
+	public static void toast(Context context, int resId, int duration) {
+		Context ctx = context != null ? context : JMiApplication.getInstance();
+		Toast.makeText(ctx, resId, duration).show();
+	}
+
+	/**
 	 * 提示resId的文字，后面接上extra（通常是服务器返回的说明）
 	 */
 	public static void toast(Context context, int resId, String extra) {

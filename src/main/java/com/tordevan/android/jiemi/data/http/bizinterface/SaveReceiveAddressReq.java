@@ -12,7 +12,7 @@ public class SaveReceiveAddressReq extends BaseRequest {
 
 	/** 操作类型 */
 	public static enum AddressOperateType {
-		UPDATE
+		UPDATE, ADD
 	}
 
 	public SaveReceiveAddressReq(AddressOperateType type, AddressVO address) {
