@@ -748,7 +748,8 @@ final class OrderApi {
 			JsonArray out = new JsonArray();
 			int type = c.path.contains("exclusive") ? 1 : 0;
 			for (JsonObject k : s.where("storeCoupons", "shopUserId", c.myId(), "type", type)) {
-				if (c.str("state") == null || c.str("state").equals(str(k, "state"))) {
+				// the app asks state 0 for the coupons being sent and 1 for the stopped ones
+				if (c.str("state") == null || c.str("state").equals(String.valueOf(1 - i(k, "state")))) {
 					out.add(Store.copy(k, obj("serviceTime", System.currentTimeMillis()), "id", "type", "shopUserId", "redAmount",
 							"minAmount", "useStartAt", "useEndAt", "showStartAt", "showEndAt", "redCount", "receiveCount",
 							"buyerLimitaryCount"));
@@ -773,15 +774,21 @@ final class OrderApi {
 			if (k == null) {
 				throw new ApiServer.Fail("优惠券不存在");
 			}
-			int n = 0;
+			// 0: all sent; more fans chosen than coupons left: the most that may be chosen, nothing sent
+			int left = i(k, "redCount") - i(k, "receiveCount");
+			if (left <= 0) {
+				throw new ApiServer.Fail("优惠券已领完");
+			}
+			if (c.list("fansId").size() > left) {
+				return left;
+			}
 			for (String fan : c.list("fansId")) {
 				JsonObject u = s.get("users", fan);
-				if (u != null && i(k, "receiveCount") < i(k, "redCount")) {
+				if (u != null) {
 					receive(u, k);
-					n++;
 				}
 			}
-			return n;
+			return 0;
 		});
 	}
 

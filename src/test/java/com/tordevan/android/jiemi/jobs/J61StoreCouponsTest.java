@@ -1,0 +1,145 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.utils.base.MD5Utils;
+import com.tordevan.android.jiemi.ui.activity.AuthStoreCouponsFragmentActivity;
+import com.tordevan.android.jiemi.ui.activity.ChooseShareFunsActivity;
+import com.tordevan.android.jiemi.ui.activity.ExclusiveCouponsActivity;
+import com.tordevan.android.jiemi.ui.activity.NewStoreCouponActivity;
+import com.tordevan.android.jiemi.ui.activity.SendToFriendsActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J61: a seller makes a store coupon and an exclusive coupon, and sends the exclusive one to two chosen fans. */
+@RunWith(RobolectricTestRunner.class)
+public class J61StoreCouponsTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void storeCouponListsAsSendingAndExclusiveCouponReachesTwoFans() throws Exception {
+		// two buyers follow the seller from their own phones
+		follow("13800000002");
+		follow("13800000003");
+		Activity main = SellingSteps.login(host, "13800000001");
+		main.findViewById(R.id.my_store_coupon).performClick();
+		host.settle().findViewById(R.id.store_coupons).performClick();
+		Activity coupons = host.settle();
+		assertTrue(String.valueOf(coupons), coupons instanceof AuthStoreCouponsFragmentActivity);
+
+		// a store coupon: 20 off 199, 100 of them, 2 each, shown from today and usable from tomorrow
+		openPopupItem(coupons, R.id.store_coupon_pop_ll);
+		Activity form = host.settle();
+		assertTrue(String.valueOf(form), form instanceof NewStoreCouponActivity);
+		SellingSteps.type(form, R.id.et_coupon_red_amount, "20");
+		form.findViewById(R.id.btn_coupon_submit).performClick();
+		assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+		SellingSteps.type(form, R.id.et_coupon_min_amount, "199");
+		SellingSteps.type(form, R.id.et_coupon_red_count, "100");
+		SellingSteps.type(form, R.id.et_coupon_limit_count, "2");
+		SellingSteps.pickDate(form, R.id.tv_coupon_show_start, 0);
+		SellingSteps.pickDate(form, R.id.tv_coupon_show_end, 30);
+		SellingSteps.pickDate(form, R.id.tv_coupon_use_start, 1);
+		SellingSteps.pickDate(form, R.id.tv_coupon_use_end, 30);
+		form.findViewById(R.id.btn_coupon_submit).performClick();
+		assertEquals(coupons, host.settle());
+		List<String> sending = SellingSteps.texts(coupons.findViewById(R.id.mViewPager));
+		assertTrue(sending.toString(), sending.contains("满199.00元可用") && sending.contains("已领取0/100张"));
+
+		// an exclusive coupon for two fans: 10 off 99, 2 of them
+		coupons.findViewById(R.id.exclusive_coupon_tv).performClick();
+		host.settle();
+		openPopupItem(coupons, R.id.exclusive_coupon_pop_ll);
+		form = host.settle();
+		assertTrue(String.valueOf(form), form instanceof ExclusiveCouponsActivity);
+		SellingSteps.type(form, R.id.et_coupon_red_amount, "10");
+		SellingSteps.type(form, R.id.et_coupon_min_amount, "99");
+		SellingSteps.type(form, R.id.et_coupon_red_count, "2");
+		SellingSteps.pickDate(form, R.id.tv_coupon_use_start, 0);
+		SellingSteps.pickDate(form, R.id.tv_coupon_use_end, 7);
+		form.findViewById(R.id.btn_coupon_submit).performClick();
+		Activity send = host.settle();
+		assertTrue(String.valueOf(send), send instanceof SendToFriendsActivity);
+		send.findViewById(R.id.jiemi_fans).performClick();
+		Activity fans = host.settle();
+		assertTrue(String.valueOf(fans), fans instanceof ChooseShareFunsActivity);
+		ListView list = (ListView) fans.findViewById(R.id.lv_goods_link);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i).findViewById(R.id.goods);
+			if (row != null) {
+				row.performClick();
+			}
+		}
+		fans.findViewById(R.id.content_top_id_nav_right_name).performClick();
+		assertEquals(coupons, host.settle());
+		List<String> exclusive = SellingSteps.texts(coupons.findViewById(R.id.mViewPager));
+		assertTrue(exclusive.toString(), exclusive.contains("满99.00元可用") && exclusive.contains("已领取2/2张"));
+	}
+
+	private static void openPopupItem(Activity coupons, int item) {
+		View add = null;
+		for (View v : visible(coupons.findViewById(R.id.mViewPager), R.id.add_coupons)) {
+			add = v;
+		}
+		add.performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+	}
+
+	private static List<View> visible(View root, int id) {
+		List<View> out = new java.util.ArrayList<View>();
+		if (root.getVisibility() == View.VISIBLE && root.isShown()) {
+			if (root.getId() == id) {
+				out.add(root);
+			}
+			if (root instanceof ViewGroup) {
+				for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+					out.addAll(visible(((ViewGroup) root).getChildAt(i), id));
+				}
+			}
+		}
+		return out;
+	}
+
+	/** The buyer's own app: log in, follow the seller (user 1). */
+	private void follow(String phone) throws Exception {
+		HttpURLConnection login = (HttpURLConnection) new URL(server.url() + "login?u=TEL:" + phone + "&p=" + MD5Utils.md5String("123456")).openConnection();
+		String cookie = login.getHeaderField("Set-Cookie").split(";")[0];
+		HttpURLConnection follow = (HttpURLConnection) new URL(server.url() + "friends?relaters=1&type=1").openConnection();
+		follow.setRequestProperty("Cookie", cookie);
+		assertEquals(200, follow.getResponseCode());
+	}
+}
