@@ -835,8 +835,11 @@ final class OrderApi {
 			int type = c.path.startsWith("free") ? 2 : 1;
 			JsonArray out = new JsonArray();
 			for (JsonObject p : s.where("promotions", "shopUserId", c.myId(), "type", type)) {
-				if (c.str("state") == null || c.str("state").equals(str(p, "state"))) {
-					out.add(p);
+				// the app asks state 0 for the running promotions and 1 for the ended ones
+				if (c.str("state") == null || c.str("state").equals(String.valueOf(1 - i(p, "state")))) {
+					JsonObject r = p.deepCopy();
+					r.addProperty("serviceTime", System.currentTimeMillis());
+					out.add(r);
 				}
 			}
 			return Store.page(ShopApi.toList(out), c);

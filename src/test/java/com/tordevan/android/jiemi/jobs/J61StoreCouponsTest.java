@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.tordevan.android.jiemi.Host;
@@ -111,27 +110,8 @@ public class J61StoreCouponsTest {
 	}
 
 	private static void openPopupItem(Activity coupons, int item) {
-		View add = null;
-		for (View v : visible(coupons.findViewById(R.id.mViewPager), R.id.add_coupons)) {
-			add = v;
-		}
-		add.performClick();
+		SellingSteps.visible(coupons.findViewById(R.id.mViewPager), R.id.add_coupons).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
-	}
-
-	private static List<View> visible(View root, int id) {
-		List<View> out = new java.util.ArrayList<View>();
-		if (root.getVisibility() == View.VISIBLE && root.isShown()) {
-			if (root.getId() == id) {
-				out.add(root);
-			}
-			if (root instanceof ViewGroup) {
-				for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-					out.addAll(visible(((ViewGroup) root).getChildAt(i), id));
-				}
-			}
-		}
-		return out;
 	}
 
 	/** The buyer's own app: log in, follow the seller (user 1). */

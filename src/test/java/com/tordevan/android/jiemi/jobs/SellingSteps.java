@@ -73,6 +73,23 @@ final class SellingSteps {
 		((EditText) a.findViewById(field)).setText(text);
 	}
 
+	/** The first shown view of that id under root. */
+	static View visible(View root, int id) {
+		if (!root.isShown()) {
+			return null;
+		}
+		if (root.getId() == id) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View v = visible(((ViewGroup) root).getChildAt(i), id);
+			if (v != null) {
+				return v;
+			}
+		}
+		return null;
+	}
+
 	static List<String> texts(View root) {
 		List<String> texts = new ArrayList<String>();
 		Host.collect(root, texts);

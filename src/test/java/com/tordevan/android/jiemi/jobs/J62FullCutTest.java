@@ -1,0 +1,93 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.ActiveRecordActivity;
+import com.tordevan.android.jiemi.ui.activity.SetFullCutActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J62: a seller sets up a spend-X-save-Y promotion on all goods, sees it running, and ends it. */
+@RunWith(RobolectricTestRunner.class)
+public class J62FullCutTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void newFullCutListsAsRunningAndEnds() {
+		Activity main = SellingSteps.login(host, "13800000001");
+		main.findViewById(R.id.my_store_coupon).performClick();
+		host.settle().findViewById(R.id.store_full_reduction).performClick();
+		Activity records = host.settle();
+		assertTrue(String.valueOf(records), records instanceof ActiveRecordActivity);
+		SellingSteps.visible(records.findViewById(R.id.mViewPager), R.id.record_null).performClick();
+		Activity form = host.settle();
+		assertTrue(String.valueOf(form), form instanceof SetFullCutActivity);
+
+		// no tier yet
+		form.findViewById(R.id.done).performClick();
+		assertEquals("请填写满减条件", ShadowToast.getTextOfLatestToast());
+		form.findViewById(R.id.add_cut_iv).performClick();
+		SellingSteps.type(form, R.id.full_et, "199");
+		SellingSteps.type(form, R.id.cut_et, "20");
+		((CheckBox) form.findViewById(R.id.all_can_use)).setChecked(true);
+		SellingSteps.pickDate(form, R.id.show_start_time, 0);
+		SellingSteps.pickDate(form, R.id.show_end_time, 30);
+		SellingSteps.pickDate(form, R.id.valid_start_time, 2);
+		SellingSteps.pickDate(form, R.id.valid_end_time, 30);
+		form.findViewById(R.id.done).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
+		assertEquals(records, host.settle());
+		List<String> running = SellingSteps.texts(records.findViewById(R.id.mViewPager));
+		assertTrue(running.toString(), running.contains("活动时间：" + day(2) + " 至 " + day(30)) && running.contains("满199.00减20.00")
+				&& running.contains("1天后开始"));
+
+		// end it from the list
+		SellingSteps.visible(records.findViewById(R.id.mViewPager), R.id.show_ll).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.stop_active)
+				.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
+		host.settle();
+		assertEquals("活动已结束", ShadowToast.getTextOfLatestToast());
+		running = SellingSteps.texts(records.findViewById(R.id.mViewPager));
+		assertTrue(running.toString(), running.contains("暂无活动记录") && !running.contains("满199.00减20.00"));
+	}
+
+	static String day(int days) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, days);
+		return new SimpleDateFormat("yyyy.MM.dd").format(c.getTime());
+	}
+}
