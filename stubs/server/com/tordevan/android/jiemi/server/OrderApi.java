@@ -856,7 +856,7 @@ final class OrderApi {
 			List<JsonObject> l = new ArrayList<JsonObject>();
 			for (JsonObject g : s.where("goods", "sellerId", p != null ? str(p, "shopUserId") : k != null ? str(k, "shopUserId")
 					: c.myId(), "status", "ONSALE")) {
-				boolean in = p == null || i(p, "chooseType") == 0 || a(p, "productIds").contains(new com.google.gson.JsonPrimitive(str(g, "id")));
+				boolean in = p == null || i(p, "chooseType") == 1 || a(p, "productIds").contains(new com.google.gson.JsonPrimitive(str(g, "id")));
 				if (in && String.valueOf(str(g, "name")).contains(c.str("productName", ""))) {
 					l.add(obj("productName", str(g, "name"), "productImg", s.img(g), "productPrice", d(g, "price"), "productId",
 							str(g, "id")));

@@ -1,0 +1,94 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.ActivitysOfGoodsActivity;
+import com.tordevan.android.jiemi.ui.activity.FreeMailActiveListActivity;
+import com.tordevan.android.jiemi.ui.activity.SetFreeMailActionActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J63: a seller sets up free shipping over 99 on all goods, sees it running with its goods, and ends it. */
+@RunWith(RobolectricTestRunner.class)
+public class J63FreeMailTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void newFreeShippingListsAsRunningWithItsGoodsAndEnds() {
+		Activity main = SellingSteps.login(host, "13800000001");
+		main.findViewById(R.id.my_store_coupon).performClick();
+		host.settle().findViewById(R.id.exemption_from_postage).performClick();
+		Activity records = host.settle();
+		assertTrue(String.valueOf(records), records instanceof FreeMailActiveListActivity);
+		SellingSteps.visible(records.findViewById(R.id.content), R.id.record_null).performClick();
+		Activity form = host.settle();
+		assertTrue(String.valueOf(form), form instanceof SetFreeMailActionActivity);
+
+		// amount switched on but left empty
+		form.findViewById(R.id.free_mail_money).performClick();
+		form.findViewById(R.id.done).performClick();
+		assertEquals("请填写包邮金额", ShadowToast.getTextOfLatestToast());
+		SellingSteps.type(form, R.id.free_mail_money_less, "99");
+		SellingSteps.pickDate(form, R.id.show_start_time, 0);
+		SellingSteps.pickDate(form, R.id.show_end_time, 30);
+		SellingSteps.pickDate(form, R.id.valid_start_time, 2);
+		SellingSteps.pickDate(form, R.id.valid_end_time, 30);
+		form.findViewById(R.id.done).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
+		assertEquals(records, host.settle());
+		List<String> running = SellingSteps.texts(records.findViewById(R.id.content));
+		assertTrue(running.toString(), running.contains("活动名称：满99.00元包邮") && running.contains("1天后开始"));
+
+		// its goods: all the seller's goods on sale
+		ListView list = (ListView) SellingSteps.visible(records.findViewById(R.id.content), R.id.record_listview);
+		int first = list.getHeaderViewsCount();
+		list.performItemClick(list.getChildAt(first), first, 0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.check_detial)
+				.performClick();
+		Activity goods = host.settle();
+		assertTrue(String.valueOf(goods), goods instanceof ActivitysOfGoodsActivity);
+		assertTrue(SellingSteps.texts(goods).toString(), SellingSteps.texts(goods).contains("资生堂红腰子精华 50ml"));
+		goods.finish();
+		assertEquals(records, host.settle());
+
+		// end it
+		list.performItemClick(list.getChildAt(first), first, 0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.stop_active)
+				.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
+		host.settle();
+		running = SellingSteps.texts(records.findViewById(R.id.content));
+		assertTrue(running.toString(), !running.contains("活动名称：满99.00元包邮"));
+	}
+}
