@@ -3,44 +3,100 @@ package com.tordevan.android.jiemi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tordevan.android.jiemi.common.constant.JMiCst;
 import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.GuideActivity;
+import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
- * The host's part, for the start and the tests: the API stand-in up and JMiCst.API_URL pointed at
- * it, the launcher started as the system starts it, each activity the app starts brought up in
- * turn, the main looper and the clock run while the app waits for the server.
+ * The host's part, for the start and the tests, as Android does it: the API stand-in up and
+ * JMiCst.API_URL pointed at it; the launcher started as the system starts it; each activity the
+ * app starts brought up in turn, with its launch mode, its caller and the result it sets handed
+ * back; each service it starts created and started; the manifest's receivers registered (through
+ * test_config.properties); the messenger, social-space and microblog apps installed, and the
+ * media store and contacts holding what a test puts there. The main looper and its clock run
+ * while the app waits for the server or its own threads.
  */
 public class Host {
 
+	/** Packages of the outside apps whose SDK stand-ins stand for them. */
+	private static final String[] APPS = { "com.tencent.mm", "com.tencent.mobileqq", "com.sina.weibo" };
+
 	public final ApiServer server;
 
-	private final List<ActivityController<? extends Activity>> running = new ArrayList<ActivityController<? extends Activity>>();
+	/** Intents for screens outside the app (camera, gallery, share sheet, settings), oldest first. */
+	public final List<Intent> outside = new ArrayList<Intent>();
+
+	private static class Screen {
+		ActivityController<? extends Activity> controller;
+		Activity caller;
+		int requestCode = -1;
+		boolean stopped;
+
+		Activity get() {
+			return controller.get();
+		}
+	}
+
+	private final List<Screen> running = new ArrayList<Screen>();
+
+	private final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
+
+	private int startId;
+
+	/** The caller waiting for an outside screen's result, and its request code. */
+	private Activity replyTo;
+
+	private int replyCode;
+
+	/** Threads of the app seen busy, with when they were first seen so (real time). */
+	private final Map<Thread, Long> busySince = new HashMap<Thread, Long>();
+
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	private final File shots = new File("target/screens");
 
 	private int shotCount;
+
+	private int photos;
 
 	private Consumer<Activity> onScreen;
 
@@ -49,18 +105,92 @@ public class Host {
 	public Host(ApiServer server) {
 		this.server = server;
 		JMiCst.API_URL = server.url();
+		for (String name : APPS) {
+			PackageInfo info = new PackageInfo();
+			info.packageName = name;
+			shadowOf(app.getPackageManager()).installPackage(info);
+		}
+		Robolectric.setupContentProvider(Device.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(Device.class, ContactsContract.AUTHORITY);
 	}
 
 	/** Starts the launcher activity of the manifest, as the home screen does. */
 	public Activity launch() {
-		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		return open(intent);
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		open(intent, null, -1);
+		return top();
+	}
+
+	/** Opens a screen of the app directly (one with no live entry), and runs the app until it settles. */
+	public Activity start(Intent intent) {
+		open(intent, null, -1);
+		return settle();
+	}
+
+	/** A click on one of the app's views, then the app run until it settles; returns the screen on top. */
+	public Activity click(View view) {
+		view.performClick();
+		return settle();
 	}
 
 	/**
-	 * Runs the app until no activity starts for 2.5 s of real time (the server answers and the
-	 * app's own threads, the splash's 1 s wait among them, run in real time); returns the one on top.
+	 * A first launch through the guide as a guest, then the Me tab's login screen with this
+	 * phone and password; returns the screen on top once logged in.
+	 */
+	public Activity loginAs(String phone, String password) {
+		launch();
+		Activity screen = settle();
+		if (screen instanceof GuideActivity) {
+			ViewPager pager = (ViewPager) screen.findViewById(R.id.guide_viewpager);
+			pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+			screen = click(screen.findViewById(R.id.guide_btn_enter));
+		}
+		Activity login = click(((ViewGroup) screen.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
+		((EditText) login.findViewById(R.id.phone_number)).setText(phone);
+		((EditText) login.findViewById(R.id.phone_pwd)).setText(password);
+		return click(login.findViewById(R.id.btn_login));
+	}
+
+	/** A small JPEG put in the device's media store (album "Camera"), newest first; returns its path. */
+	public String addPhoto() {
+		File file = new File(app.getCacheDir(), "photo" + (++photos) + ".jpg");
+		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xff000000 | (photos * 0x3f5a21));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.Images.Media.DATA, file.getPath());
+		row.put(MediaStore.Images.Media.BUCKET_ID, "1");
+		row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
+		row.put(MediaStore.Images.Media.DATE_MODIFIED, photos);
+		app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+		return file.getPath();
+	}
+
+	/** A contact with one phone number in the device's address book. */
+	public void addContact(String name, String phone) {
+		ContentValues row = new ContentValues();
+		row.put(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, name);
+		row.put(ContactsContract.CommonDataKinds.Phone.NUMBER, phone);
+		row.put("sort_key", name);
+		app.getContentResolver().insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, row);
+	}
+
+	/** The outside screen last started for a result (camera, gallery) answers its caller. */
+	public Activity reply(int resultCode, Intent data) {
+		Activity caller = replyTo;
+		replyTo = null;
+		shadowOf(caller).callOnActivityResult(replyCode, resultCode, data);
+		return settle();
+	}
+
+	/**
+	 * Runs the app until it is quiet: no screen or service started, none of its threads (nor an
+	 * HTTP request or image load) at work, and 3 s of the main looper's clock gone by with nothing
+	 * else; returns the screen on top. The clock moves only while the app's threads are idle.
 	 */
 	public Activity settle() {
 		return settle(null);
@@ -69,21 +199,99 @@ public class Host {
 	/** As settle(), telling each screen before it leaves the top, and the last one. */
 	public Activity settle(Consumer<Activity> onScreen) {
 		this.onScreen = onScreen;
-		for (int quiet = 0; quiet < 25; ) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (next != null && next.getComponent() != null) {
-				open(next);
-				quiet = 0;
+		long quietSince = SystemClock.uptimeMillis();
+		while (SystemClock.uptimeMillis() - quietSince < 3000) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean moved = openStarted() | startServices() | dropFinished();
+			if (busy()) {
+				pause(10);
+				quietSince = SystemClock.uptimeMillis();
+			} else if (moved) {
+				quietSince = SystemClock.uptimeMillis();
 			} else {
-				quiet++;
-				pause(100);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			}
-			dropFinished();
 		}
 		report(top());
 		this.onScreen = null;
 		return top();
+	}
+
+	private boolean openStarted() {
+		List<IntentForResult> started = new ArrayList<IntentForResult>();
+		for (IntentForResult r; (r = shadowOf(app).getNextStartedActivityForResult()) != null;) {
+			started.add(0, r);
+		}
+		shadowOf(app).clearNextStartedActivities();
+		for (IntentForResult r : started) {
+			open(r.intent, top(), r.requestCode);
+		}
+		return !started.isEmpty();
+	}
+
+	private boolean startServices() {
+		boolean moved = false;
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; moved = true) {
+			ComponentName c = i.getComponent();
+			if (c == null) {
+				ResolveInfo r = app.getPackageManager().resolveService(i, 0);
+				c = r == null ? null : new ComponentName(r.serviceInfo.packageName, r.serviceInfo.name);
+			}
+			if (c == null || !c.getPackageName().equals(app.getPackageName())) {
+				continue;
+			}
+			ServiceController<? extends Service> s = services.get(c.getClassName());
+			if (s == null) {
+				s = Robolectric.buildService(type(c.getClassName(), Service.class), i).create();
+				services.put(c.getClassName(), s);
+			}
+			s.withIntent(i).startCommand(0, ++startId);
+		}
+		for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; moved = true) {
+			ServiceController<? extends Service> s = i.getComponent() == null ? null : services.remove(i.getComponent().getClassName());
+			if (s != null) {
+				s.destroy();
+			}
+		}
+		return moved;
+	}
+
+	/** The running service of that class, created by the app's own start (null if none). */
+	public <T extends Service> T service(Class<T> type) {
+		ServiceController<? extends Service> s = services.get(type.getName());
+		return s == null ? null : type.cast(s.get());
+	}
+
+	/** Whether a thread of the app, an HTTP request or an image load is at work (15 s at most each). */
+	private boolean busy() {
+		long now = System.currentTimeMillis();
+		boolean busy = false;
+		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			Thread t = e.getKey();
+			if (t == Thread.currentThread() || t.getState() == Thread.State.WAITING || !atWork(e.getValue())) {
+				busySince.remove(t);
+				continue;
+			}
+			Long since = busySince.get(t);
+			if (since == null) {
+				busySince.put(t, since = now);
+			}
+			busy |= now - since < 15000;
+		}
+		return busy;
+	}
+
+	private static boolean atWork(StackTraceElement[] frames) {
+		for (StackTraceElement f : frames) {
+			String c = f.getClassName();
+			if (c.startsWith("com.tordevan.android.jiemi.") && !c.startsWith("com.tordevan.android.jiemi.server.")
+					|| c.startsWith("com.loopj.android.http.AsyncHttpRequest")
+					|| c.startsWith("com.nostra13.universalimageloader.core.LoadAndDisplayImageTask")
+					|| c.startsWith("com.qiniu.") || c.startsWith("net.tsz.afinal.")) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private void report(Activity activity) {
@@ -94,8 +302,8 @@ public class Host {
 
 	/** Closes every screen, as the user backing out of the app. */
 	public void finishAll() {
-		for (ActivityController<? extends Activity> c : running) {
-			c.get().finish();
+		for (Screen s : running) {
+			s.get().finish();
 		}
 		dropFinished();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -105,40 +313,123 @@ public class Host {
 		return running.isEmpty() ? null : running.get(running.size() - 1).get();
 	}
 
-	private Activity open(Intent intent) {
-		Class<? extends Activity> type;
+	private static <T> Class<? extends T> type(String name, Class<T> base) {
 		try {
-			type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			return Class.forName(name).asSubclass(base);
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
-		Activity below = top();
-		report(below);
-		if (below != null) {
-			for (ActivityController<? extends Activity> c : running) {
-				if (c.get() == below) {
-					c.pause().stop();
-				}
-			}
-		}
-		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-		running.add(controller);
-		shadowOf(Looper.getMainLooper()).idle();
-		return controller.get();
 	}
 
-	private void dropFinished() {
-		for (int i = running.size() - 1; i >= 0; i--) {
-			ActivityController<? extends Activity> c = running.get(i);
-			if (c.get().isFinishing()) {
-				report(c.get());
-				c.pause().stop().destroy();
-				running.remove(i);
-				if (i == running.size() && i > 0) {
-					running.get(i - 1).restart().resume();
-				}
+	/**
+	 * Brings up the screen an intent names, as Android does: a screen outside the app is only
+	 * noted; singleTask (and CLEAR_TOP) finish the screens above an instance already running, and
+	 * singleTop (and SINGLE_TOP) hand it the intent through onNewIntent instead of a new one.
+	 */
+	private void open(Intent intent, Activity caller, int requestCode) {
+		ComponentName component = intent.getComponent();
+		PackageManager pm = app.getPackageManager();
+		if (component == null) {
+			ResolveInfo r = pm.resolveActivity(intent, 0);
+			component = r == null ? null : new ComponentName(r.activityInfo.packageName, r.activityInfo.name);
+		}
+		if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+			outside.add(intent);
+			if (requestCode >= 0) {
+				replyTo = caller;
+				replyCode = requestCode;
+			}
+			return;
+		}
+		int mode;
+		try {
+			mode = pm.getActivityInfo(component, 0).launchMode;
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || mode >= ActivityInfo.LAUNCH_SINGLE_TASK;
+		boolean reuse = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || mode != ActivityInfo.LAUNCH_MULTIPLE;
+		int found = -1;
+		for (int i = 0; i < running.size(); i++) {
+			if (running.get(i).get().getClass().getName().equals(component.getClassName())) {
+				found = i;
 			}
 		}
+		if (found >= 0 && (clearTop || reuse && found == running.size() - 1)) {
+			Screen existing = running.get(found);
+			for (int i = running.size() - 1; i > found; i--) {
+				running.get(i).get().finish();
+			}
+			dropFinished(false);
+			if (reuse) {
+				if (existing.stopped) {
+					existing.controller.restart();
+				}
+				existing.controller.newIntent(intent);
+				if (existing.stopped) {
+					existing.controller.resume();
+					existing.stopped = false;
+				}
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+			existing.get().finish();
+			dropFinished(false);
+		}
+		report(top());
+		if (!running.isEmpty() && !running.get(running.size() - 1).stopped) {
+			running.get(running.size() - 1).controller.pause().stop();
+			running.get(running.size() - 1).stopped = true;
+		}
+		Screen screen = new Screen();
+		screen.controller = Robolectric.buildActivity(type(component.getClassName(), Activity.class), intent.setComponent(component));
+		if (requestCode >= 0 && caller != null) {
+			screen.caller = caller;
+			screen.requestCode = requestCode;
+			shadowOf(screen.get()).setCallingActivity(caller.getComponentName());
+		}
+		running.add(screen);
+		screen.controller.setup();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private boolean dropFinished() {
+		return dropFinished(true);
+	}
+
+	/**
+	 * Destroys the finished screens, handing each one's result to its caller; the screen left on
+	 * top is brought back (not when another is about to take its place).
+	 */
+	private boolean dropFinished(boolean resumeTop) {
+		boolean dropped = false;
+		for (int i = running.size() - 1; i >= 0; i--) {
+			Screen s = running.get(i);
+			if (!s.get().isFinishing()) {
+				continue;
+			}
+			dropped = true;
+			report(s.get());
+			if (!s.stopped) {
+				s.controller.pause().stop();
+			}
+			s.controller.destroy();
+			running.remove(i);
+			Screen below = resumeTop && i == running.size() && i > 0 ? running.get(i - 1) : null;
+			if (below != null && below.stopped && !below.get().isFinishing()) {
+				below.controller.restart();
+			} else {
+				below = null;
+			}
+			if (s.caller != null && !s.caller.isDestroyed()) {
+				shadowOf(s.caller).callOnActivityResult(s.requestCode, shadowOf(s.get()).getResultCode(), shadowOf(s.get()).getResultIntent());
+			}
+			if (below != null) {
+				below.controller.resume();
+				below.stopped = false;
+			}
+		}
+		return dropped;
 	}
 
 	public void clearShots() {
