@@ -79,6 +79,10 @@ public class EMChatManager {
 		}
 	}
 
+	public void removeConnectionListener(ConnectionListener listener) {
+		mConnectionListeners.remove(listener);
+	}
+
 	public void login(String username, String password, EMCallBack callBack) {
 		if (username == null || username.length() == 0 || password == null || password.length() == 0) {
 			callBack.onError(1, "用户名或密码为空");

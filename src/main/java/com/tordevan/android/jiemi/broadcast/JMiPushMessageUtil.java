@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.service.NotifyJMiService;
 import com.tordevan.android.jiemi.app.JMiApplication;
 import com.tordevan.android.jiemi.data.cache.Global;
 import com.tordevan.android.jiemi.data.domain.bean.EPushMessageType;
@@ -178,7 +179,7 @@ public class JMiPushMessageUtil {
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			EPushMessageType messageType = EPushMessageType.valueOf(msg.getType());
 			// Tapping the notification starts this service with the message type and push id.
-			Intent intent = new Intent("com.tordevan.android.jiemi.service.NotifyJMiService");
+			Intent intent = new Intent(context, NotifyJMiService.class);
 			intent.putExtra("msgType", messageType.getValue());
 			intent.putExtra("pushId", msg.getPushId());
 			switch(messageType){
@@ -195,7 +196,7 @@ public class JMiPushMessageUtil {
 			}
 
 			PendingIntent pIntent = PendingIntent.getService(context, MSG_NOTIFY_ID, intent,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			notification.icon = R.drawable.ic_launcher;
 			notification.defaults |= Notification.DEFAULT_SOUND;

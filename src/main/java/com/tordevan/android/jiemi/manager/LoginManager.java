@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.baidu.android.pushservice.PushManager;
 import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.app.IntentManager;
 import com.tordevan.android.jiemi.data.cache.Global;
 import com.tordevan.android.jiemi.data.domain.bizentity.AuthTokenVO;
 import com.tordevan.android.jiemi.data.domain.bizentity.UserInfoVO;
@@ -96,6 +97,7 @@ public class LoginManager extends BaseManager {
                     break;
                 }
                 saveLoginUser(user);
+                IntentManager.sendLoginBroadcast(mActivity);
                 mListener.onLoginSuccess(response);
                 break;
             case HttpResponseListener.RESPONSE_DONE:

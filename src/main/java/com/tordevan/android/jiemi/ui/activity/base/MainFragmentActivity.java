@@ -214,7 +214,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements LSTabW
 		registerReceiver(offlineMessageReceiver, offlineMessageIntentFilter);
 
 		// 注册一个监听连接状态的listener
-		EMChatManager.getInstance().addConnectionListener(new MyConnectionListener());
+		EMChatManager.getInstance().addConnectionListener(mConnectionListener);
 		// Called last, after every receiver and the connection listener are registered.
 		EMChat.getInstance().setAppInited();
 	}
@@ -232,6 +232,8 @@ public class MainFragmentActivity extends BaseFragmentActivity implements LSTabW
 	}
 
 	private SelfMessageReceiver mSelfMessageReceiver;
+
+	private final ConnectionListener mConnectionListener = new MyConnectionListener();
 	
 	@Override
 	protected void onStart() {
@@ -241,6 +243,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements LSTabW
 	
 	@Override
 	protected void onNewIntent(Intent intent) {
+		setIntent(intent);
 		// isConflictDialogShow limits this to one call. showConflictDialog sets the flag before
 		// doing anything else.
 		if(getIntent().getBooleanExtra("conflict", false) && !isConflictDialogShow)
@@ -324,6 +327,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements LSTabW
 				unregisterReceiver(mMessageFragment.getNewMsgBordcastReceiver());
 		} catch (Exception e) {
 		}
+		EMChatManager.getInstance().removeConnectionListener(mConnectionListener);
 		super.onDestroy();
 	}
 
