@@ -364,12 +364,12 @@ public class Host {
 			if (reuse) {
 				if (existing.stopped) {
 					existing.controller.restart();
+				} else {
+					existing.controller.pause();
 				}
 				existing.controller.newIntent(intent);
-				if (existing.stopped) {
-					existing.controller.resume();
-					existing.stopped = false;
-				}
+				existing.controller.resume();
+				existing.stopped = false;
 				shadowOf(Looper.getMainLooper()).idle();
 				return;
 			}

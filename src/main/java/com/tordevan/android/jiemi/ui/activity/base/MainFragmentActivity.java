@@ -149,7 +149,13 @@ public class MainFragmentActivity extends BaseFragmentActivity implements LSTabW
 		initEMChatReceiver();
 		JMiChatUtil.loginHXWithRamData();
 		CheckUpdateManager.getInstance().checkFirstLaunchAfterUpdate(this);
-		mNeedLoginReceiver = new NeedLoginReceiver();
+		mNeedLoginReceiver = new NeedLoginReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				// the login screen opens from this activity, whatever context sent the broadcast
+				super.onReceive(MainFragmentActivity.this, intent);
+			}
+		};
 		// Listens for the not-logged-in broadcast for as long as this activity lives. It is
 		// unregistered in onDestroy.
 		registerReceiver(mNeedLoginReceiver, new IntentFilter("com.tordevan.android.jiemi.BROADCAST_ACTION.UNLOGIN_ACTION"));
