@@ -6,8 +6,12 @@ import android.widget.EditText;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.app.IntentManager;
 import com.tordevan.android.jiemi.data.cache.Global;
+import com.tordevan.android.jiemi.data.domain.bizentity.AuthTokenVO;
+import com.tordevan.android.jiemi.data.localsetting.pref.JMiPreferences;
+import com.tordevan.android.jiemi.manager.AuthManager;
 import com.tordevan.android.jiemi.manager.UserInfoManager;
 import com.tordevan.android.jiemi.utils.base.JMiUtil;
+import com.tordevan.android.jiemi.utils.base.MD5Utils;
 import com.tordevan.android.jiemi.utils.base.StringUtil;
 
 /**
@@ -114,6 +118,11 @@ public class ChangePwdActivity extends BaseActivity implements BaseActivity.OnBa
 
     @Override
     public void onChangePwdSuccess() {
+        AuthTokenVO token = JMiPreferences.readAccessToken(this);
+        if (token.getLogin_type() == AuthManager.TYPE_PHONE) {
+            // 保存的手机号账号换成新密码, 下次启动自动登录
+            JMiPreferences.writeAccessToken(this, token.getId(), MD5Utils.md5String(mEtNewPwd.getText().toString().trim()), 0, AuthManager.TYPE_PHONE);
+        }
         JMiUtil.toast(this, "修改密码成功~");
         finish();
     }
