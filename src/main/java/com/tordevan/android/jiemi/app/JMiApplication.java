@@ -15,6 +15,7 @@ import com.tordevan.android.jiemi.data.cache.Global;
 import com.tordevan.android.jiemi.data.domain.bizentity.UserInfoVO;
 import com.tordevan.android.jiemi.data.http.connectivity.ConnectivityChangeReceiver;
 import com.tordevan.android.jiemi.data.localsetting.pref.JMiPreferences;
+import com.tordevan.android.jiemi.manager.SettingManager;
 import com.tordevan.android.jiemi.service.JMiService;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 import com.tordevan.android.jiemi.utils.base.LogUtil;
@@ -53,6 +54,9 @@ public class JMiApplication extends Application {
 		// 恢复调试设置: 服务器地址、网管信息邮件
 		JMiCst.API_URL = JMiPreferences.getValue(this, "SERVER_URL_FLAG", JMiCst.API_URL);
 		Global.sendMoreInfoLog = JMiPreferences.getValue(this, SimpleEmailSender.KEY_SENDMOREINFOLOG, false);
+
+		// 消息通知开关
+		SettingManager.getInstance().initOptions(this);
 
 		// 图片加载
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
