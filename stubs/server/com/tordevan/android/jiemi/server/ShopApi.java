@@ -91,8 +91,29 @@ final class ShopApi {
 		a.on("GET_SHARE_TEXT", c -> s.all("config").isEmpty() ? new JsonArray() : a(s.all("config").get(0), "shareText"));
 		a.on("GET_SENSITIVEWOID", c -> obj("words", s.all("sensitiveWords").isEmpty() ? new JsonArray()
 				: a(s.all("sensitiveWords").get(0), "words")));
-		// this build is the newest there is
-		a.on("CHEECKUPGRADE", c -> obj("version", c.num("version", 0), "breakVersion", 0, "name", "", "msg", "已是最新版本"));
+		// the newest of the upgrades (seed "upgrades" or ApiServer.offerUpgrade) above the app's version; none: it is the newest
+		a.on("CHEECKUPGRADE", c -> {
+			JsonObject up = null;
+			for (JsonObject o : s.all("upgrades")) {
+				if (Store.i(o, "version") > c.num("version", 0) && (up == null || Store.i(o, "version") > Store.i(up, "version"))) {
+					up = o;
+				}
+			}
+			if (up == null) {
+				return obj("version", c.num("version", 0), "breakVersion", 0, "name", "", "msg", "已是最新版本");
+			}
+			if (str(up, "url") == null) {
+				// its package: bytes the server keeps and serves, with their size and MD5
+				byte[] apk = new byte[64 * 1024];
+				s.random.nextBytes(apk);
+				String url = s.server.url() + Store.FILES + "jiemi-" + Store.i(up, "version") + ".apk";
+				s.files.put(url.substring(url.lastIndexOf('/') + 1), apk);
+				Store.put(up, "url", url);
+				Store.put(up, "fileSize", apk.length);
+				Store.put(up, "md5", String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(apk))));
+			}
+			return Store.copy(up, new JsonObject(), "version", "breakVersion", "name", "msg", "url", "md5", "fileSize");
+		});
 		a.on("GET_SERVER_TIME", c -> System.currentTimeMillis());
 		a.on("SET_UP", c -> obj("notice", new JsonArray(), "buttons", new JsonArray(), "flashSales", new JsonArray(),
 				"orderBanner", new JsonArray()));
