@@ -28,7 +28,7 @@ final class AccountApi {
 	void register(ApiServer a) {
 		a.on("LOGIN", this::login);
 		for (String t : new String[] { "QQ_TOKEN", "WEIXIN_TOKEN", "WEIBO_TOKEN" }) {
-			final int type = t.startsWith("QQ") ? 0 : t.startsWith("WEIXIN") ? 1 : 2;
+			final int type = t.startsWith("QQ") ? 2 : t.startsWith("WEIXIN") ? 1 : 0;
 			a.on(t, c -> thirdLogin(c, type));
 		}
 		// codes
@@ -137,7 +137,7 @@ final class AccountApi {
 		a.on("ACCOUNT_BIND", c -> {
 			JsonObject me = c.member();
 			int type = c.num("thirdAccountType", 0);
-			Store.put(me, type == 0 ? "qq" : type == 1 ? "weixin" : "weibo", 1);
+			Store.put(me, type == 2 ? "qq" : type == 1 ? "weixin" : "weibo", 1);
 			Store.put(me, "third" + type, c.need("uid"));
 			return true;
 		});
@@ -211,7 +211,7 @@ final class AccountApi {
 		JsonObject user = s.find("users", "third" + type, openId);
 		if (user == null) {
 			user = s.add("users", obj("name", "用户" + openId, "roles", Store.MEMBER, "thirdAccountType", type, "thirdAccountId",
-					openId, "userId", openId, "third" + type, openId, type == 0 ? "qq" : type == 1 ? "weixin" : "weibo", 1));
+					openId, "userId", openId, "third" + type, openId, type == 2 ? "qq" : type == 1 ? "weixin" : "weibo", 1));
 		}
 		return s.userInfo(s.login(c, user));
 	}

@@ -1,0 +1,70 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.data.cache.Global;
+import com.tordevan.android.jiemi.data.localsetting.pref.JMiPreferences;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.AccountBindActivity;
+import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J09: link a social-space account to the profile; signing in with it later reaches the same account. */
+@RunWith(RobolectricTestRunner.class)
+public class J09LinkSocialAccountTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("jiemi.stub.qq.account");
+		server.stop();
+	}
+
+	@Test
+	public void linkedSocialSpaceSignsIntoTheSameAccount() {
+		Activity main = host.loginAs("13800000003", "123456");
+		Activity edit = host.click(main.findViewById(R.id.change_user_info));
+		Activity bind = host.click(edit.findViewById(R.id.fragment_user_account_root));
+		assertTrue(String.valueOf(bind), bind instanceof AccountBindActivity);
+
+		System.setProperty("jiemi.stub.qq.account", "qq-mili");
+		host.click(bind.findViewById(R.id.qq_btn));
+		assertEquals("账号绑定成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("已绑定", ((TextView) bind.findViewById(R.id.qq_num)).getText().toString());
+		assertEquals(View.VISIBLE, bind.findViewById(R.id.weibo_btn).getVisibility());
+
+		// signed out (as the logout clears the saved login), the social-space sign-in reaches the same account
+		host.finishAll();
+		JMiPreferences.clearAccessToken(bind);
+		Global.clear();
+		host.launch();
+		main = host.settle();
+		Activity login = host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
+		host.click(login.findViewById(R.id.login_type_03));
+		assertEquals("小米粒", Global.getUserInfo().getNickName());
+		assertEquals(1, Global.getUserInfo().getQq());
+	}
+}
