@@ -90,9 +90,9 @@ final class AccountApi {
 			JsonObject other = s.userByPhone(c.str("phone"));
 			JsonArray both = new JsonArray();
 			if (other != null && other != me) {
-				// two accounts: the app asks which one to keep (SET_ACCOUNT_LOGIN)
-				both.add(s.userInfo(me));
+				// two accounts: the phone's one, then the current login (SetAccountActivity); binding anyway merges them (BIND_ACCOUNT)
 				both.add(s.userInfo(other));
+				both.add(s.userInfo(me));
 				Store.put(me, "mergeWith", str(other, "id"));
 				return both;
 			}
@@ -100,7 +100,19 @@ final class AccountApi {
 			return both;
 		});
 		a.on("BIND_ACCOUNT", c -> {
-			bindPhone(c.member(), c);
+			JsonObject me = c.member();
+			JsonObject other = s.userByPhone(c.str("phone"));
+			if (other != null && other != me && str(other, "id").equals(str(me, "mergeWith"))) {
+				// bound anyway on SetAccountActivity: the phone's account merges into the current one
+				for (String k : new String[] { "qq", "weixin", "weibo", "third0", "third1", "third2" }) {
+					if (!me.has(k)) {
+						Store.copy(other, me, k);
+					}
+				}
+				me.remove("mergeWith");
+				s.remove("users", other);
+			}
+			bindPhone(me, c);
 			return true;
 		});
 		a.on("SET_ACCOUNT_LOGIN", c -> {

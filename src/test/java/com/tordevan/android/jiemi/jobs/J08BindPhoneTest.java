@@ -1,0 +1,94 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.data.cache.Global;
+import com.tordevan.android.jiemi.data.localsetting.pref.JMiPreferences;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.GuideActivity;
+import com.tordevan.android.jiemi.ui.activity.SetAccountActivity;
+import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
+
+import android.support.v4.view.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J08: a social-space account binds a phone that already has an account; binding anyway merges that one into it. */
+@RunWith(RobolectricTestRunner.class)
+public class J08BindPhoneTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("jiemi.stub.qq.account");
+		server.stop();
+	}
+
+	@Test
+	public void phoneOfAnotherAccountMergesIntoTheCurrentOne() {
+		host.launch();
+		Activity guide = host.settle();
+		assertTrue(String.valueOf(guide), guide instanceof GuideActivity);
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+		Activity main = host.click(guide.findViewById(R.id.guide_btn_enter));
+		Activity login = host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
+		System.setProperty("jiemi.stub.qq.account", "qq-amei");
+		main = host.click(login.findViewById(R.id.login_type_03));
+		assertEquals("用户QQ:qq-amei", Global.getUserInfo().getNickName());
+
+		Activity check = host.click(main.findViewById(R.id.phone));
+		host.click(check.findViewById(R.id.content_top_id_nav_right_name));
+		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+		((EditText) check.findViewById(R.id.edt_phone)).setText("13800000003");
+		Activity setPwd = host.click(check.findViewById(R.id.content_top_id_nav_right_name));
+		((EditText) setPwd.findViewById(R.id.edt_verify_code)).setText(server.smsCode("13800000003"));
+		((EditText) setPwd.findViewById(R.id.edt_password)).setText("amei2468");
+		Activity pick = host.click(setPwd.findViewById(R.id.content_top_id_nav_right_name));
+		assertTrue(String.valueOf(pick), pick instanceof SetAccountActivity);
+		assertEquals("昵称：小米粒", ((TextView) pick.findViewById(R.id.use_name)).getText().toString());
+		assertEquals("当前使用QQ账号登录", ((TextView) pick.findViewById(R.id.account_use_two)).getText().toString());
+
+		host.click(pick.findViewById(R.id.bundle));
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		host.click(confirm.findViewById(R.id.common_confirm_btn));
+		assertTrue(pick.isFinishing());
+		assertEquals(1, Global.getUserInfo().getPh());
+
+		// signed out, the phone and the new password reach the merged account
+		host.finishAll();
+		JMiPreferences.clearAccessToken(pick);
+		Global.clear();
+		host.launch();
+		main = host.settle();
+		login = host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
+		((EditText) login.findViewById(R.id.phone_number)).setText("13800000003");
+		((EditText) login.findViewById(R.id.phone_pwd)).setText("amei2468");
+		host.click(login.findViewById(R.id.btn_login));
+		assertEquals("用户QQ:qq-amei", Global.getUserInfo().getNickName());
+	}
+}
