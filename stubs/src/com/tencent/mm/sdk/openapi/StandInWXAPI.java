@@ -4,8 +4,9 @@
  * jiemi.stub.wx.account. Each request is answered the way the messenger answers: by opening the
  * app's <package>.wxapi.WXEntryActivity (sign-in, share) or <package>.wxapi.WXPayEntryActivity
  * (pay), whose handleIntent call then hands the answer to onResp:
- * - SendAuth.Req: with the account set, ERR_OK and code = the account; without it,
- *   ERR_AUTH_DENIED (sign-in failed).
+ * - SendAuth.Req: with the account set, ERR_OK and a new code for it, which the messenger's web
+ *   API (WXWebApi, a test-side stand-in) swaps once for a token; without it, ERR_AUTH_DENIED
+ *   (sign-in failed).
  * - SendMessageToWX.Req: the shared message is written to the log; ERR_OK with the account set,
  *   ERR_AUTH_DENIED without it.
  * - PayReq: never paid: always a PayResp with ERR_COMM.
@@ -25,6 +26,10 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 class StandInWXAPI implements IWXAPI {
 
 	static final String PROP_ACCOUNT = "jiemi.stub.wx.account";
@@ -36,6 +41,9 @@ class StandInWXAPI implements IWXAPI {
 	private static final String EXTRA_TRANSACTION = "jiemi.stub.wx.transaction";
 	private static final String EXTRA_CODE = "jiemi.stub.wx.code";
 	private static final String EXTRA_STATE = "jiemi.stub.wx.state";
+
+	/** Sign-in codes handed out and not yet swapped at the web API: code -> account. */
+	static final Map<String, String> CODES = new HashMap<String, String>();
 
 	private final Context mContext;
 	private String mAppId;
@@ -78,7 +86,11 @@ class StandInWXAPI implements IWXAPI {
 			answer.putExtra(EXTRA_STATE, ((SendAuth.Req) req).state);
 			if (account != null) {
 				answer.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
-				answer.putExtra(EXTRA_CODE, account.trim());
+				String code = UUID.randomUUID().toString().replace("-", "");
+				synchronized (CODES) {
+					CODES.put(code, account.trim());
+				}
+				answer.putExtra(EXTRA_CODE, code);
 			} else {
 				answer.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_AUTH_DENIED);
 				answer.putExtra(EXTRA_ERR_STR, "没有可用的微信账号，登录失败");

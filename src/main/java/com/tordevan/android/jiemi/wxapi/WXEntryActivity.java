@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.common.constant.JMiCst;
 import com.tordevan.android.jiemi.manager.ShareManager;
 import com.tordevan.android.jiemi.ui.activity.InviteRedPackageActivity;
 import com.tordevan.android.jiemi.utils.base.LogUtil;
@@ -56,9 +57,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         if (resp instanceof SendAuth.Resp) {
             SendAuth.Resp authResp = (SendAuth.Resp) resp;
+            if (authResp.errCode != BaseResp.ErrCode.ERR_OK) {
+                // 授权被拒绝或取消
+                Toast.makeText(this, R.string.login_failure, Toast.LENGTH_LONG).show();
+                finish();
+                return;
+            }
             AsyncHttpClient client = new AsyncHttpClient();
 
-            String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET"
+            String url = JMiCst.WX_API_URL + "sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET"
                     + "&code=" + authResp.code + "&grant_type=authorization_code";
 
             client.get(url, new AsyncHttpResponseHandler() {
@@ -142,7 +149,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     private void sendGetUnionIdReq(String accessToken, String openid) {
         AsyncHttpClient client = new AsyncHttpClient();
-        String wxUserInfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openid;
+        String wxUserInfoUrl = JMiCst.WX_API_URL + "sns/userinfo?access_token=" + accessToken + "&openid=" + openid;
 
         client.get(wxUserInfoUrl, new AsyncHttpResponseHandler() {
             @Override

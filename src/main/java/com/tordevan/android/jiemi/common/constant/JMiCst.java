@@ -14,6 +14,11 @@ public class JMiCst {
 	public static String API_URL = "http://127.0.0.1:8080/";
 
 	/**
+	 * 微信开放平台接口地址（sns/oauth2/access_token、sns/userinfo）；默认指向本机，测试会改写它。
+	 */
+	public static String WX_API_URL = "http://127.0.0.1:8081/";
+
+	/**
 	 * 调试对话框可选的服务器地址；第0项为手动输入。
 	 */
 	public static String[] items = { "自定义服务器地址", "http://127.0.0.1:8080/" };
