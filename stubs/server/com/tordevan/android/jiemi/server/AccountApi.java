@@ -28,7 +28,7 @@ final class AccountApi {
 	void register(ApiServer a) {
 		a.on("LOGIN", this::login);
 		for (String t : new String[] { "QQ_TOKEN", "WEIXIN_TOKEN", "WEIBO_TOKEN" }) {
-			final int type = t.startsWith("QQ") ? 0 : t.startsWith("WEIXIN") ? 1 : 2;
+			final int type = t.startsWith("QQ") ? 2 : t.startsWith("WEIXIN") ? 1 : 0;
 			a.on(t, c -> thirdLogin(c, type));
 		}
 		// codes
@@ -90,9 +90,9 @@ final class AccountApi {
 			JsonObject other = s.userByPhone(c.str("phone"));
 			JsonArray both = new JsonArray();
 			if (other != null && other != me) {
-				// two accounts: the app asks which one to keep (SET_ACCOUNT_LOGIN)
-				both.add(s.userInfo(me));
+				// two accounts: the phone's one, then the current login (SetAccountActivity); binding anyway merges them (BIND_ACCOUNT)
 				both.add(s.userInfo(other));
+				both.add(s.userInfo(me));
 				Store.put(me, "mergeWith", str(other, "id"));
 				return both;
 			}
@@ -100,7 +100,19 @@ final class AccountApi {
 			return both;
 		});
 		a.on("BIND_ACCOUNT", c -> {
-			bindPhone(c.member(), c);
+			JsonObject me = c.member();
+			JsonObject other = s.userByPhone(c.str("phone"));
+			if (other != null && other != me && str(other, "id").equals(str(me, "mergeWith"))) {
+				// bound anyway on SetAccountActivity: the phone's account merges into the current one
+				for (String k : new String[] { "qq", "weixin", "weibo", "third0", "third1", "third2" }) {
+					if (!me.has(k)) {
+						Store.copy(other, me, k);
+					}
+				}
+				me.remove("mergeWith");
+				s.remove("users", other);
+			}
+			bindPhone(me, c);
 			return true;
 		});
 		a.on("SET_ACCOUNT_LOGIN", c -> {
@@ -137,7 +149,7 @@ final class AccountApi {
 		a.on("ACCOUNT_BIND", c -> {
 			JsonObject me = c.member();
 			int type = c.num("thirdAccountType", 0);
-			Store.put(me, type == 0 ? "qq" : type == 1 ? "weixin" : "weibo", 1);
+			Store.put(me, type == 2 ? "qq" : type == 1 ? "weixin" : "weibo", 1);
 			Store.put(me, "third" + type, c.need("uid"));
 			return true;
 		});
@@ -211,7 +223,7 @@ final class AccountApi {
 		JsonObject user = s.find("users", "third" + type, openId);
 		if (user == null) {
 			user = s.add("users", obj("name", "用户" + openId, "roles", Store.MEMBER, "thirdAccountType", type, "thirdAccountId",
-					openId, "userId", openId, "third" + type, openId, type == 0 ? "qq" : type == 1 ? "weixin" : "weibo", 1));
+					openId, "userId", openId, "third" + type, openId, type == 2 ? "qq" : type == 1 ? "weixin" : "weibo", 1));
 		}
 		return s.userInfo(s.login(c, user));
 	}
