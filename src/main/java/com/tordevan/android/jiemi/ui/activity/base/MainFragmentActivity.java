@@ -149,7 +149,13 @@ public class MainFragmentActivity extends BaseFragmentActivity implements LSTabW
 		initEMChatReceiver();
 		JMiChatUtil.loginHXWithRamData();
 		CheckUpdateManager.getInstance().checkFirstLaunchAfterUpdate(this);
-		mNeedLoginReceiver = new NeedLoginReceiver();
+		mNeedLoginReceiver = new NeedLoginReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				// the login screen opens from this activity, whatever context sent the broadcast
+				super.onReceive(MainFragmentActivity.this, intent);
+			}
+		};
 		// Listens for the not-logged-in broadcast for as long as this activity lives. It is
 		// unregistered in onDestroy.
 		registerReceiver(mNeedLoginReceiver, new IntentFilter("com.tordevan.android.jiemi.BROADCAST_ACTION.UNLOGIN_ACTION"));
@@ -214,7 +220,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements LSTabW
 		registerReceiver(offlineMessageReceiver, offlineMessageIntentFilter);
 
 		// 注册一个监听连接状态的listener
-		EMChatManager.getInstance().addConnectionListener(new MyConnectionListener());
+		EMChatManager.getInstance().addConnectionListener(mConnectionListener);
 		// Called last, after every receiver and the connection listener are registered.
 		EMChat.getInstance().setAppInited();
 	}
@@ -232,6 +238,8 @@ public class MainFragmentActivity extends BaseFragmentActivity implements LSTabW
 	}
 
 	private SelfMessageReceiver mSelfMessageReceiver;
+
+	private final ConnectionListener mConnectionListener = new MyConnectionListener();
 	
 	@Override
 	protected void onStart() {
@@ -241,6 +249,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements LSTabW
 	
 	@Override
 	protected void onNewIntent(Intent intent) {
+		setIntent(intent);
 		// isConflictDialogShow limits this to one call. showConflictDialog sets the flag before
 		// doing anything else.
 		if(getIntent().getBooleanExtra("conflict", false) && !isConflictDialogShow)
@@ -324,6 +333,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements LSTabW
 				unregisterReceiver(mMessageFragment.getNewMsgBordcastReceiver());
 		} catch (Exception e) {
 		}
+		EMChatManager.getInstance().removeConnectionListener(mConnectionListener);
 		super.onDestroy();
 	}
 
