@@ -54,7 +54,7 @@ public class J61StoreCouponsTest {
 		// two buyers follow the seller from their own phones
 		follow("13800000002");
 		follow("13800000003");
-		Activity main = SellingSteps.login(host, "13800000001");
+		Activity main = host.loginAs("13800000001", "123456");
 		main.findViewById(R.id.my_store_coupon).performClick();
 		host.settle().findViewById(R.id.store_coupons).performClick();
 		Activity coupons = host.settle();

@@ -47,7 +47,7 @@ public class J62FullCutTest {
 
 	@Test
 	public void newFullCutListsAsRunningAndEnds() {
-		Activity main = SellingSteps.login(host, "13800000001");
+		Activity main = host.loginAs("13800000001", "123456");
 		main.findViewById(R.id.my_store_coupon).performClick();
 		host.settle().findViewById(R.id.store_full_reduction).performClick();
 		Activity records = host.settle();

@@ -46,7 +46,7 @@ public class J63FreeMailTest {
 
 	@Test
 	public void newFreeShippingListsAsRunningWithItsGoodsAndEnds() {
-		Activity main = SellingSteps.login(host, "13800000001");
+		Activity main = host.loginAs("13800000001", "123456");
 		main.findViewById(R.id.my_store_coupon).performClick();
 		host.settle().findViewById(R.id.exemption_from_postage).performClick();
 		Activity records = host.settle();

@@ -46,8 +46,7 @@ public class J67ApiTestScreenTest {
 	@Test
 	public void showsLastLocationAndOpensPullToRefreshTest() {
 		Context app = RuntimeEnvironment.getApplication();
-		app.startActivity(new Intent(app, APITestActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-		Activity screen = host.settle();
+		Activity screen = host.start(new Intent(app, APITestActivity.class));
 		ViewGroup buttons = (ViewGroup) screen.findViewById(R.id.activity_test_tv1).getParent();
 
 		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
