@@ -878,16 +878,29 @@ final class OrderApi {
 		});
 		// platform campaigns from the seed; a seller signs goods up
 		a.on("GET_LIST_ACTION", c -> s.all("actions"));
-		a.on("GET_ACTION", c -> s.all("actions"));
-		a.on("GET_ACTION_PRO_LIST", c -> {
-			JsonArray list = new JsonArray();
-			for (JsonObject e : s.where("actionEntries", "activeId", c.str("activeId"), "userId", c.myId())) {
-				JsonObject g = s.get("goods", str(e, "productId"));
-				if (g != null) {
-					list.add(actionPro(g, e));
-				}
+		// the campaigns with this product's status in each: 0 not signed up, 1 signed up
+		a.on("GET_ACTION", c -> {
+			JsonArray out = new JsonArray();
+			for (JsonObject e : s.all("actions")) {
+				JsonObject v = e.deepCopy();
+				v.addProperty("status", s.find("actionEntries", "activeId", str(e, "id"), "productId", c.str("productId")) == null ? 0 : 1);
+				out.add(v);
 			}
-			return obj("count", list.size(), "list", list);
+			return out;
+		});
+		// the seller's goods on sale and in stock (signed-up ones marked); count: how many may still be chosen
+		a.on("GET_ACTION_PRO_LIST", c -> {
+			List<JsonObject> l = new ArrayList<JsonObject>();
+			int free = 0;
+			for (JsonObject g : s.where("goods", "sellerId", c.myId(), "status", "ONSALE")) {
+				if (i(g, "amount") <= 0) {
+					continue;
+				}
+				JsonObject e = s.find("actionEntries", "activeId", c.str("activeId"), "productId", str(g, "id"));
+				l.add(actionPro(g, e));
+				free += e == null ? 1 : 0;
+			}
+			return obj("count", free, "list", Store.arr(Store.page(l, c)));
 		});
 		a.on("SEARCH_ACTION_GOODS", c -> {
 			JsonArray out = new JsonArray();
@@ -913,7 +926,8 @@ final class OrderApi {
 					n++;
 				}
 			}
-			return n;
+			// 0: all signed up; otherwise how many were not
+			return (list != null && list.isJsonArray() ? list.getAsJsonArray().size() : 0) - n;
 		});
 		a.on("SEND_ACTION", c -> {
 			JsonObject me = c.member();

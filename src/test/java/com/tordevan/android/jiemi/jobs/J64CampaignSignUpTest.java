@@ -1,0 +1,113 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.data.domain.bizentity.GoodsItemVO;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.ChooseToSignUpGoodsActivity;
+import com.tordevan.android.jiemi.ui.activity.RegisterMainActivity;
+import com.tordevan.android.jiemi.ui.activity.RegistrationActivity;
+import com.tordevan.android.jiemi.ui.activity.RegistrationInfoActivity;
+import com.tordevan.android.jiemi.ui.activity.RegistrationInfoPersonalCenterActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J64: a seller signs two goods up for the spring campaign from the Me tab, then a third one from
+ * its own campaign screen (RegisterMainActivity, no live entry), which then shows it signed up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J64CampaignSignUpTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void signsGoodsUpForACampaign() {
+		Activity main = host.loginAs("13800000001", "123456");
+		main.findViewById(R.id.action_registration).performClick();
+		Activity campaigns = host.settle();
+		assertTrue(String.valueOf(campaigns), campaigns instanceof RegistrationActivity);
+		((ExpandableListView) campaigns.findViewById(R.id.el_activity_name_list)).expandGroup(0);
+		host.settle();
+		Activity choose = host.click(campaigns.findViewById(R.id.content_top_id_nav_right_name));
+		assertTrue(String.valueOf(choose), choose instanceof ChooseToSignUpGoodsActivity);
+
+		// nothing chosen yet
+		choose.findViewById(R.id.content_top_id_nav_right_name).performClick();
+		assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+		List<String> goods = SellingSteps.texts(choose);
+		assertTrue(goods.toString(), goods.contains("资生堂红腰子精华 50ml") && goods.contains("明治金装奶粉 1段 800g"));
+		ListView list = (ListView) choose.findViewById(R.id.lv_goods_link);
+		int first = list.getHeaderViewsCount();
+		list.getChildAt(first).findViewById(R.id.goods).performClick();
+		list.getChildAt(first + 1).findViewById(R.id.goods).performClick();
+		Activity info = host.click(choose.findViewById(R.id.content_top_id_nav_right_name));
+		assertTrue(String.valueOf(info), info instanceof RegistrationInfoPersonalCenterActivity);
+		ListView rows = (ListView) info.findViewById(R.id.lv_reg_info);
+		assertEquals(2, rows.getAdapter().getCount());
+		for (int i = 0; i < 2; i++) {
+			enter((EditText) rows.getChildAt(i).findViewById(R.id.et_price), "99");
+			enter((EditText) rows.getChildAt(i).findViewById(R.id.et_inventory), "5");
+		}
+		info.findViewById(R.id.tv_submit).performClick();
+		assertEquals(campaigns, host.settle());
+		assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+
+		// the third product, from its own campaign screen
+		GoodsItemVO sunscreen = new Gson().fromJson("{\"id\":\"203\",\"name\":\"资生堂安耐晒防晒乳 60ml\",\"price\":139,\"amount\":30}",
+				GoodsItemVO.class);
+		Intent intent = new Intent(main, RegisterMainActivity.class).putExtra("goodsItemVO", sunscreen);
+		Activity register = host.start(intent);
+		assertTrue(SellingSteps.texts(register).toString(), SellingSteps.texts(register).contains("春季美妆节")
+				&& !SellingSteps.texts(register).contains("报名成功"));
+		((ExpandableListView) register.findViewById(R.id.el_list)).expandGroup(0);
+		host.settle();
+		Activity single = host.click(register.findViewById(R.id.content_top_id_nav_right_name));
+		assertTrue(String.valueOf(single), single instanceof RegistrationInfoActivity);
+		SellingSteps.type(single, R.id.et_price, "109");
+		SellingSteps.type(single, R.id.et_inventory, "10");
+		single.findViewById(R.id.btn_create).performClick();
+		host.settle();
+		assertTrue(single.isFinishing() || single.isDestroyed());
+		register = host.start(intent);
+		assertTrue(SellingSteps.texts(register).toString(), SellingSteps.texts(register).contains("报名成功"));
+	}
+
+	/** Types into a row's field as the user does: a touch on it, then the text. */
+	private static void enter(EditText field, String text) {
+		field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		field.setText(text);
+	}
+}
