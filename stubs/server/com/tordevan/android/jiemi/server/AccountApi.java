@@ -462,8 +462,18 @@ final class AccountApi {
 		a.on("GET_ALL_BANK", c -> s.all("banks"));
 		a.on("GET_ACCOUNT_INFO", c -> {
 			JsonObject me = c.member();
-			return obj("balance", Store.d(me, "balance"), "alipayAccount", str(me, "alipayAccount"), "bankName", str(me, "bankName"),
-					"bankCards", s.where("bankCards", "userId", str(me, "id")));
+			// AccountInfoVO: income of the confirmed sales, frozen: of the paid ones not yet confirmed
+			double income = 0, freeze = 0;
+			for (JsonObject o : s.where("orders", "sellerId", str(me, "id"))) {
+				income += "SUCCESS".equals(str(o, "status")) ? Store.d(o, "totalFee") : 0;
+				freeze += "PAID".equals(str(o, "status")) || "SHIPPED".equals(str(o, "status")) ? Store.d(o, "totalFee") : 0;
+			}
+			JsonArray alipay = new JsonArray();
+			if (str(me, "alipayAccount") != null) {
+				alipay.add(obj("accountNumber", str(me, "alipayAccount")));
+			}
+			return obj("balance", Store.d(me, "balance"), "addUpIncome", Store.money(income), "freeze", Store.money(freeze),
+					"mineAlipay", alipay, "mineBank", s.where("bankCards", "userId", str(me, "id")));
 		});
 		a.on("MODIFY_OR_SAVE_BANKCARD", c -> {
 			String me = str(c.member(), "id");
@@ -471,7 +481,8 @@ final class AccountApi {
 			if (card == null) {
 				card = s.add("bankCards", obj("userId", me));
 			}
-			return c.into(card, "accountName", "accountNumber", "bankName", "province", "city", "openingBank");
+			c.into(card, "accountName", "accountNumber", "bankName", "province", "city", "openingBank");
+			return card;
 		});
 		a.on("DRAW_MONEY", c -> {
 			JsonObject me = c.member();

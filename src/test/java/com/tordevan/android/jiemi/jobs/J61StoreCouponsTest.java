@@ -11,15 +11,12 @@ import android.widget.ListView;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
-import com.tordevan.android.jiemi.utils.base.MD5Utils;
 import com.tordevan.android.jiemi.ui.activity.AuthStoreCouponsFragmentActivity;
 import com.tordevan.android.jiemi.ui.activity.ChooseShareFunsActivity;
 import com.tordevan.android.jiemi.ui.activity.ExclusiveCouponsActivity;
 import com.tordevan.android.jiemi.ui.activity.NewStoreCouponActivity;
 import com.tordevan.android.jiemi.ui.activity.SendToFriendsActivity;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 import org.junit.After;
@@ -52,8 +49,9 @@ public class J61StoreCouponsTest {
 	@Test
 	public void storeCouponListsAsSendingAndExclusiveCouponReachesTwoFans() throws Exception {
 		// two buyers follow the seller from their own phones
-		follow("13800000002");
-		follow("13800000003");
+		for (String fan : new String[] { "13800000002", "13800000003" }) {
+			SellingSteps.call(server, SellingSteps.phone(server, fan), "friends?relaters=1&type=1");
+		}
 		Activity main = host.loginAs("13800000001", "123456");
 		main.findViewById(R.id.my_store_coupon).performClick();
 		host.settle().findViewById(R.id.store_coupons).performClick();
@@ -112,14 +110,5 @@ public class J61StoreCouponsTest {
 	private static void openPopupItem(Activity coupons, int item) {
 		SellingSteps.visible(coupons.findViewById(R.id.mViewPager), R.id.add_coupons).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
-	}
-
-	/** The buyer's own app: log in, follow the seller (user 1). */
-	private void follow(String phone) throws Exception {
-		HttpURLConnection login = (HttpURLConnection) new URL(server.url() + "login?u=TEL:" + phone + "&p=" + MD5Utils.md5String("123456")).openConnection();
-		String cookie = login.getHeaderField("Set-Cookie").split(";")[0];
-		HttpURLConnection follow = (HttpURLConnection) new URL(server.url() + "friends?relaters=1&type=1").openConnection();
-		follow.setRequestProperty("Cookie", cookie);
-		assertEquals(200, follow.getResponseCode());
 	}
 }

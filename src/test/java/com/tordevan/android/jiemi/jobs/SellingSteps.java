@@ -9,7 +9,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.utils.base.MD5Utils;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -17,7 +27,7 @@ import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** Steps the selling jobs' tests share (J61-J67): a date, a field, the shown views and texts. */
+/** Steps the selling jobs' tests share (J61-J67): a date, a field, the shown views and texts, another user's phone. */
 final class SellingSteps {
 
 	private SellingSteps() {
@@ -54,6 +64,26 @@ final class SellingSteps {
 			}
 		}
 		return null;
+	}
+
+	/** Another user's own phone: logs in to the server and returns the session cookie. */
+	static String phone(ApiServer server, String number) throws Exception {
+		HttpURLConnection login = (HttpURLConnection) new URL(server.url() + "login?u=TEL:" + number + "&p="
+				+ MD5Utils.md5String("123456")).openConnection();
+		return login.getHeaderField("Set-Cookie").split(";")[0];
+	}
+
+	/** A call from that phone (path and query as the app's Reqs send them); returns the answer's data. */
+	static JsonElement call(ApiServer server, String cookie, String pathAndQuery) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + pathAndQuery).openConnection();
+		c.setRequestProperty("Cookie", cookie);
+		try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+			JsonObject reply = JsonParser.parseReader(in).getAsJsonObject();
+			if (!reply.get("success").getAsBoolean()) {
+				throw new IllegalStateException(reply.toString());
+			}
+			return reply.get("data");
+		}
 	}
 
 	static List<String> texts(View root) {

@@ -143,8 +143,8 @@ public class AlipayDrawMoneyActivity extends BaseActivity{
 		String tel = getString(R.string.company_tel_number);
 		SpannableString ss = new SpannableString(Html.fromHtml(getString(R.string.account_safety_tip)));
 		// The link covers the fixed characters 36 to 39 of the rendered tip (the end is
-		// exclusive). If account_safety_tip changes, these offsets must move with the phone
-		// number.
+		// exclusive), its closing 客服电话. If account_safety_tip changes, these offsets must
+		// move with those words.
 		ss.setSpan(new URLSpan("tel:" + tel), 36, 40, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		mTvSecondTip.setText(ss);
 		mTvSecondTip.setMovementMethod(LinkMovementMethod.getInstance());//开始响应点击事件

@@ -1,0 +1,135 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.AddBankCardActivity;
+import com.tordevan.android.jiemi.ui.activity.AlipayDrawMoneyActivity;
+import com.tordevan.android.jiemi.ui.activity.BankDrawMoneyActivity;
+import com.tordevan.android.jiemi.ui.activity.DrawMoneyAboutActivity;
+import com.tordevan.android.jiemi.ui.activity.DrawMoneyDetailActivity;
+import com.tordevan.android.jiemi.ui.activity.EditextNameActivity;
+import com.tordevan.android.jiemi.ui.activity.OpeningBankAreaActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J65: a seller with the income of one confirmed sale gives the real name, adds a bank card,
+ * withdraws to it (after asking once for more than the balance) and to a wallet account, and sees
+ * both in the withdrawal detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J65WithdrawTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void withdrawsToCardAndWalletAccount() throws Exception {
+		sellOneSerum();
+		Activity main = host.loginAs("13800000001", "123456");
+		Activity hub = host.click(main.findViewById(R.id.account_withdrawals));
+		assertTrue(String.valueOf(hub), hub instanceof DrawMoneyAboutActivity);
+		assertEquals("535.00", text(hub, R.id.tv_draw_available));
+		assertEquals("535.00", text(hub, R.id.tv_draw_total_income));
+
+		// the real name first
+		Activity name = host.click(hub.findViewById(R.id.tv_draw_to_bank));
+		assertTrue(String.valueOf(name), name instanceof EditextNameActivity);
+		SellingSteps.type(name, R.id.name, "林一");
+		assertEquals(hub, host.click(name.findViewById(R.id.content_top_id_nav_right_name)));
+
+		// a bank card
+		Activity card = host.click(hub.findViewById(R.id.tv_draw_add_bank_card));
+		assertTrue(String.valueOf(card), card instanceof AddBankCardActivity);
+		card.findViewById(R.id.ll_select_bank).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Activity area = host.click(card.findViewById(R.id.ll_select_bank_area));
+		assertTrue(String.valueOf(area), area instanceof OpeningBankAreaActivity);
+		ListView places = (ListView) area.findViewById(R.id.openingbank_area_id_list);
+		places.performItemClick(places.getChildAt(0), 0, 0);
+		host.settle();
+		places.performItemClick(places.getChildAt(0), 0, 0);
+		assertEquals(card, host.click(area.findViewById(R.id.content_top_id_nav_right_name)));
+		SellingSteps.type(card, R.id.adc_fill_branch, "人民路支行");
+		SellingSteps.type(card, R.id.adc_accountNumber, "6222020200112233445");
+		assertEquals(hub, host.click(card.findViewById(R.id.adc_confirm_add)));
+		assertEquals("添加银行卡成功", ShadowToast.getTextOfLatestToast());
+
+		// to the card: more than the balance once, then 200
+		Activity bank = host.click(hub.findViewById(R.id.tv_draw_to_bank));
+		assertTrue(String.valueOf(bank), bank instanceof BankDrawMoneyActivity);
+		assertTrue(SellingSteps.texts(bank).toString(), SellingSteps.texts(bank).toString().contains("3445"));
+		SellingSteps.type(bank, R.id.et_enter_draw_money_amount, "600");
+		bank.findViewById(R.id.btn_confirm_draw_money).performClick();
+		assertEquals("提现金额超过可提现金额", ShadowToast.getTextOfLatestToast());
+		SellingSteps.type(bank, R.id.et_enter_draw_money_amount, "200");
+		bank.findViewById(R.id.btn_confirm_draw_money).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
+		assertEquals(hub, host.settle());
+		assertEquals("335.00", text(hub, R.id.tv_draw_available));
+
+		// to a wallet account: 100
+		Activity wallet = host.click(hub.findViewById(R.id.tv_draw_to_alipay));
+		assertTrue(String.valueOf(wallet), wallet instanceof AlipayDrawMoneyActivity);
+		SellingSteps.type(wallet, R.id.et_alipay_account, "lin@example.com");
+		wallet.findViewById(R.id.btn_next).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
+		SellingSteps.type(wallet, R.id.et_enter_draw_money_amount, "100");
+		wallet.findViewById(R.id.btn_confirm_draw_money_1).performClick();
+		host.click(wallet.findViewById(R.id.btn_confirm_draw_money_2));
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
+		assertEquals(hub, host.settle());
+		assertEquals("235.00", text(hub, R.id.tv_draw_available));
+
+		Activity detail = host.click(hub.findViewById(R.id.tv_draw_detail));
+		assertTrue(String.valueOf(detail), detail instanceof DrawMoneyDetailActivity);
+		List<String> rows = SellingSteps.texts(detail);
+		assertTrue(rows.toString(), rows.contains("300.00") && rows.contains("中国银行-尾号3445") && rows.contains("¥200.00")
+				&& rows.contains("支付宝") && rows.contains("¥100.00"));
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** A buyer buys the seller's serum from her phone, pays, gets it shipped and confirms it. */
+	private void sellOneSerum() throws Exception {
+		String buyer = SellingSteps.phone(server, "13800000003");
+		String tradeNo = SellingSteps.call(server, buyer, "shopping_cart_order?skuId=201&amount=1&consignee=%E5%B0%8F%E7%B1%B3"
+				+ "&address=1&phone=13800000003").getAsJsonObject().get("tradeNo").getAsString();
+		server.notifyPaid(tradeNo);
+		String order = SellingSteps.call(server, buyer, "get_orderid?batchPayNo=" + tradeNo).getAsJsonArray().get(0).getAsString();
+		SellingSteps.call(server, SellingSteps.phone(server, "13800000001"), "order_ship?id=" + order + "&logisticsOrderNo=SF1");
+		SellingSteps.call(server, buyer, "order_confirm?id=" + order);
+	}
+}
