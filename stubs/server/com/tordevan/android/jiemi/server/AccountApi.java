@@ -175,7 +175,15 @@ final class AccountApi {
 			Store.put(c.me(), "deviceToken", c.str("deviceToken"));
 			return true;
 		});
-		a.on("SELF_INFO_LOOKED", c -> true);
+		a.on("SELF_INFO_LOOKED", c -> {
+			// the "new" dot of a Me-tab row, by the type the app sends: 1 goods, 2 campaign sign-ups, 4 contacts
+			String[] dots = { null, "productManage", "activityRegister", null, "myPhone" };
+			int type = c.num("type", 0);
+			if (type > 0 && type < dots.length && dots[type] != null) {
+				Store.put(c.me(), dots[type], 0);
+			}
+			return true;
+		});
 		a.on("CHANNEL_COLLECT", c -> 1);
 		a.on("UPLOAD_IMAGE", c -> {
 			// a file part is kept by the server and arrives here as its address
