@@ -74,7 +74,7 @@ public class SellChangeAddressActivity extends BaseActivity implements BaseActiv
 	protected void initTop() {
 		enableTop(true);
 		enableBack(true);
-		enableNormalTitle(true, R.string.add_address_title);
+		enableNormalTitle(true, !mIsUpdateMode && StringUtil.isBlank(orderId) ? R.string.add_address_title : R.string.update_address_title);
 		enableRightNav(true, R.string.common_save);
 		setOnNavRightListener(this);
 	}
@@ -349,7 +349,7 @@ public class SellChangeAddressActivity extends BaseActivity implements BaseActiv
 			SaveReceiveAddressResp result = (SaveReceiveAddressResp) response;
 			boolean isSuccess =  result.getData();
 			if (isSuccess) {
-				JMiUtil.toast(this, R.string.update_address_success);
+				JMiUtil.toast(this, !mIsUpdateMode && StringUtil.isBlank(orderId) ? R.string.add_address_success : R.string.update_address_success);
 				Intent i = new Intent();
 				// The result uses the same "address" key this activity reads from its own intent.
 				i.putExtra("address", mAddressVO);

@@ -1,0 +1,85 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.AddressChooseActivity;
+import com.tordevan.android.jiemi.ui.activity.SellChangeAddressActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J11: add a delivery address (area from the local city database), then edit it. */
+@RunWith(RobolectricTestRunner.class)
+public class J11AddressesTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void addThenEditAnAddress() {
+		Activity main = host.loginAs("13800000003", "123456");
+		Activity edit = host.click(main.findViewById(R.id.change_user_info));
+		Activity list = host.click(edit.findViewById(R.id.harvest_address));
+		assertTrue(String.valueOf(list), list instanceof AddressChooseActivity);
+
+		Activity editor = host.click(list.findViewById(R.id.btn_add_address));
+		assertEquals("添加地址", text(editor, R.id.content_top_id_title_normal_name));
+		host.click(editor.findViewById(R.id.content_top_id_nav_right_name));
+		assertEquals("请填写收货人", ShadowToast.getTextOfLatestToast());
+		((EditText) editor.findViewById(R.id.address_name_et)).setText("王小丫");
+		((EditText) editor.findViewById(R.id.address_phone_et)).setText("13912345678");
+		((EditText) editor.findViewById(R.id.address_zipcode_et)).setText("200000");
+		Activity area = host.click(editor.findViewById(R.id.address_area_area));
+		ListView areas = (ListView) area.findViewById(R.id.admini_area_id_list);
+		for (int level = 0; level < 3; level++) {
+			areas.performItemClick(null, 0, 0);
+		}
+		host.click(area.findViewById(R.id.content_top_id_nav_right_name));
+		assertTrue(text(editor, R.id.address_area_et).length() > 0);
+		((EditText) editor.findViewById(R.id.address_address_et)).setText("淮海中路 99 号 3 楼");
+		host.click(editor.findViewById(R.id.content_top_id_nav_right_name));
+		assertEquals("添加地址成功", ShadowToast.getTextOfLatestToast());
+
+		ListView rows = (ListView) list.findViewById(R.id.lv_address);
+		assertEquals(1, rows.getAdapter().getCount());
+		editor = host.click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_reveive_address_item_root));
+		assertTrue(String.valueOf(editor), editor instanceof SellChangeAddressActivity);
+		assertEquals("修改地址", text(editor, R.id.content_top_id_title_normal_name));
+		((EditText) editor.findViewById(R.id.address_address_et)).setText("淮海中路 101 号");
+		host.click(editor.findViewById(R.id.content_top_id_nav_right_name));
+		assertEquals("修改地址成功", ShadowToast.getTextOfLatestToast());
+		rows = (ListView) list.findViewById(R.id.lv_address);
+		assertEquals(1, rows.getAdapter().getCount());
+		String shown = ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_address)).getText().toString();
+		assertTrue(shown, shown.endsWith("淮海中路 101 号"));
+	}
+}
