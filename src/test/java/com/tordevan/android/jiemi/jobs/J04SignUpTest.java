@@ -1,0 +1,84 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.data.cache.Global;
+import com.tordevan.android.jiemi.data.http.bizinterface.CountryRegionVO;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.LoginInfoActivity;
+import com.tordevan.android.jiemi.ui.activity.LoginRcmdActivity;
+import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J04: sign up with a phone number: dial code, SMS code and password, then the profile; logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class J04SignUpTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void newPhoneSignsUpAndLogsIn() {
+		host.launch();
+		Activity guide = host.settle();
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+		Activity main = host.click(guide.findViewById(R.id.guide_btn_enter));
+		Activity login = host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
+		Activity check = host.click(login.findViewById(R.id.register));
+
+		Activity countries = host.click(check.findViewById(R.id.rl_choose_country));
+		ListView list = (ListView) countries.findViewById(R.id.country_list);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if ("中国".equals(((CountryRegionVO) list.getAdapter().getItem(i)).getCname())) {
+				list.performItemClick(null, i, i);
+			}
+		}
+		host.settle();
+		assertEquals("+86", ((TextView) check.findViewById(R.id.tv_country)).getText().toString());
+		((EditText) check.findViewById(R.id.edt_phone)).setText("13911112222");
+		Activity setPwd = host.click(check.findViewById(R.id.content_top_id_nav_right_name));
+		((EditText) setPwd.findViewById(R.id.edt_verify_code)).setText(server.smsCode("13911112222"));
+		((EditText) setPwd.findViewById(R.id.edt_password)).setText("qing1357");
+		Activity info = host.click(setPwd.findViewById(R.id.content_top_id_nav_right_name));
+		assertTrue(String.valueOf(info), info instanceof LoginInfoActivity);
+
+		host.click(info.findViewById(R.id.content_top_id_nav_right_name));
+		assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+		((EditText) info.findViewById(R.id.login_info_id_name)).setText("青青子衿");
+		((EditText) info.findViewById(R.id.login_info_signature)).setText("只买好物");
+		Activity next = host.click(info.findViewById(R.id.content_top_id_nav_right_name));
+		assertTrue(String.valueOf(next), next instanceof LoginRcmdActivity);
+		assertEquals("青青子衿", Global.getUserInfo().getNickName());
+		assertEquals("只买好物", Global.getUserInfo().getSignature());
+		assertEquals("13911112222", Global.getUserInfo().getPhone());
+	}
+}
