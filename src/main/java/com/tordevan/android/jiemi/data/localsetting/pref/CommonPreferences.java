@@ -3,9 +3,12 @@ package com.tordevan.android.jiemi.data.localsetting.pref;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * SharedPreferences通用的K-V存取, 值的类型由value(或默认值)的类型决定:
- * String、Integer、Boolean、Float、Long
+ * String、Integer、Boolean、Float、Long、Set<String>
  */
 public class CommonPreferences {
 
@@ -26,6 +29,8 @@ public class CommonPreferences {
             editor.putFloat(key, (Float) value);
         } else if (value instanceof Long) {
             editor.putLong(key, (Long) value);
+        } else if (value instanceof Set) {
+            editor.putStringSet(key, (Set<String>) value);
         } else {
             editor.putString(key, value == null ? null : value.toString());
         }
@@ -45,6 +50,9 @@ public class CommonPreferences {
             return sp.getFloat(key, (Float) defValue);
         } else if (defValue instanceof Long) {
             return sp.getLong(key, (Long) defValue);
+        } else if (defValue instanceof Set) {
+            // 返回副本: SharedPreferences给出的Set不能直接修改
+            return new HashSet<String>(sp.getStringSet(key, (Set<String>) defValue));
         }
         return sp.getString(key, defValue == null ? null : defValue.toString());
     }
