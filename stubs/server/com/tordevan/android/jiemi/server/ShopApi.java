@@ -66,9 +66,17 @@ final class ShopApi {
 			return h;
 		});
 		a.on("FEED_HOME", c -> s.feedCards(s.onSale(), c));
-		a.on("GET_HOME_TAB", c -> s.all("homeTabs"));
+		a.on("GET_HOME_TAB", c -> {
+			// HomeTabListVO: tabValue names the tab that FEED_SORT lists; type 2 would be a web page at value
+			JsonArray out = new JsonArray();
+			for (JsonObject t : s.all("homeTabs")) {
+				out.add(obj("name", str(t, "name"), "tabValue", str(t, "id"), "type", 1, "value", null));
+			}
+			return out;
+		});
 		a.on("GET_HOME_TAB_FEEDS", c -> s.feedCards(tagged(2 == tabType(c.str("id")) ? 2 : 1, tabTag(c.str("id"))), c));
-		a.on("FEED_SORT", c -> obj("feeds", s.feedCards(s.onSale(), c), "banner", banners()));
+		a.on("FEED_SORT", c -> obj("feeds", s.feedCards(c.str("tabValue") == null ? s.onSale()
+				: tagged(2 == tabType(c.str("tabValue")) ? 2 : 1, tabTag(c.str("tabValue"))), c), "banner", banners()));
 		a.on("FEED_SORT_NEW", c -> s.goodsItems(s.onSale(), c));
 		a.on("GET_HOME_ORDER", c -> {
 			// the latest orders, shown as a running line on the home page

@@ -1,0 +1,101 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
+import com.tordevan.android.jiemi.ui.fragment.NewHomeTabFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J16: the Discovery tab: the new-arrivals banner on 关注, and each server tab lists its own goods. */
+@RunWith(RobolectricTestRunner.class)
+public class J16DiscoveryTabTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void tabsListTheirOwnGoods() {
+		Activity main = host.loginAs("13800000003", "123456");
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_DISCOVERY));
+		Fragment discovery = null;
+		for (Fragment f : ((MainFragmentActivity) main).getSupportFragmentManager().getFragments()) {
+			discovery = f instanceof NewHomeTabFragment ? f : discovery;
+		}
+		assertNotNull(discovery.getView().findViewById(R.id.banner));
+
+		ViewPager pager = (ViewPager) discovery.getView().findViewById(R.id.mViewPager);
+		assertTrue(texts(discovery.getView()).contains("美妆"));
+		pager.setCurrentItem(1);
+		host.settle();
+		List<String> beauty = page(discovery, pager, 1);
+		assertTrue(beauty.toString(), beauty.contains("资生堂红腰子精华 50ml") && beauty.contains("雪花秀滋阴水乳套装"));
+		assertFalse(beauty.toString(), beauty.contains("蔻驰托特包"));
+
+		pager.setCurrentItem(3);
+		host.settle();
+		List<String> brand = page(discovery, pager, 3);
+		assertTrue(brand.toString(), brand.contains("资生堂安耐晒防晒乳 60ml"));
+		assertFalse(brand.toString(), brand.contains("雪花秀滋阴水乳套装"));
+	}
+
+	/** The texts of every row of the page's list. */
+	private static List<String> page(Fragment discovery, ViewPager pager, int position) {
+		ListView list = list(discovery.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position).getView());
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Host.collect(list.getAdapter().getView(i, null, list), texts);
+		}
+		return texts;
+	}
+
+	private static ListView list(View v) {
+		if (v instanceof ListView) {
+			return (ListView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			ListView l = list(((ViewGroup) v).getChildAt(i));
+			if (l != null) {
+				return l;
+			}
+		}
+		return null;
+	}
+
+	private static List<String> texts(View v) {
+		List<String> texts = new ArrayList<String>();
+		Host.collect(v, texts);
+		return texts;
+	}
+}
