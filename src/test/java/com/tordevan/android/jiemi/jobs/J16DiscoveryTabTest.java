@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,27 +69,8 @@ public class J16DiscoveryTabTest {
 		assertFalse(brand.toString(), brand.contains("雪花秀滋阴水乳套装"));
 	}
 
-	/** The texts of every row of the page's list. */
 	private static List<String> page(Fragment discovery, ViewPager pager, int position) {
-		ListView list = list(discovery.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position).getView());
-		List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			Host.collect(list.getAdapter().getView(i, null, list), texts);
-		}
-		return texts;
-	}
-
-	private static ListView list(View v) {
-		if (v instanceof ListView) {
-			return (ListView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			ListView l = list(((ViewGroup) v).getChildAt(i));
-			if (l != null) {
-				return l;
-			}
-		}
-		return null;
+		return Rows.of(discovery.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position).getView());
 	}
 
 	private static List<String> texts(View v) {
