@@ -294,12 +294,15 @@ final class ShopApi {
 					found.add(g);
 				}
 			}
-			String order = c.str("orderBy", "");
-			if (order.contains("price")) {
+			// orderBy: 0 as listed, 1 price up, 2 price down, 3 newest first
+			String order = c.str("orderBy", "0");
+			if ("1".equals(order) || "2".equals(order)) {
 				found.sort(Comparator.comparingDouble(g -> d(g, "price")));
-				if (order.contains("desc") || order.contains("DESC")) {
+				if ("2".equals(order)) {
 					java.util.Collections.reverse(found);
 				}
+			} else if ("3".equals(order)) {
+				found.sort(Comparator.comparingDouble(g -> -d(g, "createdAt")));
 			}
 			return s.goodsItems(found, c);
 		});

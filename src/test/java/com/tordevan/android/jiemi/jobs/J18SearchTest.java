@@ -1,0 +1,71 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import java.util.List;
+
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.ui.activity.SearchFragmentActivity;
+import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J18: search goods from the home search bar: a hot word finds goods, a typed word, sorted by price up and down; an empty query finds nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class J18SearchTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void hotWordTypedWordAndPriceSort() {
+		Activity main = host.loginAs("13800000003", "123456");
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
+		Activity search = host.click(main.findViewById(R.id.search_ll));
+		assertTrue(String.valueOf(search), search instanceof SearchFragmentActivity);
+		EditText field = (EditText) search.findViewById(R.id.et_search_seller);
+
+		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		host.settle();
+		assertEquals("没有找到与\"\"相关的宝贝", ShadowToast.getTextOfLatestToast());
+
+		host.click(((ViewGroup) search.findViewById(R.id.hot_text)).getChildAt(0));
+		List<String> sunscreen = Rows.of(search.findViewById(R.id.root_layout));
+		assertTrue(sunscreen.toString(), sunscreen.contains("资生堂安耐晒防晒乳 60ml"));
+
+		field.setText("资生堂");
+		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		host.settle();
+		host.click(search.findViewById(R.id.price_ll));
+		List<String> up = Rows.of(search.findViewById(R.id.root_layout));
+		assertTrue(up.toString(), up.indexOf("资生堂安耐晒防晒乳 60ml") < up.indexOf("资生堂红腰子精华 50ml"));
+		host.click(search.findViewById(R.id.price_ll));
+		List<String> down = Rows.of(search.findViewById(R.id.root_layout));
+		assertTrue(down.toString(), down.indexOf("资生堂红腰子精华 50ml") >= 0 && down.indexOf("资生堂红腰子精华 50ml") < down.indexOf("资生堂安耐晒防晒乳 60ml"));
+	}
+}
