@@ -216,7 +216,7 @@ final class ShopApi {
 			for (JsonObject k : s.all("countries")) {
 				("CN".equals(str(k, "code")) ? home : abroad).add(obj("areaName", str(k, "name"), "areaUrl", s.imgUrl(str(k, "img"))));
 			}
-			return obj("home", home, "aborad", abroad);
+			return obj("domestic", home, "global", abroad);
 		});
 		Api sellers = c -> {
 			JsonArray out = new JsonArray();

@@ -239,6 +239,7 @@ public class StarBuyerAdapter extends AbstractAdapter {
 
             }
         });
+        mHolder.addFriendTv.setText(vo.isFriends() ? R.string.add_friends_added : R.string.add_friend_tv);
         // Rebinds the holder to the current seller so the follow button acts on the row now shown,
         // not on the row the holder was created for.
         mHolder.initListener(vo);

@@ -1,0 +1,72 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.CountrySellerActivity;
+import com.tordevan.android.jiemi.ui.activity.DiscoveryCountryActivity;
+import com.tordevan.android.jiemi.ui.activity.StarBuyerListViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J17: the country grids lead to that country's sellers; a star buyer followed from the list
+ * shows as followed the next time. Both lists have no live entry in this version (only the
+ * orphan discovery fragments open them), so they are started directly.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J17SellersByCountryTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void countryToSellersAndFollowAStarBuyer() {
+		Activity main = host.loginAs("13800000003", "123456");
+		Activity countries = host.start(new Intent(main, DiscoveryCountryActivity.class));
+		assertEquals("[中国]", Rows.of(countries.findViewById(R.id.home_seller_gridview)).toString());
+		GridView abroad = (GridView) countries.findViewById(R.id.abroad_seller_gridview);
+		assertEquals("[日本, 韩国, 美国, 法国]", Rows.of(abroad).toString());
+		abroad.performItemClick(abroad.getAdapter().getView(0, null, abroad), 0, 0);
+		Activity sellers = host.settle();
+		assertTrue(String.valueOf(sellers), sellers instanceof CountrySellerActivity);
+		List<String> rows = Rows.of(sellers.getWindow().getDecorView());
+		assertTrue(rows.toString(), rows.contains("东京买手小林"));
+		assertFalse(rows.toString(), rows.contains("首尔代购敏儿"));
+
+		Activity stars = host.start(new Intent(main, StarBuyerListViewActivity.class));
+		TextView follow = (TextView) stars.findViewById(R.id.add_friend_tv);
+		assertEquals("加关注", follow.getText().toString());
+		host.click(follow);
+		stars.finish();
+		stars = host.start(new Intent(main, StarBuyerListViewActivity.class));
+		assertEquals("已关注", ((TextView) stars.findViewById(R.id.add_friend_tv)).getText().toString());
+	}
+}
