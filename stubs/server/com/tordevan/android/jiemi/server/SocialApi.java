@@ -85,7 +85,8 @@ final class SocialApi {
 			if (on) {
 				s.message(str(g, "sellerId"), 9, str(me, "name") + " 赞了你的商品", str(g, "name"), str(g, "id"));
 			}
-			return true;
+			// whether it is liked now: the like buttons that read it take false after a cancel as done
+			return on;
 		});
 		a.on("COLLECTION", c -> {
 			JsonObject me = c.member();

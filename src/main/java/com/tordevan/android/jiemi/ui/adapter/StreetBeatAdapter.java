@@ -166,6 +166,7 @@ public class StreetBeatAdapter extends ArrayAdapter<FeedCardVO> {
 		// The like handler reads the card back from the button's tag, so the tag must be the card
 		// of this row.
 		mViewHolder.btnFavoured.setTag(vo);
+		mViewHolder.btnFavoured.setOnClickListener(favouredListener);
 
 
 		int avatarWith = getContext().getResources().getDimensionPixelSize(
