@@ -121,7 +121,7 @@ public class PersonalPageShopFragment extends Fragment implements OverScrollable
         // Nothing is shown yet on first creation. On a recreated view this hides any existing
         // children before the all tab is shown.
         hideFragment(fragmentTransaction);
-        if(allFragment == null){
+        if(allFragment == null || !allFragment.isAdded()){
             allFragment = new ShopChildFragment();
             allFragment.setId(id);
             allFragment.setUser(mPersonalInfo);
