@@ -100,12 +100,15 @@ final class ShopApi {
 		a.on("GET_SECTION99_SESSION", c -> s.all("sections"));
 		Api feed99 = c -> {
 			JsonArray out = new JsonArray();
-			double max = d(s.find("sections", "value", c.str("value", c.tail)), "maxPrice");
+			JsonObject section = s.find("sections", "value", c.str("value", c.tail));
+			double max = d(section, "maxPrice");
 			for (JsonObject g : s.onSale()) {
 				if (max == 0 || d(g, "price") <= max) {
 					JsonObject v = detailVO(g, c);
 					v.addProperty("name", str(g, "name"));
 					v.addProperty("imgUrl", s.img(g));
+					v.addProperty("startDate", (long) d(section, "start"));
+					v.addProperty("endDate", (long) d(section, "end"));
 					out.add(v);
 				}
 			}

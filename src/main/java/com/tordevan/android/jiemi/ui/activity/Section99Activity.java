@@ -108,7 +108,6 @@ public class Section99Activity extends BaseFragmentActivity implements HttpRespo
 			}else {
 				position = intent.getIntExtra("position", 0);
 				value = intent.getStringExtra("value");
-				value="";
 
 
 				// Values containing "bp" read "section_title" as discount sessions; anything else
@@ -189,6 +188,7 @@ public class Section99Activity extends BaseFragmentActivity implements HttpRespo
 		if (value.equals("bpsp")) {
 		FragmentTransaction transaction = mFragmentManager.beginTransaction();
 		if (mJmiViewPager == null) {
+			mJmiViewPager = new JmiTabViewpagerView(mAdapter, tabTitle, position);
 			transaction.add(R.id.section99_layout, mJmiViewPager);
 		} else {
 			transaction.show(mJmiViewPager);
@@ -240,9 +240,11 @@ public class Section99Activity extends BaseFragmentActivity implements HttpRespo
 							QBSessionVO sessionVO = mQbSessionList.get(i);
 							tabTitle[i] = sessionVO.getName();
 							if (sessionVO.getId().equals(value)) {
+								position = i;
 							}
 						}
 						if (mJmiViewPager == null) {
+							mJmiViewPager = new JmiTabViewpagerView(mAdapter, tabTitle, position);
 							transaction.add(R.id.section99_layout, mJmiViewPager);
 						} else {
 							transaction.show(mJmiViewPager);
@@ -283,6 +285,7 @@ public class Section99Activity extends BaseFragmentActivity implements HttpRespo
 						initAdapter();
 						FragmentTransaction transaction = mFragmentManager.beginTransaction();
 						if (mJmiViewPager == null) {
+							mJmiViewPager = new JmiTabViewpagerView(mAdapter, tabTitle, position);
 							transaction.add(R.id.section99_layout, mJmiViewPager);
 						} else {
 							transaction.show(mJmiViewPager);

@@ -29,7 +29,6 @@ public class Feed99CardVO extends ProductDetailVO {
 	
 	
 	private String imgUrl;//商品主图
-	private String name;//商品名称
 	
 	public String getProductId() {
 		return productId;
@@ -50,8 +49,9 @@ public class Feed99CardVO extends ProductDetailVO {
 	public String getImg() {
 		return imgUrl;
 	}
+	/** 商品名称: the "name" key, which ProductDetailVO reads into description. */
 	public String getName() {
-		return name;
+		return getDescription();
 	}
 
 	/**
