@@ -464,7 +464,7 @@ final class ShopApi {
 		v.addProperty("isFriends", s.follows(c, str(g, "sellerId")) ? 1 : 0);
 		v.add("favour", v.get("listFavour"));
 		Store.copy(g, v, "status", "pinkage", "shipmentsAt", "shipmentsWay", "warehouse", "brandId", "classifyId", "fromCountry",
-				"description");
+				"description", "productBTCItem");
 		v.addProperty("regionCode", str(s.country(str(g, "fromCountry")), "code"));
 		v.addProperty("now", System.currentTimeMillis());
 		v.addProperty("createdAt", g.get("createdAt").getAsLong());
