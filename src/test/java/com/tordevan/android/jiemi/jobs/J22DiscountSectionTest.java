@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -47,14 +46,8 @@ public class J22DiscountSectionTest {
 
 	@Test
 	public void discountLinkShowsSectionsAndGoods() {
-		host.launch();
-		Activity guide = host.settle();
-		ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
-		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-		guide.findViewById(R.id.guide_btn_enter).performClick();
-		Activity main = host.settle();
-		main.startActivity(new Intent(main, WebActivity.class).putExtra("title", "活动").putExtra("url", server.url() + "act"));
-		Activity web = host.settle();
+		Activity main = host.loginAs("13800000003", "123456");
+		Activity web = host.start(new Intent(main, WebActivity.class).putExtra("title", "活动").putExtra("url", server.url() + "act"));
 		WebView view = (WebView) web.findViewById(R.id.web_id_webview);
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "jiemi://wantActivityArea?value=bplux");
 		Activity section = host.settle();
