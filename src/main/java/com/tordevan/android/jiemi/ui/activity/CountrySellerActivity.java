@@ -160,6 +160,6 @@ public class CountrySellerActivity extends BaseActivity implements HttpResponseL
 	@Override
 	public void onNavRight() {
 		// Opens the buyer application page with the current user's uid appended to the URL.
-		IntentManager.goWebActivity(this, getString(R.string.user_buyer_apply), JMiCst.REQUEST_API.BUYER_AUTH_APPLY+Global.getUserInfo().getUid(), true);
+		IntentManager.goWebActivity(this, getString(R.string.user_buyer_apply), JMiCst.API_URL + JMiCst.REQUEST_API.BUYER_AUTH_APPLY+Global.getUserInfo().getUid(), true);
 	}
 }

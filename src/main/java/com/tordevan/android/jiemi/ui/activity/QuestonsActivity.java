@@ -73,7 +73,7 @@ public class QuestonsActivity extends BaseActivity implements View.OnClickListen
 		mWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		mWebView.setWebViewClient(new CommonWebViewClient());
 		mWebView.setWebChromeClient(new CommonWebChromeClient());
-		mWebView.loadUrl(JMiCst.REQUEST_API.FAQ_BUYER);
+		mWebView.loadUrl(JMiCst.API_URL + JMiCst.REQUEST_API.FAQ_BUYER);
 	}
 
 	@Override
@@ -103,14 +103,14 @@ public class QuestonsActivity extends BaseActivity implements View.OnClickListen
 			iv_buyerHand_line.setVisibility(View.INVISIBLE);
 			mTvBuyerHand.setTextColor(getResources().getColor(
 					R.color.common_gray_dark));
-			mWebView.loadUrl(JMiCst.REQUEST_API.FAQ_BUYER);
+			mWebView.loadUrl(JMiCst.API_URL + JMiCst.REQUEST_API.FAQ_BUYER);
 		} else {
 			mTvBuyerHand.setTextColor(getResources().getColor(R.color.common_red));
 			iv_buyer_line.setVisibility(View.INVISIBLE);
 			iv_buyerHand_line.setVisibility(View.VISIBLE);
 			mTvBuyer.setTextColor(getResources().getColor(
 					R.color.common_gray_dark));
-			mWebView.loadUrl(JMiCst.REQUEST_API.FAQ_IDENTIFY);
+			mWebView.loadUrl(JMiCst.API_URL + JMiCst.REQUEST_API.FAQ_IDENTIFY);
 		}
 	}
 

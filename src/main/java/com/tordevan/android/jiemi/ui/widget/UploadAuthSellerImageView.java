@@ -286,7 +286,7 @@ public class UploadAuthSellerImageView extends RelativeLayout implements View.On
                 
                 // The handler is created here, so its callbacks run on this thread's looper.
                 // Touching the views inside them requires calling uploadImage from the UI thread.
-                httpclient.post(JMiCst.REQUEST_API.UPLOAD_IMAGE, params, new AsyncHttpResponseHandler() {
+                httpclient.post(JMiCst.API_URL + JMiCst.REQUEST_API.UPLOAD_IMAGE, params, new AsyncHttpResponseHandler() {
 
                     @Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) 

@@ -273,7 +273,7 @@ public class UploadLogisticsImageView extends RelativeLayout implements View.OnC
 				} catch (FileNotFoundException e) {
 					LogUtil.e(TAG, "FileNotFoundException ", e);
 				}
-				client.post(JMiCst.REQUEST_API.UPLOAD_IMAGE, params, new AsyncHttpResponseHandler() {
+				client.post(JMiCst.API_URL + JMiCst.REQUEST_API.UPLOAD_IMAGE, params, new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
