@@ -1,0 +1,108 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the buying tests (J29-J35) share: a finger on a visible text, and the way to an order. */
+final class BuyingSteps {
+
+	private BuyingSteps() {
+	}
+
+	/** The buyer logged in, on the Home tab. */
+	static Activity home(Host host) {
+		host.loginAs("13800000003", "123456");
+		return host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(0));
+	}
+
+	/** From Home: the goods' page, "buy now", then the order confirmation with a delivery address. */
+	static Activity confirm(Host host, String goods) {
+		tap(host, goods);
+		Activity confirm = host.click(host.top().findViewById(R.id.pro_detail_purchase));
+		if (find(confirm.getWindow().getDecorView(), "还没有收货地址，点击添加") != null) {
+			tap(host, "还没有收货地址，点击添加");
+			Activity edit = tap(host, "添加收货地址");
+			Activity area = host.click(edit.findViewById(R.id.address_area_area));
+			tap(host, "上海市");
+			tap(host, area.findViewById(R.id.admini_area_id_list), "上海市");
+			tap(host, area.findViewById(R.id.admini_area_id_list), "徐汇区");
+			tap(host, "保存");
+			((EditText) edit.findViewById(R.id.address_name_et)).setText("王小米");
+			((EditText) edit.findViewById(R.id.address_phone_et)).setText("13800000003");
+			((EditText) edit.findViewById(R.id.address_address_et)).setText("漕溪北路 88 号");
+			tap(host, "保存");
+			tap(host, "王小米");
+		}
+		assertTrue(String.valueOf(host.top()), host.top() == confirm);
+		return confirm;
+	}
+
+	/** Home, then an order of one of these goods placed; answers the pay screen. */
+	static Activity order(Host host, String goods) {
+		home(host);
+		return host.click(confirm(host, goods).findViewById(R.id.order_confirm_action_btn));
+	}
+
+	/** Taps the visible text as a finger would (its first clickable holder, or its row in a list), then settles. */
+	static Activity tap(Host host, String text) {
+		return tap(host, host.top().getWindow().getDecorView(), text);
+	}
+
+	/** As tap(host, text), on a text inside that view. */
+	static Activity tap(Host host, View root, String text) {
+		View v = find(root, text);
+		List<String> all = new ArrayList<String>();
+		Host.collect(root, all);
+		assertTrue(text + " not in " + all, v != null);
+		while (v != null) {
+			if (v.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				int i = list.getPositionForView(v);
+				list.performItemClick(v, i, list.getItemIdAtPosition(i));
+				return host.settle();
+			}
+			if (v.hasOnClickListeners()) {
+				return host.click(v);
+			}
+			v = v.getParent() instanceof View ? (View) v.getParent() : null;
+		}
+		throw new AssertionError("nothing to tap at " + text);
+	}
+
+	static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The visible texts of a screen. */
+	static List<String> texts(Activity screen) {
+		List<String> texts = new ArrayList<String>();
+		Host.collect(screen.getWindow().getDecorView(), texts);
+		return texts;
+	}
+}

@@ -1,0 +1,59 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.PayActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J30: confirm an order (address, postage, amount, message) and place it. */
+@RunWith(RobolectricTestRunner.class)
+public class J30ConfirmOrderTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void placesOrderWithAddressPostageAndMessage() {
+		BuyingSteps.home(host);
+		Activity confirm = BuyingSteps.confirm(host, "资生堂安耐晒防晒乳 60ml");
+		assertTrue(BuyingSteps.texts(confirm).toString(), BuyingSteps.texts(confirm).contains("运费 ¥10.00"));
+
+		// one is the least: the minus says so
+		host.click(confirm.findViewById(R.id.order_confirm_reduce_btn));
+		assertEquals("购买数量不能为0", ShadowToast.getTextOfLatestToast());
+
+		host.click(confirm.findViewById(R.id.order_confirm_plus_btn));
+		assertEquals("实付：¥288.00", ((TextView) confirm.findViewById(R.id.total_money)).getText().toString());
+		((EditText) confirm.findViewById(R.id.order_confirm_momo)).setText("周末送");
+		Activity pay = host.click(confirm.findViewById(R.id.order_confirm_action_btn));
+		assertTrue(String.valueOf(pay), pay instanceof PayActivity);
+		assertEquals("288.00", ((TextView) pay.findViewById(R.id.money)).getText().toString());
+		assertTrue(BuyingSteps.texts(pay).toString(), BuyingSteps.texts(pay).contains("上海市徐汇区漕溪北路 88 号"));
+	}
+}
