@@ -453,9 +453,33 @@ final class OrderApi {
 				card |= Store.b(e.getAsJsonObject(), "warehouse");
 			}
 		}
+		// sign: the wallet's order string; signed: its RSA signature by this server's key
+		String info = "partner=\"jiemi\"&out_trade_no=\"" + batch + "\"&subject=\"订单" + batch + "\"&body=\"" + names
+				+ "\"&total_fee=\"" + money(total) + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"";
+		String signed;
+		try {
+			java.security.Signature rsa = java.security.Signature.getInstance("SHA1withRSA");
+			rsa.initSign(key().getPrivate());
+			rsa.update(info.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			signed = java.util.Base64.getEncoder().encodeToString(rsa.sign());
+		} catch (java.security.GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 		return obj("tradeNo", batch, "totalFee", money(total), "subject", "订单" + batch, "description", names.toString(), "payType",
-				obj("name", payType, "signType", "RSA"), "isUploadPerson", card ? 1 : 0, "sign", "", "signed", "", "nonceStr", batch,
+				obj("name", payType, "signType", "RSA"), "isUploadPerson", card ? 1 : 0, "sign", info, "signed", signed, "nonceStr", batch,
 				"timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "prepayId", batch);
+	}
+
+	private java.security.KeyPair key;
+
+	/** The key this server signs wallet orders with, made at the first order. */
+	private java.security.KeyPair key() throws java.security.GeneralSecurityException {
+		if (key == null) {
+			java.security.KeyPairGenerator g = java.security.KeyPairGenerator.getInstance("RSA");
+			g.initialize(1024);
+			key = g.generateKeyPair();
+		}
+		return key;
 	}
 
 	/** The payment provider's notice for a batch: its unpaid orders become PAID. */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,15 @@ final class BuyingSteps {
 	static Activity home(Host host) {
 		host.loginAs("13800000003", "123456");
 		return host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(0));
+	}
+
+	/** The back key until the main tabs are on top, then the Me tab. */
+	static Activity me(Host host) {
+		while (!(host.top() instanceof MainFragmentActivity)) {
+			host.top().onBackPressed();
+			host.settle();
+		}
+		return host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
 	}
 
 	/** From Home: the goods' page, "buy now", then the order confirmation with a delivery address. */
