@@ -115,8 +115,8 @@ final class OrderApi {
 			}
 			JsonObject cut = s.find("promotions", "shopUserId", seller, "type", 1);
 			JsonObject mail = s.find("promotions", "shopUserId", seller, "type", 2);
-			return obj("sellerId", seller, "fullReducesFlag", cut == null ? 0 : 1, "shopFullReducesVO", cut, "pinkageFlag",
-					mail == null ? 0 : 1, "shopPinkageVO", mail);
+			return obj("sellerId", seller, "fullReducesFlag", cut == null ? 0 : 1, "shopFullReducesVO", cut == null ? new JsonObject()
+					: cut, "pinkageFlag", mail == null ? 0 : 1, "shopPinkageVO", mail);
 		});
 		// warehouse goods: at most 1000 a parcel
 		a.on("CHECK_TOTAL_FEE", c -> {

@@ -16,6 +16,8 @@ import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.shadows.ShadowDialog;
+
 /** What the buying tests (J29-J35) share: a finger on a visible text, and the way to an order. */
 final class BuyingSteps {
 
@@ -89,6 +91,11 @@ final class BuyingSteps {
 			v = v.getParent() instanceof View ? (View) v.getParent() : null;
 		}
 		throw new AssertionError("nothing to tap at " + text);
+	}
+
+	/** Taps a text of the dialog on top. */
+	static Activity tapDialog(Host host, String text) {
+		return tap(host, ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
 	}
 
 	static View find(View v, String text) {
