@@ -252,7 +252,7 @@ final class OrderApi {
 				JsonObject o = s.add("orders", obj("batchPayNo", batch, "buyerId", str(me, "id"), "sellerId", sellerId, "status",
 						"SUBMITTED", "orderItems", items, "goodsFee", money(goodsFee), "postage", postage, "shopRedAmount", coupon,
 						"redAmount", 0, "totalFee", money(goodsFee + postage - coupon), "remark", str(shop, "remark"), "address",
-						address, "productId", str(items.get(0).getAsJsonObject(), "productId"), "scored", 0, "activityType",
+						address, "productId", str(items.get(0).getAsJsonObject(), "productId"), "scored", -1, "activityType",
 						c.str("activityType"), "activityId", c.str("activityId"), "userNick", str(me, "name"), "userAvatar",
 						str(me, "avatar"), "sellerName", str(seller, "name")));
 				Store.put(o, "orderNo", str(o, "id"));
@@ -350,6 +350,7 @@ final class OrderApi {
 			state(o, "SHIPPED");
 			Store.put(o, "status", "SUCCESS");
 			Store.put(o, "receivedAt", System.currentTimeMillis());
+			Store.put(o, "scored", 0);
 			JsonObject seller = s.get("users", str(o, "sellerId"));
 			Store.put(seller, "balance", money(d(seller, "balance") + d(o, "totalFee")));
 			return true;
@@ -526,12 +527,21 @@ final class OrderApi {
 			}
 			out.add(Store.copy(o, obj("userNick", str(other, "name"), "userAvatar", str(other, "avatar"), "roles", i(other, "roles"),
 					"imgUrl", items.size() > 0 ? str(items.get(0).getAsJsonObject(), "productImg") : null, "amount", amount,
-					"orderAddress", o.get("address"), "updatedAt", o.get("createdAt"), "orderType", 0, "needCard", 0, "impost", 0),
-					"id", "status", "totalFee", "goodsFee", "postage", "redAmount", "orderItems", "buyerId", "sellerId", "scored",
+					"orderAddress", o.get("address"), "updatedAt", o.get("createdAt"), "orderType", 0, "needCard", 0, "impost", 0,
+					"totalFee", goods(o), "jiemida", o.has("logisticsOrderNo") ? 1 : 0), "id", "status", "goodsFee", "postage",
+					"redAmount", "orderItems", "buyerId", "sellerId", "scored",
 					"logisticsOrderNo", "logisticsCompanyNameInte", "logisticsOrderNoInte", "logisticsCompanyInte", "refundFee",
 					"refundApplyUserType", "audit"));
 		}
 		return out;
+	}
+
+	/**
+	 * The totalFee the lists and the detail show: the goods after the store coupon; the app adds
+	 * the postage and takes off the red packets itself.
+	 */
+	private static double goods(JsonObject o) {
+		return money(d(o, "goodsFee") - d(o, "shopRedAmount"));
 	}
 
 	/** OrderDetailVO */
@@ -543,8 +553,9 @@ final class OrderApi {
 		return Store.copy(o, obj("sellerName", str(seller, "name"), "buyerName", str(buyer, "name"), "userAvatar",
 				str(other, "avatar"), "roles", i(other, "roles"), "product", a(o, "orderItems"), "orderAddress", o.get("address"),
 				"orderType", 0, "impost", 0, "discountFee", d(o, "shopRedAmount") + d(o, "redAmount"), "redCount", 0,
-				"isViewRefund", o.has("refundFee") ? 1 : 0, "shared", false), "id", "orderNo", "status", "activityType",
-				"activityId", "sellerId", "buyerId", "address", "goodsFee", "totalFee", "postage", "redAmount", "shopRedAmount",
+				"isViewRefund", "PAID".equals(str(o, "status")) || "SHIPPED".equals(str(o, "status")) ? 1 : 0, "shared", false,
+				"totalFee", goods(o), "jiemida", o.has("logisticsOrderNo") ? 1 : 0), "id", "orderNo", "status", "activityType",
+				"activityId", "sellerId", "buyerId", "address", "goodsFee", "postage", "redAmount", "shopRedAmount",
 				"remark", "sellerRemark", "cancelWhy", "createdAt", "paidAt", "shippedAt", "receivedAt", "logisticsCompany",
 				"logisticsCompanyName", "logisticsOrderNo", "logisticsCompanyInte", "logisticsCompanyNameInte",
 				"logisticsOrderNoInte", "audit", "refundApplyUserType");

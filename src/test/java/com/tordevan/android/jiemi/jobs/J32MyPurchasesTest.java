@@ -1,0 +1,86 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.common.constant.JMiCst;
+import com.tordevan.android.jiemi.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import java.util.List;
+
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J32: my purchases: the list, the detail with its main button, the totals, extending and confirming receipt. */
+@RunWith(RobolectricTestRunner.class)
+public class J32MyPurchasesTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void detailTotalsThenReceipt() throws Exception {
+		Activity pay = BuyingSteps.order(host, "资生堂安耐晒防晒乳 60ml");
+		String tradeNo = ((TextView) pay.findViewById(R.id.order_num)).getText().toString();
+		BuyingSteps.me(host);
+		Activity list = host.click(host.top().findViewById(R.id.buy_order));
+		List<String> texts = BuyingSteps.texts(list);
+		assertTrue(texts.toString(), texts.contains("¥149.00") && !texts.contains("评价"));
+
+		// a search word no order has
+		Activity search = BuyingSteps.tap(host, "搜索");
+		((EditText) search.findViewById(R.id.et_search_seller)).setText("面霜");
+		((EditText) search.findViewById(R.id.et_search_seller)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		host.settle();
+		assertEquals("没有找到与\"面霜\"相关的订单", ShadowToast.getTextOfLatestToast());
+		search.onBackPressed();
+		host.settle();
+
+		Activity detail = BuyingSteps.tap(host, "资生堂安耐晒防晒乳 60ml");
+		assertEquals("去付款", ((TextView) detail.findViewById(R.id.order_detail_action)).getText().toString());
+		assertTrue(detail.findViewById(R.id.order_detail_action).isShown());
+		String orderId = ((TextView) detail.findViewById(R.id.order_detail_sn)).getText().toString();
+
+		// paid and shipped: receipt can be extended, then confirmed
+		server.notifyPaid(tradeNo);
+		BuyingSteps.seller(server, JMiCst.REQUEST_API.ORDER_SHIP, "id", orderId, "logisticsCompany", "顺丰", "logisticsOrderNo", "SF1234567");
+		detail.onBackPressed();
+		host.settle();
+		detail = BuyingSteps.tap(host, "资生堂安耐晒防晒乳 60ml");
+		texts = BuyingSteps.texts(detail);
+		assertTrue(texts.toString(), texts.contains("¥149.00") && !texts.contains("申请退款") && !texts.contains("修改价格"));
+		host.click(detail.findViewById(R.id.order_detail_delay_action));
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+		assertEquals("延长收货成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("确认收货", ((TextView) detail.findViewById(R.id.order_detail_action)).getText().toString());
+		host.click(detail.findViewById(R.id.order_detail_action));
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn));
+		assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
+		texts = BuyingSteps.texts(host.top());
+		assertTrue(texts.toString(), texts.contains("已完成") && texts.contains("评价"));
+	}
+}
