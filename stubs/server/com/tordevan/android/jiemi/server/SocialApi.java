@@ -171,7 +171,8 @@ final class SocialApi {
 			}
 			s.add("signs", obj("userId", str(me, "id"), "day", Store.today(), "fee", SIGN_FEE));
 			Store.put(me, "points", d(me, "points") + SIGN_FEE);
-			return s.count("signs", "userId", str(me, "id"));
+			// ClickSignResp: 1 signed (2 asks to bind a phone)
+			return 1;
 		});
 		a.on("GET_CLICK_NO_SIGN", c -> s.find("signs", "userId", c.myId(), "day", Store.today()) == null);
 		a.on("GET_SIGN_RECORD", c -> signRecord(c));
@@ -192,7 +193,15 @@ final class SocialApi {
 	private JsonObject signVO(JsonObject me) {
 		String id = str(me, "id");
 		boolean today = s.find("signs", "userId", id, "day", Store.today()) != null;
-		return obj("signFee", SIGN_FEE, "totalFee", d(me, "points"), "signPeople", s.count("signs", "day", Store.today()),
+		// what all check-ins handed out, yesterday and ever
+		String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+		double yesterdayFee = 0, allFee = 0;
+		for (JsonObject r : s.all("signs")) {
+			yesterdayFee += yesterday.equals(str(r, "day")) ? d(r, "fee") : 0;
+			allFee += d(r, "fee");
+		}
+		return obj("yesterdayTotalFee", String.valueOf(Store.money(yesterdayFee)), "jiemiTotalFee", String.valueOf(Store.money(allFee)),
+				"signFee", SIGN_FEE, "totalFee", d(me, "points"), "signPeople", s.count("signs", "day", yesterday),
 				"todaySign", today ? 1 : 0, "threeDaySign", 0, "text", today ? "今天已签到" : "签到领积分", "flag", today ? 1 : 0,
 				"signCountValve", EXCHANGE_VALVE, "userSignCount", s.count("signs", "userId", id), "banner", new JsonArray());
 	}

@@ -1,0 +1,71 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.server.ApiServer;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J42: daily check-in from the Me tab: the rule, yesterday's and all check-ins' totals, and today's check-in. */
+@RunWith(RobolectricTestRunner.class)
+public class J42CheckInTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void checksInOnceADay() {
+		// the seller checked in yesterday
+		JsonObject yesterday = new JsonObject();
+		yesterday.addProperty("userId", "1");
+		yesterday.addProperty("day", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L)));
+		yesterday.addProperty("fee", 0.5);
+		server.insert("signs", yesterday);
+
+		Activity main = host.loginAs("13800000003", "123456");
+		Activity sign = host.click(main.findViewById(R.id.sign));
+		assertEquals("昨天有1人签到", text(sign, R.id.yestoday_get));
+		assertEquals("0.5元", text(sign, R.id.yes_send));
+		assertEquals("0.5元", text(sign, R.id.all_send));
+		assertEquals("签到规则：每天签到一次领取积分，积分攒够后可兑换红包；断签不清零。", text(sign, R.id.redbag_rule_tv));
+
+		// a day off needs 5 check-ins in a row first
+		host.click(sign.findViewById(R.id.no_sing_tv));
+		assertEquals("连续签到满5天才能领取", ShadowToast.getTextOfLatestToast());
+
+		host.click(sign.findViewById(R.id.sing_tv));
+		assertEquals("已签到", text(sign, R.id.sing_tv));
+		assertNotNull(server.row("signs", "userId", "3"));
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+}
