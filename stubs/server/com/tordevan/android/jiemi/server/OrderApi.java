@@ -417,10 +417,10 @@ final class OrderApi {
 			return obj("personName", str(card, "idName"), "personNo", str(card, "idNum"), "cardFront", str(card, "front"), "cartCon",
 					str(card, "back"));
 		});
-		// after paying, the buyer may share red packets: as many as the paid orders of the batch
+		// after paying, the buyer may share red packets: as many as the paid orders of the batch (or the one order)
 		a.on("GET_ORDER_RED_PAGE", c -> {
 			int paid = 0;
-			for (JsonObject o : s.where("orders", "batchPayNo", c.need("id"))) {
+			for (JsonObject o : batchOrOrder(c.need("id"))) {
 				paid += "SUBMITTED".equals(str(o, "status")) || "CANCELLED".equals(str(o, "status")) ? 0 : 1;
 			}
 			return obj("id", c.str("id"), "redCount", paid);
@@ -429,8 +429,8 @@ final class OrderApi {
 			JsonObject me = c.member();
 			String batch = c.need("id");
 			boolean paid = false;
-			for (JsonObject o : s.where("orders", "batchPayNo", batch, "buyerId", str(me, "id"))) {
-				paid |= !"SUBMITTED".equals(str(o, "status")) && !"CANCELLED".equals(str(o, "status"));
+			for (JsonObject o : batchOrOrder(batch)) {
+				paid |= str(me, "id").equals(str(o, "buyerId")) && !"SUBMITTED".equals(str(o, "status")) && !"CANCELLED".equals(str(o, "status"));
 			}
 			if (!paid || s.find("redPackets", "userId", str(me, "id"), "fromBatch", batch) != null) {
 				return false;
@@ -465,6 +465,12 @@ final class OrderApi {
 			Store.put(o, "paidAt", System.currentTimeMillis());
 			s.message(str(o, "sellerId"), 3, "订单已付款", "订单 " + str(o, "id") + " 已付款，请尽快发货", str(o, "id"));
 		}
+	}
+
+	/** The orders of a batch pay number, or the order of that id (the order detail sends one). */
+	private List<JsonObject> batchOrOrder(String id) {
+		List<JsonObject> l = s.where("orders", "batchPayNo", id);
+		return l.isEmpty() ? s.where("orders", "id", id) : l;
 	}
 
 	private List<JsonObject> batch(Call c, String batch) {
