@@ -709,8 +709,10 @@ final class OrderApi {
 		});
 		a.on("GET_MY_STORE_COUPONS", c -> {
 			JsonArray out = new JsonArray();
+			// state as in GET_USER_RED_PACKAGFE_LIST: 1 usable, 2 used, 3 expired
 			for (JsonObject r : s.where("redPackets", "userId", c.myId())) {
-				if (r.has("shopUserId") && (c.str("state") == null || c.str("state").equals(str(r, "used")))) {
+				int kind = "1".equals(str(r, "used")) ? 2 : d(r, "useEndAt") < System.currentTimeMillis() ? 3 : 1;
+				if (r.has("shopUserId") && String.valueOf(kind).equals(c.str("state", "1"))) {
 					out.add(packetVO(r));
 				}
 			}
