@@ -180,11 +180,11 @@ final class OrderApi {
 		return postage;
 	}
 
-	/** The price this buyer pays: the flash price of a unit they secured, else the goods price. */
+	/** The price this buyer pays: the flash price of a unit they secured, the group-buy price, else the goods price. */
 	private double price(JsonObject g, Call c) {
 		JsonObject me = c.user();
 		JsonObject hold = me == null ? null : s.find("flashHolds", "userId", str(me, "id"), "productId", str(g, "id"));
-		return hold != null ? d(hold, "price") : d(g, "price");
+		return hold != null ? d(hold, "price") : GroupApi.price(s, c) != null ? GroupApi.price(s, c) : d(g, "price");
 	}
 
 	// ---- orders
