@@ -10,6 +10,7 @@
  *   the receiver (delivered at once when the receiver is the logged-in user).
  * - a delivered message is also announced with a notification (see EMChatOptions), cleared by
  *   activityResumed.
+ * - loginOnOtherDevice: the same account logs in elsewhere; the login here ends with "conflict".
  * Broadcasts are ordered, sent to the app's own package (see EMChat.setAppInited).
  */
 package com.easemob.chat;
@@ -122,6 +123,40 @@ public class EMChatManager {
 			ack.putExtra("from", receipt[1]);
 			EMChat.getInstance().broadcast(ack);
 		}
+	}
+
+	/**
+	 * The chat service's side: the account logs in on another device with its password. When that
+	 * account is the one logged in here, this login ends and the connection listeners are told
+	 * "conflict", as the service tells the device that was logged in first.
+	 */
+	public void loginOnOtherDevice(String username, String password) throws EaseMobException {
+		synchronized (this) {
+			String known = mPasswords.get(username);
+			if (known == null || !known.equals(password)) {
+				throw new EaseMobException("用户名或密码错误");
+			}
+			if (!username.equals(mCurrentUser)) {
+				return;
+			}
+			mCurrentUser = null;
+		}
+		clearNotification();
+		for (ConnectionListener listener : mConnectionListeners) {
+			listener.onDisConnected("conflict");
+		}
+	}
+
+	/** The service starts empty (EMChat.init in a new process). */
+	synchronized void reset() {
+		mPasswords.clear();
+		mConversations.clear();
+		mWaiting.clear();
+		mReceipts.clear();
+		mConnectionListeners.clear();
+		mCurrentUser = null;
+		mNotifiedMessages = 0;
+		mNotifiedFrom.clear();
 	}
 
 	public void logout() {

@@ -38,6 +38,10 @@ public class EMGroupManager {
 		return group;
 	}
 
+	synchronized void reset() {
+		mGroups.clear();
+	}
+
 	synchronized EMGroup getGroup(String groupId) {
 		return groupId == null ? null : mGroups.get(groupId);
 	}

@@ -318,6 +318,10 @@ final class Store {
 
 	/** UserInfoVO of u as its owner sees it (counts filled, no password). */
 	JsonObject userInfo(JsonObject u) {
+		if (!u.has("huanxPassword")) {
+			// the chat account's password, made at the first answer that carries it
+			put(u, "huanxPassword", Long.toHexString(random.nextLong()));
+		}
 		JsonObject v = u.deepCopy();
 		v.remove("password");
 		String id = str(u, "id");
@@ -349,7 +353,7 @@ final class Store {
 	/** UserInfoVO of someone else: public fields, follow state and goods. */
 	JsonObject publicUser(JsonObject u, Call c) {
 		JsonObject v = userInfo(u);
-		for (String k : new String[] { "phone", "userId", "balance", "alipayAccount", "bankName" }) {
+		for (String k : new String[] { "phone", "userId", "balance", "alipayAccount", "bankName", "huanxPassword" }) {
 			v.remove(k);
 		}
 		put(v, "isFriends", follows(c, str(u, "id")));

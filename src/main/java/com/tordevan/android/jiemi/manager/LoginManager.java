@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.baidu.android.pushservice.PushManager;
 import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.common.helper.JMiChatUtil;
 import com.tordevan.android.jiemi.data.cache.Global;
 import com.tordevan.android.jiemi.data.domain.bizentity.AuthTokenVO;
 import com.tordevan.android.jiemi.data.domain.bizentity.UserInfoVO;
@@ -129,5 +130,6 @@ public class LoginManager extends BaseManager {
             tags.add(user.getUid());
             PushManager.setTags(mActivity, tags);
         }
+        JMiChatUtil.loginHXWithRamData();
     }
 }
