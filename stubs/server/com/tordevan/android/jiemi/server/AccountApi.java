@@ -298,7 +298,8 @@ final class AccountApi {
 					s.add("follows", obj("userId", me, "targetId", id));
 					s.message(id, 4, str(c.me(), "name") + " 关注了你", "", me);
 				} else if (!on) {
-					s.remove("follows", row);
+					// relatType 1: a fan of mine is removed
+					s.remove("follows", c.num("relatType", 2) == 1 ? s.find("follows", "userId", id, "targetId", me) : row);
 				}
 			}
 			return true;
@@ -349,14 +350,17 @@ final class AccountApi {
 		a.on("PERSONAL_PAGE_FOLLOW", c -> {
 			JsonArray out = new JsonArray();
 			for (JsonObject u : people(c.need("id"), false)) {
-				out.add(obj("id", str(u, "id"), "show", str(u, "avatar"), "roles", Store.i(u, "roles"), "type", 5, "labelType", 0));
+				out.add(obj("id", str(u, "id"), "show", str(u, "avatar"), "roles", Store.i(u, "roles"), "type", 1, "labelType", 0));
 			}
 			return out;
 		});
 		a.on("PERSONAL_PAGE_MORE_FOLLOW", c -> {
 			JsonArray out = new JsonArray();
 			for (JsonObject u : Store.page(people(c.idOrMe("pageUserId"), false), c)) {
-				out.add(Store.copy(u, obj("type", 5), "id", "name", "avatar", "roles", "signature"));
+				// FollowPopleVO.type: 0 none, 1 I follow, 2 both, 3 follows me
+				boolean mine = s.follows(c, str(u, "id"));
+				boolean back = c.user() != null && s.find("follows", "userId", str(u, "id"), "targetId", str(c.user(), "id")) != null;
+				out.add(Store.copy(u, obj("type", mine ? back ? 2 : 1 : back ? 3 : 0), "id", "name", "avatar", "roles", "signature"));
 			}
 			return out;
 		});
