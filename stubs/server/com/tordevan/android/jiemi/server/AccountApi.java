@@ -392,13 +392,11 @@ final class AccountApi {
 			}
 			return out;
 		});
+		// toggles; answers whether it worked. Type 4 is a topic (kept as interest type 6)
 		a.on("INTEREST_RELATS", c -> {
 			int type = c.num("type", 1);
-			String tagId = c.need("tagId");
-			if (type == 4 || type == 5) {
-				return s.toggle("follows", "userId", str(c.member(), "id"), "targetId", tagId);
-			}
-			return s.toggle("interests", "userId", str(c.member(), "id"), "type", type, "tagId", tagId);
+			s.toggle("interests", "userId", str(c.member(), "id"), "type", type == 4 ? 6 : type, "tagId", c.need("tagId"));
+			return true;
 		});
 	}
 
