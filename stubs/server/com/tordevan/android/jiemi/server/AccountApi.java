@@ -305,7 +305,23 @@ final class AccountApi {
 			return true;
 		};
 		a.on("FRIENDS", follow);
-		a.on("FRIENDSN", follow);
+		// a phone contact: isFriend 1 follows that phone's user, 0 unfollows; answers
+		// EFriendsStatus: 2 followed, 1 not
+		a.on("FRIENDSN", c -> {
+			JsonObject u = s.userByPhone(c.need("phone"));
+			if (u == null) {
+				throw new ApiServer.Fail("该手机号还没有注册");
+			}
+			String me = str(c.member(), "id");
+			JsonObject row = s.find("follows", "userId", me, "targetId", str(u, "id"));
+			if (c.num("isFriend", 1) == 1 && row == null && !str(u, "id").equals(me)) {
+				s.add("follows", obj("userId", me, "targetId", str(u, "id")));
+				s.message(str(u, "id"), 4, str(c.me(), "name") + " 关注了你", "", me);
+			} else if (c.num("isFriend", 1) == 0) {
+				s.remove("follows", row);
+			}
+			return s.follows(c, str(u, "id")) ? 2 : 1;
+		});
 		// relatType 1: who follows id; otherwise: whom id follows
 		Api list = c -> {
 			String id = c.str("hisId") != null ? c.str("hisId") : c.idOrMe("id");

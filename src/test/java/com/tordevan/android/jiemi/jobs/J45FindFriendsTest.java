@@ -1,0 +1,64 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.AddFriendsActivityV2;
+import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J45: find a phone contact who is on the app among my contacts and follow her. */
+@RunWith(RobolectricTestRunner.class)
+public class J45FindFriendsTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void followAPhoneContact() {
+		host.addContact("敏儿", "13800000002");
+		Activity main = host.loginAs("13800000003", "123456");
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
+		Activity add = host.click(main.findViewById(R.id.contact_tv));
+		assertTrue(String.valueOf(add), add instanceof AddFriendsActivityV2);
+		Activity contacts = host.click(add.findViewById(R.id.tv_phone));
+		ListView list = (ListView) contacts.findViewById(R.id.message_listview);
+		View row = list.getChildAt(0);
+		List<String> texts = new ArrayList<String>();
+		Host.collect(row, texts);
+		assertTrue(texts.toString(), texts.contains("敏儿"));
+		host.click(row.findViewById(R.id.add_friends_id_friends));
+		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+		assertNotNull(server.row("follows", "userId", "3", "targetId", "2"));
+	}
+}
