@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -47,31 +46,31 @@ public class J52ChatTest {
 	}
 
 	@Test
-	public void buyerWritesSellerReadsAndAnswers() {
-		Activity main = firstLogin("13800000003");
+	public void buyerWritesSellerReadsIt() {
+		Activity main = host.loginAs("13800000003", "123456");
 		assertEquals("3b", EMChatManager.getInstance().getCurrentUser());
 
 		IntentManager.goPersonalPageActivity(main, "1", 7);
 		Activity page = host.settle();
-		page.findViewById(R.id.personal_private_chat).performClick();
-		Activity chat = host.settle();
+		Activity chat = host.click(page.findViewById(R.id.personal_private_chat));
 		assertTrue(String.valueOf(chat), chat instanceof ChatActivity);
 		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("你好");
 		chat.findViewById(R.id.btn_send).performClick();
 		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("请问有货吗");
 		chat.findViewById(R.id.btn_send).performClick();
-		host.settle();
 		chat.finish();
 		page.finish();
 		host.settle();
 
 		// the buyer logs out in the settings, the seller logs in on the same phone
 		tab(main, MainFragmentActivity.TAB_INDEX_SELF);
-		main.findViewById(R.id.set).performClick();
-		Activity setting = host.settle();
+		Activity setting = host.click(main.findViewById(R.id.set));
 		assertTrue(String.valueOf(setting), setting instanceof SettingActivity);
-		setting.findViewById(R.id.setting_id_exit_root).performClick();
-		main = login(host.settle(), "13800000001");
+		main = host.click(setting.findViewById(R.id.setting_id_exit_root));
+		Activity login = tab(main, MainFragmentActivity.TAB_INDEX_SELF);
+		((EditText) login.findViewById(R.id.phone_number)).setText("13800000001");
+		((EditText) login.findViewById(R.id.phone_pwd)).setText("123456");
+		main = host.click(login.findViewById(R.id.btn_login));
 		assertEquals("1b", EMChatManager.getInstance().getCurrentUser());
 		assertEquals(2, EMChatManager.getInstance().getUnreadMsgsCount());
 		List<String> badge = new ArrayList<String>();
@@ -87,26 +86,7 @@ public class J52ChatTest {
 		assertTrue(texts.toString(), texts.contains("请问有货吗"));
 	}
 
-	private Activity firstLogin(String phone) {
-		host.launch();
-		Activity guide = host.settle();
-		ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
-		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-		guide.findViewById(R.id.guide_btn_enter).performClick();
-		return login(host.settle(), phone);
-	}
-
-	private Activity login(Activity main, String phone) {
-		tab(main, MainFragmentActivity.TAB_INDEX_SELF);
-		Activity login = host.settle();
-		((EditText) login.findViewById(R.id.phone_number)).setText(phone);
-		((EditText) login.findViewById(R.id.phone_pwd)).setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
-		return host.settle();
-	}
-
-	private void tab(Activity main, int index) {
-		((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(index).performClick();
-		host.settle();
+	private Activity tab(Activity main, int index) {
+		return host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(index));
 	}
 }
