@@ -441,7 +441,8 @@ final class SocialApi {
 		}
 		return obj("friendCircleId", str(p, "id"), "userId", str(u, "id"), "userName", str(u, "name"), "userAvatar", str(u, "avatar"),
 				"userRoles", i(u, "roles"), "content", str(p, "content"), "imgs", a(p, "imgs"), "createdAt", p.get("createdAt"),
-				"serviceTime", System.currentTimeMillis(), "fromType", str(p, "fromType"), "fromId", str(p, "fromId"), "productId",
+				"serviceTime", System.currentTimeMillis(), "fromType", str(p, "fromType"), "subFromType", str(p, "subFromType") != null
+						? str(p, "subFromType") : str(p, "fromId") != null ? "FORWARD" : "ORIGINAL", "fromId", str(p, "fromId"), "productId",
 				str(p, "productId"), "productName", str(g, "name"), "productImg", s.img(g), "productPrice", d(g, "price"),
 				"regularPrice", d(g, "regularPrice"), "productList", products, "isLike", liked, "friendCircleLikeList", likes,
 				"friendCircleCommentList", commentsOf("postId", str(p, "id")), "fromFriendList", new JsonArray(), "groupUserList",
