@@ -420,6 +420,10 @@ final class SocialApi {
 			for (JsonObject p : s.where("posts", "userId", c.myId())) {
 				out.addAll(a(p, "imgs"));
 			}
+			// and the pictures of the goods on sale
+			for (JsonObject g : s.where("goods", "status", "ONSALE")) {
+				out.addAll(s.imgs(g));
+			}
 			return out;
 		});
 	}

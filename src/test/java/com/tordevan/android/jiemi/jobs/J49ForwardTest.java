@@ -1,0 +1,71 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.app.IntentManager;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.CircleFriendsImgListActivity;
+import com.tordevan.android.jiemi.ui.activity.ForWardFragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J49: share a product to the friend circle with a few words and a picked picture. */
+@RunWith(RobolectricTestRunner.class)
+public class J49ForwardTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void shareAProductWithAPicture() {
+		Activity main = host.loginAs("13800000003", "123456");
+		IntentManager.goProductDetailActivity(main, "203", false, null);
+		Activity detail = host.settle();
+		detail.findViewById(R.id.product_detail_share).performClick();
+		Activity forward = host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.discover));
+		assertTrue(String.valueOf(forward), forward instanceof ForWardFragmentActivity);
+
+		Activity pictures = host.click(forward.findViewById(R.id.add_img));
+		assertTrue(String.valueOf(pictures), pictures instanceof CircleFriendsImgListActivity);
+		ListView list = (ListView) pictures.findViewById(R.id.pro_list);
+		int first = list.getHeaderViewsCount();
+		list.performItemClick(list.getChildAt(first), first, 0);
+		assertEquals(forward, host.settle());
+
+		((EditText) forward.findViewById(R.id.desc)).setText("这款防晒真的好用");
+		host.click(forward.findViewById(R.id.send));
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		JsonObject post = server.row("posts", "userId", "3", "productId", "203");
+		assertNotNull(post);
+		assertEquals("这款防晒真的好用", post.get("content").getAsString());
+		assertTrue(post.toString(), post.get("imgs").getAsJsonArray().size() == 1);
+	}
+}
