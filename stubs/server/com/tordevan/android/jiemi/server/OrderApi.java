@@ -115,8 +115,8 @@ final class OrderApi {
 			}
 			JsonObject cut = s.find("promotions", "shopUserId", seller, "type", 1);
 			JsonObject mail = s.find("promotions", "shopUserId", seller, "type", 2);
-			return obj("sellerId", seller, "fullReducesFlag", cut == null ? 0 : 1, "shopFullReducesVO", cut, "pinkageFlag",
-					mail == null ? 0 : 1, "shopPinkageVO", mail);
+			return obj("sellerId", seller, "fullReducesFlag", cut == null ? 0 : 1, "shopFullReducesVO", cut == null ? new JsonObject()
+					: cut, "pinkageFlag", mail == null ? 0 : 1, "shopPinkageVO", mail);
 		});
 		// warehouse goods: at most 1000 a parcel
 		a.on("CHECK_TOTAL_FEE", c -> {
@@ -252,7 +252,7 @@ final class OrderApi {
 				JsonObject o = s.add("orders", obj("batchPayNo", batch, "buyerId", str(me, "id"), "sellerId", sellerId, "status",
 						"SUBMITTED", "orderItems", items, "goodsFee", money(goodsFee), "postage", postage, "shopRedAmount", coupon,
 						"redAmount", 0, "totalFee", money(goodsFee + postage - coupon), "remark", str(shop, "remark"), "address",
-						address, "productId", str(items.get(0).getAsJsonObject(), "productId"), "scored", 0, "activityType",
+						address, "productId", str(items.get(0).getAsJsonObject(), "productId"), "scored", -1, "activityType",
 						c.str("activityType"), "activityId", c.str("activityId"), "userNick", str(me, "name"), "userAvatar",
 						str(me, "avatar"), "sellerName", str(seller, "name")));
 				Store.put(o, "orderNo", str(o, "id"));
@@ -350,6 +350,7 @@ final class OrderApi {
 			state(o, "SHIPPED");
 			Store.put(o, "status", "SUCCESS");
 			Store.put(o, "receivedAt", System.currentTimeMillis());
+			Store.put(o, "scored", 0);
 			JsonObject seller = s.get("users", str(o, "sellerId"));
 			Store.put(seller, "balance", money(d(seller, "balance") + d(o, "totalFee")));
 			return true;
@@ -453,9 +454,33 @@ final class OrderApi {
 				card |= Store.b(e.getAsJsonObject(), "warehouse");
 			}
 		}
+		// sign: the wallet's order string; signed: its RSA signature by this server's key
+		String info = "partner=\"jiemi\"&out_trade_no=\"" + batch + "\"&subject=\"订单" + batch + "\"&body=\"" + names
+				+ "\"&total_fee=\"" + money(total) + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"";
+		String signed;
+		try {
+			java.security.Signature rsa = java.security.Signature.getInstance("SHA1withRSA");
+			rsa.initSign(key().getPrivate());
+			rsa.update(info.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			signed = java.util.Base64.getEncoder().encodeToString(rsa.sign());
+		} catch (java.security.GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 		return obj("tradeNo", batch, "totalFee", money(total), "subject", "订单" + batch, "description", names.toString(), "payType",
-				obj("name", payType, "signType", "RSA"), "isUploadPerson", card ? 1 : 0, "sign", "", "signed", "", "nonceStr", batch,
+				obj("name", payType, "signType", "RSA"), "isUploadPerson", card ? 1 : 0, "sign", info, "signed", signed, "nonceStr", batch,
 				"timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "prepayId", batch);
+	}
+
+	private java.security.KeyPair key;
+
+	/** The key this server signs wallet orders with, made at the first order. */
+	private java.security.KeyPair key() throws java.security.GeneralSecurityException {
+		if (key == null) {
+			java.security.KeyPairGenerator g = java.security.KeyPairGenerator.getInstance("RSA");
+			g.initialize(1024);
+			key = g.generateKeyPair();
+		}
+		return key;
 	}
 
 	/** The payment provider's notice for a batch: its unpaid orders become PAID. */
@@ -502,12 +527,21 @@ final class OrderApi {
 			}
 			out.add(Store.copy(o, obj("userNick", str(other, "name"), "userAvatar", str(other, "avatar"), "roles", i(other, "roles"),
 					"imgUrl", items.size() > 0 ? str(items.get(0).getAsJsonObject(), "productImg") : null, "amount", amount,
-					"orderAddress", o.get("address"), "updatedAt", o.get("createdAt"), "orderType", 0, "needCard", 0, "impost", 0),
-					"id", "status", "totalFee", "goodsFee", "postage", "redAmount", "orderItems", "buyerId", "sellerId", "scored",
+					"orderAddress", o.get("address"), "updatedAt", o.get("createdAt"), "orderType", 0, "needCard", 0, "impost", 0,
+					"totalFee", goods(o), "jiemida", o.has("logisticsOrderNo") ? 1 : 0), "id", "status", "goodsFee", "postage",
+					"redAmount", "orderItems", "buyerId", "sellerId", "scored",
 					"logisticsOrderNo", "logisticsCompanyNameInte", "logisticsOrderNoInte", "logisticsCompanyInte", "refundFee",
 					"refundApplyUserType", "audit"));
 		}
 		return out;
+	}
+
+	/**
+	 * The totalFee the lists and the detail show: the goods after the store coupon; the app adds
+	 * the postage and takes off the red packets itself.
+	 */
+	private static double goods(JsonObject o) {
+		return money(d(o, "goodsFee") - d(o, "shopRedAmount"));
 	}
 
 	/** OrderDetailVO */
@@ -519,8 +553,9 @@ final class OrderApi {
 		return Store.copy(o, obj("sellerName", str(seller, "name"), "buyerName", str(buyer, "name"), "userAvatar",
 				str(other, "avatar"), "roles", i(other, "roles"), "product", a(o, "orderItems"), "orderAddress", o.get("address"),
 				"orderType", 0, "impost", 0, "discountFee", d(o, "shopRedAmount") + d(o, "redAmount"), "redCount", 0,
-				"isViewRefund", o.has("refundFee") ? 1 : 0, "shared", false), "id", "orderNo", "status", "activityType",
-				"activityId", "sellerId", "buyerId", "address", "goodsFee", "totalFee", "postage", "redAmount", "shopRedAmount",
+				"isViewRefund", "PAID".equals(str(o, "status")) || "SHIPPED".equals(str(o, "status")) ? 1 : 0, "shared", false,
+				"totalFee", goods(o), "jiemida", o.has("logisticsOrderNo") ? 1 : 0), "id", "orderNo", "status", "activityType",
+				"activityId", "sellerId", "buyerId", "address", "goodsFee", "postage", "redAmount", "shopRedAmount",
 				"remark", "sellerRemark", "cancelWhy", "createdAt", "paidAt", "shippedAt", "receivedAt", "logisticsCompany",
 				"logisticsCompanyName", "logisticsOrderNo", "logisticsCompanyInte", "logisticsCompanyNameInte",
 				"logisticsOrderNoInte", "audit", "refundApplyUserType");
