@@ -373,7 +373,9 @@ final class OrderApi {
 			Store.put(o, "status", "REFUND_IN_PROGRESS");
 			Store.put(o, "refundFee", amount);
 			Store.put(o, "refundReason", c.str("content"));
-			Store.put(o, "refundApplyUserType", 1);
+			// 2: the buyer asks; audit -1: the seller has not decided yet
+			Store.put(o, "refundApplyUserType", 2);
+			Store.put(o, "audit", -1);
 			s.message(str(o, "sellerId"), 3, "退款申请", "订单 " + str(o, "id") + " 申请退款", str(o, "id"));
 			return true;
 		});
@@ -383,18 +385,28 @@ final class OrderApi {
 			boolean agree = c.num("isRefund", 0) == 1;
 			Store.put(o, "status", agree ? "CANCELLED" : str(o, "statusBeforeRefund"));
 			Store.put(o, "audit", agree ? 1 : 2);
+			if (!agree) {
+				// nothing refunded: the decided tab shows the refusal (OrderRefundListItemAdapter)
+				Store.put(o, "refundFee", 0);
+			}
 			s.message(str(o, "buyerId"), 3, agree ? "退款成功" : "退款被拒绝", "订单 " + str(o, "id"), str(o, "id"));
 			return true;
 		});
 		a.on("ORDER_REFUND_SELLER_LIST", c -> {
-			boolean buyer = c.num("type", 0) != 1;
+			// type: the tab (1 in progress, 2 decided); the user's refunds as buyer and as seller
+			boolean open = c.num("type", 1) == 1;
 			List<JsonObject> l = new ArrayList<JsonObject>();
-			for (JsonObject o : s.where("orders", buyer ? "buyerId" : "sellerId", c.myId())) {
-				if (o.has("refundFee")) {
+			for (JsonObject o : s.all("orders")) {
+				if (o.has("refundFee") && open == "REFUND_IN_PROGRESS".equals(str(o, "status"))
+						&& (c.myId().equals(str(o, "buyerId")) || c.myId().equals(str(o, "sellerId")))) {
 					l.add(0, o);
 				}
 			}
-			return items(Store.page(l, c), buyer);
+			JsonArray out = new JsonArray();
+			for (JsonObject o : Store.page(l, c)) {
+				out.addAll(items(java.util.Collections.singletonList(o), c.myId().equals(str(o, "buyerId"))));
+			}
+			return out;
 		});
 		a.on("LOGISTICS_MESSAGE", c -> {
 			JsonObject o = order(c, c.need("orderId"));

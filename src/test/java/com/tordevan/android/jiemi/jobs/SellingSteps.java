@@ -1,0 +1,98 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.utils.base.MD5Utils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the selling jobs' tests do on screens (find a text, tap it) and, as the other party, on the server. */
+final class SellingSteps {
+
+	private SellingSteps() {
+	}
+
+	/** The visible TextView under root whose text is or starts with text, or null. */
+	static TextView find(View root, String text) {
+		if (root == null || root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				TextView t = find(g.getChildAt(i), text);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the text on the screen (or on its showing dialog): the view itself or the nearest parent that listens. */
+	static void tap(Activity a, String text) {
+		View v = find(a.getWindow().getDecorView(), text);
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null) {
+			v = find(d.getWindow().getDecorView(), text);
+		}
+		if (v == null) {
+			throw new AssertionError("没有 " + text + " 在 " + a);
+		}
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The buyer's side of an order, sent straight to the server as the buyer's phone would: answers the reply's text. */
+	static String call(ApiServer server, String[] sid, String path, String... kv) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		if (sid[0] != null) {
+			c.setRequestProperty("Cookie", "sid=" + sid[0]);
+		}
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		String cookie = c.getHeaderField("Set-Cookie");
+		if (cookie != null) {
+			sid[0] = cookie.substring(4, cookie.indexOf(';'));
+		}
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		try (InputStream in = c.getInputStream()) {
+			in.transferTo(b);
+		}
+		return b.toString("UTF-8");
+	}
+
+	/** Logs the buyer in on the server: the session cookie in sid[0]. */
+	static void buyerLogin(ApiServer server, String[] sid, String phone) throws Exception {
+		call(server, sid, "login", "u", "TEL:" + phone, "p", MD5Utils.md5String("123456"));
+	}
+}
