@@ -3,13 +3,9 @@ package com.tordevan.android.jiemi.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,7 +13,6 @@ import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.common.constant.JMiCst;
 import com.tordevan.android.jiemi.server.ApiServer;
-import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,21 +53,6 @@ public class J56SoldOrdersTest {
 		return id;
 	}
 
-	private MainFragmentActivity loginAs(String phone) {
-		host.launch();
-		Activity guide = host.settle();
-		ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
-		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-		guide.findViewById(R.id.guide_btn_enter).performClick();
-		Activity main = host.settle();
-		((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF).performClick();
-		Activity login = host.settle();
-		((EditText) login.findViewById(R.id.phone_number)).setText(phone);
-		((EditText) login.findViewById(R.id.phone_pwd)).setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
-		return (MainFragmentActivity) host.settle();
-	}
-
 	@Test
 	public void sellerAgreesToOneRefundAndRefusesAnother() throws Exception {
 		String[] buyer = new String[1];
@@ -81,7 +61,7 @@ public class J56SoldOrdersTest {
 		String refused = paidAndRefundAsked(buyer, "202");
 
 		// the sold orders: the detail of the first offers the decision
-		MainFragmentActivity main = loginAs("13800000001");
+		Activity main = host.loginAs("13800000001", "123456");
 		main.findViewById(R.id.seller_order).performClick();
 		SellingSteps.tap(host.settle(), "资生堂红腰子精华");
 		Activity detail = host.settle();
@@ -89,7 +69,7 @@ public class J56SoldOrdersTest {
 		detail.findViewById(R.id.agree_refund).performClick();
 		host.settle();
 		assertEquals("已同意退款", ShadowToast.getTextOfLatestToast());
-		assertTrue(SellingSteps.call(server, buyer, JMiCst.REQUEST_API.ORDER_DETAIL, "orderId", agreed).contains("\"CANCELLED\""));
+		assertEquals("CANCELLED", server.row("orders", "id", agreed).get("status").getAsString());
 
 		// the other one from the refund list: refused, it moves to the decided tab and the buyer's order is paid again
 		detail.onBackPressed();
@@ -101,7 +81,7 @@ public class J56SoldOrdersTest {
 		host.settle();
 		assertEquals("已拒绝退款", ShadowToast.getTextOfLatestToast());
 		assertNull(SellingSteps.find(refunds.getWindow().getDecorView(), "拒绝退款"));
-		assertTrue(SellingSteps.call(server, buyer, JMiCst.REQUEST_API.ORDER_DETAIL, "orderId", refused).contains("\"PAID\""));
+		assertEquals("PAID", server.row("orders", "id", refused).get("status").getAsString());
 		SellingSteps.tap(refunds, "已退款");
 		host.settle();
 		assertNotNull(SellingSteps.find(refunds.getWindow().getDecorView(), "退款失败"));
