@@ -48,6 +48,7 @@ final class AccountApi {
 		a.on("AUTH_BUYER_CHECK_PHONE_CODE", c -> {
 			s.checkCode(c.str("phone"), c.str("code"));
 			Store.put(c.member(), "phone", c.str("phone"));
+			c.into(c.member(), "countryCode");
 			return true;
 		});
 		// registered: 2, not yet: 1; with check=true: whether the phone is free of a third-party account
@@ -58,7 +59,11 @@ final class AccountApi {
 			}
 			return u == null ? 1 : 2;
 		});
-		a.on("CHECK_PHONE_IS_BUNDLE", c -> s.userByPhone(c.str("phone")) == null);
+		a.on("CHECK_PHONE_IS_BUNDLE", c -> {
+			// true: another account holds the phone
+			JsonObject u = s.userByPhone(c.str("phone"));
+			return u != null && u != c.user();
+		});
 		a.on("CHECK_PHONE_IS_BUNDLE_NEW", c -> s.userByPhone(c.str("phone")) == null ? 1 : 2);
 		a.on("REGISTER_URL", this::registerUser);
 		a.on("FIND_PWD", c -> {
@@ -443,10 +448,11 @@ final class AccountApi {
 			if (ok) {
 				Store.put(me, "roles", Store.SELLER);
 			}
-			return obj("success", ok, "checkTime", Math.max(0, 3 - Store.i(apply, "tries")));
+			// code: the tries so far (3 failed ones call for a new application)
+			return obj("success", ok, "code", Store.i(apply, "tries"));
 		});
 		a.on("COUNTRY_INFOMATION", c -> regions(null));
-		a.on("GET_ABROAD_COUNTRY", c -> regions(c.str("name")));
+		a.on("GET_ABROAD_COUNTRY", c -> c.str("name") == null ? regions(null) : new JsonArray()); // no regions below a country
 		a.on("GET_ALL_BANK", c -> s.all("banks"));
 		a.on("GET_ACCOUNT_INFO", c -> {
 			JsonObject me = c.member();

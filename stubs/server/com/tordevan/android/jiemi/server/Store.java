@@ -337,6 +337,10 @@ final class Store {
 		put(v, "redPackageCount", count("redPackets", "userId", id, "used", "0"));
 		put(v, "todaySign", find("signs", "userId", id, "day", today()) == null ? 0 : 1);
 		put(v, "balance", d(u, "balance"));
+		// seller certification (NoAuthSelfTabFragment): 3 may apply, 4 deposit to confirm, 2 failed, 5 certified
+		JsonObject apply = find("sellerApplies", "userId", id);
+		put(v, "buyerAuthStatus", i(u, "roles") == SELLER ? 5 : apply == null ? 3 : i(apply, "tries") >= 3 ? 2 : 4);
+		put(v, "submitAuth", true);
 		for (String k : new String[] { "goods", "streetSnaps", "productHighToLow", "productLowToHigh", "upVOList", "tagInfos",
 				"shopFullReducesList", "shopPinkageList", "shopRedList" }) {
 			if (!v.has(k)) {

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.tordevan.android.jiemi.server.ApiServer;
@@ -58,10 +59,17 @@ final class SellingSteps {
 		if (v == null) {
 			throw new AssertionError("没有 " + text + " 在 " + a);
 		}
-		while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
 			v = (View) v.getParent();
 		}
-		v.performClick();
+		if (!v.hasOnClickListeners() && v.getParent() instanceof AdapterView) {
+			// a row of a list: the list's item click
+			AdapterView<?> list = (AdapterView<?>) v.getParent();
+			int at = list.getPositionForView(v);
+			list.performItemClick(v, at, list.getItemIdAtPosition(at));
+		} else {
+			v.performClick();
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
