@@ -48,6 +48,7 @@ final class AccountApi {
 		a.on("AUTH_BUYER_CHECK_PHONE_CODE", c -> {
 			s.checkCode(c.str("phone"), c.str("code"));
 			Store.put(c.member(), "phone", c.str("phone"));
+			c.into(c.member(), "countryCode");
 			return true;
 		});
 		// registered: 2, not yet: 1; with check=true: whether the phone is free of a third-party account
@@ -58,7 +59,11 @@ final class AccountApi {
 			}
 			return u == null ? 1 : 2;
 		});
-		a.on("CHECK_PHONE_IS_BUNDLE", c -> s.userByPhone(c.str("phone")) == null);
+		a.on("CHECK_PHONE_IS_BUNDLE", c -> {
+			// true: another account holds the phone
+			JsonObject u = s.userByPhone(c.str("phone"));
+			return u != null && u != c.user();
+		});
 		a.on("CHECK_PHONE_IS_BUNDLE_NEW", c -> s.userByPhone(c.str("phone")) == null ? 1 : 2);
 		a.on("REGISTER_URL", this::registerUser);
 		a.on("FIND_PWD", c -> {
@@ -175,7 +180,15 @@ final class AccountApi {
 			Store.put(c.me(), "deviceToken", c.str("deviceToken"));
 			return true;
 		});
-		a.on("SELF_INFO_LOOKED", c -> true);
+		a.on("SELF_INFO_LOOKED", c -> {
+			// the "new" dot of a Me-tab row, by the type the app sends: 1 goods, 2 campaign sign-ups, 4 contacts
+			String[] dots = { null, "productManage", "activityRegister", null, "myPhone" };
+			int type = c.num("type", 0);
+			if (type > 0 && type < dots.length && dots[type] != null) {
+				Store.put(c.me(), dots[type], 0);
+			}
+			return true;
+		});
 		a.on("CHANNEL_COLLECT", c -> 1);
 		a.on("UPLOAD_IMAGE", c -> {
 			// a file part is kept by the server and arrives here as its address
@@ -310,13 +323,30 @@ final class AccountApi {
 					s.add("follows", obj("userId", me, "targetId", id));
 					s.message(id, 4, str(c.me(), "name") + " 关注了你", "", me);
 				} else if (!on) {
-					s.remove("follows", row);
+					// relatType 1: a fan of mine is removed
+					s.remove("follows", c.num("relatType", 2) == 1 ? s.find("follows", "userId", id, "targetId", me) : row);
 				}
 			}
 			return true;
 		};
 		a.on("FRIENDS", follow);
-		a.on("FRIENDSN", follow);
+		// a phone contact: isFriend 1 follows that phone's user, 0 unfollows; answers
+		// EFriendsStatus: 2 followed, 1 not
+		a.on("FRIENDSN", c -> {
+			JsonObject u = s.userByPhone(c.need("phone"));
+			if (u == null) {
+				throw new ApiServer.Fail("该手机号还没有注册");
+			}
+			String me = str(c.member(), "id");
+			JsonObject row = s.find("follows", "userId", me, "targetId", str(u, "id"));
+			if (c.num("isFriend", 1) == 1 && row == null && !str(u, "id").equals(me)) {
+				s.add("follows", obj("userId", me, "targetId", str(u, "id")));
+				s.message(str(u, "id"), 4, str(c.me(), "name") + " 关注了你", "", me);
+			} else if (c.num("isFriend", 1) == 0) {
+				s.remove("follows", row);
+			}
+			return s.follows(c, str(u, "id")) ? 2 : 1;
+		});
 		// relatType 1: who follows id; otherwise: whom id follows
 		Api list = c -> {
 			String id = c.str("hisId") != null ? c.str("hisId") : c.idOrMe("id");
@@ -361,14 +391,17 @@ final class AccountApi {
 		a.on("PERSONAL_PAGE_FOLLOW", c -> {
 			JsonArray out = new JsonArray();
 			for (JsonObject u : people(c.need("id"), false)) {
-				out.add(obj("id", str(u, "id"), "show", str(u, "avatar"), "roles", Store.i(u, "roles"), "type", 5, "labelType", 0));
+				out.add(obj("id", str(u, "id"), "show", str(u, "avatar"), "roles", Store.i(u, "roles"), "type", 1, "labelType", 0));
 			}
 			return out;
 		});
 		a.on("PERSONAL_PAGE_MORE_FOLLOW", c -> {
 			JsonArray out = new JsonArray();
 			for (JsonObject u : Store.page(people(c.idOrMe("pageUserId"), false), c)) {
-				out.add(Store.copy(u, obj("type", 5), "id", "name", "avatar", "roles", "signature"));
+				// FollowPopleVO.type: 0 none, 1 I follow, 2 both, 3 follows me
+				boolean mine = s.follows(c, str(u, "id"));
+				boolean back = c.user() != null && s.find("follows", "userId", str(u, "id"), "targetId", str(c.user(), "id")) != null;
+				out.add(Store.copy(u, obj("type", mine ? back ? 2 : 1 : back ? 3 : 0), "id", "name", "avatar", "roles", "signature"));
 			}
 			return out;
 		});
@@ -400,13 +433,11 @@ final class AccountApi {
 			}
 			return out;
 		});
+		// toggles; answers whether it worked. Type 4 is a topic (kept as interest type 6)
 		a.on("INTEREST_RELATS", c -> {
 			int type = c.num("type", 1);
-			String tagId = c.need("tagId");
-			if (type == 4 || type == 5) {
-				return s.toggle("follows", "userId", str(c.member(), "id"), "targetId", tagId);
-			}
-			return s.toggle("interests", "userId", str(c.member(), "id"), "type", type, "tagId", tagId);
+			s.toggle("interests", "userId", str(c.member(), "id"), "type", type == 4 ? 6 : type, "tagId", c.need("tagId"));
+			return true;
 		});
 	}
 
@@ -455,10 +486,11 @@ final class AccountApi {
 			if (ok) {
 				Store.put(me, "roles", Store.SELLER);
 			}
-			return obj("success", ok, "checkTime", Math.max(0, 3 - Store.i(apply, "tries")));
+			// code: the tries so far (3 failed ones call for a new application)
+			return obj("success", ok, "code", Store.i(apply, "tries"));
 		});
 		a.on("COUNTRY_INFOMATION", c -> regions(null));
-		a.on("GET_ABROAD_COUNTRY", c -> regions(c.str("name")));
+		a.on("GET_ABROAD_COUNTRY", c -> c.str("name") == null ? regions(null) : new JsonArray()); // no regions below a country
 		a.on("GET_ALL_BANK", c -> s.all("banks"));
 		a.on("GET_ACCOUNT_INFO", c -> {
 			JsonObject me = c.member();

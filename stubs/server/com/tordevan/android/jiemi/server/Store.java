@@ -318,6 +318,10 @@ final class Store {
 
 	/** UserInfoVO of u as its owner sees it (counts filled, no password). */
 	JsonObject userInfo(JsonObject u) {
+		if (!u.has("huanxPassword")) {
+			// the chat account's password, made at the first answer that carries it
+			put(u, "huanxPassword", Long.toHexString(random.nextLong()));
+		}
 		JsonObject v = u.deepCopy();
 		v.remove("password");
 		String id = str(u, "id");
@@ -337,6 +341,10 @@ final class Store {
 		put(v, "redPackageCount", count("redPackets", "userId", id, "used", "0"));
 		put(v, "todaySign", find("signs", "userId", id, "day", today()) == null ? 0 : 1);
 		put(v, "balance", d(u, "balance"));
+		// seller certification (NoAuthSelfTabFragment): 3 may apply, 4 deposit to confirm, 2 failed, 5 certified
+		JsonObject apply = find("sellerApplies", "userId", id);
+		put(v, "buyerAuthStatus", i(u, "roles") == SELLER ? 5 : apply == null ? 3 : i(apply, "tries") >= 3 ? 2 : 4);
+		put(v, "submitAuth", true);
 		for (String k : new String[] { "goods", "streetSnaps", "productHighToLow", "productLowToHigh", "upVOList", "tagInfos",
 				"shopFullReducesList", "shopPinkageList", "shopRedList" }) {
 			if (!v.has(k)) {
@@ -349,7 +357,7 @@ final class Store {
 	/** UserInfoVO of someone else: public fields, follow state and goods. */
 	JsonObject publicUser(JsonObject u, Call c) {
 		JsonObject v = userInfo(u);
-		for (String k : new String[] { "phone", "userId", "balance", "alipayAccount", "bankName" }) {
+		for (String k : new String[] { "phone", "userId", "balance", "alipayAccount", "bankName", "huanxPassword" }) {
 			v.remove(k);
 		}
 		put(v, "isFriends", follows(c, str(u, "id")));

@@ -50,7 +50,7 @@ public class J61StoreCouponsTest {
 	public void storeCouponListsAsSendingAndExclusiveCouponReachesTwoFans() throws Exception {
 		// two buyers follow the seller from their own phones
 		for (String fan : new String[] { "13800000002", "13800000003" }) {
-			SellingSteps.call(server, SellingSteps.phone(server, fan), "friends?relaters=1&type=1");
+			CouponSteps.call(server, CouponSteps.phone(server, fan), "friends?relaters=1&type=1");
 		}
 		Activity main = host.loginAs("13800000001", "123456");
 		main.findViewById(R.id.my_store_coupon).performClick();
@@ -62,19 +62,19 @@ public class J61StoreCouponsTest {
 		openPopupItem(coupons, R.id.store_coupon_pop_ll);
 		Activity form = host.settle();
 		assertTrue(String.valueOf(form), form instanceof NewStoreCouponActivity);
-		SellingSteps.type(form, R.id.et_coupon_red_amount, "20");
+		CouponSteps.type(form, R.id.et_coupon_red_amount, "20");
 		form.findViewById(R.id.btn_coupon_submit).performClick();
 		assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
-		SellingSteps.type(form, R.id.et_coupon_min_amount, "199");
-		SellingSteps.type(form, R.id.et_coupon_red_count, "100");
-		SellingSteps.type(form, R.id.et_coupon_limit_count, "2");
-		SellingSteps.pickDate(form, R.id.tv_coupon_show_start, 0);
-		SellingSteps.pickDate(form, R.id.tv_coupon_show_end, 30);
-		SellingSteps.pickDate(form, R.id.tv_coupon_use_start, 1);
-		SellingSteps.pickDate(form, R.id.tv_coupon_use_end, 30);
+		CouponSteps.type(form, R.id.et_coupon_min_amount, "199");
+		CouponSteps.type(form, R.id.et_coupon_red_count, "100");
+		CouponSteps.type(form, R.id.et_coupon_limit_count, "2");
+		CouponSteps.pickDate(form, R.id.tv_coupon_show_start, 0);
+		CouponSteps.pickDate(form, R.id.tv_coupon_show_end, 30);
+		CouponSteps.pickDate(form, R.id.tv_coupon_use_start, 1);
+		CouponSteps.pickDate(form, R.id.tv_coupon_use_end, 30);
 		form.findViewById(R.id.btn_coupon_submit).performClick();
 		assertEquals(coupons, host.settle());
-		List<String> sending = SellingSteps.texts(coupons.findViewById(R.id.mViewPager));
+		List<String> sending = CouponSteps.texts(coupons.findViewById(R.id.mViewPager));
 		assertTrue(sending.toString(), sending.contains("满199.00元可用") && sending.contains("已领取0/100张"));
 
 		// an exclusive coupon for two fans: 10 off 99, 2 of them
@@ -83,11 +83,11 @@ public class J61StoreCouponsTest {
 		openPopupItem(coupons, R.id.exclusive_coupon_pop_ll);
 		form = host.settle();
 		assertTrue(String.valueOf(form), form instanceof ExclusiveCouponsActivity);
-		SellingSteps.type(form, R.id.et_coupon_red_amount, "10");
-		SellingSteps.type(form, R.id.et_coupon_min_amount, "99");
-		SellingSteps.type(form, R.id.et_coupon_red_count, "2");
-		SellingSteps.pickDate(form, R.id.tv_coupon_use_start, 0);
-		SellingSteps.pickDate(form, R.id.tv_coupon_use_end, 7);
+		CouponSteps.type(form, R.id.et_coupon_red_amount, "10");
+		CouponSteps.type(form, R.id.et_coupon_min_amount, "99");
+		CouponSteps.type(form, R.id.et_coupon_red_count, "2");
+		CouponSteps.pickDate(form, R.id.tv_coupon_use_start, 0);
+		CouponSteps.pickDate(form, R.id.tv_coupon_use_end, 7);
 		form.findViewById(R.id.btn_coupon_submit).performClick();
 		Activity send = host.settle();
 		assertTrue(String.valueOf(send), send instanceof SendToFriendsActivity);
@@ -103,12 +103,12 @@ public class J61StoreCouponsTest {
 		}
 		fans.findViewById(R.id.content_top_id_nav_right_name).performClick();
 		assertEquals(coupons, host.settle());
-		List<String> exclusive = SellingSteps.texts(coupons.findViewById(R.id.mViewPager));
+		List<String> exclusive = CouponSteps.texts(coupons.findViewById(R.id.mViewPager));
 		assertTrue(exclusive.toString(), exclusive.contains("满99.00元可用") && exclusive.contains("已领取2/2张"));
 	}
 
 	private static void openPopupItem(Activity coupons, int item) {
-		SellingSteps.visible(coupons.findViewById(R.id.mViewPager), R.id.add_coupons).performClick();
+		CouponSteps.visible(coupons.findViewById(R.id.mViewPager), R.id.add_coupons).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
 	}
 }

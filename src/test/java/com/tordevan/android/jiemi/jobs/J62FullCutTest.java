@@ -52,7 +52,7 @@ public class J62FullCutTest {
 		host.settle().findViewById(R.id.store_full_reduction).performClick();
 		Activity records = host.settle();
 		assertTrue(String.valueOf(records), records instanceof ActiveRecordActivity);
-		SellingSteps.visible(records.findViewById(R.id.mViewPager), R.id.record_null).performClick();
+		CouponSteps.visible(records.findViewById(R.id.mViewPager), R.id.record_null).performClick();
 		Activity form = host.settle();
 		assertTrue(String.valueOf(form), form instanceof SetFullCutActivity);
 
@@ -60,28 +60,28 @@ public class J62FullCutTest {
 		form.findViewById(R.id.done).performClick();
 		assertEquals("请填写满减条件", ShadowToast.getTextOfLatestToast());
 		form.findViewById(R.id.add_cut_iv).performClick();
-		SellingSteps.type(form, R.id.full_et, "199");
-		SellingSteps.type(form, R.id.cut_et, "20");
+		CouponSteps.type(form, R.id.full_et, "199");
+		CouponSteps.type(form, R.id.cut_et, "20");
 		((CheckBox) form.findViewById(R.id.all_can_use)).setChecked(true);
-		SellingSteps.pickDate(form, R.id.show_start_time, 0);
-		SellingSteps.pickDate(form, R.id.show_end_time, 30);
-		SellingSteps.pickDate(form, R.id.valid_start_time, 2);
-		SellingSteps.pickDate(form, R.id.valid_end_time, 30);
+		CouponSteps.pickDate(form, R.id.show_start_time, 0);
+		CouponSteps.pickDate(form, R.id.show_end_time, 30);
+		CouponSteps.pickDate(form, R.id.valid_start_time, 2);
+		CouponSteps.pickDate(form, R.id.valid_end_time, 30);
 		form.findViewById(R.id.done).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
 		assertEquals(records, host.settle());
-		List<String> running = SellingSteps.texts(records.findViewById(R.id.mViewPager));
+		List<String> running = CouponSteps.texts(records.findViewById(R.id.mViewPager));
 		assertTrue(running.toString(), running.contains("活动时间：" + day(2) + " 至 " + day(30)) && running.contains("满199.00减20.00")
 				&& running.contains("1天后开始"));
 
 		// end it from the list
-		SellingSteps.visible(records.findViewById(R.id.mViewPager), R.id.show_ll).performClick();
+		CouponSteps.visible(records.findViewById(R.id.mViewPager), R.id.show_ll).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.stop_active)
 				.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
 		host.settle();
 		assertEquals("活动已结束", ShadowToast.getTextOfLatestToast());
-		running = SellingSteps.texts(records.findViewById(R.id.mViewPager));
+		running = CouponSteps.texts(records.findViewById(R.id.mViewPager));
 		assertTrue(running.toString(), running.contains("暂无活动记录") && !running.contains("满199.00减20.00"));
 	}
 

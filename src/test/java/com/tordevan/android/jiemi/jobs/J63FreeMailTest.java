@@ -51,7 +51,7 @@ public class J63FreeMailTest {
 		host.settle().findViewById(R.id.exemption_from_postage).performClick();
 		Activity records = host.settle();
 		assertTrue(String.valueOf(records), records instanceof FreeMailActiveListActivity);
-		SellingSteps.visible(records.findViewById(R.id.content), R.id.record_null).performClick();
+		CouponSteps.visible(records.findViewById(R.id.content), R.id.record_null).performClick();
 		Activity form = host.settle();
 		assertTrue(String.valueOf(form), form instanceof SetFreeMailActionActivity);
 
@@ -59,26 +59,26 @@ public class J63FreeMailTest {
 		form.findViewById(R.id.free_mail_money).performClick();
 		form.findViewById(R.id.done).performClick();
 		assertEquals("请填写包邮金额", ShadowToast.getTextOfLatestToast());
-		SellingSteps.type(form, R.id.free_mail_money_less, "99");
-		SellingSteps.pickDate(form, R.id.show_start_time, 0);
-		SellingSteps.pickDate(form, R.id.show_end_time, 30);
-		SellingSteps.pickDate(form, R.id.valid_start_time, 2);
-		SellingSteps.pickDate(form, R.id.valid_end_time, 30);
+		CouponSteps.type(form, R.id.free_mail_money_less, "99");
+		CouponSteps.pickDate(form, R.id.show_start_time, 0);
+		CouponSteps.pickDate(form, R.id.show_end_time, 30);
+		CouponSteps.pickDate(form, R.id.valid_start_time, 2);
+		CouponSteps.pickDate(form, R.id.valid_end_time, 30);
 		form.findViewById(R.id.done).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
 		assertEquals(records, host.settle());
-		List<String> running = SellingSteps.texts(records.findViewById(R.id.content));
+		List<String> running = CouponSteps.texts(records.findViewById(R.id.content));
 		assertTrue(running.toString(), running.contains("活动名称：满99.00元包邮") && running.contains("1天后开始"));
 
 		// its goods: all the seller's goods on sale
-		ListView list = (ListView) SellingSteps.visible(records.findViewById(R.id.content), R.id.record_listview);
+		ListView list = (ListView) CouponSteps.visible(records.findViewById(R.id.content), R.id.record_listview);
 		int first = list.getHeaderViewsCount();
 		list.performItemClick(list.getChildAt(first), first, 0);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.check_detial)
 				.performClick();
 		Activity goods = host.settle();
 		assertTrue(String.valueOf(goods), goods instanceof ActivitysOfGoodsActivity);
-		assertTrue(SellingSteps.texts(goods).toString(), SellingSteps.texts(goods).contains("资生堂红腰子精华 50ml"));
+		assertTrue(CouponSteps.texts(goods).toString(), CouponSteps.texts(goods).contains("资生堂红腰子精华 50ml"));
 		goods.finish();
 		assertEquals(records, host.settle());
 
@@ -88,7 +88,7 @@ public class J63FreeMailTest {
 				.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
 		host.settle();
-		running = SellingSteps.texts(records.findViewById(R.id.content));
+		running = CouponSteps.texts(records.findViewById(R.id.content));
 		assertTrue(running.toString(), !running.contains("活动名称：满99.00元包邮"));
 	}
 }

@@ -66,7 +66,7 @@ public class J64CampaignSignUpTest {
 		// nothing chosen yet
 		choose.findViewById(R.id.content_top_id_nav_right_name).performClick();
 		assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
-		List<String> goods = SellingSteps.texts(choose);
+		List<String> goods = CouponSteps.texts(choose);
 		assertTrue(goods.toString(), goods.contains("资生堂红腰子精华 50ml") && goods.contains("明治金装奶粉 1段 800g"));
 		ListView list = (ListView) choose.findViewById(R.id.lv_goods_link);
 		int first = list.getHeaderViewsCount();
@@ -89,19 +89,19 @@ public class J64CampaignSignUpTest {
 				GoodsItemVO.class);
 		Intent intent = new Intent(main, RegisterMainActivity.class).putExtra("goodsItemVO", sunscreen);
 		Activity register = host.start(intent);
-		assertTrue(SellingSteps.texts(register).toString(), SellingSteps.texts(register).contains("春季美妆节")
-				&& !SellingSteps.texts(register).contains("报名成功"));
+		assertTrue(CouponSteps.texts(register).toString(), CouponSteps.texts(register).contains("春季美妆节")
+				&& !CouponSteps.texts(register).contains("报名成功"));
 		((ExpandableListView) register.findViewById(R.id.el_list)).expandGroup(0);
 		host.settle();
 		Activity single = host.click(register.findViewById(R.id.content_top_id_nav_right_name));
 		assertTrue(String.valueOf(single), single instanceof RegistrationInfoActivity);
-		SellingSteps.type(single, R.id.et_price, "109");
-		SellingSteps.type(single, R.id.et_inventory, "10");
+		CouponSteps.type(single, R.id.et_price, "109");
+		CouponSteps.type(single, R.id.et_inventory, "10");
 		single.findViewById(R.id.btn_create).performClick();
 		host.settle();
 		assertTrue(single.isFinishing() || single.isDestroyed());
 		register = host.start(intent);
-		assertTrue(SellingSteps.texts(register).toString(), SellingSteps.texts(register).contains("报名成功"));
+		assertTrue(CouponSteps.texts(register).toString(), CouponSteps.texts(register).contains("报名成功"));
 	}
 
 	/** Types into a row's field as the user does: a touch on it, then the text. */

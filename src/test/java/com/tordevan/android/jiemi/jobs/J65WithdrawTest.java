@@ -65,7 +65,7 @@ public class J65WithdrawTest {
 		// the real name first
 		Activity name = host.click(hub.findViewById(R.id.tv_draw_to_bank));
 		assertTrue(String.valueOf(name), name instanceof EditextNameActivity);
-		SellingSteps.type(name, R.id.name, "林一");
+		CouponSteps.type(name, R.id.name, "林一");
 		assertEquals(hub, host.click(name.findViewById(R.id.content_top_id_nav_right_name)));
 
 		// a bank card
@@ -80,19 +80,19 @@ public class J65WithdrawTest {
 		host.settle();
 		places.performItemClick(places.getChildAt(0), 0, 0);
 		assertEquals(card, host.click(area.findViewById(R.id.content_top_id_nav_right_name)));
-		SellingSteps.type(card, R.id.adc_fill_branch, "人民路支行");
-		SellingSteps.type(card, R.id.adc_accountNumber, "6222020200112233445");
+		CouponSteps.type(card, R.id.adc_fill_branch, "人民路支行");
+		CouponSteps.type(card, R.id.adc_accountNumber, "6222020200112233445");
 		assertEquals(hub, host.click(card.findViewById(R.id.adc_confirm_add)));
 		assertEquals("添加银行卡成功", ShadowToast.getTextOfLatestToast());
 
 		// to the card: more than the balance once, then 200
 		Activity bank = host.click(hub.findViewById(R.id.tv_draw_to_bank));
 		assertTrue(String.valueOf(bank), bank instanceof BankDrawMoneyActivity);
-		assertTrue(SellingSteps.texts(bank).toString(), SellingSteps.texts(bank).toString().contains("3445"));
-		SellingSteps.type(bank, R.id.et_enter_draw_money_amount, "600");
+		assertTrue(CouponSteps.texts(bank).toString(), CouponSteps.texts(bank).toString().contains("3445"));
+		CouponSteps.type(bank, R.id.et_enter_draw_money_amount, "600");
 		bank.findViewById(R.id.btn_confirm_draw_money).performClick();
 		assertEquals("提现金额超过可提现金额", ShadowToast.getTextOfLatestToast());
-		SellingSteps.type(bank, R.id.et_enter_draw_money_amount, "200");
+		CouponSteps.type(bank, R.id.et_enter_draw_money_amount, "200");
 		bank.findViewById(R.id.btn_confirm_draw_money).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
 		assertEquals(hub, host.settle());
@@ -101,10 +101,10 @@ public class J65WithdrawTest {
 		// to a wallet account: 100
 		Activity wallet = host.click(hub.findViewById(R.id.tv_draw_to_alipay));
 		assertTrue(String.valueOf(wallet), wallet instanceof AlipayDrawMoneyActivity);
-		SellingSteps.type(wallet, R.id.et_alipay_account, "lin@example.com");
+		CouponSteps.type(wallet, R.id.et_alipay_account, "lin@example.com");
 		wallet.findViewById(R.id.btn_next).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
-		SellingSteps.type(wallet, R.id.et_enter_draw_money_amount, "100");
+		CouponSteps.type(wallet, R.id.et_enter_draw_money_amount, "100");
 		wallet.findViewById(R.id.btn_confirm_draw_money_1).performClick();
 		host.click(wallet.findViewById(R.id.btn_confirm_draw_money_2));
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
@@ -113,7 +113,7 @@ public class J65WithdrawTest {
 
 		Activity detail = host.click(hub.findViewById(R.id.tv_draw_detail));
 		assertTrue(String.valueOf(detail), detail instanceof DrawMoneyDetailActivity);
-		List<String> rows = SellingSteps.texts(detail);
+		List<String> rows = CouponSteps.texts(detail);
 		assertTrue(rows.toString(), rows.contains("300.00") && rows.contains("中国银行-尾号3445") && rows.contains("¥200.00")
 				&& rows.contains("支付宝") && rows.contains("¥100.00"));
 	}
@@ -124,12 +124,12 @@ public class J65WithdrawTest {
 
 	/** A buyer buys the seller's serum from her phone, pays, gets it shipped and confirms it. */
 	private void sellOneSerum() throws Exception {
-		String buyer = SellingSteps.phone(server, "13800000003");
-		String tradeNo = SellingSteps.call(server, buyer, "shopping_cart_order?skuId=201&amount=1&consignee=%E5%B0%8F%E7%B1%B3"
+		String buyer = CouponSteps.phone(server, "13800000003");
+		String tradeNo = CouponSteps.call(server, buyer, "shopping_cart_order?skuId=201&amount=1&consignee=%E5%B0%8F%E7%B1%B3"
 				+ "&address=1&phone=13800000003").getAsJsonObject().get("tradeNo").getAsString();
 		server.notifyPaid(tradeNo);
-		String order = SellingSteps.call(server, buyer, "get_orderid?batchPayNo=" + tradeNo).getAsJsonArray().get(0).getAsString();
-		SellingSteps.call(server, SellingSteps.phone(server, "13800000001"), "order_ship?id=" + order + "&logisticsOrderNo=SF1");
-		SellingSteps.call(server, buyer, "order_confirm?id=" + order);
+		String order = CouponSteps.call(server, buyer, "get_orderid?batchPayNo=" + tradeNo).getAsJsonArray().get(0).getAsString();
+		CouponSteps.call(server, CouponSteps.phone(server, "13800000001"), "order_ship?id=" + order + "&logisticsOrderNo=SF1");
+		CouponSteps.call(server, buyer, "order_confirm?id=" + order);
 	}
 }
