@@ -22,6 +22,9 @@ final class ParcelApi {
 
 	private final Store s;
 
+	/** The key this server signs the freight's wallet orders with, made at the first. */
+	private java.security.KeyPair key;
+
 	ParcelApi(Store s) {
 		this.s = s;
 	}
@@ -150,8 +153,20 @@ final class ParcelApi {
 		Api pay = c -> {
 			JsonObject p = parcel(c, c.need("orderId"), false);
 			double fee = Store.d(p, "jmLogisticsfee") + Store.d(p, "jmVASFee") + Store.d(p, "duty");
+			// sign: the wallet's order string, as for orders; signed: its RSA signature by this server's key
+			String info = "partner=\"jiemi\"&out_trade_no=\"P" + str(p, "id") + "\"&subject=\"运费" + str(p, "id")
+					+ "\"&body=\"转运运费\"&total_fee=\"" + Store.money(fee) + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"";
+			java.security.Signature rsa = java.security.Signature.getInstance("SHA1withRSA");
+			if (key == null) {
+				java.security.KeyPairGenerator g = java.security.KeyPairGenerator.getInstance("RSA");
+				g.initialize(1024);
+				key = g.generateKeyPair();
+			}
+			rsa.initSign(key.getPrivate());
+			rsa.update(info.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			return obj("tradeNo", "P" + str(p, "id"), "totalFee", fee, "subject", "运费" + str(p, "id"), "description", "转运运费",
-					"payType", obj("name", c.str("payType", "ALIPAY"), "signType", "RSA"), "isUploadPerson", 0, "sign", "");
+					"payType", obj("name", c.str("payType", "ALIPAY"), "signType", "RSA"), "isUploadPerson", 0, "sign", info, "signed",
+					java.util.Base64.getEncoder().encodeToString(rsa.sign()));
 		};
 		a.on("LOGISTICS_SIGN", pay);
 		a.on("LOGISTICS_DUTY", pay);

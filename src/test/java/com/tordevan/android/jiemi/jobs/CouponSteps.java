@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -83,6 +84,17 @@ final class CouponSteps {
 				throw new IllegalStateException(reply.toString());
 			}
 			return reply.get("data");
+		}
+	}
+
+	/**
+	 * Settles again (ten times at most) until the condition holds: Host.settle() can come back
+	 * before an HTTP request that a delivered result just started is picked up by a pool thread,
+	 * when the machine is busy.
+	 */
+	static void until(Host host, BooleanSupplier condition) {
+		for (int i = 0; i < 10 && !condition.getAsBoolean(); i++) {
+			host.settle();
 		}
 	}
 

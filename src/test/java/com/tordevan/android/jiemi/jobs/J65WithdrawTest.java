@@ -60,7 +60,8 @@ public class J65WithdrawTest {
 		Activity hub = host.click(main.findViewById(R.id.account_withdrawals));
 		assertTrue(String.valueOf(hub), hub instanceof DrawMoneyAboutActivity);
 		assertEquals("535.00", text(hub, R.id.tv_draw_available));
-		assertEquals("535.00", text(hub, R.id.tv_draw_total_income));
+		// income: the seed's completed sale of the serum and this one
+		assertEquals("1070.00", text(hub, R.id.tv_draw_total_income));
 
 		// the real name first
 		Activity name = host.click(hub.findViewById(R.id.tv_draw_to_bank));
@@ -96,6 +97,7 @@ public class J65WithdrawTest {
 		bank.findViewById(R.id.btn_confirm_draw_money).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
 		assertEquals(hub, host.settle());
+		CouponSteps.until(host, () -> "335.00".equals(text(hub, R.id.tv_draw_available)));
 		assertEquals("335.00", text(hub, R.id.tv_draw_available));
 
 		// to a wallet account: 100
@@ -109,6 +111,7 @@ public class J65WithdrawTest {
 		host.click(wallet.findViewById(R.id.btn_confirm_draw_money_2));
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
 		assertEquals(hub, host.settle());
+		CouponSteps.until(host, () -> "235.00".equals(text(hub, R.id.tv_draw_available)));
 		assertEquals("235.00", text(hub, R.id.tv_draw_available));
 
 		Activity detail = host.click(hub.findViewById(R.id.tv_draw_detail));

@@ -29,7 +29,7 @@ import com.tordevan.android.jiemi.pay.alipay.AlipayUtils;
 import com.tordevan.android.jiemi.pay.alipay.common.Result;
 import com.tordevan.android.jiemi.ui.dialog.ChooseRedPackageDialog;
 import com.tordevan.android.jiemi.ui.dialog.ConfirmDialog;
-import com.tordevan.android.jiemi.ui.widget.CustomAddressView;
+import com.tordevan.android.jiemi.ui.widget.CustomOrderAddressView;
 import com.tordevan.android.jiemi.utils.base.JMiUtil;
 import com.tordevan.android.jiemi.utils.base.LogUtil;
 import com.tordevan.android.jiemi.wxapi.WXPayUtil;
@@ -105,7 +105,7 @@ public class LogisticsPayActivity extends BaseActivity implements IWXAPIEventHan
         money = (TextView) findViewById(R.id.money);
         mBtnPay = (Button) findViewById(R.id.pay);
 
-        CustomAddressView mAddressView = (CustomAddressView) findViewById(R.id.order_pay_address);
+        CustomOrderAddressView mAddressView = (CustomOrderAddressView) findViewById(R.id.order_pay_address);
         mAddressView.setOnClick(this,false);
         // The address block shows only when addressVO is set; otherwise it is hidden.
         if(addressVO!=null){

@@ -1,0 +1,149 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.LogisticsExceptionActivity;
+import com.tordevan.android.jiemi.ui.activity.LogisticsPayActivity;
+import com.tordevan.android.jiemi.ui.activity.OutLogisticsFragmentActivity;
+import com.tordevan.android.jiemi.ui.activity.OutLogisticsMessageFragmentActivity;
+import com.tordevan.android.jiemi.ui.activity.SendOutLogisticsFragmentActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J66: a seller sends a parcel through the forwarding service (no live entry: its screens are
+ * started directly): route, two items, addresses, the domestic express to the transit warehouse,
+ * weighing there, the parcel's detail with its freight paid (unpaid: the wallet stand-in), an
+ * exception report, and the order-linked pay screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J66ParcelForwardingTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void sendsAParcelThroughEachStep() throws Exception {
+		Activity main = host.loginAs("13800000001", "123456");
+		Activity parcels = host.start(new Intent(main, OutLogisticsFragmentActivity.class));
+		Activity send = host.click(parcels.findViewById(R.id.content_top_id_nav_right));
+		assertTrue(String.valueOf(send), send instanceof SendOutLogisticsFragmentActivity);
+		View flow = send.findViewById(R.id.center_layout);
+
+		// the route the app proposes, then two items
+		assertTrue(CouponSteps.texts(flow).toString(), CouponSteps.texts(flow).contains("东京转运仓"));
+		host.click(CouponSteps.visible(flow, R.id.common_confirm_btn));
+		CouponSteps.visible(flow, R.id.next).performClick();
+		assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+		for (String[] item : new String[][] { { "保温杯", "120" }, { "围巾", "80" } }) {
+			CouponSteps.visible(flow, R.id.new_product_rl).performClick();
+			Dialog d = ShadowDialog.getLatestDialog();
+			((EditText) d.findViewById(R.id.product_name)).setText(item[0]);
+			((EditText) d.findViewById(R.id.product_price)).setText(item[1]);
+			host.click(d.findViewById(R.id.sure));
+		}
+		host.click(CouponSteps.visible(flow, R.id.next));
+		assertTrue(CouponSteps.texts(flow).toString(), CouponSteps.texts(flow).contains("共2件，总价¥200.0"));
+		host.click(CouponSteps.visible(flow, R.id.next_rl));
+
+		// sender and receiver, to be sent later
+		type(flow, R.id.address_name_et, "林一");
+		type(flow, R.id.address_phone_et, "09012345678");
+		type(flow, R.id.address_address_et, "東京都中央区銀座1-1");
+		type(flow, R.id.receive_address_name_et, "王小丫");
+		type(flow, R.id.receive_address_phone_et, "13912345678");
+		type(flow, R.id.receive_address, "淮海中路 99 号");
+		type(flow, R.id.receive_address_cdnum_et, "31010419900101123X");
+		Activity area = host.click(CouponSteps.visible(flow, R.id.address_area_area));
+		ListView areas = (ListView) area.findViewById(R.id.admini_area_id_list);
+		for (int level = 0; level < 3; level++) {
+			areas.performItemClick(null, 0, 0);
+		}
+		host.click(area.findViewById(R.id.content_top_id_nav_right_name));
+		assertEquals(parcels, host.click(CouponSteps.visible(flow, R.id.send_after_rl)));
+		assertTrue(CouponSteps.texts(parcels).toString(), CouponSteps.texts(parcels).contains("待发货"));
+
+		// sent to the transit warehouse by domestic express
+		send = host.click(CouponSteps.visible(parcels.findViewById(R.id.order_layout), R.id.send));
+		flow = send.findViewById(R.id.center_layout);
+		CouponSteps.visible(flow, R.id.send_ll).performClick();
+		CouponSteps.visible(flow, R.id.logistics_com).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+		type(flow, R.id.logistics_num, "YT123456789");
+		host.click(CouponSteps.visible(flow, R.id.send));
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
+		host.settle();
+		List<String> waiting = CouponSteps.texts(flow);
+		assertTrue(waiting.toString(), waiting.contains("待称重") && waiting.contains("YT123456789"));
+		String waybill = null;
+		for (String t : waiting) {
+			waybill = t.startsWith("JM") ? t : waybill;
+		}
+		send.finish();
+		host.settle();
+
+		// the warehouse weighs it; its detail shows the freight, paid through the wallet (unpaid)
+		server.weighed(waybill, 1.5, 100);
+		parcels = host.start(new Intent(main, OutLogisticsFragmentActivity.class));
+		assertTrue(CouponSteps.texts(parcels).toString(), CouponSteps.texts(parcels).contains("待支付"));
+		Activity detail = host.click(CouponSteps.visible(parcels.findViewById(R.id.order_layout), R.id.send));
+		assertTrue(String.valueOf(detail), detail instanceof OutLogisticsMessageFragmentActivity);
+		View message = detail.findViewById(R.id.center_layout);
+		assertTrue(CouponSteps.texts(message).toString(), CouponSteps.texts(message).contains("1.5kg")
+				&& CouponSteps.texts(message).contains("¥100.0"));
+		host.click(CouponSteps.visible(message, R.id.logistics_fee));
+		assertEquals("订单支付失败", ShadowToast.getTextOfLatestToast());
+
+		// an exception report
+		Activity report = host.click(CouponSteps.visible(message, R.id.complaint));
+		assertTrue(String.valueOf(report), report instanceof LogisticsExceptionActivity);
+		((GridView) report.findViewById(R.id.exception_list)).getChildAt(0).findViewById(R.id.service).performClick();
+		((EditText) report.findViewById(R.id.exception_et)).setText("外箱压坏了");
+		assertEquals(detail, host.click(report.findViewById(R.id.content_top_id_nav_right_name)));
+		assertEquals("异常信息提交成功", ShadowToast.getTextOfLatestToast());
+
+		// the order-linked pay screen for the same parcel
+		String parcel = CouponSteps.call(server, CouponSteps.phone(server, "13800000001"), "logistics_order_list")
+				.getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+		Activity pay = host.start(new Intent(main, LogisticsPayActivity.class).putExtra("orderId", parcel));
+		host.click(pay.findViewById(R.id.pay));
+		assertEquals("订单支付失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static void type(View form, int id, String text) {
+		((EditText) CouponSteps.visible(form, id)).setText(text);
+	}
+}
