@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,6 +22,7 @@ import com.tordevan.android.jiemi.ui.activity.OutLogisticsFragmentActivity;
 import com.tordevan.android.jiemi.ui.activity.OutLogisticsMessageFragmentActivity;
 import com.tordevan.android.jiemi.ui.activity.SendOutLogisticsFragmentActivity;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.After;
@@ -79,7 +81,7 @@ public class J66ParcelForwardingTest {
 		assertTrue(CouponSteps.texts(flow).toString(), CouponSteps.texts(flow).contains("共2件，总价¥200.0"));
 		host.click(CouponSteps.visible(flow, R.id.next_rl));
 
-		// sender and receiver, to be sent later
+		// sender, receiver and the receiver's ID card (front and back from the gallery)
 		type(flow, R.id.address_name_et, "林一");
 		type(flow, R.id.address_phone_et, "09012345678");
 		type(flow, R.id.address_address_et, "東京都中央区銀座1-1");
@@ -93,12 +95,14 @@ public class J66ParcelForwardingTest {
 			areas.performItemClick(null, 0, 0);
 		}
 		host.click(area.findViewById(R.id.content_top_id_nav_right_name));
-		assertEquals(parcels, host.click(CouponSteps.visible(flow, R.id.send_after_rl)));
-		assertTrue(CouponSteps.texts(parcels).toString(), CouponSteps.texts(parcels).contains("待发货"));
+		for (int side : new int[] { R.id.uasi_positive, R.id.uasi_opposite }) {
+			CouponSteps.visible(flow, side).findViewById(R.id.tv_identify_layout).performClick();
+			host.click(ShadowDialog.getLatestDialog().findViewById(R.id.photo_edit_id_picked));
+			host.reply(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(host.addPhoto()))));
+		}
+		host.click(CouponSteps.visible(flow, R.id.next_rl));
 
 		// sent to the transit warehouse by domestic express
-		send = host.click(CouponSteps.visible(parcels.findViewById(R.id.order_layout), R.id.send));
-		flow = send.findViewById(R.id.center_layout);
 		CouponSteps.visible(flow, R.id.send_ll).performClick();
 		CouponSteps.visible(flow, R.id.logistics_com).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
