@@ -67,6 +67,10 @@ final class ParcelApi {
 			return true;
 		});
 		Api addresses = c -> {
+			if (c.str("orderId") == null && c.str("sellerId") != null) {
+				// only the sender changed (the app sends the changed fields): the seller's own
+				return c.into(c.member(), "sellerAddress", "sellerPhone", "sellerName");
+			}
 			JsonObject p = parcel(c, c.need("orderId"), true);
 			JsonObject buyer = obj("detailAddress", c.str("address"));
 			c.into(buyer, "consignee", "phone", "addressArea", "province", "city", "district", "idName", "idNum", "frontIdUri",
@@ -174,8 +178,10 @@ final class ParcelApi {
 			Store.put(parcel(c, c.need("orderId"), false), "dutyPhone", c.str("phone"));
 			return true;
 		});
+		// the seller of a sold order asks its buyer for the ID card (there is no parcel yet)
 		a.on("LOGISTICS_SEND_MSG", c -> {
-			parcel(c, c.need("orderId"), false);
+			JsonObject o = s.own("orders", c.need("orderId"), "sellerId", c.myId());
+			s.message(str(o, "buyerId"), 3, "请补充收件人身份证", "订单 " + str(o, "id") + " 需要收件人身份证信息", str(o, "id"));
 			return true;
 		});
 		a.on("GET_LOGISTICS_EXCEPTION", c -> s.all("logisticsExceptions"));

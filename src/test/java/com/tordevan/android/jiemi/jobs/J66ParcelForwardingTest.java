@@ -13,10 +13,14 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.data.domain.bizentity.AddressVO;
+import com.tordevan.android.jiemi.data.domain.bizentity.OrderItemVO;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.LogisticsExceptionActivity;
+import com.tordevan.android.jiemi.ui.activity.LogisticsFragmentActivity;
 import com.tordevan.android.jiemi.ui.activity.LogisticsPayActivity;
 import com.tordevan.android.jiemi.ui.activity.OutLogisticsFragmentActivity;
 import com.tordevan.android.jiemi.ui.activity.OutLogisticsMessageFragmentActivity;
@@ -35,9 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J66: a seller sends a parcel through the forwarding service (no live entry: its screens are
- * started directly): route, two items, addresses, the domestic express to the transit warehouse,
- * weighing there, the parcel's detail with its freight paid (unpaid: the wallet stand-in), an
- * exception report, and the order-linked pay screen.
+ * started directly): route, two items, addresses with the receiver's ID card, the domestic express
+ * to the transit warehouse, weighing there, the parcel's detail with its freight paid (unpaid: the
+ * wallet stand-in), an exception report, the pay screen; then a sold order through the
+ * order-linked variant: a message asking the buyer for the ID card, route, sender, weight and
+ * express, up to waiting for weighing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J66ParcelForwardingTest {
@@ -126,9 +132,11 @@ public class J66ParcelForwardingTest {
 		Activity detail = host.click(CouponSteps.visible(parcels.findViewById(R.id.order_layout), R.id.send));
 		assertTrue(String.valueOf(detail), detail instanceof OutLogisticsMessageFragmentActivity);
 		View message = detail.findViewById(R.id.center_layout);
+		CouponSteps.until(host, () -> CouponSteps.texts(message).contains("1.5kg"));
 		assertTrue(CouponSteps.texts(message).toString(), CouponSteps.texts(message).contains("1.5kg")
 				&& CouponSteps.texts(message).contains("¥100.0"));
 		host.click(CouponSteps.visible(message, R.id.logistics_fee));
+		CouponSteps.until(host, () -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("订单支付失败", ShadowToast.getTextOfLatestToast());
 
 		// an exception report
@@ -144,7 +152,58 @@ public class J66ParcelForwardingTest {
 				.getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
 		Activity pay = host.start(new Intent(main, LogisticsPayActivity.class).putExtra("orderId", parcel));
 		host.click(pay.findViewById(R.id.pay));
+		CouponSteps.until(host, () -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("订单支付失败", ShadowToast.getTextOfLatestToast());
+
+		// the order-linked variant: a paid order whose buyer gave no ID card yet; the seller asks for it
+		String buyer = CouponSteps.phone(server, "13800000003");
+		String tradeNo = CouponSteps.call(server, buyer, "shopping_cart_order?skuId=203&amount=1&consignee=%E7%8E%8B%E5%B0%8F%E4%B8%AB"
+				+ "&address=1&phone=13912345678").getAsJsonObject().get("tradeNo").getAsString();
+		server.notifyPaid(tradeNo);
+		String order = CouponSteps.call(server, buyer, "get_orderid?batchPayNo=" + tradeNo).getAsJsonArray().get(0).getAsString();
+		// the order and its address as the seller's order list hands them to the flow
+		OrderItemVO sold = new Gson().fromJson(CouponSteps.call(server, CouponSteps.phone(server, "13800000001"),
+				"order_list?type=SELLER&status=PAID").getAsJsonObject().getAsJsonArray("tempList").get(0), OrderItemVO.class);
+		String receiver = "{\"consignee\":\"王小丫\",\"phone\":\"13912345678\",\"detailAddress\":\"1\"";
+		Intent linkedIntent = new Intent(main, LogisticsFragmentActivity.class).putExtra("orderId", order).putExtra("orderItemVO", sold);
+		Activity linked = host.start(linkedIntent.putExtra("addressVO", new Gson().fromJson(receiver + "}", AddressVO.class)));
+		linked.findViewById(R.id.jiemi_log).performClick();
+		linked.findViewById(R.id.content_top_id_nav_right_name).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
+		assertEquals("暂无身份证信息", ShadowToast.getTextOfLatestToast());
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn));
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		linked.finish();
+		host.settle();
+
+		// the buyer gives it; route, sender, weight, the express to the warehouse
+		CouponSteps.call(server, buyer, "send_idcard?orderId=" + order + "&idName=%E7%8E%8B%E5%B0%8F%E4%B8%AB&idNum=31010419900101123X"
+				+ "&frontIdUri=f.jpg&backIdUri=b.jpg");
+		linked = host.start(linkedIntent.putExtra("addressVO", new Gson().fromJson(receiver + ",\"idName\":\"王小丫\",\"idNum\":"
+				+ "\"31010419900101123X\",\"frontIdUri\":\"f.jpg\",\"backIdUri\":\"b.jpg\"}", AddressVO.class)));
+		View top = linked.getWindow().getDecorView();
+		View linkedFlow = linked.findViewById(R.id.center_layout);
+		linked.findViewById(R.id.jiemi_log).performClick();
+		linked.findViewById(R.id.content_top_id_nav_right_name).performClick();
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn));
+		ListView programs = (ListView) CouponSteps.visible(linkedFlow, R.id.logistics_program_listview);
+		programs.getChildAt(programs.getHeaderViewsCount()).findViewById(R.id.log_choose).performClick();
+		host.click(CouponSteps.visible(top, R.id.content_top_id_nav_right_name));
+		type(linkedFlow, R.id.address_name_et, "林一");
+		type(linkedFlow, R.id.address_phone_et, "09012345678");
+		type(linkedFlow, R.id.address_address_et, "東京都中央区銀座1-1");
+		host.click(CouponSteps.visible(top, R.id.content_top_id_nav_right_name));
+		assertTrue(CouponSteps.texts(linkedFlow).toString(), CouponSteps.texts(linkedFlow).contains("资生堂安耐晒防晒乳 60ml"));
+		type(linkedFlow, R.id.product_weight, "0.5");
+		host.click(CouponSteps.visible(top, R.id.content_top_id_nav_right_name));
+		CouponSteps.visible(linkedFlow, R.id.logistics_com_layout).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+		type(linkedFlow, R.id.logistics_num, "YT987654321");
+		host.click(CouponSteps.visible(linkedFlow, R.id.btn_sure_submit));
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
+		host.settle();
+		assertTrue(CouponSteps.texts(linkedFlow).toString(), CouponSteps.texts(linkedFlow).contains("待称重")
+				&& CouponSteps.texts(linkedFlow).contains("YT987654321"));
 	}
 
 	private static void type(View form, int id, String text) {
