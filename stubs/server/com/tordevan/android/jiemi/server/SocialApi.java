@@ -498,7 +498,8 @@ final class SocialApi {
 			if (o == null) {
 				throw new ApiServer.Fail("订单不存在");
 			}
-			Store.put(o, "scored", 1);
+			// scored holds the score (0 not yet), which the order list shows
+			Store.put(o, "scored", c.num("score", 5));
 			Store.put(o, "score", c.num("score", 5));
 			return true;
 		});
@@ -514,12 +515,18 @@ final class SocialApi {
 			}
 			List<String> imgs = c.list("imgList");
 			imgs.addAll(c.list("bubbleImg"));
+			// the uploaded keys, kept as the addresses of the images
+			imgs.replaceAll(s::imgUrl);
 			s.add("shareOrders", obj("userId", str(me, "id"), "orderId", str(o, "id"), "productId", c.str("productId"), "sellerId",
 					str(o, "sellerId"), "comments", c.str("comments"), "imgList", imgs, "score", i(o, "score")));
 			return obj("status", true, "red", null);
 		});
 		a.on("EDIT_PRO_ORDER_EVALUATION_PRO", c -> {
-			Store.put(s.own("shareOrders", c.need("shareOrderId"), "userId", c.myId()), "comments", c.need("comments"));
+			JsonObject r = s.own("shareOrders", c.need("shareOrderId"), "userId", c.myId());
+			Store.put(r, "comments", c.need("comments"));
+			List<String> imgs = c.list("imgList");
+			imgs.replaceAll(s::imgUrl);
+			Store.put(r, "imgList", imgs);
 			return true;
 		});
 		a.on("DEL_MY_SHARE_ORDER", c -> s.remove("shareOrders", s.own("shareOrders", c.need("shareOrderId"), "userId", c.myId())));
