@@ -269,8 +269,11 @@ final class SocialApi {
 	private void seek(ApiServer a) {
 		a.on("ADD_SEEKING_PURCHASING", c -> {
 			JsonObject me = c.member();
+			// the uploaded keys, kept as the addresses of the images
+			List<String> imgs = c.list("imgList");
+			imgs.replaceAll(s::imgUrl);
 			s.add("seeks", obj("userId", str(me, "id"), "title", c.need("title"), "description", c.str("description"), "linkUrl",
-					c.str("linkUrl"), "phone", c.str("phone"), "imgList", c.list("imgList"), "status", 0, "updatedAt",
+					c.str("linkUrl"), "phone", c.str("phone"), "imgList", imgs, "status", 0, "updatedAt",
 					System.currentTimeMillis(), "sprList", new JsonArray(), "supplements", new JsonArray()));
 			return true;
 		});
@@ -298,7 +301,7 @@ final class SocialApi {
 		a.on("SEEKING_PURCHASING_DEL", cancel);
 		a.on("SEEKING_PURCHASING_SUPPLEMENT", c -> {
 			JsonObject o = s.own("seeks", c.need("seekingPurchasingId"), "userId", c.myId());
-			a(o, "supplements").add(obj("id", s.next(), "description", c.str("description"), "imgUrl", c.str("img"), "createdAt",
+			a(o, "supplements").add(obj("id", s.next(), "description", c.str("description"), "imgUrl", s.imgUrl(c.str("img")), "createdAt",
 					System.currentTimeMillis()));
 			Store.put(o, "updatedAt", System.currentTimeMillis());
 			return true;
