@@ -24,7 +24,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.tordevan.android.jiemi.common.constant.JMiCst;
+import com.tordevan.android.jiemi.data.http.HttpLoader;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.GuideActivity;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
@@ -38,6 +40,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
@@ -45,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part, for the start and the tests, as Android does it: the API stand-in up and
@@ -189,8 +193,9 @@ public class Host {
 
 	/**
 	 * Runs the app until it is quiet: no screen or service started, none of its threads (nor an
-	 * HTTP request or image load) at work, and 3 s of the main looper's clock gone by with nothing
-	 * else; returns the screen on top. The clock moves only while the app's threads are idle.
+	 * HTTP request or image load) at work, and 3 s of the main looper's clock (0.3 s of real time at
+	 * least) gone by with nothing else; returns the screen on top. The clock moves only while the
+	 * app's threads are idle.
 	 */
 	public Activity settle() {
 		return settle(null);
@@ -210,6 +215,7 @@ public class Host {
 				quietSince = SystemClock.uptimeMillis();
 			} else {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				pause(10);
 			}
 		}
 		report(top());
@@ -262,13 +268,25 @@ public class Host {
 		return s == null ? null : type.cast(s.get());
 	}
 
-	/** Whether a thread of the app, an HTTP request or an image load is at work (15 s at most each). */
+	/**
+	 * Whether a request of the app's HTTP client is waiting or under way, or a thread of the app
+	 * (one just started among them), an HTTP request or an image load is at work (15 s at most each).
+	 */
 	private boolean busy() {
 		long now = System.currentTimeMillis();
+		Object loader = ReflectionHelpers.getStaticField(HttpLoader.class, "mDefault");
+		if (loader != null) {
+			AsyncHttpClient client = ReflectionHelpers.getField(loader, "mHttpClient");
+			ThreadPoolExecutor pool = (ThreadPoolExecutor) client.getThreadPool();
+			if (pool.getTaskCount() > pool.getCompletedTaskCount()) {
+				return true;
+			}
+		}
 		boolean busy = false;
 		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
 			Thread t = e.getKey();
-			if (t == Thread.currentThread() || t.getState() == Thread.State.WAITING || !atWork(e.getValue())) {
+			boolean starting = e.getValue().length == 0 && t.getState() == Thread.State.RUNNABLE && !t.isDaemon();
+			if (t == Thread.currentThread() || t.getState() == Thread.State.WAITING || !starting && !atWork(e.getValue())) {
 				busySince.remove(t);
 				continue;
 			}
@@ -351,7 +369,7 @@ public class Host {
 		boolean reuse = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || mode != ActivityInfo.LAUNCH_MULTIPLE;
 		int found = -1;
 		for (int i = 0; i < running.size(); i++) {
-			if (running.get(i).get().getClass().getName().equals(component.getClassName())) {
+			if (running.get(i).get().getClass().getName().equals(component.getClassName()) && !running.get(i).get().isFinishing()) {
 				found = i;
 			}
 		}
