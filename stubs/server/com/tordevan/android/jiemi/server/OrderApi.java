@@ -575,6 +575,9 @@ final class OrderApi {
 
 	private Object idCard(Call c, String orderId, String name, String num, String front, String back) {
 		JsonObject me = c.member();
+		if (name == null || name.trim().isEmpty()) {
+			throw new ApiServer.Fail("请填写真实姓名");
+		}
 		JsonObject card = s.find("idCards", "orderId", orderId);
 		if (card == null) {
 			card = s.add("idCards", obj("orderId", orderId, "userId", str(me, "id")));
