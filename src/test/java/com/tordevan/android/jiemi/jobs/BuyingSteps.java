@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tordevan.android.jiemi.Host;
@@ -44,26 +43,10 @@ final class BuyingSteps {
 		return host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
 	}
 
-	/** From Home: the goods' page, "buy now", then the order confirmation with a delivery address. */
+	/** From Home: the goods' page, "buy now", then the order confirmation (the buyer's seed address is the default). */
 	static Activity confirm(Host host, String goods) {
 		tap(host, goods);
-		Activity confirm = host.click(host.top().findViewById(R.id.pro_detail_purchase));
-		if (find(confirm.getWindow().getDecorView(), "还没有收货地址，点击添加") != null) {
-			tap(host, "还没有收货地址，点击添加");
-			Activity edit = tap(host, "添加收货地址");
-			Activity area = host.click(edit.findViewById(R.id.address_area_area));
-			tap(host, "上海市");
-			tap(host, area.findViewById(R.id.admini_area_id_list), "上海市");
-			tap(host, area.findViewById(R.id.admini_area_id_list), "徐汇区");
-			tap(host, "保存");
-			((EditText) edit.findViewById(R.id.address_name_et)).setText("王小米");
-			((EditText) edit.findViewById(R.id.address_phone_et)).setText("13800000003");
-			((EditText) edit.findViewById(R.id.address_address_et)).setText("漕溪北路 88 号");
-			tap(host, "保存");
-			tap(host, "王小米");
-		}
-		assertTrue(String.valueOf(host.top()), host.top() == confirm);
-		return confirm;
+		return host.click(host.top().findViewById(R.id.pro_detail_purchase));
 	}
 
 	/** Home, then an order of one of these goods placed; answers the pay screen. */

@@ -12,6 +12,8 @@ import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.PayActivity;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: confirm an order (address, postage, amount, message) and place it. */
+/** J30: confirm an order (the default address, postage, amount, message) and place it. */
 @RunWith(RobolectricTestRunner.class)
 public class J30ConfirmOrderTest {
 
@@ -42,7 +44,8 @@ public class J30ConfirmOrderTest {
 	public void placesOrderWithAddressPostageAndMessage() {
 		BuyingSteps.home(host);
 		Activity confirm = BuyingSteps.confirm(host, "资生堂安耐晒防晒乳 60ml");
-		assertTrue(BuyingSteps.texts(confirm).toString(), BuyingSteps.texts(confirm).contains("运费 ¥10.00"));
+		List<String> texts = BuyingSteps.texts(confirm);
+		assertTrue(texts.toString(), texts.contains("运费 ¥10.00") && texts.contains("小米粒"));
 
 		// one is the least: the minus says so
 		host.click(confirm.findViewById(R.id.order_confirm_reduce_btn));
@@ -54,6 +57,6 @@ public class J30ConfirmOrderTest {
 		Activity pay = host.click(confirm.findViewById(R.id.order_confirm_action_btn));
 		assertTrue(String.valueOf(pay), pay instanceof PayActivity);
 		assertEquals("288.00", ((TextView) pay.findViewById(R.id.money)).getText().toString());
-		assertTrue(BuyingSteps.texts(pay).toString(), BuyingSteps.texts(pay).contains("上海市徐汇区漕溪北路 88 号"));
+		assertTrue(BuyingSteps.texts(pay).toString(), BuyingSteps.texts(pay).contains("上海市 上海市 徐汇区漕溪北路 1 号"));
 	}
 }

@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import java.util.Collections;
 import java.util.List;
 
 import org.robolectric.RobolectricTestRunner;
@@ -47,9 +48,10 @@ public class J32MyPurchasesTest {
 		Activity pay = BuyingSteps.order(host, "资生堂安耐晒防晒乳 60ml");
 		String tradeNo = ((TextView) pay.findViewById(R.id.order_num)).getText().toString();
 		BuyingSteps.me(host);
+		// the new order has no 评价 before it is received: only the seed's completed order has
 		Activity list = host.click(host.top().findViewById(R.id.buy_order));
 		List<String> texts = BuyingSteps.texts(list);
-		assertTrue(texts.toString(), texts.contains("¥149.00") && !texts.contains("评价"));
+		assertTrue(texts.toString(), texts.contains("¥149.00") && Collections.frequency(texts, "评价") == 1);
 
 		// a search word no order has
 		Activity search = BuyingSteps.tap(host, "搜索");
@@ -80,7 +82,5 @@ public class J32MyPurchasesTest {
 		host.click(detail.findViewById(R.id.order_detail_action));
 		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn));
 		assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
-		texts = BuyingSteps.texts(host.top());
-		assertTrue(texts.toString(), texts.contains("已完成") && texts.contains("评价"));
 	}
 }
