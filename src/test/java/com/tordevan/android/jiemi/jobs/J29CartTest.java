@@ -2,12 +2,15 @@ package com.tordevan.android.jiemi.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.common.constant.JMiCst;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.ShoppingCartActivity;
 
@@ -16,9 +19,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: the cart: add goods, tick them for the totals, change the amount, delete. */
+/** J29: the cart: add goods, claim the shop's coupon, tick goods for the totals, change the amount, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class J29CartTest {
 
@@ -38,13 +42,22 @@ public class J29CartTest {
 	}
 
 	@Test
-	public void addTickChangeAmountAndDelete() {
+	public void addClaimCouponTickChangeAmountAndDelete() throws Exception {
+		// the seller offers a store coupon
+		BuyingSteps.seller(server, JMiCst.REQUEST_API.NEW_STORE_COUPONS, "redAmount", "10", "minAmount", "100", "redCount", "5",
+				"useStartAt", "2026-01-01", "useEndAt", "2030-12-31");
 		BuyingSteps.home(host);
 		Activity goods = BuyingSteps.tap(host, "资生堂安耐晒防晒乳 60ml");
 		host.click(goods.findViewById(R.id.pro_detail_add_to_cart));
 		assertEquals("添加购物车成功", ShadowToast.getTextOfLatestToast());
 		Activity cart = host.click(goods.findViewById(R.id.product_detail_shopping_cart));
 		assertTrue(String.valueOf(cart), cart instanceof ShoppingCartActivity);
+
+		host.click(cart.findViewById(R.id.store_coupons_tv));
+		PopupWindow coupons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		host.click(coupons.getContentView().findViewById(R.id.store_coupons_tv));
+		assertEquals("领取优惠券成功", ShadowToast.getTextOfLatestToast());
+		coupons.dismiss();
 
 		// nothing ticked yet
 		host.click(cart.findViewById(R.id.shoppingcart_action));
