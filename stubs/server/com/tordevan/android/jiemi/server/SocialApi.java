@@ -402,16 +402,16 @@ final class SocialApi {
 			for (JsonObject p : s.where("posts", "userId", c.need("userId"))) {
 				l.add(0, postVO(p, c));
 			}
+			// and the user's share-orders
+			for (JsonObject r : s.where("shareOrders", "userId", c.need("userId"))) {
+				l.add(0, shareOrderVO(r));
+			}
 			return l;
 		});
 		a.on("PERSONAL_PAGE_SHOP_SHAIDAN", c -> {
 			List<JsonObject> l = new ArrayList<JsonObject>();
 			for (JsonObject r : s.where("shareOrders", "sellerId", c.need("userId"))) {
-				JsonObject u = s.get("users", str(r, "userId"));
-				l.add(0, obj("friendCircleId", str(r, "id"), "userId", str(u, "id"), "userName", str(u, "name"), "userAvatar",
-						str(u, "avatar"), "content", str(r, "comments"), "imgs", a(r, "imgList"), "createdAt", r.get("createdAt"),
-						"productId", str(r, "productId"), "fromType", "shaidan", "friendCircleLikeList", new JsonArray(),
-						"friendCircleCommentList", new JsonArray(), "productList", new JsonArray()));
+				l.add(0, shareOrderVO(r));
 			}
 			return l;
 		});
@@ -426,6 +426,18 @@ final class SocialApi {
 			}
 			return out;
 		});
+	}
+
+	/** HomeFriendsFeedsVO of a share-order */
+	private JsonObject shareOrderVO(JsonObject r) {
+		JsonObject u = s.get("users", str(r, "userId"));
+		JsonObject g = s.get("goods", str(r, "productId"));
+		return obj("friendCircleId", str(r, "id"), "userId", str(u, "id"), "userName", str(u, "name"), "userAvatar",
+				str(u, "avatar"), "productName", str(g, "name"), "productImg", s.img(g), "productPrice", d(g, "price"),
+				"regularPrice", d(g, "regularPrice"), "productImgs", a(r, "imgList"), "content", str(r, "comments"), "imgs", a(r, "imgList"), "createdAt", r.get("createdAt"),
+				"serviceTime", System.currentTimeMillis(), "productId", str(r, "productId"), "fromType", "SHARE_ORDER",
+				"subFromType", "ORIGINAL", "userRoles", i(u, "roles"), "friendCircleLikeList", new JsonArray(),
+				"friendCircleCommentList", new JsonArray(), "productList", new JsonArray());
 	}
 
 	/** HomeFriendsFeedsVO */

@@ -1,0 +1,61 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.google.gson.JsonObject;
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.app.IntentManager;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.AuthBuyerActivityNew;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J47: someone's personal page lists the share-orders she wrote. */
+@RunWith(RobolectricTestRunner.class)
+public class J47PersonalPageTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void aBuyersPageShowsHerShareOrders() {
+		JsonObject review = new JsonObject();
+		review.addProperty("userId", "3");
+		review.addProperty("sellerId", "1");
+		review.addProperty("productId", "203");
+		review.addProperty("comments", "防晒效果很好，不油腻");
+		review.addProperty("createdAt", System.currentTimeMillis());
+		server.insert("shareOrders", review);
+		Activity main = host.loginAs("13800000004", "123456");
+
+		IntentManager.goPersonalPageActivity(main, "3", 3);
+		Activity page = host.settle();
+		assertTrue(String.valueOf(page), page instanceof AuthBuyerActivityNew);
+		host.click(page.findViewById(R.id.shaidan_rl));
+		List<String> texts = new ArrayList<String>();
+		Host.collect(page.getWindow().getDecorView(), texts);
+		assertTrue(texts.toString(), texts.contains("[晒单]防晒效果很好，不油腻"));
+	}
+}
