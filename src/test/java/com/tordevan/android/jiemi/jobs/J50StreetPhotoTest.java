@@ -1,0 +1,75 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.google.gson.JsonObject;
+
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.ChoiceMainPhotoActivity;
+import com.tordevan.android.jiemi.ui.activity.CutMainPhotoActivity;
+import com.tordevan.android.jiemi.ui.activity.MainPictrueEditActivity;
+import com.tordevan.android.jiemi.ui.activity.ReleasePhotoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J50: publish a street photo picked from the album. */
+@RunWith(RobolectricTestRunner.class)
+public class J50StreetPhotoTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void publishAStreetPhoto() {
+		host.addPhoto();
+		host.addPhoto();
+		Activity main = host.loginAs("13800000003", "123456");
+		// as the street-photo grid of ReleasePhotoActivity starts it (the "+" popup has no caller)
+		Intent intent = new Intent(main, ChoiceMainPhotoActivity.class);
+		intent.putExtra("type", 2);
+		intent.putExtra("extra_from_start", true);
+		intent.putExtra("extra_type", 1);
+		Activity choice = host.start(intent);
+		host.click(choice.findViewById(R.id.btn_album));
+		GridView album = (GridView) choice.findViewById(R.id.picture_grid);
+		assertEquals(2, album.getAdapter().getCount());
+		Activity cut = host.click(album.getChildAt(0).findViewById(R.id.components_picture_image));
+		assertTrue(String.valueOf(cut), cut instanceof CutMainPhotoActivity);
+		Activity edit = host.click(cut.findViewById(R.id.sure));
+		assertTrue(String.valueOf(edit), edit instanceof MainPictrueEditActivity);
+		Activity release = host.click(edit.findViewById(R.id.tv_next));
+		assertTrue(String.valueOf(release), release instanceof ReleasePhotoActivity);
+
+		((EditText) release.findViewById(R.id.content_et)).setText("今天的街拍");
+		host.click(release.findViewById(R.id.content_top_id_nav_right_name));
+		JsonObject photo = server.row("goods", "sellerId", "3", "name", "今天的街拍");
+		assertNotNull(photo);
+		assertEquals(false, photo.get("canPurchase").getAsBoolean());
+		assertEquals(1, photo.get("imgs").getAsJsonArray().size());
+	}
+}
