@@ -344,6 +344,22 @@ final class AccountApi {
 			}
 			return out;
 		};
+		// the microblog account's friends who have an account here (signed in with the microblog);
+		// the microblog stand-in names them in jiemi.stub.weibo.friends
+		a.on("SINA_FRIENDS", c -> {
+			c.need("loginname");
+			if (c.str("password") == null) {
+				throw new ApiServer.Fail("微博授权失败");
+			}
+			JsonArray out = new JsonArray();
+			for (String id : System.getProperty("jiemi.stub.weibo.friends", "").split(",")) {
+				JsonObject u = id.trim().isEmpty() ? null : s.find("users", "third2", id.trim());
+				if (u != null) {
+					out.add(s.friend(u, c));
+				}
+			}
+			return out;
+		});
 		a.on("GET_FRIENDS", list);
 		a.on("USER_FRIENDS_FOLLOWS", list);
 		Api suggest = c -> {

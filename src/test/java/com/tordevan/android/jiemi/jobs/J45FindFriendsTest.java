@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
@@ -25,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J45: find a phone contact who is on the app among my contacts and follow her. */
+/** J45: follow a phone contact who is on the app; find my microblog friends who are on the app. */
 @RunWith(RobolectricTestRunner.class)
 public class J45FindFriendsTest {
 
@@ -42,11 +43,20 @@ public class J45FindFriendsTest {
 	@After
 	public void tearDown() {
 		server.stop();
+		System.clearProperty("jiemi.stub.weibo.account");
+		System.clearProperty("jiemi.stub.weibo.friends");
 	}
 
 	@Test
-	public void followAPhoneContact() {
+	public void followAPhoneContactAndFindMicroblogFriends() {
 		host.addContact("敏儿", "13800000002");
+		JsonObject weiboUser = new JsonObject();
+		weiboUser.addProperty("name", "微博好友阿杰");
+		weiboUser.addProperty("roles", 3);
+		weiboUser.addProperty("third2", "wb2002");
+		server.insert("users", weiboUser);
+		System.setProperty("jiemi.stub.weibo.account", "wb1001");
+		System.setProperty("jiemi.stub.weibo.friends", "wb2002,wb3003");
 		Activity main = host.loginAs("13800000003", "123456");
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
 		Activity add = host.click(main.findViewById(R.id.contact_tv));
@@ -60,5 +70,14 @@ public class J45FindFriendsTest {
 		host.click(row.findViewById(R.id.add_friends_id_friends));
 		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
 		assertNotNull(server.row("follows", "userId", "3", "targetId", "2"));
+		contacts.finish();
+		host.settle();
+
+		// microblog friends: signing in with the microblog lists those who have an account here
+		Activity weibo = host.click(add.findViewById(R.id.tv_sina));
+		host.click(weibo.findViewById(R.id.btn_empty_action));
+		texts.clear();
+		Host.collect(weibo.findViewById(R.id.message_listview), texts);
+		assertTrue(texts.toString(), texts.contains("微博好友阿杰"));
 	}
 }

@@ -4,7 +4,8 @@
  * (the user id that sign-in hands back): with it set, authorize answers onComplete with "uid", a
  * fresh "access_token" and "expires_in" (seconds); without it, onWeiboException tells the user
  * that sign-in failed. The answer is posted to the main thread; no other activity is started, so
- * authorizeCallBack has nothing left to do.
+ * authorizeCallBack has nothing left to do. The account's friends are the microblog user ids in
+ * jiemi.stub.weibo.friends (comma-separated), which the API stand-in's SINA_FRIENDS reads.
  */
 package com.sina.weibo.sdk.auth.sso;
 
