@@ -219,7 +219,8 @@ final class SocialApi {
 		a.on("MESSAGE_HISTORY", c -> {
 			List<String> types = c.list("types");
 			long old = (long) c.dec("oldTime", 0);
-			boolean older = !"up".equalsIgnoreCase(c.str("upOrDown", ""));
+			// MessageManager: "up" loads more (older than oldTime), "down" refreshes (newer)
+			boolean older = !"down".equalsIgnoreCase(c.str("upOrDown", ""));
 			List<JsonObject> out = new ArrayList<JsonObject>();
 			for (JsonObject m : s.where("messages", "uid", c.myId())) {
 				long t = (long) d(m, "insertTime");

@@ -1,0 +1,87 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.MessageActivity;
+import com.tordevan.android.jiemi.ui.activity.ProductDetailActivity;
+import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J51: read a comment notification, open what it is about, then delete it. */
+@RunWith(RobolectricTestRunner.class)
+public class J51NotificationsTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void readAndDeleteACommentNotification() {
+		JsonObject m = new JsonObject();
+		m.addProperty("uid", "3");
+		m.addProperty("type", 2);
+		m.addProperty("title", "东京买手小林 评论了你");
+		m.addProperty("desc", "这款还有货");
+		m.addProperty("status", 0);
+		m.addProperty("showStatus", 0);
+		m.addProperty("insertTime", System.currentTimeMillis() - 60000);
+		m.addProperty("data0", "203");
+		m.addProperty("pushId", "m51");
+		server.insert("messages", m);
+		Activity main = host.loginAs("13800000003", "123456");
+
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
+		Activity messages = host.click(main.findViewById(R.id.message_center_comment).findViewById(R.id.message_item_layout_root));
+		assertTrue(String.valueOf(messages), messages instanceof MessageActivity);
+		ListView list = (ListView) messages.findViewById(R.id.message_listview);
+		View row = list.getChildAt(list.getHeaderViewsCount());
+		List<String> texts = new ArrayList<String>();
+		Host.collect(row, texts);
+		assertTrue(texts.toString(), texts.toString().contains("这款还有货"));
+
+		Activity product = host.click(row.findViewById(R.id.rl_message_item_root));
+		assertTrue(String.valueOf(product), product instanceof ProductDetailActivity);
+		assertEquals(1, server.row("messages", "pushId", "m51").get("status").getAsInt());
+		product.finish();
+		host.settle();
+
+		row = list.getChildAt(list.getHeaderViewsCount());
+		row.findViewById(R.id.rl_message_item_root).performLongClick();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		dialog.getListView().performItemClick(dialog.getListView().getChildAt(0), 0, 0);
+		host.settle();
+		assertNull(server.row("messages", "pushId", "m51"));
+	}
+}
