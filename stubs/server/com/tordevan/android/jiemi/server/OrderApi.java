@@ -180,11 +180,11 @@ final class OrderApi {
 		return postage;
 	}
 
-	/** The price this buyer pays: the flash price of a unit they secured, else the goods price. */
+	/** The price this buyer pays: the flash price of a unit they secured, the group-buy price, else the goods price. */
 	private double price(JsonObject g, Call c) {
 		JsonObject me = c.user();
 		JsonObject hold = me == null ? null : s.find("flashHolds", "userId", str(me, "id"), "productId", str(g, "id"));
-		return hold != null ? d(hold, "price") : d(g, "price");
+		return hold != null ? d(hold, "price") : GroupApi.price(s, c) != null ? GroupApi.price(s, c) : d(g, "price");
 	}
 
 	// ---- orders
@@ -374,7 +374,9 @@ final class OrderApi {
 			Store.put(o, "status", "REFUND_IN_PROGRESS");
 			Store.put(o, "refundFee", amount);
 			Store.put(o, "refundReason", c.str("content"));
-			Store.put(o, "refundApplyUserType", 1);
+			// 2: the buyer asks; audit -1: the seller has not decided yet
+			Store.put(o, "refundApplyUserType", 2);
+			Store.put(o, "audit", -1);
 			s.message(str(o, "sellerId"), 3, "退款申请", "订单 " + str(o, "id") + " 申请退款", str(o, "id"));
 			return true;
 		});
@@ -384,18 +386,28 @@ final class OrderApi {
 			boolean agree = c.num("isRefund", 0) == 1;
 			Store.put(o, "status", agree ? "CANCELLED" : str(o, "statusBeforeRefund"));
 			Store.put(o, "audit", agree ? 1 : 2);
+			if (!agree) {
+				// nothing refunded: the decided tab shows the refusal (OrderRefundListItemAdapter)
+				Store.put(o, "refundFee", 0);
+			}
 			s.message(str(o, "buyerId"), 3, agree ? "退款成功" : "退款被拒绝", "订单 " + str(o, "id"), str(o, "id"));
 			return true;
 		});
 		a.on("ORDER_REFUND_SELLER_LIST", c -> {
-			boolean buyer = c.num("type", 0) != 1;
+			// type: the tab (1 in progress, 2 decided); the user's refunds as buyer and as seller
+			boolean open = c.num("type", 1) == 1;
 			List<JsonObject> l = new ArrayList<JsonObject>();
-			for (JsonObject o : s.where("orders", buyer ? "buyerId" : "sellerId", c.myId())) {
-				if (o.has("refundFee")) {
+			for (JsonObject o : s.all("orders")) {
+				if (o.has("refundFee") && open == "REFUND_IN_PROGRESS".equals(str(o, "status"))
+						&& (c.myId().equals(str(o, "buyerId")) || c.myId().equals(str(o, "sellerId")))) {
 					l.add(0, o);
 				}
 			}
-			return items(Store.page(l, c), buyer);
+			JsonArray out = new JsonArray();
+			for (JsonObject o : Store.page(l, c)) {
+				out.addAll(items(java.util.Collections.singletonList(o), c.myId().equals(str(o, "buyerId"))));
+			}
+			return out;
 		});
 		a.on("LOGISTICS_MESSAGE", c -> {
 			JsonObject o = order(c, c.need("orderId"));
@@ -418,10 +430,10 @@ final class OrderApi {
 			return obj("personName", str(card, "idName"), "personNo", str(card, "idNum"), "cardFront", str(card, "front"), "cartCon",
 					str(card, "back"));
 		});
-		// after paying, the buyer may share red packets: as many as the paid orders of the batch
+		// after paying, the buyer may share red packets: as many as the paid orders of the batch (or the one order)
 		a.on("GET_ORDER_RED_PAGE", c -> {
 			int paid = 0;
-			for (JsonObject o : s.where("orders", "batchPayNo", c.need("id"))) {
+			for (JsonObject o : batchOrOrder(c.need("id"))) {
 				paid += "SUBMITTED".equals(str(o, "status")) || "CANCELLED".equals(str(o, "status")) ? 0 : 1;
 			}
 			return obj("id", c.str("id"), "redCount", paid);
@@ -430,8 +442,8 @@ final class OrderApi {
 			JsonObject me = c.member();
 			String batch = c.need("id");
 			boolean paid = false;
-			for (JsonObject o : s.where("orders", "batchPayNo", batch, "buyerId", str(me, "id"))) {
-				paid |= !"SUBMITTED".equals(str(o, "status")) && !"CANCELLED".equals(str(o, "status"));
+			for (JsonObject o : batchOrOrder(batch)) {
+				paid |= str(me, "id").equals(str(o, "buyerId")) && !"SUBMITTED".equals(str(o, "status")) && !"CANCELLED".equals(str(o, "status"));
 			}
 			if (!paid || s.find("redPackets", "userId", str(me, "id"), "fromBatch", batch) != null) {
 				return false;
@@ -490,6 +502,12 @@ final class OrderApi {
 			Store.put(o, "paidAt", System.currentTimeMillis());
 			s.message(str(o, "sellerId"), 3, "订单已付款", "订单 " + str(o, "id") + " 已付款，请尽快发货", str(o, "id"));
 		}
+	}
+
+	/** The orders of a batch pay number, or the order of that id (the order detail sends one). */
+	private List<JsonObject> batchOrOrder(String id) {
+		List<JsonObject> l = s.where("orders", "batchPayNo", id);
+		return l.isEmpty() ? s.where("orders", "id", id) : l;
 	}
 
 	private List<JsonObject> batch(Call c, String batch) {
@@ -738,8 +756,10 @@ final class OrderApi {
 		});
 		a.on("GET_MY_STORE_COUPONS", c -> {
 			JsonArray out = new JsonArray();
+			// state as in GET_USER_RED_PACKAGFE_LIST: 1 usable, 2 used, 3 expired
 			for (JsonObject r : s.where("redPackets", "userId", c.myId())) {
-				if (r.has("shopUserId") && (c.str("state") == null || c.str("state").equals(str(r, "used")))) {
+				int kind = "1".equals(str(r, "used")) ? 2 : d(r, "useEndAt") < System.currentTimeMillis() ? 3 : 1;
+				if (r.has("shopUserId") && String.valueOf(kind).equals(c.str("state", "1"))) {
 					out.add(packetVO(r));
 				}
 			}

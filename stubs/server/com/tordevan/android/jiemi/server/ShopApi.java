@@ -66,9 +66,17 @@ final class ShopApi {
 			return h;
 		});
 		a.on("FEED_HOME", c -> s.feedCards(s.onSale(), c));
-		a.on("GET_HOME_TAB", c -> s.all("homeTabs"));
+		a.on("GET_HOME_TAB", c -> {
+			// HomeTabListVO: tabValue names the tab that FEED_SORT lists; type 2 would be a web page at value
+			JsonArray out = new JsonArray();
+			for (JsonObject t : s.all("homeTabs")) {
+				out.add(obj("name", str(t, "name"), "tabValue", str(t, "id"), "type", 1, "value", null));
+			}
+			return out;
+		});
 		a.on("GET_HOME_TAB_FEEDS", c -> s.feedCards(tagged(2 == tabType(c.str("id")) ? 2 : 1, tabTag(c.str("id"))), c));
-		a.on("FEED_SORT", c -> obj("feeds", s.feedCards(s.onSale(), c), "banner", banners()));
+		a.on("FEED_SORT", c -> obj("feeds", s.feedCards(c.str("tabValue") == null ? s.onSale()
+				: tagged(2 == tabType(c.str("tabValue")) ? 2 : 1, tabTag(c.str("tabValue"))), c), "banner", banners()));
 		a.on("FEED_SORT_NEW", c -> s.goodsItems(s.onSale(), c));
 		a.on("GET_HOME_ORDER", c -> {
 			// the latest orders, shown as a running line on the home page
@@ -232,7 +240,7 @@ final class ShopApi {
 			for (JsonObject k : s.all("countries")) {
 				("CN".equals(str(k, "code")) ? home : abroad).add(obj("areaName", str(k, "name"), "areaUrl", s.imgUrl(str(k, "img"))));
 			}
-			return obj("home", home, "aborad", abroad);
+			return obj("domestic", home, "global", abroad);
 		});
 		Api sellers = c -> {
 			JsonArray out = new JsonArray();
@@ -310,12 +318,15 @@ final class ShopApi {
 					found.add(g);
 				}
 			}
-			String order = c.str("orderBy", "");
-			if (order.contains("price")) {
+			// orderBy: 0 as listed, 1 price up, 2 price down, 3 newest first
+			String order = c.str("orderBy", "0");
+			if ("1".equals(order) || "2".equals(order)) {
 				found.sort(Comparator.comparingDouble(g -> d(g, "price")));
-				if (order.contains("desc") || order.contains("DESC")) {
+				if ("2".equals(order)) {
 					java.util.Collections.reverse(found);
 				}
+			} else if ("3".equals(order)) {
+				found.sort(Comparator.comparingDouble(g -> -d(g, "createdAt")));
 			}
 			return s.goodsItems(found, c);
 		});
