@@ -14,7 +14,7 @@ import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.app.IntentManager;
 import com.tordevan.android.jiemi.chat.activity.ChatActivity;
 import com.tordevan.android.jiemi.server.ApiServer;
-import com.tordevan.android.jiemi.ui.activity.SettingActivity;
+import com.tordevan.android.jiemi.ui.activity.PleaseLoginFirstActivity;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
 import java.util.ArrayList;
@@ -62,15 +62,13 @@ public class J52ChatTest {
 		page.finish();
 		host.settle();
 
-		// the buyer logs out in the settings, the seller logs in on the same phone
-		tab(main, MainFragmentActivity.TAB_INDEX_SELF);
-		Activity setting = host.click(main.findViewById(R.id.set));
-		assertTrue(String.valueOf(setting), setting instanceof SettingActivity);
-		main = host.click(setting.findViewById(R.id.setting_id_exit_root));
-		Activity login = tab(main, MainFragmentActivity.TAB_INDEX_SELF);
+		// the buyer's login expires; the seller logs in on the same phone from the login screen
+		server.expireLogins();
+		Activity login = tab(main, MainFragmentActivity.TAB_INDEX_MESSAGE);
+		assertTrue(String.valueOf(login), login instanceof PleaseLoginFirstActivity);
 		((EditText) login.findViewById(R.id.phone_number)).setText("13800000001");
 		((EditText) login.findViewById(R.id.phone_pwd)).setText("123456");
-		main = host.click(login.findViewById(R.id.btn_login));
+		host.click(login.findViewById(R.id.btn_login));
 		assertEquals("1b", EMChatManager.getInstance().getCurrentUser());
 		assertEquals(2, EMChatManager.getInstance().getUnreadMsgsCount());
 		List<String> badge = new ArrayList<String>();
