@@ -45,7 +45,6 @@ public class J36ReviewWithPhotosTest {
 
 	@Test
 	public void reviewsWithPhotosAndEditsIt() {
-		BuyingHistory.completedOrder(server);
 		host.addPhoto();
 		host.addPhoto();
 		Activity main = host.loginAs("13800000003", "123456");

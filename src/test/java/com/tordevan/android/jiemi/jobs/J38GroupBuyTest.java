@@ -52,7 +52,6 @@ public class J38GroupBuyTest {
 
 	@Test
 	public void joiningATeamCompletesIt() {
-		BuyingHistory.address(server);
 		Activity main = host.loginAs("13800000003", "123456");
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SEEK));
 		assertTrue(texts(main).toString(), texts(main).contains("雪花秀滋阴水乳套装"));

@@ -41,13 +41,10 @@ public class J39RedPacketsTest {
 
 	@Test
 	public void storeCouponsShowByState() {
-		// a coupon of 东京买手小林 the buyer claimed
-		server.insert("redPackets", BuyingHistory.json("{'userId': '3', 'shopUserId': '1', 'redAmount': 20, 'minAmount': 200, 'used': '0',"
-				+ " 'scopeName': '东京买手小林', 'useStartAt': 1704067200000, 'useEndAt': 1924905600000, 'promotionType': 1}"));
 		Activity main = host.loginAs("13800000003", "123456");
 		Activity packets = host.click(main.findViewById(R.id.my_red_bag));
 		host.click(packets.findViewById(R.id.store_coupons));
-		// unused: usable
+		// the seed's coupon of 东京买手小林, unused: usable
 		List<String> texts = new ArrayList<String>();
 		Host.collect(packets.findViewById(R.id.my_store_coupons_listview), texts);
 		assertTrue(texts.toString(), texts.contains("¥20.00") && texts.contains("东京买手小林"));

@@ -41,10 +41,9 @@ public class J41ShareOrderRedPacketsTest {
 
 	@Test
 	public void sharingAPaidOrderEarnsARedPacket() {
-		BuyingHistory.completedOrder(server);
 		Activity main = host.loginAs("13800000003", "123456");
 		Activity orders = host.click(main.findViewById(R.id.buy_order));
-		// the completed order of 资生堂红腰子精华
+		// the seed's completed order of 资生堂红腰子精华
 		Activity detail = host.click((View) orders.findViewById(R.id.order_adapter_item_title).getParent().getParent());
 		Activity invite = host.click(detail.findViewById(R.id.share_red_page));
 		assertTrue(String.valueOf(invite), invite instanceof InviteRedPackageActivity);
