@@ -74,7 +74,7 @@ final class Store {
 		}
 	}
 
-	/** Seed image paths ("img/...") become addresses on this server (which has no such files: the app shows its placeholder). */
+	/** Seed image paths ("img/...") become addresses on this server (which answers each with a plain picture). */
 	private JsonElement local(JsonElement e) {
 		if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("img/")) {
 			return new com.google.gson.JsonPrimitive(server.url() + e.getAsString());
