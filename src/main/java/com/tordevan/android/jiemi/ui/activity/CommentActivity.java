@@ -149,6 +149,7 @@ public class CommentActivity extends BaseActivity implements CustomCommentView.o
     @Override
     public void onCommentSuccess(String content, String commentId) {
         CommentVO vo = new CommentVO();
+        vo.setCommentId(commentId);
         vo.setUserId(Global.getUserInfo().getUid());
         vo.setAvatar(Global.getUserInfo().getHeadUrl());
         vo.setContent(content);
