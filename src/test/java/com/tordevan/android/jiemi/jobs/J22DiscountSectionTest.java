@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,7 +15,6 @@ import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.Section99Activity;
-import com.tordevan.android.jiemi.ui.activity.WebActivity;
 import com.tordevan.android.jiemi.ui.widget.QBProductItemView;
 
 import org.junit.After;
@@ -25,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: a discount link in a web page opens the discount sections with their goods. */
+/** J22: a discount link in the group-buy web page of the Me tab opens the discount sections with their goods. */
 @RunWith(RobolectricTestRunner.class)
 public class J22DiscountSectionTest {
 
@@ -47,7 +45,7 @@ public class J22DiscountSectionTest {
 	@Test
 	public void discountLinkShowsSectionsAndGoods() {
 		Activity main = host.loginAs("13800000003", "123456");
-		Activity web = host.start(new Intent(main, WebActivity.class).putExtra("title", "活动").putExtra("url", server.url() + "act"));
+		Activity web = host.click(main.findViewById(R.id.my_pindan));
 		WebView view = (WebView) web.findViewById(R.id.web_id_webview);
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "jiemi://wantActivityArea?value=bplux");
 		Activity section = host.settle();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -15,7 +14,6 @@ import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.FrindsCircleDetailFragmentActivity;
 import com.tordevan.android.jiemi.ui.activity.ReportActivity;
-import com.tordevan.android.jiemi.ui.activity.WebActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: a friend-circle post, reached by its link in a web page, is reported from its detail. */
+/** J27: a friend-circle post, reached by its link in the group-buy web page of the Me tab, is reported from its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class J27ReportTest {
 
@@ -47,7 +45,7 @@ public class J27ReportTest {
 	@Test
 	public void reportAPostFromItsDetail() {
 		Activity main = host.loginAs("13800000003", "123456");
-		Activity web = host.start(new Intent(main, WebActivity.class).putExtra("title", "活动").putExtra("url", server.url() + "act"));
+		Activity web = host.click(main.findViewById(R.id.my_pindan));
 		WebView view = (WebView) web.findViewById(R.id.web_id_webview);
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "jiemi://friendCircle?friendCircleId=300");
 		Activity post = host.settle();
