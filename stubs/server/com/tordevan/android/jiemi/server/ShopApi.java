@@ -66,9 +66,17 @@ final class ShopApi {
 			return h;
 		});
 		a.on("FEED_HOME", c -> s.feedCards(s.onSale(), c));
-		a.on("GET_HOME_TAB", c -> s.all("homeTabs"));
+		a.on("GET_HOME_TAB", c -> {
+			// HomeTabListVO: tabValue names the tab that FEED_SORT lists; type 2 would be a web page at value
+			JsonArray out = new JsonArray();
+			for (JsonObject t : s.all("homeTabs")) {
+				out.add(obj("name", str(t, "name"), "tabValue", str(t, "id"), "type", 1, "value", null));
+			}
+			return out;
+		});
 		a.on("GET_HOME_TAB_FEEDS", c -> s.feedCards(tagged(2 == tabType(c.str("id")) ? 2 : 1, tabTag(c.str("id"))), c));
-		a.on("FEED_SORT", c -> obj("feeds", s.feedCards(s.onSale(), c), "banner", banners()));
+		a.on("FEED_SORT", c -> obj("feeds", s.feedCards(c.str("tabValue") == null ? s.onSale()
+				: tagged(2 == tabType(c.str("tabValue")) ? 2 : 1, tabTag(c.str("tabValue"))), c), "banner", banners()));
 		a.on("FEED_SORT_NEW", c -> s.goodsItems(s.onSale(), c));
 		a.on("GET_HOME_ORDER", c -> {
 			// the latest orders, shown as a running line on the home page
@@ -91,8 +99,29 @@ final class ShopApi {
 		a.on("GET_SHARE_TEXT", c -> s.all("config").isEmpty() ? new JsonArray() : a(s.all("config").get(0), "shareText"));
 		a.on("GET_SENSITIVEWOID", c -> obj("words", s.all("sensitiveWords").isEmpty() ? new JsonArray()
 				: a(s.all("sensitiveWords").get(0), "words")));
-		// this build is the newest there is
-		a.on("CHEECKUPGRADE", c -> obj("version", c.num("version", 0), "breakVersion", 0, "name", "", "msg", "已是最新版本"));
+		// the newest of the upgrades (seed "upgrades" or ApiServer.offerUpgrade) above the app's version; none: it is the newest
+		a.on("CHEECKUPGRADE", c -> {
+			JsonObject up = null;
+			for (JsonObject o : s.all("upgrades")) {
+				if (Store.i(o, "version") > c.num("version", 0) && (up == null || Store.i(o, "version") > Store.i(up, "version"))) {
+					up = o;
+				}
+			}
+			if (up == null) {
+				return obj("version", c.num("version", 0), "breakVersion", 0, "name", "", "msg", "已是最新版本");
+			}
+			if (str(up, "url") == null) {
+				// its package: bytes the server keeps and serves, with their size and MD5
+				byte[] apk = new byte[64 * 1024];
+				s.random.nextBytes(apk);
+				String url = s.server.url() + Store.FILES + "jiemi-" + Store.i(up, "version") + ".apk";
+				s.files.put(url.substring(url.lastIndexOf('/') + 1), apk);
+				Store.put(up, "url", url);
+				Store.put(up, "fileSize", apk.length);
+				Store.put(up, "md5", String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(apk))));
+			}
+			return Store.copy(up, new JsonObject(), "version", "breakVersion", "name", "msg", "url", "md5", "fileSize");
+		});
 		a.on("GET_SERVER_TIME", c -> System.currentTimeMillis());
 		a.on("SET_UP", c -> obj("notice", new JsonArray(), "buttons", new JsonArray(), "flashSales", new JsonArray(),
 				"orderBanner", new JsonArray()));
@@ -211,7 +240,7 @@ final class ShopApi {
 			for (JsonObject k : s.all("countries")) {
 				("CN".equals(str(k, "code")) ? home : abroad).add(obj("areaName", str(k, "name"), "areaUrl", s.imgUrl(str(k, "img"))));
 			}
-			return obj("home", home, "aborad", abroad);
+			return obj("domestic", home, "global", abroad);
 		});
 		Api sellers = c -> {
 			JsonArray out = new JsonArray();
@@ -289,12 +318,15 @@ final class ShopApi {
 					found.add(g);
 				}
 			}
-			String order = c.str("orderBy", "");
-			if (order.contains("price")) {
+			// orderBy: 0 as listed, 1 price up, 2 price down, 3 newest first
+			String order = c.str("orderBy", "0");
+			if ("1".equals(order) || "2".equals(order)) {
 				found.sort(Comparator.comparingDouble(g -> d(g, "price")));
-				if (order.contains("desc") || order.contains("DESC")) {
+				if ("2".equals(order)) {
 					java.util.Collections.reverse(found);
 				}
+			} else if ("3".equals(order)) {
+				found.sort(Comparator.comparingDouble(g -> -d(g, "createdAt")));
 			}
 			return s.goodsItems(found, c);
 		});
