@@ -74,6 +74,7 @@ public class J61StoreCouponsTest {
 		CouponSteps.pickDate(form, R.id.tv_coupon_use_end, 30);
 		form.findViewById(R.id.btn_coupon_submit).performClick();
 		assertEquals(coupons, host.settle());
+		CouponSteps.until(host, () -> CouponSteps.texts(coupons.findViewById(R.id.mViewPager)).contains("已领取0/100张"));
 		List<String> sending = CouponSteps.texts(coupons.findViewById(R.id.mViewPager));
 		assertTrue(sending.toString(), sending.contains("满199.00元可用") && sending.contains("已领取0/100张"));
 
@@ -103,6 +104,7 @@ public class J61StoreCouponsTest {
 		}
 		fans.findViewById(R.id.content_top_id_nav_right_name).performClick();
 		assertEquals(coupons, host.settle());
+		CouponSteps.until(host, () -> CouponSteps.texts(coupons.findViewById(R.id.mViewPager)).contains("已领取2/2张"));
 		List<String> exclusive = CouponSteps.texts(coupons.findViewById(R.id.mViewPager));
 		assertTrue(exclusive.toString(), exclusive.contains("满99.00元可用") && exclusive.contains("已领取2/2张"));
 	}

@@ -70,6 +70,7 @@ public class J62FullCutTest {
 		form.findViewById(R.id.done).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
 		assertEquals(records, host.settle());
+		CouponSteps.until(host, () -> CouponSteps.texts(records.findViewById(R.id.mViewPager)).contains("1天后开始"));
 		List<String> running = CouponSteps.texts(records.findViewById(R.id.mViewPager));
 		assertTrue(running.toString(), running.contains("活动时间：" + day(2) + " 至 " + day(30)) && running.contains("满199.00减20.00")
 				&& running.contains("1天后开始"));
@@ -79,7 +80,7 @@ public class J62FullCutTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.stop_active)
 				.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
-		host.settle();
+		CouponSteps.until(host, () -> !CouponSteps.texts(records.findViewById(R.id.mViewPager)).contains("满199.00减20.00"));
 		assertEquals("活动已结束", ShadowToast.getTextOfLatestToast());
 		running = CouponSteps.texts(records.findViewById(R.id.mViewPager));
 		assertTrue(running.toString(), running.contains("暂无活动记录") && !running.contains("满199.00减20.00"));

@@ -67,6 +67,7 @@ public class J63FreeMailTest {
 		form.findViewById(R.id.done).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
 		assertEquals(records, host.settle());
+		CouponSteps.until(host, () -> CouponSteps.texts(records.findViewById(R.id.content)).contains("1天后开始"));
 		List<String> running = CouponSteps.texts(records.findViewById(R.id.content));
 		assertTrue(running.toString(), running.contains("活动名称：满99.00元包邮") && running.contains("1天后开始"));
 

@@ -81,7 +81,8 @@ public class J64CampaignSignUpTest {
 			enter((EditText) rows.getChildAt(i).findViewById(R.id.et_inventory), "5");
 		}
 		info.findViewById(R.id.tv_submit).performClick();
-		assertEquals(campaigns, host.settle());
+		CouponSteps.until(host, () -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(campaigns, host.top());
 		assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
 
 		// the third product, from its own campaign screen
@@ -89,6 +90,7 @@ public class J64CampaignSignUpTest {
 				GoodsItemVO.class);
 		Intent intent = new Intent(main, RegisterMainActivity.class).putExtra("goodsItemVO", sunscreen);
 		Activity register = host.start(intent);
+		CouponSteps.until(host, () -> CouponSteps.texts(register).contains("春季美妆节"));
 		assertTrue(CouponSteps.texts(register).toString(), CouponSteps.texts(register).contains("春季美妆节")
 				&& !CouponSteps.texts(register).contains("报名成功"));
 		((ExpandableListView) register.findViewById(R.id.el_list)).expandGroup(0);
@@ -98,10 +100,11 @@ public class J64CampaignSignUpTest {
 		CouponSteps.type(single, R.id.et_price, "109");
 		CouponSteps.type(single, R.id.et_inventory, "10");
 		single.findViewById(R.id.btn_create).performClick();
-		host.settle();
+		CouponSteps.until(host, () -> single.isFinishing() || single.isDestroyed());
 		assertTrue(single.isFinishing() || single.isDestroyed());
-		register = host.start(intent);
-		assertTrue(CouponSteps.texts(register).toString(), CouponSteps.texts(register).contains("报名成功"));
+		Activity again = host.start(intent);
+		CouponSteps.until(host, () -> CouponSteps.texts(again).contains("报名成功"));
+		assertTrue(CouponSteps.texts(again).toString(), CouponSteps.texts(again).contains("报名成功"));
 	}
 
 	/** Types into a row's field as the user does: a touch on it, then the text. */

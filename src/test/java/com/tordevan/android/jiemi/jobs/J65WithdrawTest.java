@@ -59,6 +59,7 @@ public class J65WithdrawTest {
 		Activity main = host.loginAs("13800000001", "123456");
 		Activity hub = host.click(main.findViewById(R.id.account_withdrawals));
 		assertTrue(String.valueOf(hub), hub instanceof DrawMoneyAboutActivity);
+		CouponSteps.until(host, () -> "535.00".equals(text(hub, R.id.tv_draw_available)));
 		assertEquals("535.00", text(hub, R.id.tv_draw_available));
 		// income: the seed's completed sale of the serum and this one
 		assertEquals("1070.00", text(hub, R.id.tv_draw_total_income));
