@@ -5,12 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.ActiveRecordActivity;
+import com.tordevan.android.jiemi.ui.activity.ChooseActionGoodsActivity;
 import com.tordevan.android.jiemi.ui.activity.SetFullCutActivity;
 
 import java.text.SimpleDateFormat;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J62: a seller sets up a spend-X-save-Y promotion on all goods, sees it running, and ends it. */
+/** J62: a seller sets up a spend-X-save-Y promotion on two chosen goods, sees it running, and ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class J62FullCutTest {
 
@@ -62,7 +63,14 @@ public class J62FullCutTest {
 		form.findViewById(R.id.add_cut_iv).performClick();
 		CouponSteps.type(form, R.id.full_et, "199");
 		CouponSteps.type(form, R.id.cut_et, "20");
-		((CheckBox) form.findViewById(R.id.all_can_use)).setChecked(true);
+		// two of the seller's goods
+		Activity goods = host.click(form.findViewById(R.id.choose_active_pro_rl));
+		assertTrue(String.valueOf(goods), goods instanceof ChooseActionGoodsActivity);
+		ListView list = (ListView) goods.findViewById(R.id.lv_goods_link);
+		for (int i = list.getHeaderViewsCount(); i < list.getHeaderViewsCount() + 2; i++) {
+			list.getChildAt(i).findViewById(R.id.goods).performClick();
+		}
+		assertEquals(form, host.click(goods.findViewById(R.id.content_top_id_nav_right_name)));
 		CouponSteps.pickDate(form, R.id.show_start_time, 0);
 		CouponSteps.pickDate(form, R.id.show_end_time, 30);
 		CouponSteps.pickDate(form, R.id.valid_start_time, 2);
