@@ -1,0 +1,80 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.data.cache.Global;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.UserEditActivity;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J10: edit my profile: nickname, signature, and an avatar picked from the gallery and cropped. */
+@RunWith(RobolectricTestRunner.class)
+public class J10EditProfileTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void nicknameSignatureAndAvatar() {
+		String photo = host.addPhoto();
+		Activity main = host.loginAs("13800000003", "123456");
+		Activity edit = host.click(main.findViewById(R.id.change_user_info));
+		assertTrue(String.valueOf(edit), edit instanceof UserEditActivity);
+
+		Activity name = host.click(edit.findViewById(R.id.nick_name_rl));
+		((EditText) name.findViewById(R.id.name)).setText(" ");
+		host.click(name.findViewById(R.id.content_top_id_nav_right_name));
+		assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) name.findViewById(R.id.name)).setText("米粒儿");
+		assertTrue(host.click(name.findViewById(R.id.content_top_id_nav_right_name)) == edit);
+		assertEquals("米粒儿", ((TextView) edit.findViewById(R.id.user_tv_id_name)).getText().toString());
+
+		Activity sign = host.click(edit.findViewById(R.id.user_id_sign));
+		((EditText) sign.findViewById(R.id.content_et)).setText("周末去淘古着");
+		host.click(sign.findViewById(R.id.content_top_id_nav_right_name));
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("周末去淘古着", ((TextView) edit.findViewById(R.id.user_tv_id_sign)).getText().toString());
+
+		String head = Global.getUserInfo().getHeadUrl();
+		host.click(edit.findViewById(R.id.user_edit_id_head));
+		Dialog choose = ShadowDialog.getLatestDialog();
+		host.click(choose.findViewById(R.id.photo_edit_id_picked));
+		Uri picked = Uri.fromFile(new File(photo));
+		host.reply(Activity.RESULT_OK, new Intent().setData(picked)); // the gallery
+		host.reply(Activity.RESULT_OK, new Intent().setData(picked)); // the crop
+		assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
+		assertNotEquals(head, Global.getUserInfo().getHeadUrl());
+	}
+}
