@@ -44,6 +44,16 @@ public class J11AddressesTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	/** The position of the row of that consignee. */
+	private static int row(ListView rows, String consignee) {
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			if (((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.tv_name)).getText().toString().contains(consignee)) {
+				return i;
+			}
+		}
+		throw new AssertionError("no address of " + consignee);
+	}
+
 	@Test
 	public void addThenEditAnAddress() {
 		Activity main = host.loginAs("13800000003", "123456");
@@ -51,7 +61,9 @@ public class J11AddressesTest {
 		Activity list = host.click(edit.findViewById(R.id.harvest_address));
 		assertTrue(String.valueOf(list), list instanceof AddressChooseActivity);
 
-		Activity editor = host.click(list.findViewById(R.id.btn_add_address));
+		ListView rows = (ListView) list.findViewById(R.id.lv_address);
+		int before = rows.getAdapter().getCount();
+		Activity editor = host.click(list.findViewById(R.id.content_top_id_nav_right_name));
 		assertEquals("添加地址", text(editor, R.id.content_top_id_title_normal_name));
 		host.click(editor.findViewById(R.id.content_top_id_nav_right_name));
 		assertEquals("请填写收货人", ShadowToast.getTextOfLatestToast());
@@ -69,17 +81,18 @@ public class J11AddressesTest {
 		host.click(editor.findViewById(R.id.content_top_id_nav_right_name));
 		assertEquals("添加地址成功", ShadowToast.getTextOfLatestToast());
 
-		ListView rows = (ListView) list.findViewById(R.id.lv_address);
-		assertEquals(1, rows.getAdapter().getCount());
-		editor = host.click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_reveive_address_item_root));
+		rows = (ListView) list.findViewById(R.id.lv_address);
+		assertEquals(before + 1, rows.getAdapter().getCount());
+		int added = row(rows, "王小丫");
+		editor = host.click(rows.getAdapter().getView(added, null, rows).findViewById(R.id.ll_reveive_address_item_root));
 		assertTrue(String.valueOf(editor), editor instanceof SellChangeAddressActivity);
 		assertEquals("修改地址", text(editor, R.id.content_top_id_title_normal_name));
 		((EditText) editor.findViewById(R.id.address_address_et)).setText("淮海中路 101 号");
 		host.click(editor.findViewById(R.id.content_top_id_nav_right_name));
 		assertEquals("修改地址成功", ShadowToast.getTextOfLatestToast());
 		rows = (ListView) list.findViewById(R.id.lv_address);
-		assertEquals(1, rows.getAdapter().getCount());
-		String shown = ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_address)).getText().toString();
+		assertEquals(before + 1, rows.getAdapter().getCount());
+		String shown = ((TextView) rows.getAdapter().getView(row(rows, "王小丫"), null, rows).findViewById(R.id.tv_address)).getText().toString();
 		assertTrue(shown, shown.endsWith("淮海中路 101 号"));
 	}
 }
