@@ -10,9 +10,11 @@ import android.view.View;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.chat.util.PreferenceUtils;
+import com.tordevan.android.jiemi.data.cache.Global;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.AboutUsActivity;
 import com.tordevan.android.jiemi.ui.activity.NoticeSettingActivity;
+import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,10 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * J12: settings: notice switches as saved, clear the image cache, about. (Log out is left out:
- * Host reopens the main screen that the logout finished, singleTask, and fails.)
- */
+/** J12: settings: notice switches as saved, clear the image cache, about, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class J12SettingsTest {
 
@@ -44,7 +43,7 @@ public class J12SettingsTest {
 	}
 
 	@Test
-	public void switchesShowTheSavedValues() {
+	public void switchesShowTheSavedValuesAndLogoutLeavesAGuest() {
 		Activity main = host.loginAs("13800000003", "123456");
 		Activity settings = host.click(main.findViewById(R.id.set));
 
@@ -63,5 +62,9 @@ public class J12SettingsTest {
 		assertTrue(String.valueOf(about), about instanceof AboutUsActivity);
 		about.finish();
 		host.settle();
+
+		Activity after = host.click(settings.findViewById(R.id.setting_id_exit_root));
+		assertTrue(String.valueOf(after), after instanceof MainFragmentActivity);
+		assertTrue(Global.isGuest_User());
 	}
 }
