@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.data.cache.Global;
-import com.tordevan.android.jiemi.data.localsetting.pref.JMiPreferences;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.GuideActivity;
 import com.tordevan.android.jiemi.ui.activity.SetAccountActivity;
@@ -79,12 +78,9 @@ public class J08BindPhoneTest {
 		assertTrue(pick.isFinishing());
 		assertEquals(1, Global.getUserInfo().getPh());
 
-		// signed out, the phone and the new password reach the merged account
-		host.finishAll();
-		JMiPreferences.clearAccessToken(pick);
-		Global.clear();
-		host.launch();
-		main = host.settle();
+		// logged out, the phone and the new password reach the merged account
+		Activity settings = host.click(host.settle().findViewById(R.id.set));
+		main = host.click(settings.findViewById(R.id.setting_id_exit_root));
 		login = host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
 		((EditText) login.findViewById(R.id.phone_number)).setText("13800000003");
 		((EditText) login.findViewById(R.id.phone_pwd)).setText("amei2468");

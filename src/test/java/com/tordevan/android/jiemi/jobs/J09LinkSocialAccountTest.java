@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.data.cache.Global;
-import com.tordevan.android.jiemi.data.localsetting.pref.JMiPreferences;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.AccountBindActivity;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
@@ -56,12 +55,11 @@ public class J09LinkSocialAccountTest {
 		assertEquals("已绑定", ((TextView) bind.findViewById(R.id.qq_num)).getText().toString());
 		assertEquals(View.VISIBLE, bind.findViewById(R.id.weibo_btn).getVisibility());
 
-		// signed out (as the logout clears the saved login), the social-space sign-in reaches the same account
-		host.finishAll();
-		JMiPreferences.clearAccessToken(bind);
-		Global.clear();
-		host.launch();
-		main = host.settle();
+		// logged out, the social-space sign-in reaches the same account
+		bind.finish();
+		edit.finish();
+		Activity settings = host.click(host.settle().findViewById(R.id.set));
+		main = host.click(settings.findViewById(R.id.setting_id_exit_root));
 		Activity login = host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
 		host.click(login.findViewById(R.id.login_type_03));
 		assertEquals("小米粒", Global.getUserInfo().getNickName());
