@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -137,11 +138,8 @@ public class Host {
 		return settle();
 	}
 
-	/**
-	 * A first launch through the guide as a guest, then the Me tab's login screen with this
-	 * phone and password; returns the screen on top once logged in.
-	 */
-	public Activity loginAs(String phone, String password) {
+	/** The launcher, and on a first launch the guide paged through and entered as a guest; returns the screen on top. */
+	public Activity guest() {
 		launch();
 		Activity screen = settle();
 		if (screen instanceof GuideActivity) {
@@ -149,7 +147,59 @@ public class Host {
 			pager.setCurrentItem(pager.getAdapter().getCount() - 1);
 			screen = click(screen.findViewById(R.id.guide_btn_enter));
 		}
-		Activity login = click(((ViewGroup) screen.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
+		return screen;
+	}
+
+	/** Taps a visible text of the screen on top as a finger would: its first clickable holder, or its row in a list. */
+	public Activity tap(String text) {
+		return tap(top().getWindow().getDecorView(), text);
+	}
+
+	/** As tap(text), on a text inside that view. */
+	public Activity tap(View root, String text) {
+		View v = find(root, text);
+		List<String> all = new ArrayList<String>();
+		collect(root, all);
+		if (v == null) {
+			throw new AssertionError(text + " not in " + all);
+		}
+		for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+			if (v.hasOnClickListeners()) {
+				return click(v);
+			}
+			if (v.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				int i = list.getPositionForView(v);
+				list.performItemClick(v, i, list.getItemIdAtPosition(i));
+				return settle();
+			}
+		}
+		throw new AssertionError("nothing to tap at " + text);
+	}
+
+	/** The visible TextView under root that shows exactly this text (null if none). */
+	public static View find(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View v = find(((ViewGroup) root).getChildAt(i), text);
+			if (v != null) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * A first launch through the guide as a guest, then the Me tab's login screen with this
+	 * phone and password; returns the screen on top once logged in.
+	 */
+	public Activity loginAs(String phone, String password) {
+		Activity login = click(((ViewGroup) guest().findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
 		((EditText) login.findViewById(R.id.phone_number)).setText(phone);
 		((EditText) login.findViewById(R.id.phone_pwd)).setText(password);
 		return click(login.findViewById(R.id.btn_login));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.tordevan.android.jiemi.Host;
@@ -35,11 +34,7 @@ public class B05LoginBroadcastTest {
 	@Test
 	public void aGuestWhoLogsInFromAProductPageSeesItReloaded() {
 		Host host = new Host(server);
-		host.launch();
-		Activity guide = host.settle();
-		ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
-		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-		host.click(guide.findViewById(R.id.guide_btn_enter));
+		host.guest();
 		Activity detail = host.start(new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("sku", "203"));
 		assertEquals(1, server.calls("PRO_DETAIL").size());
 

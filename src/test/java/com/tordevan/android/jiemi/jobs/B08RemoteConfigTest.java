@@ -3,7 +3,6 @@ package com.tordevan.android.jiemi.jobs;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -31,11 +30,7 @@ public class B08RemoteConfigTest {
 	@Test
 	public void theHomeHeaderFetchesTheConfigTheLoginScreenShows() {
 		Host host = new Host(server);
-		host.launch();
-		Activity guide = host.settle();
-		ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
-		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-		Activity main = host.click(guide.findViewById(R.id.guide_btn_enter));
+		Activity main = host.guest();
 		assertEquals(1, server.calls("GET_SERVER_CONFIG").size());
 
 		Activity login = host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));

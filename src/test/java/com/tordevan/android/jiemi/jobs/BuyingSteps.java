@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
@@ -55,30 +53,14 @@ final class BuyingSteps {
 		return host.click(confirm(host, goods).findViewById(R.id.order_confirm_action_btn));
 	}
 
-	/** Taps the visible text as a finger would (its first clickable holder, or its row in a list), then settles. */
+	/** Taps the visible text as a finger would (Host.tap), then settles. */
 	static Activity tap(Host host, String text) {
-		return tap(host, host.top().getWindow().getDecorView(), text);
+		return host.tap(text);
 	}
 
 	/** As tap(host, text), on a text inside that view. */
 	static Activity tap(Host host, View root, String text) {
-		View v = find(root, text);
-		List<String> all = new ArrayList<String>();
-		Host.collect(root, all);
-		assertTrue(text + " not in " + all, v != null);
-		while (v != null) {
-			if (v.getParent() instanceof AdapterView) {
-				AdapterView<?> list = (AdapterView<?>) v.getParent();
-				int i = list.getPositionForView(v);
-				list.performItemClick(v, i, list.getItemIdAtPosition(i));
-				return host.settle();
-			}
-			if (v.hasOnClickListeners()) {
-				return host.click(v);
-			}
-			v = v.getParent() instanceof View ? (View) v.getParent() : null;
-		}
-		throw new AssertionError("nothing to tap at " + text);
+		return host.tap(root, text);
 	}
 
 	/**
@@ -113,21 +95,7 @@ final class BuyingSteps {
 	}
 
 	static View find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
+		return Host.find(v, text);
 	}
 
 	/** The visible texts of a screen. */

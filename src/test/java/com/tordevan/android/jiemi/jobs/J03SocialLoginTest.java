@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.tencent.mm.sdk.openapi.WXWebApi;
@@ -50,11 +49,7 @@ public class J03SocialLoginTest {
 
 	@Test
 	public void messengerSignInLogsIn() {
-		host.launch();
-		Activity guide = host.settle();
-		ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
-		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-		Activity main = host.click(guide.findViewById(R.id.guide_btn_enter));
+		Activity main = host.guest();
 		Activity login = host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
 
 		// no messenger account: refused

@@ -13,11 +13,9 @@ import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.data.cache.Global;
 import com.tordevan.android.jiemi.server.ApiServer;
-import com.tordevan.android.jiemi.ui.activity.GuideActivity;
 import com.tordevan.android.jiemi.ui.activity.SetAccountActivity;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
-import android.support.v4.view.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,12 +47,7 @@ public class J08BindPhoneTest {
 
 	@Test
 	public void phoneOfAnotherAccountMergesIntoTheCurrentOne() {
-		host.launch();
-		Activity guide = host.settle();
-		assertTrue(String.valueOf(guide), guide instanceof GuideActivity);
-		ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
-		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-		Activity main = host.click(guide.findViewById(R.id.guide_btn_enter));
+		Activity main = host.guest();
 		Activity login = host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
 		System.setProperty("jiemi.stub.qq.account", "qq-amei");
 		main = host.click(login.findViewById(R.id.login_type_03));

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
@@ -48,7 +45,7 @@ public class J25FavouritesTest {
 	public void heartSavesAndBatchCancelRemovesBoth() {
 		Activity main = host.loginAs("13800000003", "123456");
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
-		Activity detail = tap(main, "资生堂安耐晒防晒乳 60ml");
+		Activity detail = host.tap(main.getWindow().getDecorView(), "资生堂安耐晒防晒乳 60ml");
 		assertTrue(String.valueOf(detail), detail instanceof ProductDetailActivity);
 		host.click(detail.findViewById(R.id.pro_detail_ll_collection));
 		assertEquals(1, server.rows("favourites", "userId", "3").size());
@@ -65,41 +62,10 @@ public class J25FavouritesTest {
 		host.click(likes.findViewById(R.id.tv_edit));
 		host.click(likes.findViewById(R.id.iv_garbage));
 		assertEquals(likes.getString(R.string.common_not_selected_tip), ShadowToast.getTextOfLatestToast());
-		tap(likes, "资生堂安耐晒防晒乳 60ml");
-		tap(likes, "资生堂红腰子精华 50ml");
+		host.tap(likes.getWindow().getDecorView(), "资生堂安耐晒防晒乳 60ml");
+		host.tap(likes.getWindow().getDecorView(), "资生堂红腰子精华 50ml");
 		host.click(likes.findViewById(R.id.iv_garbage));
 		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn));
 		assertEquals(0, server.rows("favourites", "userId", "3").size());
-	}
-
-	/** A tap on the row or card that shows this text. */
-	private Activity tap(Activity screen, String text) {
-		View v = find(screen.getWindow().getDecorView(), text);
-		assertTrue(text, v != null);
-		for (; !v.hasOnClickListeners(); v = (View) v.getParent()) {
-			if (v.getParent() instanceof AdapterView) {
-				AdapterView<?> list = (AdapterView<?>) v.getParent();
-				int at = list.getPositionForView(v);
-				list.performItemClick(v, at, list.getItemIdAtPosition(at));
-				return host.settle();
-			}
-		}
-		return host.click(v);
-	}
-
-	private static View find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View v = find(((ViewGroup) view).getChildAt(i), text);
-			if (v != null) {
-				return v;
-			}
-		}
-		return null;
 	}
 }

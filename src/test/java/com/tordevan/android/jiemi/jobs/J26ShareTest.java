@@ -7,14 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
@@ -61,7 +56,7 @@ public class J26ShareTest {
 	public void productSharesAndQrCodeToShareSheet() {
 		Activity main = host.loginAs("13800000003", "123456");
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
-		Activity detail = tap(main, "资生堂安耐晒防晒乳 60ml");
+		Activity detail = host.tap(main.getWindow().getDecorView(), "资生堂安耐晒防晒乳 60ml");
 		share(detail, R.id.wx);
 		assertEquals(detail.getString(R.string.errcode_success), ShadowToast.getTextOfLatestToast());
 		share(detail, R.id.wb);
@@ -97,38 +92,5 @@ public class J26ShareTest {
 			}
 		}
 		return false;
-	}
-
-	/** A tap on the row or card that shows this text. */
-	private Activity tap(Activity screen, String text) {
-		View v = find(screen.getWindow().getDecorView(), text);
-		List<String> t = new ArrayList<String>();
-		Host.collect(screen.getWindow().getDecorView(), t);
-		assertTrue(text + t, v != null);
-		for (; !v.hasOnClickListeners(); v = (View) v.getParent()) {
-			if (v.getParent() instanceof AdapterView) {
-				AdapterView<?> list = (AdapterView<?>) v.getParent();
-				int at = list.getPositionForView(v);
-				list.performItemClick(v, at, list.getItemIdAtPosition(at));
-				return host.settle();
-			}
-		}
-		return host.click(v);
-	}
-
-	private static View find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View v = find(((ViewGroup) view).getChildAt(i), text);
-			if (v != null) {
-				return v;
-			}
-		}
-		return null;
 	}
 }
