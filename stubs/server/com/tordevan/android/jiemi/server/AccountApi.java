@@ -389,12 +389,9 @@ final class AccountApi {
 			return out;
 		});
 		a.on("INTEREST_RELATS", c -> {
-			int type = c.num("type", 1);
-			String tagId = c.need("tagId");
-			if (type == 4 || type == 5) {
-				return s.toggle("follows", "userId", str(c.member(), "id"), "targetId", tagId);
-			}
-			return s.toggle("interests", "userId", str(c.member(), "id"), "type", type, "tagId", tagId);
+			// type 4 is a topic (tag pages and InterestHuatiActivity send it); the answer says it worked: callers flip their own state
+			s.toggle("interests", "userId", str(c.member(), "id"), "type", c.num("type", 1), "tagId", c.need("tagId"));
+			return true;
 		});
 	}
 

@@ -164,7 +164,15 @@ final class ShopApi {
 			for (JsonObject k : s.all("countries")) {
 				countries.add(obj("id", str(k, "id"), "name", str(k, "name"), "type", 3, "img", s.imgUrl(str(k, "img"))));
 			}
-			return obj("menu", menu, "recommondDetail", obj("classify", second(null), "brand",
+			JsonArray classify = second(null);
+			JsonArray topics = new JsonArray();
+			for (JsonObject t : s.all("topics")) {
+				topics.add(obj("id", str(t, "id"), "name", str(t, "name"), "type", 4, "img", s.imgUrl(str(t, "img"))));
+			}
+			if (topics.size() > 0) {
+				classify.add(obj("name", "话题", "subs", topics, "sub", new JsonArray()));
+			}
+			return obj("menu", menu, "recommondDetail", obj("classify", classify, "brand",
 					list(obj("name", "品牌", "subs", brands, "sub", new JsonArray())), "country",
 					list(obj("name", "国家", "subs", countries, "sub", new JsonArray()))));
 		});
@@ -270,10 +278,10 @@ final class ShopApi {
 		a.on("TAG_LIST", c -> {
 			int type = c.num("type", 1);
 			String id = c.str("tagId");
-			JsonObject tag = s.get(type == 2 ? "brands" : type == 3 ? "countries" : "categories", id);
+			JsonObject tag = s.get(type == 2 ? "brands" : type == 3 ? "countries" : type == 4 ? "topics" : "categories", id);
 			List<JsonObject> goods = tagged(type, id);
 			JsonArray others = new JsonArray();
-			for (JsonObject k : children(str(tag, "parentId"))) {
+			for (JsonObject k : type == 4 ? s.all("topics") : children(str(tag, "parentId"))) {
 				if (k != tag) {
 					others.add(obj("labelId", str(k, "id"), "labelname", str(k, "name"), "labelImage", s.imgUrl(str(k, "img")),
 							"type", type));
@@ -413,13 +421,14 @@ final class ShopApi {
 		return out;
 	}
 
-	/** The goods on sale under a tag: 2 brand, 3 country, otherwise a category (and those under it). */
+	/** The goods on sale under a tag: 2 brand, 3 country, 4 topic (its goodsIds), otherwise a category (and those under it). */
 	List<JsonObject> tagged(int type, String id) {
 		List<JsonObject> out = new ArrayList<JsonObject>();
 		for (JsonObject g : s.onSale()) {
 			if (id == null) {
 				out.add(g);
-			} else if (type == 2 ? id.equals(str(g, "brandId")) : type == 3 ? id.equals(str(g, "fromCountry"))
+			} else if (type == 4 ? a(s.get("topics", id), "goodsIds").contains(g.get("id"))
+					: type == 2 ? id.equals(str(g, "brandId")) : type == 3 ? id.equals(str(g, "fromCountry"))
 					: id.equals(str(g, "classifyId")) || id.equals(str(s.get("categories", str(g, "classifyId")), "parentId"))) {
 				out.add(g);
 			}

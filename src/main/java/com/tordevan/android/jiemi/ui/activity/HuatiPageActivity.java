@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.app.JMiApplication;
 import com.tordevan.android.jiemi.data.cache.Global;
+import com.tordevan.android.jiemi.data.domain.bizentity.HomeProVO;
 import com.tordevan.android.jiemi.data.domain.bizentity.LabelVO;
 import com.tordevan.android.jiemi.data.domain.bizentity.TagePageVO;
 import com.tordevan.android.jiemi.data.http.HttpLoader;
@@ -23,9 +24,13 @@ import com.tordevan.android.jiemi.data.http.bizinterface.TagPageHandler;
 import com.tordevan.android.jiemi.data.http.bizinterface.TagPageReq;
 import com.tordevan.android.jiemi.data.http.bizinterface.TagPageResp;
 import com.tordevan.android.jiemi.data.localsetting.pref.JMiPreferences;
+import com.tordevan.android.jiemi.ui.adapter.HomeProAdapter;
 import com.tordevan.android.jiemi.ui.widget.WordWrapView;
 import com.tordevan.android.jiemi.utils.base.JMiUtil;
 import com.tordevan.android.jiemi.utils.base.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 标签页
@@ -73,6 +78,7 @@ public class HuatiPageActivity extends TagBaseActivity implements OnClickListene
 
 		topIV = (ImageView) findViewById(R.id.top);
 		mListView.getRefreshableView().addHeaderView(head);
+		mAllAdapter = new HomeProAdapter(this, "", "");
 		mListView.setAdapter(mAllAdapter);
 
 		// Header image height is the screen width scaled by 310/640, so 1080 px gives 1080 * 310 /
@@ -194,7 +200,10 @@ public class HuatiPageActivity extends TagBaseActivity implements OnClickListene
 							}
 						}
 						if (tagePageVO.getIsFollow()) {
-							tagePageVO.getIsFollow().booleanValue();
+							followLl.setBackgroundResource(R.drawable.shape_bac_5_n_n);
+							followTv.setText(R.string.add_friends_added);
+							followTv.setTextColor(getResources().getColor(R.color.common_gray_light_n));
+							followIv.setBackgroundResource(R.drawable.followed);
 						}
 						if (tagePageVO.getOtherLabel() != null && tagePageVO.getOtherLabel().size() > 0) {
 							// 全部 is inserted at index 0, so the loop highlights it as the default
@@ -219,6 +228,24 @@ public class HuatiPageActivity extends TagBaseActivity implements OnClickListene
 								wordWrapView.addView(t);
 							}
 						}
+					}
+					if (tagePageVO.getLabelFeeds() != null) {
+						// 两张卡片一行, 第一页替换, 之后追加
+						List<HomeProVO> rows = new ArrayList<HomeProVO>();
+						for (int i = 0; i < tagePageVO.getLabelFeeds().size(); i++) {
+							if (i % 2 == 0) {
+								rows.add(new HomeProVO());
+								rows.get(rows.size() - 1).setCardVO(tagePageVO.getLabelFeeds().get(i));
+							} else {
+								rows.get(rows.size() - 1).setCardVOt(tagePageVO.getLabelFeeds().get(i));
+							}
+						}
+						if (currentPage == 0) {
+							mAllAdapter.updateList(rows);
+						} else {
+							mAllAdapter.addList(rows);
+						}
+						currentPage = currentPage + 1;
 					}
 				} else {
 					JMiUtil.toast(this, R.string.get_sign_failure);

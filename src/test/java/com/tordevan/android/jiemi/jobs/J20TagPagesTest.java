@@ -1,0 +1,88 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.HuatiPageActivity;
+import com.tordevan.android.jiemi.ui.activity.SearchBrandActivity;
+import com.tordevan.android.jiemi.ui.activity.SingPageActivity;
+import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J20: a topic page from the categories, followed; a brand found by the brand search of my interests opens its page. */
+@RunWith(RobolectricTestRunner.class)
+public class J20TagPagesTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void followATopicAndSearchABrand() {
+		Activity main = host.loginAs("13800000003", "123456");
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
+		Activity categories = host.click(main.findViewById(R.id.category));
+		ListView groups = (ListView) categories.findViewById(R.id.sub_category_list);
+		View topics = groups.getAdapter().getView(groups.getAdapter().getCount() - 1, null, groups);
+		assertEquals("夏日防晒", ((TextView) topics.findViewById(R.id.name_one)).getText().toString());
+		Activity topic = host.click(topics.findViewById(R.id.one_ll));
+		assertTrue(String.valueOf(topic), topic instanceof HuatiPageActivity);
+		List<String> goods = Rows.of(topic.findViewById(R.id.sing_page_listview));
+		assertTrue(goods.toString(), goods.contains("出门前的防晒清单") && goods.contains("资生堂红腰子精华 50ml"));
+		assertFalse(goods.toString(), goods.contains("雪花秀滋阴水乳套装"));
+		host.click(topic.findViewById(R.id.follow_ll));
+		assertEquals("已关注", ((TextView) topic.findViewById(R.id.follow)).getText().toString());
+		topic.finish();
+		categories.finish();
+
+		// Me → 我的关注 → 品牌 → 添加 → search
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
+		Activity interests = host.click(main.findViewById(R.id.fragment_user_friends_layout));
+		AdapterView<?> kinds = Rows.find(interests.getWindow().getDecorView());
+		Activity brands = host.click(kinds.getAdapter().getView(2, null, kinds).findViewById(R.id.interest_list_root));
+		Activity all = host.click(brands.findViewById(R.id.content_top_id_nav_right_name));
+		Activity search = host.click(all.findViewById(R.id.rl_search_entrance));
+		assertTrue(String.valueOf(search), search instanceof SearchBrandActivity);
+		((EditText) search.findViewById(R.id.edt_search)).setText("资生");
+		host.settle();
+		ListView found = (ListView) search.findViewById(R.id.search_list);
+		assertEquals("[资生堂, Shiseido, 关注]", Rows.of(found).toString());
+		found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+		Activity brand = host.settle();
+		assertTrue(String.valueOf(brand), brand instanceof SingPageActivity);
+		List<String> brandGoods = Rows.of(brand.findViewById(R.id.sing_page_listview));
+		assertTrue(brandGoods.toString(), brandGoods.contains("资生堂安耐晒防晒乳 60ml"));
+		assertFalse(brandGoods.toString(), brandGoods.contains("雪花秀滋阴水乳套装"));
+	}
+}
