@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -457,7 +458,7 @@ final class ShopApi {
 		a.on("RELEASE_PRO_DETAIL", c -> detailVO(s.must("goods", c.id("id")), c));
 		a.on("GET_QB_PRODUCT_DETAIL", c -> {
 			JsonObject g = s.must("goods", c.id("id"));
-			return qbProduct(g, flashSessionOf(g), c);
+			return qbProduct(g, flashSessionOf(g, false), c);
 		});
 		a.on("HISTORY_PRICE", c -> {
 			JsonArray out = new JsonArray();
@@ -516,9 +517,19 @@ final class ShopApi {
 		v.add("attr", new JsonArray());
 		v.add("shareOrderInfoVOs", new JsonArray());
 		v.addProperty("isShopRedpackage", s.where("storeCoupons", "shopUserId", str(g, "sellerId"), "state", 1).isEmpty() ? 0 : 1);
-		JsonObject session = flashSessionOf(g);
+		JsonObject session = flashSessionOf(g, true);
 		if (session != null) {
 			JsonObject fp = flashProduct(session, str(g, "id"));
+			// the app tells live from coming (preheat, a day before the start) by these
+			long start = (long) d(session, "start");
+			Store.put(v, "activityType", Collections.singletonList("1"));
+			Store.put(v, "activityId", Collections.singletonList(str(session, "id")));
+			Store.put(v, "activityStartDate", Collections.singletonList(String.valueOf(start)));
+			Store.put(v, "activityEndDate", Collections.singletonList(String.valueOf((long) d(session, "end"))));
+			v.addProperty("preheatDate", start - 24 * 3600000L);
+			if (start <= System.currentTimeMillis()) {
+				v.addProperty("price", d(fp, "flashSalesPrice"));
+			}
 			v.addProperty("product_type", 1);
 			v.addProperty("flashSalesId", str(session, "id"));
 			v.addProperty("flashSalesProductId", str(fp, "id"));
@@ -614,15 +625,19 @@ final class ShopApi {
 		return best != null || s.all("flashSales").isEmpty() ? best : s.all("flashSales").get(s.all("flashSales").size() - 1);
 	}
 
-	/** The live session that holds this goods, or null. */
-	JsonObject flashSessionOf(JsonObject g) {
+	/** The live session that holds this goods, else (coming) the next one to start, or null. */
+	JsonObject flashSessionOf(JsonObject g, boolean coming) {
 		long now = System.currentTimeMillis();
+		JsonObject next = null;
 		for (JsonObject f : s.all("flashSales")) {
 			if (flashProduct(f, str(g, "id")) != null && d(f, "start") <= now && now <= d(f, "end")) {
 				return f;
 			}
+			if (coming && flashProduct(f, str(g, "id")) != null && d(f, "start") > now && (next == null || d(f, "start") < d(next, "start"))) {
+				next = f;
+			}
 		}
-		return null;
+		return next;
 	}
 
 	JsonObject flashProduct(JsonObject f, String goodsId) {
