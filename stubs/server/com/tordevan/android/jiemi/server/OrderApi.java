@@ -115,8 +115,8 @@ final class OrderApi {
 			}
 			JsonObject cut = s.find("promotions", "shopUserId", seller, "type", 1);
 			JsonObject mail = s.find("promotions", "shopUserId", seller, "type", 2);
-			return obj("sellerId", seller, "fullReducesFlag", cut == null ? 0 : 1, "shopFullReducesVO", cut, "pinkageFlag",
-					mail == null ? 0 : 1, "shopPinkageVO", mail);
+			return obj("sellerId", seller, "fullReducesFlag", cut == null ? 0 : 1, "shopFullReducesVO", cut == null ? new JsonObject()
+					: cut, "pinkageFlag", mail == null ? 0 : 1, "shopPinkageVO", mail);
 		});
 		// warehouse goods: at most 1000 a parcel
 		a.on("CHECK_TOTAL_FEE", c -> {
@@ -180,11 +180,11 @@ final class OrderApi {
 		return postage;
 	}
 
-	/** The price this buyer pays: the flash price of a unit they secured, else the goods price. */
+	/** The price this buyer pays: the flash price of a unit they secured, the group-buy price, else the goods price. */
 	private double price(JsonObject g, Call c) {
 		JsonObject me = c.user();
 		JsonObject hold = me == null ? null : s.find("flashHolds", "userId", str(me, "id"), "productId", str(g, "id"));
-		return hold != null ? d(hold, "price") : d(g, "price");
+		return hold != null ? d(hold, "price") : GroupApi.price(s, c) != null ? GroupApi.price(s, c) : d(g, "price");
 	}
 
 	// ---- orders
@@ -252,7 +252,7 @@ final class OrderApi {
 				JsonObject o = s.add("orders", obj("batchPayNo", batch, "buyerId", str(me, "id"), "sellerId", sellerId, "status",
 						"SUBMITTED", "orderItems", items, "goodsFee", money(goodsFee), "postage", postage, "shopRedAmount", coupon,
 						"redAmount", 0, "totalFee", money(goodsFee + postage - coupon), "remark", str(shop, "remark"), "address",
-						address, "productId", str(items.get(0).getAsJsonObject(), "productId"), "scored", 0, "activityType",
+						address, "productId", str(items.get(0).getAsJsonObject(), "productId"), "scored", -1, "activityType",
 						c.str("activityType"), "activityId", c.str("activityId"), "userNick", str(me, "name"), "userAvatar",
 						str(me, "avatar"), "sellerName", str(seller, "name")));
 				Store.put(o, "orderNo", str(o, "id"));
@@ -350,6 +350,7 @@ final class OrderApi {
 			state(o, "SHIPPED");
 			Store.put(o, "status", "SUCCESS");
 			Store.put(o, "receivedAt", System.currentTimeMillis());
+			Store.put(o, "scored", 0);
 			JsonObject seller = s.get("users", str(o, "sellerId"));
 			Store.put(seller, "balance", money(d(seller, "balance") + d(o, "totalFee")));
 			return true;
@@ -373,7 +374,9 @@ final class OrderApi {
 			Store.put(o, "status", "REFUND_IN_PROGRESS");
 			Store.put(o, "refundFee", amount);
 			Store.put(o, "refundReason", c.str("content"));
-			Store.put(o, "refundApplyUserType", 1);
+			// 2: the buyer asks; audit -1: the seller has not decided yet
+			Store.put(o, "refundApplyUserType", 2);
+			Store.put(o, "audit", -1);
 			s.message(str(o, "sellerId"), 3, "退款申请", "订单 " + str(o, "id") + " 申请退款", str(o, "id"));
 			return true;
 		});
@@ -383,18 +386,28 @@ final class OrderApi {
 			boolean agree = c.num("isRefund", 0) == 1;
 			Store.put(o, "status", agree ? "CANCELLED" : str(o, "statusBeforeRefund"));
 			Store.put(o, "audit", agree ? 1 : 2);
+			if (!agree) {
+				// nothing refunded: the decided tab shows the refusal (OrderRefundListItemAdapter)
+				Store.put(o, "refundFee", 0);
+			}
 			s.message(str(o, "buyerId"), 3, agree ? "退款成功" : "退款被拒绝", "订单 " + str(o, "id"), str(o, "id"));
 			return true;
 		});
 		a.on("ORDER_REFUND_SELLER_LIST", c -> {
-			boolean buyer = c.num("type", 0) != 1;
+			// type: the tab (1 in progress, 2 decided); the user's refunds as buyer and as seller
+			boolean open = c.num("type", 1) == 1;
 			List<JsonObject> l = new ArrayList<JsonObject>();
-			for (JsonObject o : s.where("orders", buyer ? "buyerId" : "sellerId", c.myId())) {
-				if (o.has("refundFee")) {
+			for (JsonObject o : s.all("orders")) {
+				if (o.has("refundFee") && open == "REFUND_IN_PROGRESS".equals(str(o, "status"))
+						&& (c.myId().equals(str(o, "buyerId")) || c.myId().equals(str(o, "sellerId")))) {
 					l.add(0, o);
 				}
 			}
-			return items(Store.page(l, c), buyer);
+			JsonArray out = new JsonArray();
+			for (JsonObject o : Store.page(l, c)) {
+				out.addAll(items(java.util.Collections.singletonList(o), c.myId().equals(str(o, "buyerId"))));
+			}
+			return out;
 		});
 		a.on("LOGISTICS_MESSAGE", c -> {
 			JsonObject o = order(c, c.need("orderId"));
@@ -417,10 +430,10 @@ final class OrderApi {
 			return obj("personName", str(card, "idName"), "personNo", str(card, "idNum"), "cardFront", str(card, "front"), "cartCon",
 					str(card, "back"));
 		});
-		// after paying, the buyer may share red packets: as many as the paid orders of the batch
+		// after paying, the buyer may share red packets: as many as the paid orders of the batch (or the one order)
 		a.on("GET_ORDER_RED_PAGE", c -> {
 			int paid = 0;
-			for (JsonObject o : s.where("orders", "batchPayNo", c.need("id"))) {
+			for (JsonObject o : batchOrOrder(c.need("id"))) {
 				paid += "SUBMITTED".equals(str(o, "status")) || "CANCELLED".equals(str(o, "status")) ? 0 : 1;
 			}
 			return obj("id", c.str("id"), "redCount", paid);
@@ -429,8 +442,8 @@ final class OrderApi {
 			JsonObject me = c.member();
 			String batch = c.need("id");
 			boolean paid = false;
-			for (JsonObject o : s.where("orders", "batchPayNo", batch, "buyerId", str(me, "id"))) {
-				paid |= !"SUBMITTED".equals(str(o, "status")) && !"CANCELLED".equals(str(o, "status"));
+			for (JsonObject o : batchOrOrder(batch)) {
+				paid |= str(me, "id").equals(str(o, "buyerId")) && !"SUBMITTED".equals(str(o, "status")) && !"CANCELLED".equals(str(o, "status"));
 			}
 			if (!paid || s.find("redPackets", "userId", str(me, "id"), "fromBatch", batch) != null) {
 				return false;
@@ -453,9 +466,33 @@ final class OrderApi {
 				card |= Store.b(e.getAsJsonObject(), "warehouse");
 			}
 		}
+		// sign: the wallet's order string; signed: its RSA signature by this server's key
+		String info = "partner=\"jiemi\"&out_trade_no=\"" + batch + "\"&subject=\"订单" + batch + "\"&body=\"" + names
+				+ "\"&total_fee=\"" + money(total) + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"";
+		String signed;
+		try {
+			java.security.Signature rsa = java.security.Signature.getInstance("SHA1withRSA");
+			rsa.initSign(key().getPrivate());
+			rsa.update(info.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			signed = java.util.Base64.getEncoder().encodeToString(rsa.sign());
+		} catch (java.security.GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 		return obj("tradeNo", batch, "totalFee", money(total), "subject", "订单" + batch, "description", names.toString(), "payType",
-				obj("name", payType, "signType", "RSA"), "isUploadPerson", card ? 1 : 0, "sign", "", "signed", "", "nonceStr", batch,
+				obj("name", payType, "signType", "RSA"), "isUploadPerson", card ? 1 : 0, "sign", info, "signed", signed, "nonceStr", batch,
 				"timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "prepayId", batch);
+	}
+
+	private java.security.KeyPair key;
+
+	/** The key this server signs wallet orders with, made at the first order. */
+	private java.security.KeyPair key() throws java.security.GeneralSecurityException {
+		if (key == null) {
+			java.security.KeyPairGenerator g = java.security.KeyPairGenerator.getInstance("RSA");
+			g.initialize(1024);
+			key = g.generateKeyPair();
+		}
+		return key;
 	}
 
 	/** The payment provider's notice for a batch: its unpaid orders become PAID. */
@@ -465,6 +502,12 @@ final class OrderApi {
 			Store.put(o, "paidAt", System.currentTimeMillis());
 			s.message(str(o, "sellerId"), 3, "订单已付款", "订单 " + str(o, "id") + " 已付款，请尽快发货", str(o, "id"));
 		}
+	}
+
+	/** The orders of a batch pay number, or the order of that id (the order detail sends one). */
+	private List<JsonObject> batchOrOrder(String id) {
+		List<JsonObject> l = s.where("orders", "batchPayNo", id);
+		return l.isEmpty() ? s.where("orders", "id", id) : l;
 	}
 
 	private List<JsonObject> batch(Call c, String batch) {
@@ -502,12 +545,21 @@ final class OrderApi {
 			}
 			out.add(Store.copy(o, obj("userNick", str(other, "name"), "userAvatar", str(other, "avatar"), "roles", i(other, "roles"),
 					"imgUrl", items.size() > 0 ? str(items.get(0).getAsJsonObject(), "productImg") : null, "amount", amount,
-					"orderAddress", o.get("address"), "updatedAt", o.get("createdAt"), "orderType", 0, "needCard", 0, "impost", 0),
-					"id", "status", "totalFee", "goodsFee", "postage", "redAmount", "orderItems", "buyerId", "sellerId", "scored",
+					"orderAddress", o.get("address"), "updatedAt", o.get("createdAt"), "orderType", 0, "needCard", 0, "impost", 0,
+					"totalFee", goods(o), "jiemida", o.has("logisticsOrderNo") ? 1 : 0), "id", "status", "goodsFee", "postage",
+					"redAmount", "orderItems", "buyerId", "sellerId", "scored",
 					"logisticsOrderNo", "logisticsCompanyNameInte", "logisticsOrderNoInte", "logisticsCompanyInte", "refundFee",
 					"refundApplyUserType", "audit"));
 		}
 		return out;
+	}
+
+	/**
+	 * The totalFee the lists and the detail show: the goods after the store coupon; the app adds
+	 * the postage and takes off the red packets itself.
+	 */
+	private static double goods(JsonObject o) {
+		return money(d(o, "goodsFee") - d(o, "shopRedAmount"));
 	}
 
 	/** OrderDetailVO */
@@ -519,8 +571,9 @@ final class OrderApi {
 		return Store.copy(o, obj("sellerName", str(seller, "name"), "buyerName", str(buyer, "name"), "userAvatar",
 				str(other, "avatar"), "roles", i(other, "roles"), "product", a(o, "orderItems"), "orderAddress", o.get("address"),
 				"orderType", 0, "impost", 0, "discountFee", d(o, "shopRedAmount") + d(o, "redAmount"), "redCount", 0,
-				"isViewRefund", o.has("refundFee") ? 1 : 0, "shared", false), "id", "orderNo", "status", "activityType",
-				"activityId", "sellerId", "buyerId", "address", "goodsFee", "totalFee", "postage", "redAmount", "shopRedAmount",
+				"isViewRefund", "PAID".equals(str(o, "status")) || "SHIPPED".equals(str(o, "status")) ? 1 : 0, "shared", false,
+				"totalFee", goods(o), "jiemida", o.has("logisticsOrderNo") ? 1 : 0), "id", "orderNo", "status", "activityType",
+				"activityId", "sellerId", "buyerId", "address", "goodsFee", "postage", "redAmount", "shopRedAmount",
 				"remark", "sellerRemark", "cancelWhy", "createdAt", "paidAt", "shippedAt", "receivedAt", "logisticsCompany",
 				"logisticsCompanyName", "logisticsOrderNo", "logisticsCompanyInte", "logisticsCompanyNameInte",
 				"logisticsOrderNoInte", "audit", "refundApplyUserType");
@@ -703,8 +756,10 @@ final class OrderApi {
 		});
 		a.on("GET_MY_STORE_COUPONS", c -> {
 			JsonArray out = new JsonArray();
+			// state as in GET_USER_RED_PACKAGFE_LIST: 1 usable, 2 used, 3 expired
 			for (JsonObject r : s.where("redPackets", "userId", c.myId())) {
-				if (r.has("shopUserId") && (c.str("state") == null || c.str("state").equals(str(r, "used")))) {
+				int kind = "1".equals(str(r, "used")) ? 2 : d(r, "useEndAt") < System.currentTimeMillis() ? 3 : 1;
+				if (r.has("shopUserId") && String.valueOf(kind).equals(c.str("state", "1"))) {
 					out.add(packetVO(r));
 				}
 			}

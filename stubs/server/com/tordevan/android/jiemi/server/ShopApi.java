@@ -100,8 +100,29 @@ final class ShopApi {
 		a.on("GET_SHARE_TEXT", c -> s.all("config").isEmpty() ? new JsonArray() : a(s.all("config").get(0), "shareText"));
 		a.on("GET_SENSITIVEWOID", c -> obj("words", s.all("sensitiveWords").isEmpty() ? new JsonArray()
 				: a(s.all("sensitiveWords").get(0), "words")));
-		// this build is the newest there is
-		a.on("CHEECKUPGRADE", c -> obj("version", c.num("version", 0), "breakVersion", 0, "name", "", "msg", "已是最新版本"));
+		// the newest of the upgrades (seed "upgrades" or ApiServer.offerUpgrade) above the app's version; none: it is the newest
+		a.on("CHEECKUPGRADE", c -> {
+			JsonObject up = null;
+			for (JsonObject o : s.all("upgrades")) {
+				if (Store.i(o, "version") > c.num("version", 0) && (up == null || Store.i(o, "version") > Store.i(up, "version"))) {
+					up = o;
+				}
+			}
+			if (up == null) {
+				return obj("version", c.num("version", 0), "breakVersion", 0, "name", "", "msg", "已是最新版本");
+			}
+			if (str(up, "url") == null) {
+				// its package: bytes the server keeps and serves, with their size and MD5
+				byte[] apk = new byte[64 * 1024];
+				s.random.nextBytes(apk);
+				String url = s.server.url() + Store.FILES + "jiemi-" + Store.i(up, "version") + ".apk";
+				s.files.put(url.substring(url.lastIndexOf('/') + 1), apk);
+				Store.put(up, "url", url);
+				Store.put(up, "fileSize", apk.length);
+				Store.put(up, "md5", String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(apk))));
+			}
+			return Store.copy(up, new JsonObject(), "version", "breakVersion", "name", "msg", "url", "md5", "fileSize");
+		});
 		a.on("GET_SERVER_TIME", c -> System.currentTimeMillis());
 		a.on("SET_UP", c -> obj("notice", new JsonArray(), "buttons", new JsonArray(), "flashSales", new JsonArray(),
 				"orderBanner", new JsonArray()));
@@ -109,12 +130,15 @@ final class ShopApi {
 		a.on("GET_SECTION99_SESSION", c -> s.all("sections"));
 		Api feed99 = c -> {
 			JsonArray out = new JsonArray();
-			double max = d(s.find("sections", "value", c.str("value", c.tail)), "maxPrice");
+			JsonObject section = s.find("sections", "value", c.str("value", c.tail));
+			double max = d(section, "maxPrice");
 			for (JsonObject g : s.onSale()) {
 				if (max == 0 || d(g, "price") <= max) {
 					JsonObject v = detailVO(g, c);
 					v.addProperty("name", str(g, "name"));
 					v.addProperty("imgUrl", s.img(g));
+					v.addProperty("startDate", (long) d(section, "start"));
+					v.addProperty("endDate", (long) d(section, "end"));
 					out.add(v);
 				}
 			}
@@ -292,8 +316,8 @@ final class ShopApi {
 			return obj("labelName", str(tag, type == 2 ? "chineseName" : "name"), "labelImage",
 					s.imgUrl(str(tag, type == 2 ? "imageUrl" : "img")), "banner", s.imgUrl(str(tag, "img")), "labelDes",
 					str(tag, "description"), "createdAt", System.currentTimeMillis(), "products", goods.size(), "fans",
-					s.count("interests", "type", type, "tagId", id), "isFollow", me != null
-							&& s.find("interests", "userId", str(me, "id"), "type", type, "tagId", id) != null,
+					s.count("interests", "type", type == 4 ? 6 : type, "tagId", id), "isFollow", me != null
+							&& s.find("interests", "userId", str(me, "id"), "type", type == 4 ? 6 : type, "tagId", id) != null,
 					"labelFeeds", s.feedCards(goods, c), "otherLabel", others);
 		});
 		a.on("SEARCH_GOODS", c -> {
@@ -482,7 +506,7 @@ final class ShopApi {
 		v.addProperty("isFriends", s.follows(c, str(g, "sellerId")) ? 1 : 0);
 		v.add("favour", v.get("listFavour"));
 		Store.copy(g, v, "status", "pinkage", "shipmentsAt", "shipmentsWay", "warehouse", "brandId", "classifyId", "fromCountry",
-				"description");
+				"description", "productBTCItem");
 		v.addProperty("regionCode", str(s.country(str(g, "fromCountry")), "code"));
 		v.addProperty("now", System.currentTimeMillis());
 		v.addProperty("createdAt", g.get("createdAt").getAsLong());

@@ -1,0 +1,92 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.easemob.chat.EMChatManager;
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.app.IntentManager;
+import com.tordevan.android.jiemi.chat.activity.ChatActivity;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.SettingActivity;
+import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J52: a buyer writes to a seller from the seller's page; the seller logs in and reads it. */
+@RunWith(RobolectricTestRunner.class)
+public class J52ChatTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void buyerWritesSellerReadsIt() {
+		Activity main = host.loginAs("13800000003", "123456");
+		assertEquals("3b", EMChatManager.getInstance().getCurrentUser());
+
+		IntentManager.goPersonalPageActivity(main, "1", 7);
+		Activity page = host.settle();
+		Activity chat = host.click(page.findViewById(R.id.personal_private_chat));
+		assertTrue(String.valueOf(chat), chat instanceof ChatActivity);
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("你好");
+		chat.findViewById(R.id.btn_send).performClick();
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("请问有货吗");
+		chat.findViewById(R.id.btn_send).performClick();
+		chat.finish();
+		page.finish();
+		host.settle();
+
+		// the buyer logs out in the settings, the seller logs in on the same phone
+		tab(main, MainFragmentActivity.TAB_INDEX_SELF);
+		Activity setting = host.click(main.findViewById(R.id.set));
+		assertTrue(String.valueOf(setting), setting instanceof SettingActivity);
+		main = host.click(setting.findViewById(R.id.setting_id_exit_root));
+		Activity login = tab(main, MainFragmentActivity.TAB_INDEX_SELF);
+		((EditText) login.findViewById(R.id.phone_number)).setText("13800000001");
+		((EditText) login.findViewById(R.id.phone_pwd)).setText("123456");
+		main = host.click(login.findViewById(R.id.btn_login));
+		assertEquals("1b", EMChatManager.getInstance().getCurrentUser());
+		assertEquals(2, EMChatManager.getInstance().getUnreadMsgsCount());
+		List<String> badge = new ArrayList<String>();
+		Host.collect(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE), badge);
+		assertTrue(badge.toString(), badge.contains("2"));
+
+		tab(main, MainFragmentActivity.TAB_INDEX_MESSAGE);
+		ListView list = (ListView) main.findViewById(R.id.message_center_listview);
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		chat = host.settle();
+		List<String> texts = new ArrayList<String>();
+		Host.collect(chat.getWindow().getDecorView(), texts);
+		assertTrue(texts.toString(), texts.contains("请问有货吗"));
+	}
+
+	private Activity tab(Activity main, int index) {
+		return host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(index));
+	}
+}

@@ -1,0 +1,89 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.common.constant.JMiCst;
+import com.tordevan.android.jiemi.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J56: a seller decides on the refunds buyers asked for, from the order detail and from the refund list. */
+@RunWith(RobolectricTestRunner.class)
+public class J56SoldOrdersTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** The buyer orders goods of seller 1, pays and asks for the money back: the order's id. */
+	private String paidAndRefundAsked(String[] buyer, String goodsId) throws Exception {
+		JsonObject pay = JsonParser.parseString(SellingSteps.call(server, buyer, JMiCst.REQUEST_API.SHOPPING_CART_ORDER, "skuId",
+				goodsId, "amount", "1", "consignee", "王芳", "phone", "13900000000", "address", "上海市长宁区仙霞路 1 号"))
+				.getAsJsonObject().getAsJsonObject("data");
+		String batch = pay.get("tradeNo").getAsString();
+		server.notifyPaid(batch);
+		String id = JsonParser.parseString(SellingSteps.call(server, buyer, JMiCst.REQUEST_API.GET_ORDERID, "batchPayNo", batch))
+				.getAsJsonObject().getAsJsonArray("data").get(0).getAsString();
+		SellingSteps.call(server, buyer, JMiCst.REQUEST_API.REFUND_SUBMIT, "orderId", id, "refundAmount", "10", "content", "不想要了");
+		return id;
+	}
+
+	@Test
+	public void sellerAgreesToOneRefundAndRefusesAnother() throws Exception {
+		String[] buyer = new String[1];
+		SellingSteps.buyerLogin(server, buyer, "13800000003");
+		String agreed = paidAndRefundAsked(buyer, "201");
+		String refused = paidAndRefundAsked(buyer, "202");
+
+		// the sold orders: the detail of the first offers the decision
+		Activity main = host.loginAs("13800000001", "123456");
+		main.findViewById(R.id.seller_order).performClick();
+		SellingSteps.tap(host.settle(), "资生堂红腰子精华");
+		Activity detail = host.settle();
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.unagree_refund).getVisibility());
+		detail.findViewById(R.id.agree_refund).performClick();
+		host.settle();
+		assertEquals("已同意退款", ShadowToast.getTextOfLatestToast());
+		assertEquals("CANCELLED", server.row("orders", "id", agreed).get("status").getAsString());
+
+		// the other one from the refund list: refused, it moves to the decided tab and the buyer's order is paid again
+		detail.onBackPressed();
+		host.settle().onBackPressed();
+		host.settle();
+		main.findViewById(R.id.refund_rl).performClick();
+		Activity refunds = host.settle();
+		SellingSteps.tap(refunds, "拒绝退款");
+		host.settle();
+		assertEquals("已拒绝退款", ShadowToast.getTextOfLatestToast());
+		assertNull(SellingSteps.find(refunds.getWindow().getDecorView(), "拒绝退款"));
+		assertEquals("PAID", server.row("orders", "id", refused).get("status").getAsString());
+		SellingSteps.tap(refunds, "已退款");
+		host.settle();
+		assertNotNull(SellingSteps.find(refunds.getWindow().getDecorView(), "退款失败"));
+	}
+}
