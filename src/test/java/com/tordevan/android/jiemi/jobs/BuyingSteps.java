@@ -29,10 +29,11 @@ final class BuyingSteps {
 	private BuyingSteps() {
 	}
 
-	/** The buyer logged in, on the Home tab. */
+	/** The buyer logged in, on the Home tab's 美妆 goods (the home's own rows are the flash session's, sold by rush-buy). */
 	static Activity home(Host host) {
 		host.loginAs("13800000003", "123456");
-		return host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(0));
+		host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(0));
+		return host.click(((ViewGroup) host.top().findViewById(R.id.sort)).getChildAt(1));
 	}
 
 	/** The back key until the main tabs are on top, then the Me tab. */

@@ -47,7 +47,7 @@ public class J14HomePageTest {
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
 		List<String> home = new ArrayList<String>();
 		Host.collect(main.findViewById(R.id.center_layout), home);
-		assertTrue(home.toString(), home.contains("资生堂安耐晒防晒乳 60ml") && home.contains("韩系小香风外套"));
+		assertTrue(home.toString(), home.contains("蔻驰托特包") && home.contains("韩系小香风外套"));
 		assertTrue(home.toString(), home.contains("美妆") && home.contains("服饰") && home.contains("资生堂"));
 
 		host.click(((ViewGroup) main.findViewById(R.id.sort)).getChildAt(1));

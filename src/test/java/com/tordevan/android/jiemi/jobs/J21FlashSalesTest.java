@@ -61,9 +61,9 @@ public class J21FlashSalesTest {
 		coming.finish();
 		host.settle();
 
-		Activity live = host.click(row(sessions, "资生堂安耐晒防晒乳 60ml"));
+		Activity live = host.click(row(sessions, "蔻驰托特包"));
 		assertTrue(String.valueOf(live), live instanceof ProductDetailActivity);
-		assertEquals("¥ 99.00", ((TextView) live.findViewById(R.id.pro_detail_price)).getText().toString());
+		assertEquals("¥ 999.00", ((TextView) live.findViewById(R.id.pro_detail_price)).getText().toString());
 		host.click(live.findViewById(R.id.pro_detail_purchase));
 		// the detail acts on the buyNow answer a second later, on a timer of its own
 		Thread.sleep(1000);
@@ -71,7 +71,7 @@ public class J21FlashSalesTest {
 		assertTrue(String.valueOf(order), order instanceof OrderConfirmActivity);
 		List<String> texts = new ArrayList<String>();
 		Host.collect(order.getWindow().getDecorView(), texts);
-		assertTrue(texts.toString(), texts.contains("资生堂安耐晒防晒乳 60ml") && texts.toString().contains("99.00"));
+		assertTrue(texts.toString(), texts.contains("蔻驰托特包") && texts.toString().contains("999.00"));
 	}
 
 	/** The row of a session's list that shows this goods. */
