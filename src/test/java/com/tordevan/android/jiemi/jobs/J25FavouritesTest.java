@@ -48,6 +48,7 @@ public class J25FavouritesTest {
 	public void heartSavesAndBatchCancelRemovesBoth() {
 		Activity main = host.loginAs("13800000003", "123456");
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
+		host.click(((ViewGroup) main.findViewById(R.id.sort)).getChildAt(1));
 		Activity detail = tap(main, "资生堂安耐晒防晒乳 60ml");
 		assertTrue(String.valueOf(detail), detail instanceof ProductDetailActivity);
 		host.click(detail.findViewById(R.id.pro_detail_ll_collection));
