@@ -54,6 +54,7 @@ public class J15StreetPhotosTest {
 
 		host.click(feed.findViewById(R.id.btn_favoured));
 		assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, server.rows("likes", "userId", "3", "productId", "207").size());
 		// liked on the server: a fresh feed sends the cancel on the next tap
 		host.click(show(main).findViewById(R.id.btn_favoured));
 		assertEquals("已取消点赞", ShadowToast.getTextOfLatestToast());

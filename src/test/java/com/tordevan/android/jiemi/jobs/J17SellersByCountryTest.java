@@ -65,6 +65,7 @@ public class J17SellersByCountryTest {
 		TextView follow = (TextView) stars.findViewById(R.id.add_friend_tv);
 		assertEquals("加关注", follow.getText().toString());
 		host.click(follow);
+		assertEquals(1, server.rows("follows", "userId", "3").size());
 		stars.finish();
 		stars = host.start(new Intent(main, StarBuyerListViewActivity.class));
 		assertEquals("已关注", ((TextView) stars.findViewById(R.id.add_friend_tv)).getText().toString());

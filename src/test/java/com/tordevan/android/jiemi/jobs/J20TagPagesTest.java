@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** J20: a topic page from the categories, followed; a brand found by the brand search of my interests opens its page. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +62,7 @@ public class J20TagPagesTest {
 		assertFalse(goods.toString(), goods.contains("雪花秀滋阴水乳套装"));
 		host.click(topic.findViewById(R.id.follow_ll));
 		assertEquals("已关注", ((TextView) topic.findViewById(R.id.follow)).getText().toString());
+		assertEquals(1, server.rows("interests", "userId", "3", "tagId", "950").size());
 		topic.finish();
 		categories.finish();
 

@@ -58,6 +58,7 @@ public class J21FlashSalesTest {
 		assertEquals("设置开抢提醒", remind.getText().toString());
 		host.click(remind);
 		assertEquals("已设置提醒", remind.getText().toString());
+		assertEquals(1, server.rows("reminds", "userId", "3", "flashSalesProductId", "511").size());
 		coming.finish();
 		host.settle();
 
