@@ -73,6 +73,6 @@ public class SplashActivityTest {
 		assertEquals("小米粒", Global.getUserInfo().getNickName());
 		List<String> texts = new ArrayList<String>();
 		Host.collect(next.findViewById(R.id.center_layout), texts);
-		assertTrue(texts.toString(), texts.contains("资生堂安耐晒防晒乳 60ml"));
+		assertTrue(texts.toString(), texts.contains("蔻驰托特包"));
 	}
 }
