@@ -22,6 +22,9 @@ final class ParcelApi {
 
 	private final Store s;
 
+	/** The key this server signs the freight's wallet orders with, made at the first. */
+	private java.security.KeyPair key;
+
 	ParcelApi(Store s) {
 		this.s = s;
 	}
@@ -64,6 +67,10 @@ final class ParcelApi {
 			return true;
 		});
 		Api addresses = c -> {
+			if (c.str("orderId") == null && c.str("sellerId") != null) {
+				// only the sender changed (the app sends the changed fields): the seller's own
+				return c.into(c.member(), "sellerAddress", "sellerPhone", "sellerName");
+			}
 			JsonObject p = parcel(c, c.need("orderId"), true);
 			JsonObject buyer = obj("detailAddress", c.str("address"));
 			c.into(buyer, "consignee", "phone", "addressArea", "province", "city", "district", "idName", "idNum", "frontIdUri",
@@ -150,8 +157,20 @@ final class ParcelApi {
 		Api pay = c -> {
 			JsonObject p = parcel(c, c.need("orderId"), false);
 			double fee = Store.d(p, "jmLogisticsfee") + Store.d(p, "jmVASFee") + Store.d(p, "duty");
+			// sign: the wallet's order string, as for orders; signed: its RSA signature by this server's key
+			String info = "partner=\"jiemi\"&out_trade_no=\"P" + str(p, "id") + "\"&subject=\"运费" + str(p, "id")
+					+ "\"&body=\"转运运费\"&total_fee=\"" + Store.money(fee) + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"";
+			java.security.Signature rsa = java.security.Signature.getInstance("SHA1withRSA");
+			if (key == null) {
+				java.security.KeyPairGenerator g = java.security.KeyPairGenerator.getInstance("RSA");
+				g.initialize(1024);
+				key = g.generateKeyPair();
+			}
+			rsa.initSign(key.getPrivate());
+			rsa.update(info.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			return obj("tradeNo", "P" + str(p, "id"), "totalFee", fee, "subject", "运费" + str(p, "id"), "description", "转运运费",
-					"payType", obj("name", c.str("payType", "ALIPAY"), "signType", "RSA"), "isUploadPerson", 0, "sign", "");
+					"payType", obj("name", c.str("payType", "ALIPAY"), "signType", "RSA"), "isUploadPerson", 0, "sign", info, "signed",
+					java.util.Base64.getEncoder().encodeToString(rsa.sign()));
 		};
 		a.on("LOGISTICS_SIGN", pay);
 		a.on("LOGISTICS_DUTY", pay);
@@ -159,8 +178,10 @@ final class ParcelApi {
 			Store.put(parcel(c, c.need("orderId"), false), "dutyPhone", c.str("phone"));
 			return true;
 		});
+		// the seller of a sold order asks its buyer for the ID card (there is no parcel yet)
 		a.on("LOGISTICS_SEND_MSG", c -> {
-			parcel(c, c.need("orderId"), false);
+			JsonObject o = s.own("orders", c.need("orderId"), "sellerId", c.myId());
+			s.message(str(o, "buyerId"), 3, "请补充收件人身份证", "订单 " + str(o, "id") + " 需要收件人身份证信息", str(o, "id"));
 			return true;
 		});
 		a.on("GET_LOGISTICS_EXCEPTION", c -> s.all("logisticsExceptions"));

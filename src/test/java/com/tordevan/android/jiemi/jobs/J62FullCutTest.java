@@ -1,0 +1,102 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.ActiveRecordActivity;
+import com.tordevan.android.jiemi.ui.activity.ChooseActionGoodsActivity;
+import com.tordevan.android.jiemi.ui.activity.SetFullCutActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J62: a seller sets up a spend-X-save-Y promotion on two chosen goods, sees it running, and ends it. */
+@RunWith(RobolectricTestRunner.class)
+public class J62FullCutTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void newFullCutListsAsRunningAndEnds() {
+		Activity main = host.loginAs("13800000001", "123456");
+		main.findViewById(R.id.my_store_coupon).performClick();
+		host.settle().findViewById(R.id.store_full_reduction).performClick();
+		Activity records = host.settle();
+		assertTrue(String.valueOf(records), records instanceof ActiveRecordActivity);
+		CouponSteps.visible(records.findViewById(R.id.mViewPager), R.id.record_null).performClick();
+		Activity form = host.settle();
+		assertTrue(String.valueOf(form), form instanceof SetFullCutActivity);
+
+		// no tier yet
+		form.findViewById(R.id.done).performClick();
+		assertEquals("请填写满减条件", ShadowToast.getTextOfLatestToast());
+		form.findViewById(R.id.add_cut_iv).performClick();
+		CouponSteps.type(form, R.id.full_et, "199");
+		CouponSteps.type(form, R.id.cut_et, "20");
+		// two of the seller's goods
+		Activity goods = host.click(form.findViewById(R.id.choose_active_pro_rl));
+		assertTrue(String.valueOf(goods), goods instanceof ChooseActionGoodsActivity);
+		ListView list = (ListView) goods.findViewById(R.id.lv_goods_link);
+		for (int i = list.getHeaderViewsCount(); i < list.getHeaderViewsCount() + 2; i++) {
+			list.getChildAt(i).findViewById(R.id.goods).performClick();
+		}
+		assertEquals(form, host.click(goods.findViewById(R.id.content_top_id_nav_right_name)));
+		CouponSteps.pickDate(form, R.id.show_start_time, 0);
+		CouponSteps.pickDate(form, R.id.show_end_time, 30);
+		CouponSteps.pickDate(form, R.id.valid_start_time, 2);
+		CouponSteps.pickDate(form, R.id.valid_end_time, 30);
+		form.findViewById(R.id.done).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
+		assertEquals(records, host.settle());
+		CouponSteps.until(host, () -> CouponSteps.texts(records.findViewById(R.id.mViewPager)).contains("1天后开始"));
+		List<String> running = CouponSteps.texts(records.findViewById(R.id.mViewPager));
+		assertTrue(running.toString(), running.contains("活动时间：" + day(2) + " 至 " + day(30)) && running.contains("满199.00减20.00")
+				&& running.contains("1天后开始"));
+
+		// end it from the list
+		CouponSteps.visible(records.findViewById(R.id.mViewPager), R.id.show_ll).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.stop_active)
+				.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
+		CouponSteps.until(host, () -> !CouponSteps.texts(records.findViewById(R.id.mViewPager)).contains("满199.00减20.00"));
+		assertEquals("活动已结束", ShadowToast.getTextOfLatestToast());
+		running = CouponSteps.texts(records.findViewById(R.id.mViewPager));
+		assertTrue(running.toString(), running.contains("暂无活动记录") && !running.contains("满199.00减20.00"));
+	}
+
+	static String day(int days) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, days);
+		return new SimpleDateFormat("yyyy.MM.dd").format(c.getTime());
+	}
+}
