@@ -444,7 +444,7 @@ final class AccountApi {
 				return out;
 			}
 			for (JsonObject i : s.where("interests", "userId", me, "type", type)) {
-				JsonObject t = s.get(type == 2 ? "brands" : type == 3 ? "countries" : "categories", str(i, "tagId"));
+				JsonObject t = s.get(type == 2 ? "brands" : type == 3 ? "countries" : type == 6 ? "topics" : "categories", str(i, "tagId"));
 				out.add(tag(type, str(i, "tagId"), str(t, type == 2 ? "chineseName" : "name"), s.imgUrl(str(t, type == 2 ? "imageUrl" : "img")), me));
 			}
 			return out;

@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -188,7 +189,15 @@ final class ShopApi {
 			for (JsonObject k : s.all("countries")) {
 				countries.add(obj("id", str(k, "id"), "name", str(k, "name"), "type", 3, "img", s.imgUrl(str(k, "img"))));
 			}
-			return obj("menu", menu, "recommondDetail", obj("classify", second(null), "brand",
+			JsonArray classify = second(null);
+			JsonArray topics = new JsonArray();
+			for (JsonObject t : s.all("topics")) {
+				topics.add(obj("id", str(t, "id"), "name", str(t, "name"), "type", 4, "img", s.imgUrl(str(t, "img"))));
+			}
+			if (topics.size() > 0) {
+				classify.add(obj("name", "话题", "subs", topics, "sub", new JsonArray()));
+			}
+			return obj("menu", menu, "recommondDetail", obj("classify", classify, "brand",
 					list(obj("name", "品牌", "subs", brands, "sub", new JsonArray())), "country",
 					list(obj("name", "国家", "subs", countries, "sub", new JsonArray()))));
 		});
@@ -294,10 +303,10 @@ final class ShopApi {
 		a.on("TAG_LIST", c -> {
 			int type = c.num("type", 1);
 			String id = c.str("tagId");
-			JsonObject tag = s.get(type == 2 ? "brands" : type == 3 ? "countries" : "categories", id);
+			JsonObject tag = s.get(type == 2 ? "brands" : type == 3 ? "countries" : type == 4 ? "topics" : "categories", id);
 			List<JsonObject> goods = tagged(type, id);
 			JsonArray others = new JsonArray();
-			for (JsonObject k : children(str(tag, "parentId"))) {
+			for (JsonObject k : type == 4 ? s.all("topics") : children(str(tag, "parentId"))) {
 				if (k != tag) {
 					others.add(obj("labelId", str(k, "id"), "labelname", str(k, "name"), "labelImage", s.imgUrl(str(k, "img")),
 							"type", type));
@@ -307,8 +316,8 @@ final class ShopApi {
 			return obj("labelName", str(tag, type == 2 ? "chineseName" : "name"), "labelImage",
 					s.imgUrl(str(tag, type == 2 ? "imageUrl" : "img")), "banner", s.imgUrl(str(tag, "img")), "labelDes",
 					str(tag, "description"), "createdAt", System.currentTimeMillis(), "products", goods.size(), "fans",
-					s.count("interests", "type", type, "tagId", id), "isFollow", me != null
-							&& s.find("interests", "userId", str(me, "id"), "type", type, "tagId", id) != null,
+					s.count("interests", "type", type == 4 ? 6 : type, "tagId", id), "isFollow", me != null
+							&& s.find("interests", "userId", str(me, "id"), "type", type == 4 ? 6 : type, "tagId", id) != null,
 					"labelFeeds", s.feedCards(goods, c), "otherLabel", others);
 		});
 		a.on("SEARCH_GOODS", c -> {
@@ -437,13 +446,14 @@ final class ShopApi {
 		return out;
 	}
 
-	/** The goods on sale under a tag: 2 brand, 3 country, otherwise a category (and those under it). */
+	/** The goods on sale under a tag: 2 brand, 3 country, 4 topic (its goodsIds), otherwise a category (and those under it). */
 	List<JsonObject> tagged(int type, String id) {
 		List<JsonObject> out = new ArrayList<JsonObject>();
 		for (JsonObject g : s.onSale()) {
 			if (id == null) {
 				out.add(g);
-			} else if (type == 2 ? id.equals(str(g, "brandId")) : type == 3 ? id.equals(str(g, "fromCountry"))
+			} else if (type == 4 ? a(s.get("topics", id), "goodsIds").contains(g.get("id"))
+					: type == 2 ? id.equals(str(g, "brandId")) : type == 3 ? id.equals(str(g, "fromCountry"))
 					: id.equals(str(g, "classifyId")) || id.equals(str(s.get("categories", str(g, "classifyId")), "parentId"))) {
 				out.add(g);
 			}
@@ -472,7 +482,7 @@ final class ShopApi {
 		a.on("RELEASE_PRO_DETAIL", c -> detailVO(s.must("goods", c.id("id")), c));
 		a.on("GET_QB_PRODUCT_DETAIL", c -> {
 			JsonObject g = s.must("goods", c.id("id"));
-			return qbProduct(g, flashSessionOf(g), c);
+			return qbProduct(g, flashSessionOf(g, false), c);
 		});
 		a.on("HISTORY_PRICE", c -> {
 			JsonArray out = new JsonArray();
@@ -531,9 +541,19 @@ final class ShopApi {
 		v.add("attr", new JsonArray());
 		v.add("shareOrderInfoVOs", new JsonArray());
 		v.addProperty("isShopRedpackage", s.where("storeCoupons", "shopUserId", str(g, "sellerId"), "state", 1).isEmpty() ? 0 : 1);
-		JsonObject session = flashSessionOf(g);
+		JsonObject session = flashSessionOf(g, true);
 		if (session != null) {
 			JsonObject fp = flashProduct(session, str(g, "id"));
+			// the app tells live from coming (preheat, a day before the start) by these
+			long start = (long) d(session, "start");
+			Store.put(v, "activityType", Collections.singletonList("1"));
+			Store.put(v, "activityId", Collections.singletonList(str(session, "id")));
+			Store.put(v, "activityStartDate", Collections.singletonList(String.valueOf(start)));
+			Store.put(v, "activityEndDate", Collections.singletonList(String.valueOf((long) d(session, "end"))));
+			v.addProperty("preheatDate", start - 24 * 3600000L);
+			if (start <= System.currentTimeMillis()) {
+				v.addProperty("price", d(fp, "flashSalesPrice"));
+			}
 			v.addProperty("product_type", 1);
 			v.addProperty("flashSalesId", str(session, "id"));
 			v.addProperty("flashSalesProductId", str(fp, "id"));
@@ -629,15 +649,19 @@ final class ShopApi {
 		return best != null || s.all("flashSales").isEmpty() ? best : s.all("flashSales").get(s.all("flashSales").size() - 1);
 	}
 
-	/** The live session that holds this goods, or null. */
-	JsonObject flashSessionOf(JsonObject g) {
+	/** The live session that holds this goods, else (coming) the next one to start, or null. */
+	JsonObject flashSessionOf(JsonObject g, boolean coming) {
 		long now = System.currentTimeMillis();
+		JsonObject next = null;
 		for (JsonObject f : s.all("flashSales")) {
 			if (flashProduct(f, str(g, "id")) != null && d(f, "start") <= now && now <= d(f, "end")) {
 				return f;
 			}
+			if (coming && flashProduct(f, str(g, "id")) != null && d(f, "start") > now && (next == null || d(f, "start") < d(next, "start"))) {
+				next = f;
+			}
 		}
-		return null;
+		return next;
 	}
 
 	JsonObject flashProduct(JsonObject f, String goodsId) {

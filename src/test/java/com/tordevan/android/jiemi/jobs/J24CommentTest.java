@@ -47,6 +47,7 @@ public class J24CommentTest {
 	public void postListAndDeleteAComment() {
 		Activity main = host.loginAs("13800000003", "123456");
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
+		host.click(((ViewGroup) main.findViewById(R.id.sort)).getChildAt(1));
 		Activity detail = host.tap(main.getWindow().getDecorView(), "资生堂安耐晒防晒乳 60ml");
 		Activity comments = host.click(detail.findViewById(R.id.pro_detail_ll_comment_title_root));
 		assertTrue(String.valueOf(comments), comments instanceof CommentActivity);

@@ -56,6 +56,7 @@ public class J26ShareTest {
 	public void productSharesAndQrCodeToShareSheet() {
 		Activity main = host.loginAs("13800000003", "123456");
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
+		host.click(((ViewGroup) main.findViewById(R.id.sort)).getChildAt(1));
 		Activity detail = host.tap(main.getWindow().getDecorView(), "资生堂安耐晒防晒乳 60ml");
 		share(detail, R.id.wx);
 		assertEquals(detail.getString(R.string.errcode_success), ShadowToast.getTextOfLatestToast());
