@@ -164,8 +164,9 @@ final class ShopApi {
 		a.on("CATEGORY", c -> {
 			JsonArray out = new JsonArray();
 			for (JsonObject k : s.all("categories")) {
+				// top-level categories have parent id "0" (CategoryView)
 				out.add(obj("id", str(k, "id"), "name", str(k, "name"), "logoImg", s.imgUrl(str(k, "img")), "parentId",
-						str(k, "parentId")));
+						str(k, "parentId") == null ? "0" : str(k, "parentId")));
 			}
 			return obj("productClassifyList", out, "version", c.num("version", 0));
 		});
@@ -531,6 +532,8 @@ final class ShopApi {
 				"name", "price", "regularPrice", "postage", "pinkage", "amount", "status", "canPurchase", "description",
 				"fromCountry", "shopClassifyId", "shipmentsAt", "shipmentsWay", "warehouse", "createdAt", "brandId", "classifyId");
 		v.addProperty("region", str(g, "addr"));
+		// the country's name, as the app shows and sends it back (ReleaseActivity)
+		v.addProperty("fromCountry", str(s.country(str(g, "fromCountry")), "name"));
 		return v;
 	}
 
@@ -662,6 +665,11 @@ final class ShopApi {
 			c.into(g, "name", "addr", "brandId", "classifyId", "shopClassifyId", "marketId", "fromCountry", "shipmentsAt", "price",
 					"regularPrice", "postage", "amount", "shipmentsWay", "longitude", "latitude", "canPurchase", "pinkage",
 					"warehouse", "transfer", "showTime");
+			// the app sends the country's name: kept as its id
+			JsonObject from = s.find("countries", "name", c.str("fromCountry"));
+			if (from != null) {
+				Store.put(g, "fromCountry", str(from, "id"));
+			}
 			if (!c.list("imgs").isEmpty()) {
 				Store.put(g, "imgs", c.list("imgs"));
 			}

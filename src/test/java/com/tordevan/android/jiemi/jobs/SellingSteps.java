@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tordevan.android.jiemi.server.ApiServer;
@@ -21,6 +24,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the selling jobs' tests do on screens (find a text, tap it) and, as the other party, on the server. */
@@ -29,18 +33,26 @@ final class SellingSteps {
 	private SellingSteps() {
 	}
 
-	/** The visible TextView under root whose text is or starts with text, or null. */
+	/** The visible TextView under root whose text is text, else the first that starts with it, or null. */
 	static TextView find(View root, String text) {
+		TextView t = find(root, text, true);
+		return t != null ? t : find(root, text, false);
+	}
+
+	private static TextView find(View root, String text, boolean exact) {
 		if (root == null || root.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) {
-			return (TextView) root;
+		if (root instanceof TextView) {
+			String s = ((TextView) root).getText().toString();
+			if (exact ? s.equals(text) : s.startsWith(text)) {
+				return (TextView) root;
+			}
 		}
 		if (root instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) root;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				TextView t = find(g.getChildAt(i), text);
+				TextView t = find(g.getChildAt(i), text, exact);
 				if (t != null) {
 					return t;
 				}
@@ -49,12 +61,19 @@ final class SellingSteps {
 		return null;
 	}
 
-	/** Taps the text on the screen (or on its showing dialog): the view itself or the nearest parent that listens. */
+	/**
+	 * Taps the text on the screen, or on its showing popup or dialog (those first): the view itself,
+	 * the nearest parent that listens, or the list row it is in.
+	 */
 	static void tap(Activity a, String text) {
 		View v = find(a.getWindow().getDecorView(), text);
 		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null) {
+		if (d != null && d.isShowing() && of(d.getContext()) == a && find(d.getWindow().getDecorView(), text) != null) {
 			v = find(d.getWindow().getDecorView(), text);
+		}
+		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (p != null && p.isShowing() && of(p.getContentView().getContext()) == a && find(p.getContentView(), text) != null) {
+			v = find(p.getContentView(), text);
 		}
 		if (v == null) {
 			throw new AssertionError("没有 " + text + " 在 " + a);
@@ -71,6 +90,39 @@ final class SellingSteps {
 			v.performClick();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The row of a list on the screen that shows the text. */
+	static View row(Activity a, String text) {
+		View v = find(a.getWindow().getDecorView(), text);
+		while (v != null && !(v.getParent() instanceof AdapterView)) {
+			v = v.getParent() instanceof View ? (View) v.getParent() : null;
+		}
+		if (v == null) {
+			throw new AssertionError("没有 " + text + " 的行在 " + a);
+		}
+		return v;
+	}
+
+	/** Taps the text inside a view (a list row): the view itself or the nearest parent that listens. */
+	static void tapIn(View root, String text) {
+		View v = find(root, text);
+		if (v == null) {
+			throw new AssertionError("没有 " + text);
+		}
+		while (!v.hasOnClickListeners() && v != root && v.getParent() instanceof View) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The activity a window's context belongs to. */
+	private static Context of(Context c) {
+		while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+			c = ((ContextWrapper) c).getBaseContext();
+		}
+		return c;
 	}
 
 	/** The buyer's side of an order, sent straight to the server as the buyer's phone would: answers the reply's text. */

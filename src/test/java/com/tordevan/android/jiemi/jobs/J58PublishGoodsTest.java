@@ -1,0 +1,122 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.ProductDetailActivity;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J58: a seller publishes goods (two photos, name, price, stock, label, country), then edits the price. */
+@RunWith(RobolectricTestRunner.class)
+public class J58PublishGoodsTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void sellerPublishesThenEditsGoods() {
+		host.addPhoto();
+		host.addPhoto();
+		Activity main = host.loginAs("13800000001", "123456");
+		Activity goods = host.click(main.findViewById(R.id.goods_manger));
+		Activity release = host.click(goods.findViewById(R.id.add_goods));
+
+		// the main photo from the album (as it is), then one more
+		GridView photos = (GridView) release.findViewById(R.id.product_img_list);
+		Activity mainPhoto = host.click(photos.getChildAt(0).findViewById(R.id.product_image_iv));
+		host.click(mainPhoto.findViewById(R.id.btn_album));
+		GridView album = (GridView) mainPhoto.findViewById(R.id.picture_grid);
+		Activity cut = host.click(album.getChildAt(0).findViewById(R.id.components_picture_image));
+		Activity filters = host.click(cut.findViewById(R.id.sure));
+		host.click(filters.findViewById(R.id.tv_next));
+		Activity more = host.click(photos.getChildAt(1).findViewById(R.id.product_image_iv));
+		host.click(((GridView) more.findViewById(R.id.picture_grid)).getChildAt(1).findViewById(R.id.choose_img));
+		host.click(more.findViewById(R.id.tv_next));
+
+		// no title yet: told so
+		SellingSteps.tap(release, "发布");
+		assertEquals("请填写商品描述", ((TextView) release.findViewById(R.id.tip_tv)).getText().toString());
+		Activity write = host.click(release.findViewById(R.id.description_rl));
+		((EditText) write.findViewById(R.id.content_et)).setText("北海道产马油面霜 70g 全新未拆封");
+		SellingSteps.tap(write, "完成");
+		host.settle();
+		((EditText) release.findViewById(R.id.price_edit)).setText("88");
+		((EditText) release.findViewById(R.id.stock_edit)).setText("6");
+		release.findViewById(R.id.chb_free_shipping).performClick();
+
+		// label: category, brand (searched), country bought in
+		Activity label = host.click(release.findViewById(R.id.addlabel_layout));
+		host.click(label.findViewById(R.id.category_name));
+		SellingSteps.tap(label, "护肤");
+		host.click(label.findViewById(R.id.band_name));
+		SellingSteps.tap(label, "搜索品牌");
+		Activity brands = host.settle();
+		((EditText) brands.findViewById(R.id.edt_search)).setText("资生");
+		host.settle();
+		SellingSteps.tap(brands, "资生堂");
+		SellingSteps.tap(host.click(label.findViewById(R.id.purchase_name)), "日本");
+		host.settle();
+		SellingSteps.tap(label, "确定");
+		host.settle();
+		SellingSteps.tap(host.click(release.findViewById(R.id.re_shipping_country)), "日本");
+		host.settle();
+		release.findViewById(R.id.share_sina_ibtn).performClick();
+		release.findViewById(R.id.share_wx_group_ibtn).performClick();
+		SellingSteps.tap(release, "发布");
+		Activity detail = host.settle();
+		assertTrue(String.valueOf(detail), detail instanceof ProductDetailActivity);
+		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+		Map<String, String> sent = server.calls("RELEASE_GOOD").get(0);
+		assertNotNull(sent.get("imgs[1]"));
+		assertEquals("日本", sent.get("fromCountry"));
+		JsonObject made = server.row("goods", "name", "北海道产马油面霜 70g 全新未拆封");
+		assertEquals(88.0, made.get("price").getAsDouble(), 0);
+		assertEquals(6, made.get("amount").getAsInt());
+		assertEquals("2", made.get("fromCountry").getAsString());
+		assertEquals("11", made.get("classifyId").getAsString());
+		assertEquals("100", made.get("brandId").getAsString());
+
+		// edited from the goods list: the new price
+		detail.onBackPressed();
+		host.settle().onBackPressed();
+		host.settle();
+		goods = host.click(main.findViewById(R.id.goods_manger));
+		SellingSteps.tapIn(SellingSteps.row(goods, "北海道产马油面霜"), "编辑");
+		Activity editor = host.settle();
+		assertEquals("日本", ((TextView) editor.findViewById(R.id.shipping_country)).getText().toString());
+		((EditText) editor.findViewById(R.id.price_edit)).setText("79");
+		SellingSteps.tap(editor, "发布");
+		assertEquals(goods, host.settle());
+		assertEquals(79.0, server.row("goods", "id", made.get("id").getAsString()).get("price").getAsDouble(), 0);
+	}
+}
