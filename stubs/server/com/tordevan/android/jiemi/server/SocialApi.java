@@ -85,7 +85,8 @@ final class SocialApi {
 			if (on) {
 				s.message(str(g, "sellerId"), 9, str(me, "name") + " 赞了你的商品", str(g, "name"), str(g, "id"));
 			}
-			return true;
+			// whether it is liked now: the like buttons that read it take false after a cancel as done
+			return on;
 		});
 		a.on("COLLECTION", c -> {
 			JsonObject me = c.member();
@@ -171,7 +172,8 @@ final class SocialApi {
 			}
 			s.add("signs", obj("userId", str(me, "id"), "day", Store.today(), "fee", SIGN_FEE));
 			Store.put(me, "points", d(me, "points") + SIGN_FEE);
-			return s.count("signs", "userId", str(me, "id"));
+			// ClickSignResp: 1 signed (2 asks to bind a phone)
+			return 1;
 		});
 		a.on("GET_CLICK_NO_SIGN", c -> s.find("signs", "userId", c.myId(), "day", Store.today()) == null);
 		a.on("GET_SIGN_RECORD", c -> signRecord(c));
@@ -192,7 +194,15 @@ final class SocialApi {
 	private JsonObject signVO(JsonObject me) {
 		String id = str(me, "id");
 		boolean today = s.find("signs", "userId", id, "day", Store.today()) != null;
-		return obj("signFee", SIGN_FEE, "totalFee", d(me, "points"), "signPeople", s.count("signs", "day", Store.today()),
+		// what all check-ins handed out, yesterday and ever
+		String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+		double yesterdayFee = 0, allFee = 0;
+		for (JsonObject r : s.all("signs")) {
+			yesterdayFee += yesterday.equals(str(r, "day")) ? d(r, "fee") : 0;
+			allFee += d(r, "fee");
+		}
+		return obj("yesterdayTotalFee", String.valueOf(Store.money(yesterdayFee)), "jiemiTotalFee", String.valueOf(Store.money(allFee)),
+				"signFee", SIGN_FEE, "totalFee", d(me, "points"), "signPeople", s.count("signs", "day", yesterday),
 				"todaySign", today ? 1 : 0, "threeDaySign", 0, "text", today ? "今天已签到" : "签到领积分", "flag", today ? 1 : 0,
 				"signCountValve", EXCHANGE_VALVE, "userSignCount", s.count("signs", "userId", id), "banner", new JsonArray());
 	}
@@ -420,6 +430,10 @@ final class SocialApi {
 			for (JsonObject p : s.where("posts", "userId", c.myId())) {
 				out.addAll(a(p, "imgs"));
 			}
+			// and the pictures of the goods on sale
+			for (JsonObject g : s.where("goods", "status", "ONSALE")) {
+				out.addAll(s.imgs(g));
+			}
 			return out;
 		});
 	}
@@ -441,7 +455,8 @@ final class SocialApi {
 		}
 		return obj("friendCircleId", str(p, "id"), "userId", str(u, "id"), "userName", str(u, "name"), "userAvatar", str(u, "avatar"),
 				"userRoles", i(u, "roles"), "content", str(p, "content"), "imgs", a(p, "imgs"), "createdAt", p.get("createdAt"),
-				"serviceTime", System.currentTimeMillis(), "fromType", str(p, "fromType"), "fromId", str(p, "fromId"), "productId",
+				"serviceTime", System.currentTimeMillis(), "fromType", str(p, "fromType"), "subFromType", str(p, "subFromType") != null
+						? str(p, "subFromType") : str(p, "fromId") != null ? "FORWARD" : "ORIGINAL", "fromId", str(p, "fromId"), "productId",
 				str(p, "productId"), "productName", str(g, "name"), "productImg", s.img(g), "productPrice", d(g, "price"),
 				"regularPrice", d(g, "regularPrice"), "productList", products, "isLike", liked, "friendCircleLikeList", likes,
 				"friendCircleCommentList", commentsOf("postId", str(p, "id")), "fromFriendList", new JsonArray(), "groupUserList",
