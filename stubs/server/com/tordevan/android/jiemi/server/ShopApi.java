@@ -734,7 +734,10 @@ final class ShopApi {
 		a.on("GET_MY_GOODS", c -> {
 			List<JsonObject> out = new ArrayList<JsonObject>();
 			for (JsonObject g : s.where("goods", "sellerId", c.myId(), "status", c.str("type", "ONSALE"))) {
-				out.add(0, g);
+				// canPurchase 1: goods for sale, 0: street photos
+				if (c.str("canPurchase") == null || (!g.has("canPurchase") || Store.b(g, "canPurchase")) == c.flag("canPurchase")) {
+					out.add(0, g);
+				}
 			}
 			return s.goodsItems(out, c);
 		});
@@ -750,9 +753,11 @@ final class ShopApi {
 			return obj("total", l.size(), "rows", s.goodsItems(l, c));
 		});
 		a.on("SEARCH_PRODUCT", c -> {
+			// search_product/<uid>/<daigou|jiepai>.json: among goods for sale, or street photos
+			boolean goods = !c.tail.contains("jiepai");
 			List<JsonObject> out = new ArrayList<JsonObject>();
 			for (JsonObject g : s.where("goods", "sellerId", c.id("uid"))) {
-				if (matches(g, c.str("description"))) {
+				if (matches(g, c.str("description")) && (!g.has("canPurchase") || Store.b(g, "canPurchase")) == goods) {
 					out.add(g);
 				}
 			}

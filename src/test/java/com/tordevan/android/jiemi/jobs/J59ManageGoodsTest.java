@@ -1,0 +1,108 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J59: a seller takes goods off sale (one, then in bulk), lists them again in bulk, deletes, searches them, and sees the street photos apart. */
+@RunWith(RobolectricTestRunner.class)
+public class J59ManageGoodsTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private void confirm() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
+		host.settle();
+	}
+
+	private String status(String id) {
+		return server.row("goods", "id", id).get("status").getAsString();
+	}
+
+	@Test
+	public void sellerManagesGoods() {
+		Activity main = host.loginAs("13800000001", "123456");
+		Activity goods = host.click(main.findViewById(R.id.goods_manger));
+		assertNull(SellingSteps.find(goods.getWindow().getDecorView(), "东京街拍"));
+
+		// off sale from the row's "more"
+		SellingSteps.tapIn(SellingSteps.row(goods, "资生堂安耐晒"), "更多");
+		SellingSteps.tap(goods, "下架");
+		confirm();
+		assertEquals("INSTOCK", status("203"));
+
+		// off sale in bulk, then both back on sale in bulk from the other tab
+		SellingSteps.tap(goods, "批量编辑");
+		host.settle();
+		SellingSteps.row(goods, "明治金装奶粉").findViewById(R.id.choose_iv).performClick();
+		goods.findViewById(R.id.batch_out_line).performClick();
+		confirm();
+		assertEquals("INSTOCK", status("202"));
+		SellingSteps.tap(goods, "完成");
+		goods.findViewById(R.id.out_line).performClick();
+		host.settle();
+		SellingSteps.tap(goods, "批量编辑");
+		host.settle();
+		SellingSteps.row(goods, "明治金装奶粉").findViewById(R.id.choose_iv).performClick();
+		SellingSteps.row(goods, "资生堂安耐晒").findViewById(R.id.choose_iv).performClick();
+		goods.findViewById(R.id.batch_on_line).performClick();
+		confirm();
+		assertEquals("ONSALE", status("202"));
+		assertEquals("ONSALE", status("203"));
+		SellingSteps.tap(goods, "完成");
+		goods.findViewById(R.id.on_line).performClick();
+		host.settle();
+
+		// deleted
+		SellingSteps.tapIn(SellingSteps.row(goods, "明治金装奶粉"), "更多");
+		SellingSteps.tap(goods, "删除");
+		confirm();
+		assertNull(server.row("goods", "id", "202"));
+
+		// my goods searched: the goods, not the street photo of the same words
+		SellingSteps.tap(goods, "搜索商品");
+		Activity search = host.settle();
+		((EditText) search.findViewById(R.id.edt_search)).setText("东京");
+		host.settle();
+		View root = search.getWindow().getDecorView();
+		assertNotNull(SellingSteps.find(root, "资生堂红腰子精华"));
+		assertNull(SellingSteps.find(root, "东京街拍"));
+
+		// the street photos of the Me tab
+		search.onBackPressed();
+		host.settle();
+		goods.onBackPressed();
+		host.settle();
+		SellingSteps.tap(main, "我的街拍");
+		Activity photos = host.settle();
+		assertNotNull(SellingSteps.find(photos.getWindow().getDecorView(), "东京街拍"));
+	}
+}
