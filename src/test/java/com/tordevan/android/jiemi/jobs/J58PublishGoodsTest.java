@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J58: a seller publishes goods (two photos, name, price, stock, label, country), then edits the price. */
+/** J58: a seller publishes goods (two photos, name, price, stock, label, country), edits the price and finds them in the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class J58PublishGoodsTest {
 
@@ -118,5 +118,13 @@ public class J58PublishGoodsTest {
 		SellingSteps.tap(editor, "发布");
 		assertEquals(goods, host.settle());
 		assertEquals(79.0, server.row("goods", "id", made.get("id").getAsString()).get("price").getAsDouble(), 0);
+
+		// its page shows the new price, and the shop counts it among its 5 goods
+		SellingSteps.tap(goods, "北海道产马油面霜");
+		detail = host.settle();
+		assertNotNull(SellingSteps.find(detail.getWindow().getDecorView(), "¥ 79.00"));
+		SellingSteps.tap(detail, "进入店铺");
+		Activity shop = host.settle();
+		assertEquals("5", ((TextView) shop.findViewById(R.id.personal_page_baby_num)).getText().toString());
 	}
 }
