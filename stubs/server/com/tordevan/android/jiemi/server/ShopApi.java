@@ -697,6 +697,8 @@ final class ShopApi {
 			if (g == null) {
 				g = s.add("goods", obj("sellerId", str(me, "id"), "status", "ONSALE"));
 			}
+			// published again from the editor ("上架" of goods off sale): on sale
+			Store.put(g, "status", "ONSALE");
 			c.into(g, "name", "addr", "brandId", "classifyId", "shopClassifyId", "marketId", "fromCountry", "shipmentsAt", "price",
 					"regularPrice", "postage", "amount", "shipmentsWay", "longitude", "latitude", "canPurchase", "pinkage",
 					"warehouse", "transfer", "showTime");

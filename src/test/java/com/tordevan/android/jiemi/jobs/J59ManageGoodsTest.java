@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J59: a seller takes goods off sale (one, then in bulk), lists them again in bulk, deletes, searches them, and sees the street photos apart. */
+/** J59: a seller takes goods off sale (one, then in bulk), lists them again (in bulk, and one through the editor), deletes, searches them, and sees the street photos apart. */
 @RunWith(RobolectricTestRunner.class)
 public class J59ManageGoodsTest {
 
@@ -59,7 +60,7 @@ public class J59ManageGoodsTest {
 		confirm();
 		assertEquals("INSTOCK", status("203"));
 
-		// off sale in bulk, then both back on sale in bulk from the other tab
+		// off sale in bulk; from the other tab, one back on sale in bulk, the other published again
 		SellingSteps.tap(goods, "批量编辑");
 		host.settle();
 		SellingSteps.row(goods, "明治金装奶粉").findViewById(R.id.choose_iv).performClick();
@@ -72,12 +73,20 @@ public class J59ManageGoodsTest {
 		SellingSteps.tap(goods, "批量编辑");
 		host.settle();
 		SellingSteps.row(goods, "明治金装奶粉").findViewById(R.id.choose_iv).performClick();
-		SellingSteps.row(goods, "资生堂安耐晒").findViewById(R.id.choose_iv).performClick();
 		goods.findViewById(R.id.batch_on_line).performClick();
 		confirm();
 		assertEquals("ONSALE", status("202"));
-		assertEquals("ONSALE", status("203"));
 		SellingSteps.tap(goods, "完成");
+		SellingSteps.tapIn(SellingSteps.row(goods, "资生堂安耐晒"), "上架");
+		Activity editor = host.settle();
+		SellingSteps.tap(editor, "发布");
+		assertEquals("预计发货时间不能为0", ((TextView) editor.findViewById(R.id.tip_tv)).getText().toString());
+		((TextView) editor.findViewById(R.id.edt_forecast_time)).setText("5");
+		editor.findViewById(R.id.share_sina_ibtn).performClick();
+		editor.findViewById(R.id.share_wx_group_ibtn).performClick();
+		SellingSteps.tap(editor, "发布");
+		assertEquals(goods, host.settle());
+		assertEquals("ONSALE", status("203"));
 		goods.findViewById(R.id.on_line).performClick();
 		host.settle();
 
