@@ -806,7 +806,8 @@ final class OrderApi {
 			JsonArray out = new JsonArray();
 			int type = c.path.contains("exclusive") ? 1 : 0;
 			for (JsonObject k : s.where("storeCoupons", "shopUserId", c.myId(), "type", type)) {
-				if (c.str("state") == null || c.str("state").equals(str(k, "state"))) {
+				// the app asks state 0 for the coupons being sent and 1 for the stopped ones
+				if (c.str("state") == null || c.str("state").equals(String.valueOf(1 - i(k, "state")))) {
 					out.add(Store.copy(k, obj("serviceTime", System.currentTimeMillis()), "id", "type", "shopUserId", "redAmount",
 							"minAmount", "useStartAt", "useEndAt", "showStartAt", "showEndAt", "redCount", "receiveCount",
 							"buyerLimitaryCount"));
@@ -831,15 +832,21 @@ final class OrderApi {
 			if (k == null) {
 				throw new ApiServer.Fail("优惠券不存在");
 			}
-			int n = 0;
+			// 0: all sent; more fans chosen than coupons left: the most that may be chosen, nothing sent
+			int left = i(k, "redCount") - i(k, "receiveCount");
+			if (left <= 0) {
+				throw new ApiServer.Fail("优惠券已领完");
+			}
+			if (c.list("fansId").size() > left) {
+				return left;
+			}
 			for (String fan : c.list("fansId")) {
 				JsonObject u = s.get("users", fan);
-				if (u != null && i(k, "receiveCount") < i(k, "redCount")) {
+				if (u != null) {
 					receive(u, k);
-					n++;
 				}
 			}
-			return n;
+			return 0;
 		});
 	}
 
@@ -886,8 +893,11 @@ final class OrderApi {
 			int type = c.path.startsWith("free") ? 2 : 1;
 			JsonArray out = new JsonArray();
 			for (JsonObject p : s.where("promotions", "shopUserId", c.myId(), "type", type)) {
-				if (c.str("state") == null || c.str("state").equals(str(p, "state"))) {
-					out.add(p);
+				// the app asks state 0 for the running promotions and 1 for the ended ones
+				if (c.str("state") == null || c.str("state").equals(String.valueOf(1 - i(p, "state")))) {
+					JsonObject r = p.deepCopy();
+					r.addProperty("serviceTime", System.currentTimeMillis());
+					out.add(r);
 				}
 			}
 			return Store.page(ShopApi.toList(out), c);
@@ -904,7 +914,7 @@ final class OrderApi {
 			List<JsonObject> l = new ArrayList<JsonObject>();
 			for (JsonObject g : s.where("goods", "sellerId", p != null ? str(p, "shopUserId") : k != null ? str(k, "shopUserId")
 					: c.myId(), "status", "ONSALE")) {
-				boolean in = p == null || i(p, "chooseType") == 0 || a(p, "productIds").contains(new com.google.gson.JsonPrimitive(str(g, "id")));
+				boolean in = p == null || i(p, "chooseType") == 1 || a(p, "productIds").contains(new com.google.gson.JsonPrimitive(str(g, "id")));
 				if (in && String.valueOf(str(g, "name")).contains(c.str("productName", ""))) {
 					l.add(obj("productName", str(g, "name"), "productImg", s.img(g), "productPrice", d(g, "price"), "productId",
 							str(g, "id")));
@@ -926,16 +936,29 @@ final class OrderApi {
 		});
 		// platform campaigns from the seed; a seller signs goods up
 		a.on("GET_LIST_ACTION", c -> s.all("actions"));
-		a.on("GET_ACTION", c -> s.all("actions"));
-		a.on("GET_ACTION_PRO_LIST", c -> {
-			JsonArray list = new JsonArray();
-			for (JsonObject e : s.where("actionEntries", "activeId", c.str("activeId"), "userId", c.myId())) {
-				JsonObject g = s.get("goods", str(e, "productId"));
-				if (g != null) {
-					list.add(actionPro(g, e));
-				}
+		// the campaigns with this product's status in each: 0 not signed up, 1 signed up
+		a.on("GET_ACTION", c -> {
+			JsonArray out = new JsonArray();
+			for (JsonObject e : s.all("actions")) {
+				JsonObject v = e.deepCopy();
+				v.addProperty("status", s.find("actionEntries", "activeId", str(e, "id"), "productId", c.str("productId")) == null ? 0 : 1);
+				out.add(v);
 			}
-			return obj("count", list.size(), "list", list);
+			return out;
+		});
+		// the seller's goods on sale and in stock (signed-up ones marked); count: how many may still be chosen
+		a.on("GET_ACTION_PRO_LIST", c -> {
+			List<JsonObject> l = new ArrayList<JsonObject>();
+			int free = 0;
+			for (JsonObject g : s.where("goods", "sellerId", c.myId(), "status", "ONSALE")) {
+				if (i(g, "amount") <= 0) {
+					continue;
+				}
+				JsonObject e = s.find("actionEntries", "activeId", c.str("activeId"), "productId", str(g, "id"));
+				l.add(actionPro(g, e));
+				free += e == null ? 1 : 0;
+			}
+			return obj("count", free, "list", Store.arr(Store.page(l, c)));
 		});
 		a.on("SEARCH_ACTION_GOODS", c -> {
 			JsonArray out = new JsonArray();
@@ -961,7 +984,8 @@ final class OrderApi {
 					n++;
 				}
 			}
-			return n;
+			// 0: all signed up; otherwise how many were not
+			return (list != null && list.isJsonArray() ? list.getAsJsonArray().size() : 0) - n;
 		});
 		a.on("SEND_ACTION", c -> {
 			JsonObject me = c.member();

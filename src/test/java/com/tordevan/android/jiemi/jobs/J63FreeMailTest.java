@@ -1,0 +1,95 @@
+package com.tordevan.android.jiemi.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.ActivitysOfGoodsActivity;
+import com.tordevan.android.jiemi.ui.activity.FreeMailActiveListActivity;
+import com.tordevan.android.jiemi.ui.activity.SetFreeMailActionActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J63: a seller sets up free shipping over 99 on all goods, sees it running with its goods, and ends it. */
+@RunWith(RobolectricTestRunner.class)
+public class J63FreeMailTest {
+
+	private ApiServer server;
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		server = new ApiServer().start();
+		host = new Host(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void newFreeShippingListsAsRunningWithItsGoodsAndEnds() {
+		Activity main = host.loginAs("13800000001", "123456");
+		main.findViewById(R.id.my_store_coupon).performClick();
+		host.settle().findViewById(R.id.exemption_from_postage).performClick();
+		Activity records = host.settle();
+		assertTrue(String.valueOf(records), records instanceof FreeMailActiveListActivity);
+		CouponSteps.visible(records.findViewById(R.id.content), R.id.record_null).performClick();
+		Activity form = host.settle();
+		assertTrue(String.valueOf(form), form instanceof SetFreeMailActionActivity);
+
+		// amount switched on but left empty
+		form.findViewById(R.id.free_mail_money).performClick();
+		form.findViewById(R.id.done).performClick();
+		assertEquals("请填写包邮金额", ShadowToast.getTextOfLatestToast());
+		CouponSteps.type(form, R.id.free_mail_money_less, "99");
+		CouponSteps.pickDate(form, R.id.show_start_time, 0);
+		CouponSteps.pickDate(form, R.id.show_end_time, 30);
+		CouponSteps.pickDate(form, R.id.valid_start_time, 2);
+		CouponSteps.pickDate(form, R.id.valid_end_time, 30);
+		form.findViewById(R.id.done).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
+		assertEquals(records, host.settle());
+		CouponSteps.until(host, () -> CouponSteps.texts(records.findViewById(R.id.content)).contains("1天后开始"));
+		List<String> running = CouponSteps.texts(records.findViewById(R.id.content));
+		assertTrue(running.toString(), running.contains("活动名称：满99.00元包邮") && running.contains("1天后开始"));
+
+		// its goods: all the seller's goods on sale
+		ListView list = (ListView) CouponSteps.visible(records.findViewById(R.id.content), R.id.record_listview);
+		int first = list.getHeaderViewsCount();
+		list.performItemClick(list.getChildAt(first), first, 0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.check_detial)
+				.performClick();
+		Activity goods = host.settle();
+		assertTrue(String.valueOf(goods), goods instanceof ActivitysOfGoodsActivity);
+		assertTrue(CouponSteps.texts(goods).toString(), CouponSteps.texts(goods).contains("资生堂红腰子精华 50ml"));
+		goods.finish();
+		assertEquals(records, host.settle());
+
+		// end it
+		list.performItemClick(list.getChildAt(first), first, 0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.stop_active)
+				.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
+		host.settle();
+		running = CouponSteps.texts(records.findViewById(R.id.content));
+		assertTrue(running.toString(), !running.contains("活动名称：满99.00元包邮"));
+	}
+}
