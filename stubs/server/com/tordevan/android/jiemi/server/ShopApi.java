@@ -205,8 +205,9 @@ final class ShopApi {
 		a.on("CATEGORY", c -> {
 			JsonArray out = new JsonArray();
 			for (JsonObject k : s.all("categories")) {
+				// top-level categories have parent id "0" (CategoryView)
 				out.add(obj("id", str(k, "id"), "name", str(k, "name"), "logoImg", s.imgUrl(str(k, "img")), "parentId",
-						str(k, "parentId")));
+						str(k, "parentId") == null ? "0" : str(k, "parentId")));
 			}
 			return obj("productClassifyList", out, "version", c.num("version", 0));
 		});
@@ -586,6 +587,8 @@ final class ShopApi {
 				"name", "price", "regularPrice", "postage", "pinkage", "amount", "status", "canPurchase", "description",
 				"fromCountry", "shopClassifyId", "shipmentsAt", "shipmentsWay", "warehouse", "createdAt", "brandId", "classifyId");
 		v.addProperty("region", str(g, "addr"));
+		// the country's name, as the app shows and sends it back (ReleaseActivity)
+		v.addProperty("fromCountry", str(s.country(str(g, "fromCountry")), "name"));
 		return v;
 	}
 
@@ -718,9 +721,16 @@ final class ShopApi {
 			if (g == null) {
 				g = s.add("goods", obj("sellerId", str(me, "id"), "status", "ONSALE"));
 			}
+			// published again from the editor ("上架" of goods off sale): on sale
+			Store.put(g, "status", "ONSALE");
 			c.into(g, "name", "addr", "brandId", "classifyId", "shopClassifyId", "marketId", "fromCountry", "shipmentsAt", "price",
 					"regularPrice", "postage", "amount", "shipmentsWay", "longitude", "latitude", "canPurchase", "pinkage",
 					"warehouse", "transfer", "showTime");
+			// the app sends the country's name: kept as its id
+			JsonObject from = s.find("countries", "name", c.str("fromCountry"));
+			if (from != null) {
+				Store.put(g, "fromCountry", str(from, "id"));
+			}
 			if (!c.list("imgs").isEmpty()) {
 				Store.put(g, "imgs", c.list("imgs"));
 			}
@@ -750,7 +760,10 @@ final class ShopApi {
 		a.on("GET_MY_GOODS", c -> {
 			List<JsonObject> out = new ArrayList<JsonObject>();
 			for (JsonObject g : s.where("goods", "sellerId", c.myId(), "status", c.str("type", "ONSALE"))) {
-				out.add(0, g);
+				// canPurchase 1: goods for sale, 0: street photos
+				if (c.str("canPurchase") == null || (!g.has("canPurchase") || Store.b(g, "canPurchase")) == c.flag("canPurchase")) {
+					out.add(0, g);
+				}
 			}
 			return s.goodsItems(out, c);
 		});
@@ -766,9 +779,11 @@ final class ShopApi {
 			return obj("total", l.size(), "rows", s.goodsItems(l, c));
 		});
 		a.on("SEARCH_PRODUCT", c -> {
+			// search_product/<uid>/<daigou|jiepai>.json: among goods for sale, or street photos
+			boolean goods = !c.tail.contains("jiepai");
 			List<JsonObject> out = new ArrayList<JsonObject>();
 			for (JsonObject g : s.where("goods", "sellerId", c.id("uid"))) {
-				if (matches(g, c.str("description"))) {
+				if (matches(g, c.str("description")) && (!g.has("canPurchase") || Store.b(g, "canPurchase")) == goods) {
 					out.add(g);
 				}
 			}
