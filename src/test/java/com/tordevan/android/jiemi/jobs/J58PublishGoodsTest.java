@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -51,17 +50,7 @@ public class J58PublishGoodsTest {
 		Activity goods = host.click(main.findViewById(R.id.goods_manger));
 		Activity release = host.click(goods.findViewById(R.id.add_goods));
 
-		// the main photo from the album (as it is), then one more
-		GridView photos = (GridView) release.findViewById(R.id.product_img_list);
-		Activity mainPhoto = host.click(photos.getChildAt(0).findViewById(R.id.product_image_iv));
-		host.click(mainPhoto.findViewById(R.id.btn_album));
-		GridView album = (GridView) mainPhoto.findViewById(R.id.picture_grid);
-		Activity cut = host.click(album.getChildAt(0).findViewById(R.id.components_picture_image));
-		Activity filters = host.click(cut.findViewById(R.id.sure));
-		host.click(filters.findViewById(R.id.tv_next));
-		Activity more = host.click(photos.getChildAt(1).findViewById(R.id.product_image_iv));
-		host.click(((GridView) more.findViewById(R.id.picture_grid)).getChildAt(1).findViewById(R.id.choose_img));
-		host.click(more.findViewById(R.id.tv_next));
+		SellingSteps.photos(host, release);
 
 		// no title yet: told so
 		SellingSteps.tap(release, "发布");
@@ -74,22 +63,7 @@ public class J58PublishGoodsTest {
 		((EditText) release.findViewById(R.id.stock_edit)).setText("6");
 		release.findViewById(R.id.chb_free_shipping).performClick();
 
-		// label: category, brand (searched), country bought in
-		Activity label = host.click(release.findViewById(R.id.addlabel_layout));
-		host.click(label.findViewById(R.id.category_name));
-		SellingSteps.tap(label, "护肤");
-		host.click(label.findViewById(R.id.band_name));
-		SellingSteps.tap(label, "搜索品牌");
-		Activity brands = host.settle();
-		((EditText) brands.findViewById(R.id.edt_search)).setText("资生");
-		host.settle();
-		SellingSteps.tap(brands, "资生堂");
-		SellingSteps.tap(host.click(label.findViewById(R.id.purchase_name)), "日本");
-		host.settle();
-		SellingSteps.tap(label, "确定");
-		host.settle();
-		SellingSteps.tap(host.click(release.findViewById(R.id.re_shipping_country)), "日本");
-		host.settle();
+		SellingSteps.label(host, release);
 		release.findViewById(R.id.share_sina_ibtn).performClick();
 		release.findViewById(R.id.share_wx_group_ibtn).performClick();
 		SellingSteps.tap(release, "发布");

@@ -10,9 +10,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.tordevan.android.jiemi.Host;
+import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.utils.base.MD5Utils;
 
@@ -123,6 +127,39 @@ final class SellingSteps {
 			c = ((ContextWrapper) c).getBaseContext();
 		}
 		return c;
+	}
+
+	/** On the release form: the main photo from the album (as it is), then one more. */
+	static void photos(Host host, Activity release) {
+		GridView photos = (GridView) release.findViewById(R.id.product_img_list);
+		Activity mainPhoto = host.click(photos.getChildAt(0).findViewById(R.id.product_image_iv));
+		host.click(mainPhoto.findViewById(R.id.btn_album));
+		GridView album = (GridView) mainPhoto.findViewById(R.id.picture_grid);
+		Activity cut = host.click(album.getChildAt(0).findViewById(R.id.components_picture_image));
+		Activity filters = host.click(cut.findViewById(R.id.sure));
+		host.click(filters.findViewById(R.id.tv_next));
+		Activity more = host.click(photos.getChildAt(1).findViewById(R.id.product_image_iv));
+		host.click(((GridView) more.findViewById(R.id.picture_grid)).getChildAt(1).findViewById(R.id.choose_img));
+		host.click(more.findViewById(R.id.tv_next));
+	}
+
+	/** On the release form: the label (category, a searched brand, the country bought in) and the shipping country. */
+	static void label(Host host, Activity release) {
+		Activity label = host.click(release.findViewById(R.id.addlabel_layout));
+		host.click(label.findViewById(R.id.category_name));
+		SellingSteps.tap(label, "护肤");
+		host.click(label.findViewById(R.id.band_name));
+		SellingSteps.tap(label, "搜索品牌");
+		Activity brands = host.settle();
+		((EditText) brands.findViewById(R.id.edt_search)).setText("资生");
+		host.settle();
+		SellingSteps.tap(brands, "资生堂");
+		SellingSteps.tap(host.click(label.findViewById(R.id.purchase_name)), "日本");
+		host.settle();
+		SellingSteps.tap(label, "确定");
+		host.settle();
+		SellingSteps.tap(host.click(release.findViewById(R.id.re_shipping_country)), "日本");
+		host.settle();
 	}
 
 	/** The buyer's side of an order, sent straight to the server as the buyer's phone would: answers the reply's text. */
