@@ -1,16 +1,20 @@
 package com.tordevan.android.jiemi.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.app.IntentManager;
+import com.tordevan.android.jiemi.data.domain.bizentity.ProductDetailVO;
 import com.tordevan.android.jiemi.server.ApiServer;
 
 import org.junit.After;
@@ -113,5 +117,18 @@ public class J59ManageGoodsTest {
 		SellingSteps.tap(main, "我的街拍");
 		Activity photos = host.settle();
 		assertNotNull(SellingSteps.find(photos.getWindow().getDecorView(), "东京街拍"));
+
+		// marked unbuyable from the goods' operate menu (only web pages open it in this version: opened directly)
+		ProductDetailVO own = new ProductDetailVO();
+		own.setId("201");
+		own.setOwnerId("1");
+		own.setCanPurchase(true);
+		own.setStatus("ONSALE");
+		IntentManager.goProductDetailMenuActivity(photos, own, true, 4, false);
+		GridView operate = (GridView) host.settle().findViewById(R.id.pd_operate_menu_gridview);
+		operate.performItemClick(operate.getChildAt(1), 1, 1);
+		host.settle();
+		confirm();
+		assertFalse(server.row("goods", "id", "201").get("canPurchase").getAsBoolean());
 	}
 }
