@@ -139,6 +139,10 @@ final class ShopApi {
 					v.addProperty("imgUrl", s.img(g));
 					v.addProperty("startDate", (long) d(section, "start"));
 					v.addProperty("endDate", (long) d(section, "end"));
+					if (!v.has("bargainPrice")) {
+						// the section's price of goods in no flash session: their own
+						v.addProperty("bargainPrice", d(g, "price"));
+					}
 					out.add(v);
 				}
 			}

@@ -54,6 +54,7 @@ public class J22DiscountSectionTest {
 		Host.collect(section.getWindow().getDecorView(), texts);
 		assertTrue(texts.toString(), texts.contains("99元专区") && texts.contains("轻奢专区"));
 		assertTrue(tiles(section.getWindow().getDecorView()) > 0);
+		assertTrue(texts.toString(), texts.contains("蔻驰托特包"));
 	}
 
 	/** The goods tiles of the section lists. */

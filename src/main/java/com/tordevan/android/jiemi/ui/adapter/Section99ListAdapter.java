@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.data.domain.bean.EGoodsTypeStatus;
 import com.tordevan.android.jiemi.data.domain.bizentity.Feed99CardVO;
-import com.tordevan.android.jiemi.data.domain.bizentity.QBProductVO;
+import com.tordevan.android.jiemi.data.domain.bizentity.QBProductNewVO;
 import com.tordevan.android.jiemi.ui.widget.QBProductItemView;
 import com.tordevan.android.jiemi.utils.base.BitmapUtils;
 import com.tordevan.android.jiemi.utils.base.StringUtil;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows section-99 feed cards. Each row's card is converted to a QBProductVO whose product type
+ * Shows section-99 feed cards. Each row's card is converted to a QBProductNewVO whose product type
  * depends on the server time versus the activity window.
  */
 public class Section99ListAdapter extends AbstractAdapter {
@@ -105,13 +105,13 @@ public class Section99ListAdapter extends AbstractAdapter {
 		}
 		final Feed99CardVO vo = getItem(position);
 
-		QBProductVO tempVO = new QBProductVO();
-		tempVO.setImgUrl(vo.getImg());
-		tempVO.setDescription(vo.getName());
-		tempVO.setPrice(vo.getPrice());
+		QBProductNewVO tempVO = new QBProductNewVO();
+		tempVO.setProductImg(vo.getImg());
+		tempVO.setProductName(vo.getName());
+		tempVO.setRegularPrice(vo.getPrice());
 		tempVO.setFlashSalesPrice(vo.getBargainPrice());
 		tempVO.setProductCount(vo.getAmount());
-		tempVO.setNowTime(vo.getNowTime());
+		tempVO.setServiceTime(vo.getNowTime());
 		tempVO.setStartDate(vo.getStartDate());
 		tempVO.setEndDate(vo.getEndDate());
 		tempVO.setProduct_type(EGoodsTypeStatus.GOODS_TYPE_SECTION99.getValue());
@@ -154,6 +154,7 @@ public class Section99ListAdapter extends AbstractAdapter {
 		if (serverTime > endTime) {
 			tempVO.setProduct_type(EGoodsTypeStatus.GOODS_TYPE_NORMAL.getValue());
 		}
+		holder.itemView.setLayoutData(tempVO);
 
 		return convertView;
 	}

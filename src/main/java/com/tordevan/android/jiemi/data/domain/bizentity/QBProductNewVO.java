@@ -111,4 +111,36 @@ public class QBProductNewVO extends BaseVO {
 	public void setProduct_type(int product_type) {
 		this.product_type = product_type;
 	}
+
+	public void setProductName(String productName) {
+		this.productName = productName;
+	}
+
+	public void setProductImg(String productImg) {
+		this.productImg = productImg;
+	}
+
+	public void setFlashSalesPrice(BigDecimal flashSalesPrice) {
+		this.flashSalesPrice = flashSalesPrice;
+	}
+
+	public void setRegularPrice(BigDecimal regularPrice) {
+		this.regularPrice = regularPrice;
+	}
+
+	public void setProductCount(int productCount) {
+		this.productCount = productCount;
+	}
+
+	public void setServiceTime(long serviceTime) {
+		this.serviceTime = serviceTime;
+	}
+
+	public void setStartDate(long startDate) {
+		this.startDate = startDate;
+	}
+
+	public void setEndDate(long endDate) {
+		this.endDate = endDate;
+	}
 }
