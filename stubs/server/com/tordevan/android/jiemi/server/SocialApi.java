@@ -164,7 +164,14 @@ final class SocialApi {
 
 	private void signs(ApiServer a) {
 		a.on("GET_SIGN", c -> signVO(c.me()));
-		a.on("THERE_NO_SIGN", c -> signVO(c.me()));
+		// the day off earned by sharing the check-in: today counts as checked in, with no points
+		a.on("THERE_NO_SIGN", c -> {
+			JsonObject me = c.member();
+			if (s.find("signs", "userId", str(me, "id"), "day", Store.today()) == null) {
+				s.add("signs", obj("userId", str(me, "id"), "day", Store.today(), "fee", 0));
+			}
+			return signVO(me);
+		});
 		a.on("GET_CLICK_SIGN", c -> {
 			JsonObject me = c.member();
 			if (s.find("signs", "userId", str(me, "id"), "day", Store.today()) != null) {
