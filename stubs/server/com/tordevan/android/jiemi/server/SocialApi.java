@@ -53,10 +53,12 @@ final class SocialApi {
 		if (content == null) {
 			throw new ApiServer.Fail("请输入评论内容");
 		}
-		JsonObject cm = s.add("comments", obj(key, id, "userId", str(me, "id"), "content", content, "replyTo", c.str("replyTo")));
+		// a friend-circle reply names the comment it answers (commentId)
+		String to = c.str("replyTo") != null ? c.str("replyTo") : str(s.get("comments", c.str("commentId")), "userId");
+		JsonObject cm = s.add("comments", obj(key, id, "userId", str(me, "id"), "content", content, "replyTo", to));
 		s.message(owner, type, str(me, "name") + " 评论了你", content, id);
-		if (c.str("replyTo") != null) {
-			s.message(c.str("replyTo"), type, str(me, "name") + " 回复了你", content, id);
+		if (to != null) {
+			s.message(to, type, str(me, "name") + " 回复了你", content, id);
 		}
 		return str(cm, "id");
 	}
@@ -405,9 +407,14 @@ final class SocialApi {
 				for (JsonObject g : s.where("goods", "sellerId", str(u, "id"), "status", "ONSALE")) {
 					feeds.add(s.feedCard(g, c));
 				}
+				// newFeeds: their posts since oldTime (the nowTime of the last answer)
+				int fresh = 0;
+				for (JsonObject p : s.where("posts", "userId", str(u, "id"))) {
+					fresh += p.get("createdAt").getAsLong() > c.dec("oldTime", 0) ? 1 : 0;
+				}
 				out.add(obj("friend", Store.copy(u, obj("national_flag", s.imgUrl(str(s.country(str(u, "countryId")), "img"))),
 						"id", "name", "avatar", "roles", "signature", "region"), "feeds", feeds, "products", feeds.size(), "relats",
-						s.count("follows", "targetId", str(u, "id")), "nowTime", System.currentTimeMillis()));
+						s.count("follows", "targetId", str(u, "id")), "newFeeds", fresh, "nowTime", System.currentTimeMillis()));
 			}
 			return Store.page(ShopApi.toList(out), c);
 		});
