@@ -641,15 +641,17 @@ public class HomeTabFragment extends BaseTabFragment implements ViewPager.OnPage
 					if (feedsTabFragment == null) {
 						feedsTabFragment = new HomeFeedsTabFragment();
 						feedsTabFragment.setId(tabList.get(position - 1).getId(),tabList.get(position - 1).getBannerImg(),tabList.get(position - 1).getBannerUrl());
-						feedsTabFragment.update();
 						fragmentTransaction.add(R.id.mViewPager, feedsTabFragment);
 					} else {
 						feedsTabFragment.setId(tabList.get(position - 1).getId(),tabList.get(position - 1).getBannerImg(),tabList.get(position - 1).getBannerUrl());
-						feedsTabFragment.update();
 						fragmentTransaction.show(feedsTabFragment);
 					}
 				}
 				fragmentTransaction.commitAllowingStateLoss();
+				if (position != 0) {
+					// asked after the commit, which makes a new fragment's list before any answer can come
+					feedsTabFragment.update();
+				}
 			}
 		};
 	}
