@@ -12,9 +12,6 @@ import com.tordevan.android.jiemi.common.constant.JMiCst;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,25 +66,10 @@ final class BuyingSteps {
 	 * (a JMiCst.REQUEST_API path with form parameters k1, v1, k2, v2...).
 	 */
 	static void seller(ApiServer server, String path, String... kv) throws Exception {
-		String sid = null;
-		for (int step = 0; step < 2; step++) {
-			StringBuilder form = new StringBuilder(step == 0 ? "u=TEL%3A13800000001&p=e10adc3949ba59abbe56e057f20f883e" : "");
-			for (int i = 0; step == 1 && i < kv.length; i += 2) {
-				form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-			}
-			HttpURLConnection c = (HttpURLConnection) new URL(server.url() + (step == 0 ? JMiCst.REQUEST_API.LOGIN : path)).openConnection();
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			if (sid != null) {
-				c.setRequestProperty("Cookie", sid);
-			}
-			c.getOutputStream().write(form.toString().getBytes("UTF-8"));
-			String reply = new String(c.getInputStream().readAllBytes(), "UTF-8");
-			assertTrue(reply, reply.contains("\"success\":true"));
-			if (step == 0) {
-				sid = c.getHeaderField("Set-Cookie").split(";")[0];
-			}
-		}
+		String[] sid = new String[1];
+		SellingSteps.buyerLogin(server, sid, "13800000001");
+		String reply = SellingSteps.call(server, sid, path, kv);
+		assertTrue(reply, reply.contains("\"success\":true"));
 	}
 
 	/** Taps a text of the dialog on top. */

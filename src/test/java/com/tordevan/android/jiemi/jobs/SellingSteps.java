@@ -188,7 +188,7 @@ final class SellingSteps {
 		return b.toString("UTF-8");
 	}
 
-	/** Logs the buyer in on the server: the session cookie in sid[0]. */
+	/** Logs a user (the buyer, or the seller) in on the server: the session cookie in sid[0]. */
 	static void buyerLogin(ApiServer server, String[] sid, String phone) throws Exception {
 		call(server, sid, "login", "u", "TEL:" + phone, "p", MD5Utils.md5String("123456"));
 	}
