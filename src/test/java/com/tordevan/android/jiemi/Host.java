@@ -275,10 +275,12 @@ public class Host {
 
 	private boolean openStarted() {
 		List<IntentForResult> started = new ArrayList<IntentForResult>();
+		// each start is kept in two lists; one entry is taken from each, never a clear of both,
+		// which could drop a start that a thread of the app (the splash's) makes meanwhile
 		for (IntentForResult r; (r = shadowOf(app).getNextStartedActivityForResult()) != null;) {
 			started.add(0, r);
+			shadowOf(app).getNextStartedActivity();
 		}
-		shadowOf(app).clearNextStartedActivities();
 		for (IntentForResult r : started) {
 			open(r.intent, top(), r.requestCode);
 		}
