@@ -1,13 +1,15 @@
 package com.tordevan.android.jiemi.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.OrderListFragmentActivity;
 import com.tordevan.android.jiemi.ui.activity.PleaseLoginFirstActivity;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
@@ -16,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B4: when the server no longer knows the login, the next member call opens the login screen. */
+/** B4: when the server no longer knows the login, a member action opens one login screen, however many calls it refused; logged in, the screen reloads. */
 @RunWith(RobolectricTestRunner.class)
 public class B04SessionExpiryTest {
 
@@ -33,7 +35,16 @@ public class B04SessionExpiryTest {
 		Activity main = host.loginAs("13800000003", "123456");
 		assertTrue(String.valueOf(main), main instanceof MainFragmentActivity);
 		server.expireLogins();
-		Activity next = host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
-		assertTrue(String.valueOf(next), next instanceof PleaseLoginFirstActivity);
+		// the buyer's orders ask for their counts and their list: two calls refused, one login screen
+		Activity login = host.click(main.findViewById(R.id.unpay_rl));
+		assertTrue(String.valueOf(login), login instanceof PleaseLoginFirstActivity);
+		assertEquals(1, server.calls("ORDER_COUNTS").size());
+		int lists = server.calls("ORDER_LIST").size();
+		assertEquals(1, lists);
+		((EditText) login.findViewById(R.id.phone_number)).setText("13800000003");
+		((EditText) login.findViewById(R.id.phone_pwd)).setText("123456");
+		Activity orders = host.click(login.findViewById(R.id.btn_login));
+		assertTrue(String.valueOf(orders), orders instanceof OrderListFragmentActivity);
+		assertEquals(lists + 1, server.calls("ORDER_LIST").size());
 	}
 }
