@@ -1,8 +1,7 @@
 /*
  * Stand-in for the wallet pay SDK's PayTask (com.alipay.sdk.app). The wallet app and its payment
  * service are not part of this build: no payment ever goes through here. pay() answers, in the
- * result format the app's pay/alipay/common/Result parses, that the order was not paid. Only a
- * test's own call (answerNextForTest) makes the next answer another status, such as "9000".
+ * result format the app's pay/alipay/common/Result parses, that the order was not paid.
  */
 package com.alipay.sdk.app;
 
@@ -18,29 +17,14 @@ public class PayTask {
 
 	private final Activity mActivity;
 
-	private static String sNextStatus;
-
 	public PayTask(Activity activity) {
 		mActivity = activity;
 	}
 
-	/** For a test's own call only: the status of the next answer, once. */
-	public static synchronized void answerNextForTest(String resultStatus) {
-		sNextStatus = resultStatus;
-	}
-
 	/**
-	 * Answers unpaid for every order, unless a test set the next answer.
+	 * Answers unpaid for every order.
 	 */
 	public String pay(String orderInfo) {
-		synchronized (PayTask.class) {
-			if (sNextStatus != null) {
-				String status = sNextStatus;
-				sNextStatus = null;
-				Log.i(TAG, "pay requested by " + mActivity + ", order: " + orderInfo + " -> " + status + " (set by a test)");
-				return "resultStatus={" + status + "};memo={支付结果};result={" + orderInfo + "}";
-			}
-		}
 		Log.i(TAG, "pay requested by " + mActivity + ", order: " + orderInfo + " -> not paid");
 		return "resultStatus={" + STATUS_NOT_PAID + "};memo={钱包支付不可用，订单未支付};result={}";
 	}
