@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
@@ -71,7 +72,8 @@ public class J36ReviewWithPhotosTest {
 		Activity mine = host.click(host.settle().findViewById(R.id.my_shaidan));
 		assertEquals(2, ((GridView) mine.findViewById(R.id.imgs)).getAdapter().getCount());
 
-		// an edit takes a newly picked photo
+		// an edit takes a newly picked photo besides the review's own two, which are not taken again
+		JsonArray own = shared.getAsJsonArray("imgList");
 		Activity edit = host.click(mine.findViewById(R.id.edit));
 		((EditText) edit.findViewById(R.id.order_valuation_desc)).setText("用了一个月，保湿效果很好，会回购");
 		host.addPhoto();
@@ -79,7 +81,9 @@ public class J36ReviewWithPhotosTest {
 		host.click(edit.findViewById(R.id.content_top_id_nav_right_name));
 		shared = server.row("shareOrders", "orderId", "3001");
 		assertEquals("用了一个月，保湿效果很好，会回购", shared.get("comments").getAsString());
-		assertTrue(shared.toString(), shared.getAsJsonArray("imgList").size() > 2);
+		assertEquals(shared.toString(), 3, shared.getAsJsonArray("imgList").size());
+		assertEquals(own.get(0), shared.getAsJsonArray("imgList").get(0));
+		assertEquals(own.get(1), shared.getAsJsonArray("imgList").get(1));
 		for (int i = 0; i < shared.getAsJsonArray("imgList").size(); i++) {
 			assertTrue(shared.toString(), shared.getAsJsonArray("imgList").get(i).getAsString().startsWith(server.url()));
 		}

@@ -1619,7 +1619,7 @@ public class ReleaseActivity extends BaseActivity implements
 	}
 
     /**
-     * Removes one entry, the last whose camera path matches. A null or unknown path leaves the
+     * Removes one entry, the first whose camera path matches. A null or unknown path leaves the
      * list unchanged.
      */
     public void addImgToListDeleted(String imgPath) {

@@ -779,7 +779,7 @@ public class ReleasePhotoActivity extends BaseActivity implements IUploadedImage
 	}
 
 	/**
-	 * Called from the picture-changed broadcast. If the path appears more than once, the last
+	 * Called from the picture-changed broadcast. If the path appears more than once, the first
 	 * match is removed from the upload list.
 	 */
 	public void addImgToListDeleted(String imgPath) {

@@ -550,7 +550,7 @@ public class ReleaseSeekPurchaseActivity extends BaseActivity implements SeekPur
 
     /**
      * Called when the user removes an image from the grid. Dropping it here stops it from being
-     * re-uploaded or counted in getUploadImages. If several entries match, only the last one is
+     * re-uploaded or counted in getUploadImages. If several entries match, only the first one is
      * removed.
      */
     @Override

@@ -837,7 +837,7 @@ public class SendProOrderEvaluationActivity extends BaseActivity implements NewP
     @Override
     public void removes(String imgPath) {
         int position = -1;
-        // If a path appears more than once, only the last match is removed.
+        // If a path appears more than once, only the first match is removed.
         for(UploadImageVO vo : mDefaultImgPathList){
             if(vo.getLocalCameraPath().equals(imgPath)){
                 position = mDefaultImgPathList.indexOf(vo);

@@ -498,7 +498,7 @@ public class SupplementActivity extends BaseActivity implements SeekPurchaseProI
 	@Override
 	public void removes(String imgPath) {
 		int position = -1;
-		// The last matching index wins. Removing the path lets the same file be picked again and
+		// The first matching index wins. Removing the path lets the same file be picked again and
 		// stops it from counting toward an image-only submit.
 		for(UploadImageVO vo: mDefaultImgPathList){
 			if(vo.getLocalCameraPath().equals(imgPath)){

@@ -38,4 +38,15 @@ public class UploadImageVO extends BaseVO {
 	public void setLocalCameraPath(String localCameraPath) {
 		this.localCameraPath = localCameraPath;
 	}
+
+	/** The same picture: the same picked path (the callers' contains/indexOf match on it). */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof UploadImageVO && (localCameraPath == null ? ((UploadImageVO) o).localCameraPath == null : localCameraPath.equals(((UploadImageVO) o).localCameraPath));
+	}
+
+	@Override
+	public int hashCode() {
+		return localCameraPath == null ? 0 : localCameraPath.hashCode();
+	}
 }
