@@ -225,7 +225,7 @@ final class SocialApi {
 		}
 		JsonArray ex = new JsonArray();
 		for (JsonObject r : s.where("exchanges", "userId", str(me, "id"))) {
-			ex.add(obj("exchange", str(r, "text"), "text", str(r, "text"), "fee", d(r, "fee"), "signAt", r.get("createdAt")));
+			ex.add(obj("exchange", str(r, "text"), "text", str(r, "text"), "total_fee", d(r, "fee"), "signAt", r.get("createdAt")));
 		}
 		return obj("signList", signs, "exchange", ex, "totalFee", d(me, "points"), "exchangeValve", EXCHANGE_VALVE,
 				"todayExchangeCount", 0, "totalCanEx", String.valueOf((int) (d(me, "points") / EXCHANGE_VALVE)), "currCanEx",

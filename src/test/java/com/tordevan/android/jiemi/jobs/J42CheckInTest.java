@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -19,9 +20,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42: daily check-in from the Me tab: the rule, yesterday's and all check-ins' totals, and today's check-in. */
+/** J42: daily check-in from the Me tab: the rule, yesterday's and all check-ins' totals, today's check-in and exchanging points. */
 @RunWith(RobolectricTestRunner.class)
 public class J42CheckInTest {
 
@@ -63,6 +65,20 @@ public class J42CheckInTest {
 		host.click(sign.findViewById(R.id.sing_tv));
 		assertEquals("已签到", text(sign, R.id.sing_tv));
 		assertNotNull(server.row("signs", "userId", "3"));
+
+		// with the 4.5 points of earlier check-ins, today's make 5: a red packet, listed with its amount
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancle).performClick();
+		Activity records = host.click(sign.findViewById(R.id.content_top_id_nav_right_name));
+		host.tap("兑换红包");
+		assertEquals(1, server.rows("exchanges", "userId", "3").size());
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			if (shown.isShowing() && shown.findViewById(R.id.cancle) != null) {
+				shown.findViewById(R.id.cancle).performClick();
+			}
+		}
+		host.click(records.findViewById(R.id.money_tv));
+		assertNotNull(Host.find(records.getWindow().getDecorView(), "兑换红包5元"));
+		assertNotNull(Host.find(records.getWindow().getDecorView(), "5.00元"));
 	}
 
 	private static String text(Activity a, int id) {
