@@ -2,23 +2,26 @@ package com.tordevan.android.jiemi.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
-import com.tordevan.android.jiemi.data.domain.bizentity.OrderVO;
+import com.tordevan.android.jiemi.common.constant.JMiCst;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.PayActivity;
-import com.tordevan.android.jiemi.ui.activity.PinDanDetailActivity;
-import com.tordevan.android.jiemi.ui.activity.PinDanSuccessActivity;
+import com.tordevan.android.jiemi.ui.activity.WebActivity;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -29,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J38: the group-buy tab's deals, my group orders and the rules; joining the seller's team (its
- * detail page has no live entry: the app opens a web page) completes it once paid.
+ * J38: the group-buy tab's deals, my group orders and the rules; a deal's web page joins the seller's
+ * team and hands over its pay link; once paid the team is complete.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J38GroupBuyTest {
@@ -51,7 +54,7 @@ public class J38GroupBuyTest {
 	}
 
 	@Test
-	public void joiningATeamCompletesIt() {
+	public void joiningATeamCompletesIt() throws Exception {
 		Activity main = host.loginAs("13800000003", "123456");
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SEEK));
 		assertTrue(texts(main).toString(), texts(main).contains("雪花秀滋阴水乳套装"));
@@ -63,30 +66,36 @@ public class J38GroupBuyTest {
 		Activity rules = host.click(mine.findViewById(R.id.rule));
 		assertTrue(((TextView) rules.findViewById(R.id.pindan_rules)).getText().toString().startsWith("拼单规则"));
 		rules.finish();
+		mine.finish();
 
-		Intent team = new Intent(mine, PinDanDetailActivity.class);
-		team.putExtra("groupProductId", "4001");
-		team.putExtra("mainUserId", "1");
-		Activity detail = host.start(team);
-		Activity confirm = host.click(detail.findViewById(R.id.pro_detail_purchase));
-		// a group-buy takes one piece
-		host.click(confirm.findViewById(R.id.order_confirm_plus_btn));
-		assertEquals("拼单商品每次只能购买1件", ShadowToast.getTextOfLatestToast());
-		Activity pay = host.click(confirm.findViewById(R.id.order_confirm_action_btn));
+		// a deal opens its web page; the page's server joins the buyer to the seller's team, makes the group order and holds its pay link
+		Activity web = host.tap(main.getWindow().getDecorView(), "雪花秀滋阴水乳套装");
+		assertTrue(String.valueOf(web), web instanceof WebActivity);
+		WebView view = (WebView) web.findViewById(R.id.web_id_webview);
+		assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().contains("groupProductId=4001"));
+		String[] sid = new String[1];
+		SellingSteps.buyerLogin(server, sid, "13800000003");
+		SellingSteps.call(server, sid, JMiCst.REQUEST_API.CAN_PIN_DAN, "groupProductId", "4001", "mainUserId", "1");
+		JsonObject order = JsonParser.parseString(SellingSteps.call(server, sid, JMiCst.REQUEST_API.SHOPPING_CART_ORDER, "skuId", "204",
+				"amount", "1", "consignee", "小米粒", "phone", "13800000003", "address", "上海市徐汇区漕溪北路 1 号", "activityType", "3",
+				"activityId", "4001")).getAsJsonObject().getAsJsonObject("data");
+		String tradeNo = order.get("tradeNo").getAsString();
+		assertEquals(799.0, order.get("totalFee").getAsDouble(), 0.001);
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+				"jiemi://gopay?batchpayno=" + tradeNo + "&totalFee=" + order.get("totalFee").getAsString());
+		Activity pay = host.settle();
 		assertTrue(String.valueOf(pay), pay instanceof PayActivity);
-		String tradeNo = ((OrderVO) pay.getIntent().getSerializableExtra("order")).getTradeNo();
-		assertEquals(799.0, server.row("orders", "batchPayNo", tradeNo).get("totalFee").getAsDouble(), 0.001);
+		assertEquals(tradeNo, ((TextView) pay.findViewById(R.id.order_num)).getText().toString());
+		assertEquals("799.00", ((TextView) pay.findViewById(R.id.money)).getText().toString());
+		host.click(pay.findViewById(R.id.pay));
+		assertEquals("订单支付失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("SUBMITTED", server.row("orders", "batchPayNo", tradeNo).get("status").getAsString());
 
+		// the provider's notice: the team is complete, listed among my successful group orders
 		server.notifyPaid(tradeNo);
-		Intent result = new Intent(pay, PinDanSuccessActivity.class);
-		result.putExtra("tradeNo", tradeNo);
-		Activity success = host.start(result);
-		assertEquals("拼单成功", ((TextView) success.findViewById(R.id.tv_pindan_result)).getText().toString());
-		success.finish();
-		pay.finish();
-		detail.finish();
+		mine = host.click(shown(main.getWindow().getDecorView(), R.id.my_pindan));
 		host.click(mine.findViewById(R.id.success_tv));
-		assertTrue(texts(mine).toString(), texts(mine).contains("拼单成功"));
+		assertTrue(texts(mine).toString(), texts(mine).containsAll(Arrays.asList("雪花秀滋阴水乳套装", "拼单成功")));
 	}
 
 	private static List<String> texts(Activity a) {
