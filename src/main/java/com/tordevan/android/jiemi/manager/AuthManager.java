@@ -170,10 +170,12 @@ public class AuthManager {
 	public void weiXinAuth(Activity context) {
 		this.mContext = context;
 
-		// Registered before sendReq so the token broadcast is not missed. Each call registers the
-		// receiver again. Unregistering through getWXReciver and isWXReceiverReg is left to the
+		// Registered before sendReq so the token broadcast is not missed, once: a retry keeps the
+		// first registration. Unregistering through getWXReciver and isWXReceiverReg is left to the
 		// caller.
-		registBroadcastReceiver();
+		if (!isWXReceiverReg) {
+			registBroadcastReceiver();
+		}
 
 		IWXAPI wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID", false);
 		wxApi.registerApp("YOUR_WX_APP_ID");

@@ -58,9 +58,13 @@ public class J03SocialLoginTest {
 		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
 		assertTrue(Global.isGuest_User());
 
+		// the retry signs in once: one token call, one login
 		System.setProperty("jiemi.stub.wx.account", "wx-xiaohua");
+		ShadowToast.reset();
 		host.click(login.findViewById(R.id.login_type_01));
 		assertEquals("登录成功~", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, ShadowToast.shownToastCount()); // "正在登录..." and "登录成功~", once each
+		assertEquals(1, server.calls("WEIXIN_TOKEN").size());
 		assertEquals("用户WX:u_wx-xiaohua", Global.getUserInfo().getNickName());
 	}
 }
