@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -18,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,6 +119,8 @@ public class Host {
 		}
 		Robolectric.setupContentProvider(Device.class, MediaStore.AUTHORITY);
 		Robolectric.setupContentProvider(Device.class, ContactsContract.AUTHORITY);
+		// a phone with a Chinese SIM: its network is in China
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("cn");
 	}
 
 	/** Starts the launcher activity of the manifest, as the home screen does. */

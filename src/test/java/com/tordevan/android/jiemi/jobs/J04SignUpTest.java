@@ -41,11 +41,19 @@ public class J04SignUpTest {
 
 	@After
 	public void tearDown() {
+		System.clearProperty("jiemi.stub.location.latitude");
+		System.clearProperty("jiemi.stub.location.longitude");
+		System.clearProperty("jiemi.stub.location.province");
+		System.clearProperty("jiemi.stub.location.city");
 		server.stop();
 	}
 
 	@Test
 	public void newPhoneSignsUpAndLogsIn() {
+		System.setProperty("jiemi.stub.location.latitude", "30.27");
+		System.setProperty("jiemi.stub.location.longitude", "120.16");
+		System.setProperty("jiemi.stub.location.province", "浙江省");
+		System.setProperty("jiemi.stub.location.city", "杭州市");
 		Activity main = host.guest();
 		Activity login = host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
 		Activity check = host.click(login.findViewById(R.id.register));
@@ -75,5 +83,11 @@ public class J04SignUpTest {
 		assertEquals("青青子衿", Global.getUserInfo().getNickName());
 		assertEquals("只买好物", Global.getUserInfo().getSignature());
 		assertEquals("13911112222", Global.getUserInfo().getPhone());
+		assertEquals("中国浙江省杭州市", server.row("users", "phone", "13911112222").get("region").getAsString());
+
+		// the location fix shows on the Me tab
+		main = host.click(next.findViewById(R.id.content_top_id_nav_right_name));
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
+		assertEquals("中国浙江省杭州市", ((TextView) main.findViewById(R.id.location)).getText().toString());
 	}
 }
