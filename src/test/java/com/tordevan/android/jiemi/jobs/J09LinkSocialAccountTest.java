@@ -8,8 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.mm.sdk.openapi.WXWebApi;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.common.constant.JMiCst;
 import com.tordevan.android.jiemi.data.cache.Global;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.AccountBindActivity;
@@ -22,23 +24,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J09: link a social-space account to the profile; signing in with it later reaches the same account. */
+/** J09: link a social-space account and the messenger to the profile; signing in with the first later reaches the same account. */
 @RunWith(RobolectricTestRunner.class)
 public class J09LinkSocialAccountTest {
 
 	private ApiServer server;
+
+	private WXWebApi wx;
 
 	private Host host;
 
 	@Before
 	public void setUp() {
 		server = new ApiServer().start();
+		wx = new WXWebApi().start();
+		JMiCst.WX_API_URL = wx.url();
 		host = new Host(server);
 	}
 
 	@After
 	public void tearDown() {
 		System.clearProperty("jiemi.stub.qq.account");
+		System.clearProperty("jiemi.stub.wx.account");
+		wx.stop();
 		server.stop();
 	}
 
@@ -54,6 +62,15 @@ public class J09LinkSocialAccountTest {
 		assertEquals("账号绑定成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("已绑定", ((TextView) bind.findViewById(R.id.qq_num)).getText().toString());
 		assertEquals(View.VISIBLE, bind.findViewById(R.id.weibo_btn).getVisibility());
+
+		// the messenger's sign-in leaves the screen; on the return both rows show linked
+		System.setProperty("jiemi.stub.wx.account", "wx-mili");
+		assertTrue(host.click(bind.findViewById(R.id.wechat_btn)) == bind);
+		assertEquals("账号绑定成功", ShadowToast.getTextOfLatestToast());
+		for (int[] row : new int[][] { { R.id.qq_num, R.id.qq_btn }, { R.id.wechat_num, R.id.wechat_btn } }) {
+			assertEquals("已绑定", ((TextView) bind.findViewById(row[0])).getText().toString());
+			assertEquals(View.GONE, bind.findViewById(row[1]).getVisibility());
+		}
 
 		// logged out, the social-space sign-in reaches the same account
 		bind.finish();

@@ -186,16 +186,19 @@ public class AccountBindActivity extends BaseActivity implements AuthManager.onA
                             weiboBtn.setVisibility(View.GONE);
                             weiboNumTv.setText(R.string.bundled);
                             weiboNumTv.setVisibility(View.VISIBLE);
+                            Global.getUserInfo().setWeibo(1);
                             break;
                         case ACCOUNT_BIND_WEIXIN:
                             wechatBtn.setVisibility(View.GONE);
                             wechatNumTv.setText(R.string.bundled);
                             wechatNumTv.setVisibility(View.VISIBLE);
+                            Global.getUserInfo().setWeixin(1);
                             break;
                         case ACCOUNT_BIND_WEIQQ:
                             qqBtn.setVisibility(View.GONE);
                             qqNumTv.setText(R.string.bundled);
                             qqNumTv.setVisibility(View.VISIBLE);
+                            Global.getUserInfo().setQq(1);
                             break;
                         default:
                             break;
