@@ -167,7 +167,7 @@ final class AccountApi {
 		a.on("UPDATE_USER_NICKNAME", c -> c.into(c.member(), "name"));
 		a.on("UPDATE_USER_BANKNAME", c -> c.into(c.member(), "bankName"));
 		a.on("UPDATE_USER_AVATA", c -> {
-			Store.put(c.member(), "avatar", c.need("imgUrl"));
+			Store.put(c.member(), "avatar", s.imgUrl(c.need("imgUrl")));
 			return true;
 		});
 		a.on("UPLOAD_USER_BACKGROUND", c -> c.into(c.member(), "background"));
@@ -251,7 +251,8 @@ final class AccountApi {
 		}
 		JsonObject u = s.add("users", obj("userId", c.str("loginName", "TEL:" + phone), "phone", phone, "password",
 				c.need("password"), "name", c.str("name", phone), "roles", Store.MEMBER, "thirdAccountType", 3));
-		c.into(u, "avatar", "region", "signature", "shortCode");
+		c.into(u, "region", "signature", "shortCode");
+		Store.put(u, "avatar", s.imgUrl(c.str("avatar")));
 		Store.put(u, "countryCode", c.str("shortCode"));
 		s.verified.remove(phone);
 		return true;

@@ -34,6 +34,9 @@ final class Store {
 
 	static final String FILES = "files/";
 
+	/** Where the server serves the pictures kept by the cloud-storage stand-in (com.qiniu.io.IO), by key. */
+	static final String UPLOADS = "qiniu/";
+
 	final ApiServer server;
 	final Map<String, List<JsonObject>> tables = new HashMap<String, List<JsonObject>>();
 	/** phone -> the verification code last issued */
@@ -400,9 +403,9 @@ final class Store {
 		return imgs.size() == 0 ? null : imgUrl(imgs.get(0).getAsString());
 	}
 
-	/** A path on this server ("img/...") as an address; full addresses stay. */
+	/** A path on this server ("img/...") or an uploaded key (served under UPLOADS) as an address; full addresses stay. */
 	String imgUrl(String path) {
-		return path == null || path.isEmpty() || path.contains("://") ? path : server.url() + path;
+		return path == null || path.isEmpty() || path.contains("://") ? path : server.url() + (path.startsWith("img/") ? "" : UPLOADS) + path;
 	}
 
 	JsonArray imgs(JsonObject g) {

@@ -18,6 +18,9 @@ import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.UserEditActivity;
 
 import java.io.File;
+import java.net.URL;
+import java.security.MessageDigest;
+import java.util.HexFormat;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +50,7 @@ public class J10EditProfileTest {
 	}
 
 	@Test
-	public void nicknameSignatureAndAvatar() {
+	public void nicknameSignatureAndAvatar() throws Exception {
 		String photo = host.addPhoto();
 		Activity main = host.loginAs("13800000003", "123456");
 		Activity edit = host.click(main.findViewById(R.id.change_user_info));
@@ -76,5 +79,14 @@ public class J10EditProfileTest {
 		host.reply(Activity.RESULT_OK, new Intent().setData(picked)); // the crop
 		assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
 		assertNotEquals(head, Global.getUserInfo().getHeadUrl());
+
+		// back on the Me tab the user is reloaded: the avatar's address answers with the uploaded picture (kept under its SHA-1)
+		edit.onBackPressed();
+		assertTrue(host.settle() == main);
+		String key = server.calls("UPDATE_USER_AVATA").get(0).get("imgUrl");
+		String avatar = Global.getUserInfo().getHeadUrl();
+		assertTrue(avatar, avatar.startsWith(server.url()) && avatar.endsWith(key));
+		byte[] shown = new URL(avatar).openStream().readAllBytes();
+		assertEquals(key, HexFormat.of().formatHex(MessageDigest.getInstance("SHA-1").digest(shown)));
 	}
 }
