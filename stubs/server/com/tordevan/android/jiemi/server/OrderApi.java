@@ -690,7 +690,7 @@ final class OrderApi {
 		JsonObject me = c.user();
 		if (me != null) {
 			for (JsonObject r : s.where("redPackets", "userId", str(me, "id"), "shopUserId", shopUserId, "used", "0")) {
-				out.add(obj("type", 1, "id", str(r, "id"), "redAmount", d(r, "redAmount"), "minAmount", d(r, "minAmount"),
+				out.add(obj("type", 0, "id", str(r, "id"), "redAmount", d(r, "redAmount"), "minAmount", d(r, "minAmount"),
 						"useStartAt", fmt(r, "useStartAt"), "useEndAt", fmt(r, "useEndAt")));
 			}
 		}

@@ -2,13 +2,17 @@ package com.tordevan.android.jiemi.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.common.constant.JMiCst;
 import com.tordevan.android.jiemi.server.ApiServer;
 
 import java.util.ArrayList;
@@ -19,6 +23,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J39: my red packets and store coupons, by state, and their rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +46,7 @@ public class J39RedPacketsTest {
 	}
 
 	@Test
-	public void storeCouponsShowByState() {
+	public void storeCouponsShowByState() throws Exception {
 		Activity main = host.loginAs("13800000003", "123456");
 		Activity packets = host.click(main.findViewById(R.id.my_red_bag));
 		host.click(packets.findViewById(R.id.store_coupons));
@@ -55,5 +61,28 @@ public class J39RedPacketsTest {
 		Activity rules = host.click(packets.findViewById(R.id.rules));
 		assertEquals("店铺优惠券规则：仅限在发券店铺购买时使用，须满使用门槛，每单限用一张，过期作废。",
 				((TextView) rules.findViewById(R.id.red)).getText().toString());
+
+		// a seller's coupon claimed in the cart and used at checkout: the total shown is the order's
+		BuyingSteps.seller(server, JMiCst.REQUEST_API.NEW_STORE_COUPONS, "redAmount", "30", "minAmount", "100", "redCount", "5",
+				"useStartAt", "2026-01-01", "useEndAt", "2030-12-31");
+		host.click(((ViewGroup) BuyingSteps.me(host).findViewById(R.id.tab_widget)).getChildAt(0));
+		host.click(((ViewGroup) host.top().findViewById(R.id.sort)).getChildAt(1));
+		Activity goods = BuyingSteps.tap(host, "资生堂安耐晒防晒乳 60ml");
+		host.click(goods.findViewById(R.id.pro_detail_add_to_cart));
+		Activity cart = host.click(goods.findViewById(R.id.product_detail_shopping_cart));
+		host.click(cart.findViewById(R.id.store_coupons_tv));
+		host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.store_coupons_tv));
+		assertEquals("领取优惠券成功", ShadowToast.getTextOfLatestToast());
+		host.click(cart.findViewById(R.id.chb_product_rl));
+		Activity checkout = host.click(cart.findViewById(R.id.shoppingcart_action));
+		host.click(checkout.findViewById(R.id.full_cut_rl));
+		// the seed's coupon (¥20, from ¥200) first, then the one just claimed (¥30, from ¥100)
+		ListView choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.pop_list);
+		choices.performItemClick(null, 1, 1);
+		host.settle();
+		assertEquals("合计：¥119.00", ((TextView) checkout.findViewById(R.id.tv_order_shoppingcart_bottom_total_price)).getText().toString());
+		Activity pay = host.click(checkout.findViewById(R.id.btn_order_shoppingcart_bottom_action));
+		assertEquals("119.00", ((TextView) pay.findViewById(R.id.money)).getText().toString());
 	}
 }
