@@ -384,7 +384,8 @@ final class OrderApi {
 			JsonObject o = s.own("orders", c.need("orderId"), "sellerId", c.myId());
 			state(o, "REFUND_IN_PROGRESS");
 			boolean agree = c.num("isRefund", 0) == 1;
-			Store.put(o, "status", agree ? "CANCELLED" : str(o, "statusBeforeRefund"));
+			// agreed or not, the order goes back to its state: the decided tab reads the outcome from the refund fee
+			Store.put(o, "status", str(o, "statusBeforeRefund"));
 			Store.put(o, "audit", agree ? 1 : 2);
 			if (!agree) {
 				// nothing refunded: the decided tab shows the refusal (OrderRefundListItemAdapter)

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.common.constant.JMiCst;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.MyRefundOrderFragmentActivity;
 import com.tordevan.android.jiemi.ui.activity.RefundSubmitActivity;
@@ -45,7 +46,7 @@ public class J34RefundTest {
 	}
 
 	@Test
-	public void refundAskedThenListed() {
+	public void refundAskedThenListed() throws Exception {
 		Activity pay = BuyingSteps.order(host, "资生堂安耐晒防晒乳 60ml");
 		server.notifyPaid(((TextView) pay.findViewById(R.id.order_num)).getText().toString());
 		BuyingSteps.me(host);
@@ -60,6 +61,7 @@ public class J34RefundTest {
 		BuyingSteps.tap(host, "提交");
 		assertEquals("请填写退款说明", ShadowToast.getTextOfLatestToast());
 
+		((EditText) refund.findViewById(R.id.refund_id_amount)).setText("100");
 		((EditText) refund.findViewById(R.id.refund_id_content)).setText("买重了");
 		BuyingSteps.tap(host, "提交");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -71,5 +73,11 @@ public class J34RefundTest {
 		assertTrue(String.valueOf(refunds), refunds instanceof MyRefundOrderFragmentActivity);
 		List<String> texts = BuyingSteps.texts(refunds);
 		assertTrue(texts.toString(), texts.contains("资生堂安耐晒防晒乳 60ml") && texts.contains("买家申请退款"));
+
+		// the seller agrees on their own device: the decided tab shows the outcome and the amount
+		BuyingSteps.seller(server, JMiCst.REQUEST_API.ORDER_FERUND_AGREE, "orderId",
+				server.row("orders", "status", "REFUND_IN_PROGRESS").get("id").getAsString(), "isRefund", "1");
+		texts = BuyingSteps.texts(BuyingSteps.tap(host, "已退款"));
+		assertTrue(texts.toString(), texts.contains("退款成功") && texts.contains("退款金额：¥100.00"));
 	}
 }

@@ -69,7 +69,7 @@ public class J56SoldOrdersTest {
 		detail.findViewById(R.id.agree_refund).performClick();
 		host.settle();
 		assertEquals("已同意退款", ShadowToast.getTextOfLatestToast());
-		assertEquals("CANCELLED", server.row("orders", "id", agreed).get("status").getAsString());
+		assertEquals("PAID", server.row("orders", "id", agreed).get("status").getAsString());
 
 		// the other one from the refund list: refused, it moves to the decided tab and the buyer's order is paid again
 		detail.onBackPressed();
