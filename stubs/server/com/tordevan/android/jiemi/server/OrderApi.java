@@ -98,12 +98,16 @@ final class OrderApi {
 			return obj("shops", new ArrayList<JsonObject>(shops.values()), "count", rows.size());
 		});
 		a.on("GET_CART_RED_LIST", c -> {
-			// the sellers in the cart that offer store coupons
+			// the store coupons of the sellers in the cart, a line each as the panel under the cart shows it
 			JsonArray out = new JsonArray();
 			for (JsonObject row : s.where("cart", "userId", c.myId())) {
 				String seller = str(s.get("goods", str(row, "productId")), "sellerId");
-				if (seller != null && !couponsOf(s, seller).isEmpty() && !out.contains(new com.google.gson.JsonPrimitive(seller))) {
-					out.add(seller);
+				for (JsonObject k : seller == null ? new ArrayList<JsonObject>() : couponsOf(s, seller)) {
+					com.google.gson.JsonPrimitive line = new com.google.gson.JsonPrimitive(String.format("%s 店铺优惠券：¥%.2f（满%.2f元可用）",
+							str(s.get("users", seller), "name"), d(k, "redAmount"), d(k, "minAmount")));
+					if (!out.contains(line)) {
+						out.add(line);
+					}
 				}
 			}
 			return out;

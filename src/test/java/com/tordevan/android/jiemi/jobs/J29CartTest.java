@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -76,5 +77,34 @@ public class J29CartTest {
 		BuyingSteps.tapDialog(host, "删除");
 		assertEquals("删除购物车商品成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(BuyingSteps.texts(cart).toString(), BuyingSteps.texts(cart).contains("您的购物车里没有宝贝~"));
+
+		// goods of two sellers ticked: the coupon panel tells the first seller's coupon; the only goods of that
+		// seller deleted, the totals are the other's
+		cart.onBackPressed();
+		host.settle().onBackPressed();
+		host.settle();
+		host.click(BuyingSteps.tap(host, "资生堂安耐晒防晒乳 60ml").findViewById(R.id.pro_detail_add_to_cart));
+		host.top().onBackPressed();
+		host.settle();
+		goods = BuyingSteps.tap(host, "雪花秀滋阴水乳套装");
+		host.click(goods.findViewById(R.id.pro_detail_add_to_cart));
+		cart = host.click(goods.findViewById(R.id.product_detail_shopping_cart));
+		host.click(cart.findViewById(R.id.chb_product_rl));
+		// a finger scrolls down to the second seller's goods
+		AdapterView<?> list = Rows.find(cart.getWindow().getDecorView());
+		list.setSelection(list.getCount() - 1);
+		host.settle();
+		host.click(SellingSteps.row(cart, "雪花秀滋阴水乳套装").findViewById(R.id.chb_product_rl));
+		assertEquals("2", ((TextView) cart.findViewById(R.id.txtview_amount_data)).getText().toString());
+		assertEquals("¥1019.00", ((TextView) cart.findViewById(R.id.txtview_pay_data)).getText().toString());
+		assertEquals("[东京买手小林 店铺优惠券：¥10.00（满100.00元可用）]", CouponSteps.texts(cart.findViewById(R.id.red_list)).toString());
+		BuyingSteps.tap(host, "编辑");
+		list.setSelection(0);
+		host.settle();
+		host.click(cart.findViewById(R.id.btn_buy_delete));
+		BuyingSteps.tapDialog(host, "删除");
+		assertEquals("删除购物车商品成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", ((TextView) cart.findViewById(R.id.txtview_amount_data)).getText().toString());
+		assertEquals("¥880.00", ((TextView) cart.findViewById(R.id.txtview_pay_data)).getText().toString());
 	}
 }

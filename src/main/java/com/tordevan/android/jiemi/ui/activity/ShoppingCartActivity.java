@@ -790,10 +790,11 @@ public class ShoppingCartActivity extends BaseActivity implements HttpResponseLi
 								((ShopForCart) mList.get(groupPosition)).getList().remove(childPosition);
 
 								// A shop is dropped once its last product is deleted, so no empty
-								// group stays in the list. In that case no discount refresh is
-								// sent for the removed group.
+								// group stays in the list. In that case the totals are rebuilt over
+								// the remaining shops, as after a selection change.
 								if (((ShopForCart) mList.get(groupPosition)).getList().size() == 0){
 									mList.remove(groupPosition);								
+									onSelected(0);
 								}
 								else{
 									if (mAdapter.getGroupCount() != 0) {
