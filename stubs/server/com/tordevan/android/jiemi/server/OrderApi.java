@@ -98,12 +98,16 @@ final class OrderApi {
 			return obj("shops", new ArrayList<JsonObject>(shops.values()), "count", rows.size());
 		});
 		a.on("GET_CART_RED_LIST", c -> {
-			// the sellers in the cart that offer store coupons
+			// the store coupons of the sellers in the cart, a line each as the panel under the cart shows it
 			JsonArray out = new JsonArray();
 			for (JsonObject row : s.where("cart", "userId", c.myId())) {
 				String seller = str(s.get("goods", str(row, "productId")), "sellerId");
-				if (seller != null && !couponsOf(s, seller).isEmpty() && !out.contains(new com.google.gson.JsonPrimitive(seller))) {
-					out.add(seller);
+				for (JsonObject k : seller == null ? new ArrayList<JsonObject>() : couponsOf(s, seller)) {
+					com.google.gson.JsonPrimitive line = new com.google.gson.JsonPrimitive(String.format("%s 店铺优惠券：¥%.2f（满%.2f元可用）",
+							str(s.get("users", seller), "name"), d(k, "redAmount"), d(k, "minAmount")));
+					if (!out.contains(line)) {
+						out.add(line);
+					}
 				}
 			}
 			return out;
@@ -384,7 +388,8 @@ final class OrderApi {
 			JsonObject o = s.own("orders", c.need("orderId"), "sellerId", c.myId());
 			state(o, "REFUND_IN_PROGRESS");
 			boolean agree = c.num("isRefund", 0) == 1;
-			Store.put(o, "status", agree ? "CANCELLED" : str(o, "statusBeforeRefund"));
+			// agreed or not, the order goes back to its state: the decided tab reads the outcome from the refund fee
+			Store.put(o, "status", str(o, "statusBeforeRefund"));
 			Store.put(o, "audit", agree ? 1 : 2);
 			if (!agree) {
 				// nothing refunded: the decided tab shows the refusal (OrderRefundListItemAdapter)
@@ -690,7 +695,7 @@ final class OrderApi {
 		JsonObject me = c.user();
 		if (me != null) {
 			for (JsonObject r : s.where("redPackets", "userId", str(me, "id"), "shopUserId", shopUserId, "used", "0")) {
-				out.add(obj("type", 1, "id", str(r, "id"), "redAmount", d(r, "redAmount"), "minAmount", d(r, "minAmount"),
+				out.add(obj("type", 0, "id", str(r, "id"), "redAmount", d(r, "redAmount"), "minAmount", d(r, "minAmount"),
 						"useStartAt", fmt(r, "useStartAt"), "useEndAt", fmt(r, "useEndAt")));
 			}
 		}
