@@ -292,7 +292,8 @@ final class AccountApi {
 				ad = s.add("addresses", obj("userId", me));
 				Store.put(ad, "addressId", str(ad, "id"));
 			}
-			c.into(ad, "consignee", "phone", "zipCode", "detailAddress", "addressArea", "province", "city", "district");
+			c.into(ad, "consignee", "phone", "zipCode", "detailAddress", "addressArea", "province", "city", "district", "idName", "idNum",
+					"frontIdUri", "backIdUri");
 			boolean def = c.flag("isDefault") || s.count("addresses", "userId", me) == 1;
 			if (def) {
 				for (JsonObject o : s.where("addresses", "userId", me)) {

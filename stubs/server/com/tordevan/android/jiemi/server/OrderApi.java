@@ -545,7 +545,7 @@ final class OrderApi {
 			}
 			out.add(Store.copy(o, obj("userNick", str(other, "name"), "userAvatar", str(other, "avatar"), "roles", i(other, "roles"),
 					"imgUrl", items.size() > 0 ? str(items.get(0).getAsJsonObject(), "productImg") : null, "amount", amount,
-					"orderAddress", o.get("address"), "updatedAt", o.get("createdAt"), "orderType", 0, "needCard", 0, "impost", 0,
+					"orderAddress", o.get("address"), "updatedAt", o.get("createdAt"), "orderType", 0, "needCard", needCard(o), "impost", 0,
 					"totalFee", goods(o), "jiemida", o.has("logisticsOrderNo") ? 1 : 0), "id", "status", "goodsFee", "postage",
 					"redAmount", "orderItems", "buyerId", "sellerId", "scored",
 					"logisticsOrderNo", "logisticsCompanyNameInte", "logisticsOrderNoInte", "logisticsCompanyInte", "refundFee",
@@ -562,6 +562,17 @@ final class OrderApi {
 		return money(d(o, "goodsFee") - d(o, "shopRedAmount"));
 	}
 
+	/** 1 for an order of direct-mail goods (bought from a site abroad) or bonded-warehouse goods: customs need the receiver's ID. */
+	private int needCard(JsonObject o) {
+		for (JsonElement e : a(o, "orderItems")) {
+			JsonObject g = s.get("goods", str(e.getAsJsonObject(), "productId"));
+			if (g != null && (g.has("productBTCItem") || Store.b(g, "warehouse"))) {
+				return 1;
+			}
+		}
+		return 0;
+	}
+
 	/** OrderDetailVO */
 	private JsonObject detail(JsonObject o, Call c) {
 		JsonObject buyer = s.get("users", str(o, "buyerId"));
@@ -570,7 +581,7 @@ final class OrderApi {
 		JsonObject other = iAmBuyer ? seller : buyer;
 		return Store.copy(o, obj("sellerName", str(seller, "name"), "buyerName", str(buyer, "name"), "userAvatar",
 				str(other, "avatar"), "roles", i(other, "roles"), "product", a(o, "orderItems"), "orderAddress", o.get("address"),
-				"orderType", 0, "impost", 0, "discountFee", d(o, "shopRedAmount") + d(o, "redAmount"), "redCount", 0,
+				"orderType", 0, "needCard", needCard(o), "impost", 0, "discountFee", d(o, "shopRedAmount") + d(o, "redAmount"), "redCount", 0,
 				"isViewRefund", "PAID".equals(str(o, "status")) || "SHIPPED".equals(str(o, "status")) ? 1 : 0, "shared", false,
 				"totalFee", goods(o), "jiemida", o.has("logisticsOrderNo") ? 1 : 0), "id", "orderNo", "status", "activityType",
 				"activityId", "sellerId", "buyerId", "address", "goodsFee", "postage", "redAmount", "shopRedAmount",

@@ -3,8 +3,11 @@ package com.tordevan.android.jiemi.jobs;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
@@ -12,6 +15,7 @@ import com.tordevan.android.jiemi.common.constant.JMiCst;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,6 +53,17 @@ final class BuyingSteps {
 	static Activity order(Host host, String goods) {
 		home(host);
 		return host.click(confirm(host, goods).findViewById(R.id.order_confirm_action_btn));
+	}
+
+	/** In the address editor: the receiver's ID name and number typed, the card's front and back picked from the album. */
+	static void idCard(Host host, Activity editor) {
+		((EditText) editor.findViewById(R.id.address_idname_et)).setText("王小米");
+		((EditText) editor.findViewById(R.id.address_idnum_et)).setText("310101199001011234");
+		for (int slot : new int[] { R.id.uasi_positive, R.id.uasi_opposite }) {
+			host.click(editor.findViewById(slot).findViewById(R.id.tv_identify_layout));
+			tapDialog(host, "从相册选择");
+			host.reply(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(host.addPhoto()))));
+		}
 	}
 
 	/** Taps the visible text as a finger would (Host.tap), then settles. */

@@ -14,6 +14,8 @@ import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.AddressChooseActivity;
 import com.tordevan.android.jiemi.ui.activity.SellChangeAddressActivity;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: add a delivery address (area from the local city database), then edit it. */
+/** J11: add a delivery address (area from the local city database, the receiver's ID), then edit it. */
 @RunWith(RobolectricTestRunner.class)
 public class J11AddressesTest {
 
@@ -78,6 +80,7 @@ public class J11AddressesTest {
 		host.click(area.findViewById(R.id.content_top_id_nav_right_name));
 		assertTrue(text(editor, R.id.address_area_et).length() > 0);
 		((EditText) editor.findViewById(R.id.address_address_et)).setText("淮海中路 99 号 3 楼");
+		BuyingSteps.idCard(host, editor);
 		host.click(editor.findViewById(R.id.content_top_id_nav_right_name));
 		assertEquals("添加地址成功", ShadowToast.getTextOfLatestToast());
 
@@ -87,6 +90,10 @@ public class J11AddressesTest {
 		editor = host.click(rows.getAdapter().getView(added, null, rows).findViewById(R.id.ll_reveive_address_item_root));
 		assertTrue(String.valueOf(editor), editor instanceof SellChangeAddressActivity);
 		assertEquals("修改地址", text(editor, R.id.content_top_id_title_normal_name));
+		// the receiver's ID kept with the address: name, number and both photos in place of their prompts
+		assertEquals("王小米 310101199001011234", text(editor, R.id.address_idname_et) + " " + text(editor, R.id.address_idnum_et));
+		List<String> texts = BuyingSteps.texts(editor);
+		assertTrue(texts.toString(), !texts.contains("上传身份证正面") && !texts.contains("上传身份证反面"));
 		((EditText) editor.findViewById(R.id.address_address_et)).setText("淮海中路 101 号");
 		host.click(editor.findViewById(R.id.content_top_id_nav_right_name));
 		assertEquals("修改地址成功", ShadowToast.getTextOfLatestToast());

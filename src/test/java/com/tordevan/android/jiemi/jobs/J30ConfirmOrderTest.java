@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.PayActivity;
+import com.tordevan.android.jiemi.ui.activity.SellChangeAddressActivity;
 
 import java.util.List;
 
@@ -58,5 +61,24 @@ public class J30ConfirmOrderTest {
 		assertTrue(String.valueOf(pay), pay instanceof PayActivity);
 		assertEquals("288.00", ((TextView) pay.findViewById(R.id.money)).getText().toString());
 		assertTrue(BuyingSteps.texts(pay).toString(), BuyingSteps.texts(pay).contains("上海市 上海市 徐汇区漕溪北路 1 号"));
+
+		// direct-mail goods need the receiver's ID: given in the address editor the confirm screen links to
+		BuyingSteps.me(host);
+		host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(0));
+		host.click(((ViewGroup) host.top().findViewById(R.id.sort)).getChildAt(1));
+		confirm = BuyingSteps.confirm(host, "雪花秀滋阴水乳套装");
+		host.click(confirm.findViewById(R.id.order_confirm_action_btn));
+		assertEquals("海外直邮商品需要填写收货人身份证信息", ShadowToast.getTextOfLatestToast());
+		Activity editor = host.click(confirm.findViewById(R.id.upload));
+		assertTrue(String.valueOf(editor), editor instanceof SellChangeAddressActivity);
+		BuyingSteps.idCard(host, editor);
+		host.click(editor.findViewById(R.id.content_top_id_nav_right_name));
+		assertEquals("修改地址成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(BuyingSteps.texts(confirm).toString(), BuyingSteps.texts(confirm).contains("已上传身份证"));
+		pay = host.click(confirm.findViewById(R.id.order_confirm_action_btn));
+		assertTrue(String.valueOf(pay), pay instanceof PayActivity);
+		JsonObject address = server.row("orders", "productId", "204").getAsJsonObject("address");
+		assertEquals("王小米 310101199001011234", address.get("idName").getAsString() + " " + address.get("idNum").getAsString());
+		assertTrue(address.toString(), address.has("frontIdUri") && address.has("backIdUri"));
 	}
 }

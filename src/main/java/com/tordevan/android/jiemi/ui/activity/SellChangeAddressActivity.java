@@ -26,9 +26,11 @@ import com.tordevan.android.jiemi.data.http.bizinterface.SaveReceiveAddressResp;
 import com.tordevan.android.jiemi.data.http.bizinterface.SellerChangeReceiveAddressHandler;
 import com.tordevan.android.jiemi.data.http.bizinterface.SellerChangeReceiveAddressReq;
 import com.tordevan.android.jiemi.ui.dialog.ConfirmDialog;
+import com.tordevan.android.jiemi.ui.widget.UploadLogisticsImageView;
 import com.tordevan.android.jiemi.utils.base.BitmapUtils;
 import com.tordevan.android.jiemi.utils.base.JMiUtil;
 import com.tordevan.android.jiemi.utils.base.LogUtil;
+import com.tordevan.android.jiemi.utils.base.StorageUtil;
 import com.tordevan.android.jiemi.utils.base.StringUtil;
 
 import java.io.File;
@@ -49,6 +51,9 @@ public class SellChangeAddressActivity extends BaseActivity implements BaseActiv
 	private static final int REQUEST_CODE_ADMINISTRATIVE_AREA = 121;
 	private EditText mRecvNameET, mPhoneET, mZipcodeET, mDetailAddressET;
 	private TextView mAreaET,mTVAddressLocation;
+	/** 收货人身份证：姓名、号码、正反面照片（mImageType 1 正面，2 反面） */
+	private EditText mIdNameET, mIdNumET;
+	private UploadLogisticsImageView mUasiPositive, mUasiOpposite;
     private String orderId; 
 	private AddressVO mAddressVO; // 这里指要更新的地址
 	private AddressVO mCurrentAddress; // 当前本人的收货地址
@@ -92,6 +97,12 @@ public class SellChangeAddressActivity extends BaseActivity implements BaseActiv
 		mAreaET = (TextView) findViewById(R.id.address_area_et);
 		mDetailAddressET = (EditText) findViewById(R.id.address_address_et);
 		mTVAddressLocation = (TextView) findViewById(R.id.address_location);
+		mIdNameET = (EditText) findViewById(R.id.address_idname_et);
+		mIdNumET = (EditText) findViewById(R.id.address_idnum_et);
+		mUasiPositive = (UploadLogisticsImageView) findViewById(R.id.uasi_positive);
+		mUasiOpposite = (UploadLogisticsImageView) findViewById(R.id.uasi_opposite);
+		// 卖家改订单地址时不改身份证
+		findViewById(R.id.address_idcard_ll).setVisibility(StringUtil.isBlank(orderId) ? View.VISIBLE : View.GONE);
 		
 		// 给定位按钮赋值
 
@@ -143,6 +154,10 @@ public class SellChangeAddressActivity extends BaseActivity implements BaseActiv
 			if (StringUtil.isNotBlank(mAddressVO.getDetailAddress())) {
 				mDetailAddressET.setText(mAddressVO.getDetailAddress());
 			}
+			mIdNameET.setText(mAddressVO.getIdName());
+			mIdNumET.setText(mAddressVO.getIdNum());
+			mUasiPositive.showImage(mAddressVO.getFrontIdUri());
+			mUasiOpposite.showImage(mAddressVO.getBackIdUri());
 		}
 	}
 	public void onClick(View v) {
@@ -192,6 +207,7 @@ public class SellChangeAddressActivity extends BaseActivity implements BaseActiv
 				if (photo != null) {
 					String strName = System.currentTimeMillis() + ".jpg";
 					LogUtil.d(" ======= ", "w = " + photo.getWidth() + " h=" + photo.getHeight());
+					uploadIdPhoto(photo, strName);
 					break;
 				}
 			}
@@ -200,7 +216,7 @@ public class SellChangeAddressActivity extends BaseActivity implements BaseActiv
 			Bitmap photo = null;
 			ContentResolver resolver = getContentResolver();
 			try {
-				String p = "";
+				String p = (mImageType == 1 ? mUasiPositive : mUasiOpposite).getImageDialog().getFilePath();
 				Uri originalUri = Uri.fromFile(new File(p));
 				Bitmap orig_photo = MediaStore.Images.Media.getBitmap(resolver, originalUri);
 				if (orig_photo != null) {
@@ -213,11 +229,21 @@ public class SellChangeAddressActivity extends BaseActivity implements BaseActiv
 			if (photo != null) {
 				LogUtil.d(" ======= ", "w = " + photo.getWidth() + " h=" + photo.getHeight());
 				String strName = System.currentTimeMillis() + ".jpg";
+				uploadIdPhoto(photo, strName);
 				break;
 			}
 			return;
 		}
 		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	/** 照片存为文件后上传到所选的身份证照片位（同 ReceiveIdCardActivity） */
+	private void uploadIdPhoto(Bitmap photo, String name) {
+		String file = StorageUtil.createFilePath(this, name);
+		BitmapUtils.saveBitmap(photo, file, Bitmap.CompressFormat.JPEG);
+		if (new File(file).exists()) {
+			(mImageType == 1 ? mUasiPositive : mUasiOpposite).uploadImageAndShow(file);
+		}
 	}
 
 	protected void initDatas() {
@@ -319,6 +345,10 @@ public class SellChangeAddressActivity extends BaseActivity implements BaseActiv
 			mAddressVO.setProvince(province);
 			mAddressVO.setCity(city);
 			mAddressVO.setDistrict(district);
+			mAddressVO.setIdName(mIdNameET.getText().toString().trim());
+			mAddressVO.setIdNum(mIdNumET.getText().toString().trim());
+			mAddressVO.setFrontIdUri(mUasiPositive.getUploadImageVO().getUrl());
+			mAddressVO.setBackIdUri(mUasiOpposite.getUploadImageVO().getUrl());
 		}
 		// Without an order id this saves the user's own address: an edit, or a new one.
 		if (StringUtil.isBlank(orderId)) {

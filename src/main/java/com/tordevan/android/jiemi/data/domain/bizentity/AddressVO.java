@@ -96,16 +96,32 @@ public class AddressVO extends BaseVO {
 		return idName;
 	}
 
+	public void setIdName(String idName) {
+		this.idName = idName;
+	}
+
 	public String getIdNum() {
 		return idNum;
+	}
+
+	public void setIdNum(String idNum) {
+		this.idNum = idNum;
 	}
 
 	public String getFrontIdUri() {
 		return frontIdUri;
 	}
 
+	public void setFrontIdUri(String frontIdUri) {
+		this.frontIdUri = frontIdUri;
+	}
+
 	public String getBackIdUri() {
 		return backIdUri;
+	}
+
+	public void setBackIdUri(String backIdUri) {
+		this.backIdUri = backIdUri;
 	}
 
 	public String getSellerName() {

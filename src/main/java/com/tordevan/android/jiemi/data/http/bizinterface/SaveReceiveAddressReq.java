@@ -26,6 +26,10 @@ public class SaveReceiveAddressReq extends BaseRequest {
 		add("province", address.getProvince());
 		add("city", address.getCity());
 		add("district", address.getDistrict());
+		add("idName", address.getIdName());
+		add("idNum", address.getIdNum());
+		add("frontIdUri", address.getFrontIdUri());
+		add("backIdUri", address.getBackIdUri());
 		add("isDefault", String.valueOf(address.isDefault()));
 	}
 
