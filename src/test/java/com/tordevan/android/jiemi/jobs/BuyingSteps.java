@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
@@ -53,6 +54,18 @@ final class BuyingSteps {
 	static Activity order(Host host, String goods) {
 		home(host);
 		return host.click(confirm(host, goods).findViewById(R.id.order_confirm_action_btn));
+	}
+
+	/** In the address editor: a new address typed (王小丫, a phone, the area picker's first province, city and district, the street). */
+	static void address(Host host, Activity editor) {
+		((EditText) editor.findViewById(R.id.address_name_et)).setText("王小丫");
+		((EditText) editor.findViewById(R.id.address_phone_et)).setText("13912345678");
+		Activity area = host.click(editor.findViewById(R.id.address_area_area));
+		for (int level = 0; level < 3; level++) {
+			((ListView) area.findViewById(R.id.admini_area_id_list)).performItemClick(null, 0, 0);
+		}
+		host.click(area.findViewById(R.id.content_top_id_nav_right_name));
+		((EditText) editor.findViewById(R.id.address_address_et)).setText("淮海中路 99 号 3 楼");
 	}
 
 	/** In the address editor: the receiver's ID name and number typed, the card's front and back picked from the album. */

@@ -69,17 +69,9 @@ public class J11AddressesTest {
 		assertEquals("添加地址", text(editor, R.id.content_top_id_title_normal_name));
 		host.click(editor.findViewById(R.id.content_top_id_nav_right_name));
 		assertEquals("请填写收货人", ShadowToast.getTextOfLatestToast());
-		((EditText) editor.findViewById(R.id.address_name_et)).setText("王小丫");
-		((EditText) editor.findViewById(R.id.address_phone_et)).setText("13912345678");
+		BuyingSteps.address(host, editor);
 		((EditText) editor.findViewById(R.id.address_zipcode_et)).setText("200000");
-		Activity area = host.click(editor.findViewById(R.id.address_area_area));
-		ListView areas = (ListView) area.findViewById(R.id.admini_area_id_list);
-		for (int level = 0; level < 3; level++) {
-			areas.performItemClick(null, 0, 0);
-		}
-		host.click(area.findViewById(R.id.content_top_id_nav_right_name));
 		assertTrue(text(editor, R.id.address_area_et).length() > 0);
-		((EditText) editor.findViewById(R.id.address_address_et)).setText("淮海中路 99 号 3 楼");
 		BuyingSteps.idCard(host, editor);
 		host.click(editor.findViewById(R.id.content_top_id_nav_right_name));
 		assertEquals("添加地址成功", ShadowToast.getTextOfLatestToast());

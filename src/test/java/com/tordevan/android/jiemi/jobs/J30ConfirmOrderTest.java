@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -15,6 +18,8 @@ import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.PayActivity;
 import com.tordevan.android.jiemi.ui.activity.SellChangeAddressActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -24,7 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: confirm an order (the default address, postage, amount, message) and place it. */
+/**
+ * J30: confirm an order (the default address, postage, amount, message) and place it; direct-mail
+ * goods with the receiver's ID; from the cart, two sellers' goods to a new address, a message each.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J30ConfirmOrderTest {
 
@@ -80,5 +88,59 @@ public class J30ConfirmOrderTest {
 		JsonObject address = server.row("orders", "productId", "204").getAsJsonObject("address");
 		assertEquals("王小米 310101199001011234", address.get("idName").getAsString() + " " + address.get("idNum").getAsString());
 		assertTrue(address.toString(), address.has("frontIdUri") && address.has("backIdUri"));
+
+		// the cart with two sellers' goods; an address added on the way, a message to each seller
+		BuyingSteps.me(host);
+		host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(0));
+		host.click(((ViewGroup) host.top().findViewById(R.id.sort)).getChildAt(1));
+		Activity goods = BuyingSteps.tap(host, "资生堂安耐晒防晒乳 60ml");
+		host.click(goods.findViewById(R.id.pro_detail_add_to_cart));
+		host.click(goods.findViewById(R.id.pro_detail_add_to_cart));
+		goods.onBackPressed();
+		host.settle();
+		goods = BuyingSteps.tap(host, "雪花秀滋阴水乳套装");
+		host.click(goods.findViewById(R.id.pro_detail_add_to_cart));
+		Activity cart = host.click(goods.findViewById(R.id.product_detail_shopping_cart));
+		ViewGroup rows = (ViewGroup) Rows.find(cart.getWindow().getDecorView());
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (rows.getChildAt(i).findViewById(R.id.chb_product_rl) != null) {
+				host.click(rows.getChildAt(i).findViewById(R.id.chb_product_rl));
+			}
+		}
+		confirm = host.click(cart.findViewById(R.id.shoppingcart_action));
+		Activity list = host.click(confirm.findViewById(R.id.rl_address_layout_root_1));
+		editor = host.click(list.findViewById(R.id.content_top_id_nav_right_name));
+		BuyingSteps.address(host, editor);
+		host.click(editor.findViewById(R.id.content_top_id_nav_right_name));
+		assertEquals(confirm, BuyingSteps.tap(host, "王小丫"));
+		ExpandableListView shops = (ExpandableListView) confirm.findViewById(R.id.order_shoppingcart_listview);
+		String[] notes = { "请用纸箱", "别放门口" };
+		for (int shop = 0; shop < notes.length; shop++) {
+			// scrolled to the shop's goods; its message field (tagged with the shop) touched, then typed in
+			shops.setSelection(shops.getFlatListPosition(ExpandableListView.getPackedPositionForChild(shop, 0)));
+			host.settle();
+			for (int i = 0; i < shops.getChildCount(); i++) {
+				View memo = shops.getChildAt(i).findViewById(R.id.edit_item_bottom_memo);
+				if (memo != null && memo.isShown() && Integer.valueOf(shop).equals(memo.getTag())) {
+					memo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+					memo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+					((EditText) memo).setText(notes[shop]);
+				}
+			}
+		}
+		String shown = ((TextView) confirm.findViewById(R.id.tv_order_shoppingcart_bottom_total_price)).getText().toString();
+		pay = host.click(confirm.findViewById(R.id.btn_order_shoppingcart_bottom_action));
+		assertTrue(String.valueOf(pay), pay instanceof PayActivity);
+		String batch = ((TextView) pay.findViewById(R.id.order_num)).getText().toString();
+		double placed = 0;
+		List<String> remarks = new ArrayList<String>();
+		for (JsonObject o : server.rows("orders", "batchPayNo", batch)) {
+			assertEquals("王小丫 淮海中路 99 号 3 楼", o.getAsJsonObject("address").get("consignee").getAsString() + " "
+					+ o.getAsJsonObject("address").get("detailAddress").getAsString());
+			remarks.add(o.get("remark").getAsString());
+			placed += o.get("totalFee").getAsDouble();
+		}
+		assertEquals(Arrays.asList(notes), remarks);
+		assertEquals(shown, String.format("合计：¥%.2f", placed));
 	}
 }

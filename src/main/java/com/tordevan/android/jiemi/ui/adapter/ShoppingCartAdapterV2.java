@@ -171,9 +171,10 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
 	
 	/**
 	 * Appends exactly one id and type per element of date, so the three lists share indices. A
-	 * full-reduction choice (selectValue 1) wins. Otherwise the first coupon is recorded. If
-	 * neither applies, "0"/"0" is recorded. getChildView and the discount popup read id by group
-	 * position, so this must run before those views are bound.
+	 * full-reduction choice (selectValue 1) records the full reduction, a coupon choice
+	 * (selectValue 2) the first coupon, as the totals count them. Otherwise "0"/"0" is recorded.
+	 * getChildView and the discount popup read id by group position, so this must run before
+	 * those views are bound.
 	 */
 	public void setDiscount(List<GetOrderCalRateVO> date) {
 		this.date = date;
@@ -184,7 +185,7 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
 				continue;
 			}
 			List<OrderConfirmPopVO> confirmPopVOs = date.get(i).getShopRedPackages();
-			if (confirmPopVOs != null && confirmPopVOs.size() > 0) {
+			if (date.get(i).getSelectValue() == 2 && confirmPopVOs != null && confirmPopVOs.size() > 0) {
 				id.add(confirmPopVOs.get(0).getId());
 				type.add("2");
 				continue;
