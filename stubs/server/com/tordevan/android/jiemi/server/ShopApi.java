@@ -244,7 +244,7 @@ final class ShopApi {
 			JsonArray out = new JsonArray();
 			for (JsonObject k : s.all("countries")) {
 				out.add(obj("countryId", str(k, "id"), "countryName", str(k, "name"), "countryImg", s.imgUrl(str(k, "img")), "image",
-						s.imgUrl(str(k, "img")), "products", tagged(3, str(k, "id")).size(), "type", 3));
+						s.imgUrl(str(k, "img")), "products", tagged(3, str(k, "id")).size(), "type", 1));
 			}
 			return out;
 		});
@@ -510,6 +510,16 @@ final class ShopApi {
 				"countryImgUrl", s.imgUrl(str(country, "img"))));
 		v.addProperty("isFriends", s.follows(c, str(g, "sellerId")) ? 1 : 0);
 		v.add("favour", v.get("listFavour"));
+		// its brand, category and country as labels (LabelVO type 2, 1, 3), each opening that tag page
+		JsonArray labels = new JsonArray();
+		for (String[] t : new String[][] { { "2", "brands", "brandId", "chineseName" }, { "1", "categories", "classifyId", "name" },
+				{ "3", "countries", "fromCountry", "name" } }) {
+			JsonObject tag = s.get(t[1], str(g, t[2]));
+			if (tag != null) {
+				labels.add(obj("labelId", str(tag, "id"), "labelname", str(tag, t[3]), "type", Integer.parseInt(t[0])));
+			}
+		}
+		v.add("labelList", labels);
 		Store.copy(g, v, "status", "pinkage", "shipmentsAt", "shipmentsWay", "warehouse", "brandId", "classifyId", "fromCountry",
 				"description", "productBTCItem");
 		v.addProperty("regionCode", str(s.country(str(g, "fromCountry")), "code"));

@@ -12,11 +12,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.CountryPageActivity;
+import com.tordevan.android.jiemi.ui.activity.CountryWallActivity;
 import com.tordevan.android.jiemi.ui.activity.HuatiPageActivity;
 import com.tordevan.android.jiemi.ui.activity.SearchBrandActivity;
 import com.tordevan.android.jiemi.ui.activity.SingPageActivity;
@@ -28,7 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: a topic page from the categories, followed; a brand found by the brand search of my interests opens its page. */
+/**
+ * J20: a topic page from the categories, followed; a product's category label opens its page, followed and unfollowed;
+ * a brand found by the brand search of my interests opens its page; a tile of the country wall opens that country's page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J20TagPagesTest {
 
@@ -63,6 +69,21 @@ public class J20TagPagesTest {
 		host.click(topic.findViewById(R.id.follow_ll));
 		assertEquals("已关注", ((TextView) topic.findViewById(R.id.follow)).getText().toString());
 		assertEquals(1, server.rows("interests", "userId", "3", "tagId", "950").size());
+
+		// a product's label (its category) opens that tag page: its button says 关注 before the first follow
+		Activity detail = host.tap(topic.getWindow().getDecorView(), "资生堂红腰子精华 50ml");
+		Activity category = host.tap(detail.findViewById(R.id.sing_text), "护肤");
+		assertTrue(String.valueOf(category), category instanceof SingPageActivity);
+		TextView follow = (TextView) category.findViewById(R.id.follow);
+		assertEquals("关注", follow.getText().toString());
+		host.click(category.findViewById(R.id.follow_ll));
+		assertEquals("已关注", follow.getText().toString());
+		assertEquals(1, server.rows("interests", "userId", "3", "tagId", "11").size());
+		host.click(category.findViewById(R.id.follow_ll));
+		assertEquals("关注", follow.getText().toString());
+		assertTrue(server.rows("interests", "userId", "3", "tagId", "11").isEmpty());
+		category.finish();
+		detail.finish();
 		topic.finish();
 		categories.finish();
 
@@ -84,5 +105,22 @@ public class J20TagPagesTest {
 		List<String> brandGoods = Rows.of(brand.findViewById(R.id.sing_page_listview));
 		assertTrue(brandGoods.toString(), brandGoods.contains("资生堂安耐晒防晒乳 60ml"));
 		assertFalse(brandGoods.toString(), brandGoods.contains("雪花秀滋阴水乳套装"));
+		brand.finish();
+		search.finish();
+		all.finish();
+		brands.finish();
+
+		// 我关注的国家 → 添加: the country wall, whose tile opens that country's page
+		Activity nations = host.click(kinds.getAdapter().getView(3, null, kinds).findViewById(R.id.interest_list_root));
+		Activity wall = host.click(nations.findViewById(R.id.content_top_id_nav_right_name));
+		assertTrue(String.valueOf(wall), wall instanceof CountryWallActivity);
+		View japan = Host.find(wall.getWindow().getDecorView(), "日本");
+		List<String> tile = new ArrayList<String>();
+		Host.collect((View) japan.getParent(), tile);
+		assertEquals("[日本, 4件宝贝]", tile.toString());
+		Activity country = host.tap(wall.getWindow().getDecorView(), "日本");
+		assertTrue(String.valueOf(country), country instanceof CountryPageActivity);
+		assertEquals("2", country.getIntent().getStringExtra("id"));
+		assertTrue(Rows.of(country.findViewById(R.id.sing_page_listview)).contains("明治金装奶粉 1段 800g"));
 	}
 }
