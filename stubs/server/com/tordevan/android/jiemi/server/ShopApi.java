@@ -704,7 +704,10 @@ final class ShopApi {
 			for (JsonElement e : a(f, "products")) {
 				JsonObject g = s.get("goods", str(e.getAsJsonObject(), "goodsId"));
 				if (g != null) {
-					products.add(qbProduct(g, f, c));
+					// price: the flash price, which the home's flash rows show (QBListAdapter, HomeMiaoshaAdapter)
+					JsonObject p = qbProduct(g, f, c);
+					p.add("price", p.get("flashSalesPrice"));
+					products.add(p);
 				}
 			}
 		}
