@@ -133,12 +133,17 @@ final class ShopApi {
 			JsonObject section = s.find("sections", "value", c.str("value", c.tail));
 			double max = d(section, "maxPrice");
 			for (JsonObject g : s.onSale()) {
-				if (max == 0 || d(g, "price") <= max) {
+				if ((max == 0 || d(g, "price") <= max) && (!g.has("canPurchase") || Store.b(g, "canPurchase"))) {
 					JsonObject v = detailVO(g, c);
 					v.addProperty("name", str(g, "name"));
 					v.addProperty("imgUrl", s.img(g));
 					v.addProperty("startDate", (long) d(section, "start"));
 					v.addProperty("endDate", (long) d(section, "end"));
+					// the section's activity (2, EGoodsTypeStatus.GOODS_TYPE_SECTION99) and its window, by which a tile tells its state
+					Store.put(v, "activityType", Collections.singletonList("2"));
+					Store.put(v, "activityId", Collections.singletonList(str(section, "id")));
+					Store.put(v, "activityStartDate", Collections.singletonList(String.valueOf((long) d(section, "start"))));
+					Store.put(v, "activityEndDate", Collections.singletonList(String.valueOf((long) d(section, "end"))));
 					if (!v.has("bargainPrice")) {
 						// the section's price of goods in no flash session: their own
 						v.addProperty("bargainPrice", d(g, "price"));

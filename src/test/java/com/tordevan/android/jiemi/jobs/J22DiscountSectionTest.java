@@ -1,20 +1,23 @@
 package com.tordevan.android.jiemi.jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.Section99Activity;
+import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 import com.tordevan.android.jiemi.ui.widget.QBProductItemView;
 
 import org.junit.After;
@@ -23,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: a discount link in the group-buy web page of the Me tab opens the discount sections with their goods. */
+/** J22: a system message's link in the Messages tab opens the discount sections, whose running goods say 限时折扣. */
 @RunWith(RobolectricTestRunner.class)
 public class J22DiscountSectionTest {
 
@@ -44,17 +47,35 @@ public class J22DiscountSectionTest {
 
 	@Test
 	public void discountLinkShowsSectionsAndGoods() {
+		// the server's side: a system message whose link names the luxury section
+		JsonObject m = new JsonObject();
+		m.addProperty("uid", "3");
+		m.addProperty("type", 6);
+		m.addProperty("title", "轻奢专区开场");
+		m.addProperty("desc", "大牌限时折扣");
+		m.addProperty("status", 0);
+		m.addProperty("showStatus", 0);
+		m.addProperty("insertTime", System.currentTimeMillis() - 60000);
+		m.addProperty("data1", "jiemi://wantActivityArea?value=bplux");
+		m.addProperty("pushId", "m22");
+		server.insert("messages", m);
 		Activity main = host.loginAs("13800000003", "123456");
-		Activity web = host.click(main.findViewById(R.id.my_pindan));
-		WebView view = (WebView) web.findViewById(R.id.web_id_webview);
-		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "jiemi://wantActivityArea?value=bplux");
-		Activity section = host.settle();
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
+		Activity messages = host.click(main.findViewById(R.id.message_center_sys).findViewById(R.id.message_item_layout_root));
+		Activity section = host.tap(messages.findViewById(R.id.message_listview), "轻奢专区开场：大牌限时折扣");
 		assertTrue(String.valueOf(section), section instanceof Section99Activity);
 		List<String> texts = new ArrayList<String>();
 		Host.collect(section.getWindow().getDecorView(), texts);
 		assertTrue(texts.toString(), texts.contains("99元专区") && texts.contains("轻奢专区"));
 		assertTrue(tiles(section.getWindow().getDecorView()) > 0);
 		assertTrue(texts.toString(), texts.contains("蔻驰托特包"));
+		// a tile of the running section says so; street photos are no goods of a section
+		View tile = Host.find(section.getWindow().getDecorView(), "蔻驰托特包");
+		while (!(tile instanceof QBProductItemView)) {
+			tile = (View) tile.getParent();
+		}
+		assertEquals("限时折扣", ((TextView) tile.findViewById(R.id.quick_buy_product_price_lable)).getText().toString());
+		assertFalse(texts.toString(), texts.contains("东京街拍：银座的春天"));
 	}
 
 	/** The goods tiles of the section lists. */
