@@ -284,7 +284,9 @@ final class ShopApi {
 		}
 		a.on("GET_HOT_PRO", c -> {
 			JsonArray out = new JsonArray();
-			for (JsonObject g : Store.page(s.onSale(), c)) {
+			List<JsonObject> goods = s.onSale();
+			goods.removeIf(g -> g.has("canPurchase") && !Store.b(g, "canPurchase"));
+			for (JsonObject g : Store.page(goods, c)) {
 				out.add(hot(g));
 			}
 			return out;
@@ -541,7 +543,7 @@ final class ShopApi {
 		}
 		JsonArray recommend = new JsonArray();
 		for (JsonObject o : s.where("goods", "sellerId", str(g, "sellerId"), "status", "ONSALE")) {
-			if (o != g) {
+			if (o != g && (!o.has("canPurchase") || Store.b(o, "canPurchase"))) {
 				recommend.add(obj("productId", str(o, "id"), "productImgUrl", s.img(o), "price", d(o, "price")));
 			}
 		}

@@ -16,6 +16,7 @@ import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.CountrySellerActivity;
 import com.tordevan.android.jiemi.ui.activity.DiscoveryCountryActivity;
+import com.tordevan.android.jiemi.ui.activity.HotProListViewActivity;
 import com.tordevan.android.jiemi.ui.activity.StarBuyerListViewActivity;
 
 import org.junit.After;
@@ -26,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J17: the country grids lead to that country's sellers; a star buyer followed from the list
- * shows as followed the next time. Both lists have no live entry in this version (only the
- * orphan discovery fragments open them), so they are started directly.
+ * shows as followed the next time; the hot goods rank goods only. The three lists have no live
+ * entry in this version (only the orphan discovery fragments open them), so they are started directly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J17SellersByCountryTest {
@@ -69,5 +70,10 @@ public class J17SellersByCountryTest {
 		stars.finish();
 		stars = host.start(new Intent(main, StarBuyerListViewActivity.class));
 		assertEquals("已关注", ((TextView) stars.findViewById(R.id.add_friend_tv)).getText().toString());
+
+		// the hot goods rank goods only: no street photo at ¥0.00
+		List<String> hot = Rows.of(host.start(new Intent(main, HotProListViewActivity.class)).getWindow().getDecorView());
+		assertEquals(hot.toString(), "蔻驰托特包", hot.get(hot.indexOf("TOP1") + 1));
+		assertFalse(hot.toString(), hot.contains("东京街拍：银座的春天"));
 	}
 }

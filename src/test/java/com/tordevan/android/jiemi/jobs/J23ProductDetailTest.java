@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23: a product's detail shows its after-sales terms and official site, and its seller's shop lists the goods. */
+/** J23: a product's detail shows its after-sales terms and official site, and its seller's shop lists the goods; a detail recommends its seller's other goods, no street photos. */
 @RunWith(RobolectricTestRunner.class)
 public class J23ProductDetailTest {
 
@@ -57,5 +57,15 @@ public class J23ProductDetailTest {
 		Activity site = host.click(detail.findViewById(R.id.pro_link));
 		assertTrue(String.valueOf(site), site instanceof WebActivityNew);
 		assertEquals("https://www.sulwhasoo.com/", site.getIntent().getStringExtra("url"));
+		site.finish();
+		detail.finish();
+		shop.finish();
+		seen.finish();
+		host.settle();
+
+		// the seller's other goods recommended on a detail: goods only, no street photo at ¥0.00
+		host.click(((ViewGroup) main.findViewById(R.id.sort)).getChildAt(1));
+		Activity sunscreen = host.tap(main.getWindow().getDecorView(), "资生堂安耐晒防晒乳 60ml");
+		assertEquals("[¥520.00, ¥168.00]", Rows.of(sunscreen.findViewById(R.id.like_list)).toString());
 	}
 }
