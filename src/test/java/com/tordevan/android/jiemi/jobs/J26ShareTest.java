@@ -8,12 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import java.io.File;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.TextMessageBody;
+import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.ShareChatUserActivity;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
 import org.junit.After;
@@ -25,7 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: a product shared to the messenger, its moments, the microblog and the social space; my QR code to the system share sheet. */
+/**
+ * J26: a product shared, with its name, to the messenger, its moments, the microblog and the social space, and into an
+ * in-app chat with a follower; my QR code to the system share sheet.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J26ShareTest {
 
@@ -54,18 +62,38 @@ public class J26ShareTest {
 
 	@Test
 	public void productSharesAndQrCodeToShareSheet() {
+		JsonObject fan = new JsonObject();
+		fan.addProperty("userId", "2");
+		fan.addProperty("targetId", "3");
+		server.insert("follows", fan);
 		Activity main = host.loginAs("13800000003", "123456");
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
 		host.click(((ViewGroup) main.findViewById(R.id.sort)).getChildAt(1));
 		Activity detail = host.tap(main.getWindow().getDecorView(), "资生堂安耐晒防晒乳 60ml");
 		share(detail, R.id.wx);
 		assertEquals(detail.getString(R.string.errcode_success), ShadowToast.getTextOfLatestToast());
+		// each share carries the product's name (the seed's share texts of goods)
+		assertTrue(logged("WXAPI(stand-in)", "to scene 0: {title=街蜜, description=资生堂安耐晒防晒乳 60ml"));
 		share(detail, R.id.wb);
 		assertEquals(detail.getString(R.string.share_sina_weibo_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(logged("StatusesAPI(stand-in)", "我在街蜜看中了资生堂安耐晒防晒乳 60ml"));
 		share(detail, R.id.qq);
 		assertTrue(logged("Tencent(stand-in)", "\"target\":\"qzone\""));
+		assertTrue(logged("Tencent(stand-in)", "资生堂安耐晒防晒乳 60ml"));
 		share(detail, R.id.circle_of_friends);
 		assertTrue(logged("WXAPI(stand-in)", "to scene 1"));
+
+		// into an in-app chat with one of my followers
+		Activity pick = share(detail, R.id.miliao);
+		assertTrue(String.valueOf(pick), pick instanceof ShareChatUserActivity);
+		host.click(pick.findViewById(R.id.content_top_id_nav_right_name));
+		assertEquals("请选择好友", ShadowToast.getTextOfLatestToast());
+		ListView list = (ListView) pick.findViewById(R.id.listview);
+		host.click(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.followers_id_root));
+		host.click(pick.findViewById(R.id.content_top_id_nav_right_name));
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		String sent = ((TextMessageBody) EMChatManager.getInstance().getConversation("2b").getLastMessage().getBody()).getMessage();
+		assertTrue(sent, sent.startsWith("#分享宝贝#"));
 		detail.finish();
 		host.settle();
 
@@ -81,9 +109,9 @@ public class J26ShareTest {
 		assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
 	}
 
-	private void share(Activity detail, int target) {
+	private Activity share(Activity detail, int target) {
 		host.click(detail.findViewById(R.id.product_detail_share));
-		host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(target));
+		return host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(target));
 	}
 
 	private static boolean logged(String tag, String text) {
