@@ -1,10 +1,12 @@
 package com.tordevan.android.jiemi.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: a product's comments: post one (an empty one is refused), see it listed, delete it. */
+/** J24: a product's comments: post the first from its detail (an empty one is refused), open the list by its row, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class J24CommentTest {
 
@@ -49,13 +51,20 @@ public class J24CommentTest {
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
 		host.click(((ViewGroup) main.findViewById(R.id.sort)).getChildAt(1));
 		Activity detail = host.tap(main.getWindow().getDecorView(), "资生堂安耐晒防晒乳 60ml");
-		Activity comments = host.click(detail.findViewById(R.id.pro_detail_ll_comment_title_root));
-		assertTrue(String.valueOf(comments), comments instanceof CommentActivity);
-		host.click(comments.findViewById(R.id.btn_bottom_comment_submit));
-		assertEquals(comments.getString(R.string.product_comment_blank), ShadowToast.getTextOfLatestToast());
-		((EditText) comments.findViewById(R.id.et_bottom_comment_input)).setText("请问有没有小样");
-		host.click(comments.findViewById(R.id.btn_bottom_comment_submit));
+		// no comments yet: the comments row takes no tap; the first is posted from the detail
+		View title = detail.findViewById(R.id.pro_detail_ll_comment_title_root);
+		assertFalse(title.isClickable());
+		host.click(detail.findViewById(R.id.commont_ll));
+		View input = detail.findViewById(R.id.pro_detail_comment_layout);
+		host.click(input.findViewById(R.id.btn_bottom_comment_submit));
+		assertEquals(detail.getString(R.string.product_comment_blank), ShadowToast.getTextOfLatestToast());
+		((EditText) input.findViewById(R.id.et_bottom_comment_input)).setText("请问有没有小样");
+		host.click(input.findViewById(R.id.btn_bottom_comment_submit));
 		assertEquals("请问有没有小样", server.row("comments", "productId", "203").get("content").getAsString());
+		title.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		title.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		Activity comments = host.settle();
+		assertTrue(String.valueOf(comments), comments instanceof CommentActivity);
 
 		View row = Host.find(comments.getWindow().getDecorView(), "请问有没有小样");
 		while (row.getId() != R.id.product_detail_root) {
