@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
@@ -22,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: the heart on a product saves it; my likes cancels two at once. */
+/** J25: the heart on two products saves them; my likes cancels both at once. */
 @RunWith(RobolectricTestRunner.class)
 public class J25FavouritesTest {
 
@@ -50,10 +49,11 @@ public class J25FavouritesTest {
 		assertTrue(String.valueOf(detail), detail instanceof ProductDetailActivity);
 		host.click(detail.findViewById(R.id.pro_detail_ll_collection));
 		assertEquals(1, server.rows("favourites", "userId", "3").size());
-		JsonObject other = new JsonObject();
-		other.addProperty("userId", "3");
-		other.addProperty("productId", "201");
-		server.insert("favourites", other);
+		// the seller's other goods on the detail: the first (资生堂红腰子精华 50ml) saved by its heart too
+		Activity other = host.tap(detail.findViewById(R.id.like_list), "¥520.00");
+		host.click(other.findViewById(R.id.pro_detail_ll_collection));
+		assertEquals(1, server.rows("favourites", "userId", "3", "productId", "201").size());
+		other.finish();
 		detail.finish();
 		main = host.settle();
 
