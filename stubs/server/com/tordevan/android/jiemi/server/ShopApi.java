@@ -133,12 +133,17 @@ final class ShopApi {
 			JsonObject section = s.find("sections", "value", c.str("value", c.tail));
 			double max = d(section, "maxPrice");
 			for (JsonObject g : s.onSale()) {
-				if (max == 0 || d(g, "price") <= max) {
+				if ((max == 0 || d(g, "price") <= max) && (!g.has("canPurchase") || Store.b(g, "canPurchase"))) {
 					JsonObject v = detailVO(g, c);
 					v.addProperty("name", str(g, "name"));
 					v.addProperty("imgUrl", s.img(g));
 					v.addProperty("startDate", (long) d(section, "start"));
 					v.addProperty("endDate", (long) d(section, "end"));
+					// the section's activity (2, EGoodsTypeStatus.GOODS_TYPE_SECTION99) and its window, by which a tile tells its state
+					Store.put(v, "activityType", Collections.singletonList("2"));
+					Store.put(v, "activityId", Collections.singletonList(str(section, "id")));
+					Store.put(v, "activityStartDate", Collections.singletonList(String.valueOf((long) d(section, "start"))));
+					Store.put(v, "activityEndDate", Collections.singletonList(String.valueOf((long) d(section, "end"))));
 					if (!v.has("bargainPrice")) {
 						// the section's price of goods in no flash session: their own
 						v.addProperty("bargainPrice", d(g, "price"));
@@ -244,7 +249,7 @@ final class ShopApi {
 			JsonArray out = new JsonArray();
 			for (JsonObject k : s.all("countries")) {
 				out.add(obj("countryId", str(k, "id"), "countryName", str(k, "name"), "countryImg", s.imgUrl(str(k, "img")), "image",
-						s.imgUrl(str(k, "img")), "products", tagged(3, str(k, "id")).size(), "type", 3));
+						s.imgUrl(str(k, "img")), "products", tagged(3, str(k, "id")).size(), "type", 1));
 			}
 			return out;
 		});
@@ -279,7 +284,9 @@ final class ShopApi {
 		}
 		a.on("GET_HOT_PRO", c -> {
 			JsonArray out = new JsonArray();
-			for (JsonObject g : Store.page(s.onSale(), c)) {
+			List<JsonObject> goods = s.onSale();
+			goods.removeIf(g -> g.has("canPurchase") && !Store.b(g, "canPurchase"));
+			for (JsonObject g : Store.page(goods, c)) {
 				out.add(hot(g));
 			}
 			return out;
@@ -510,6 +517,16 @@ final class ShopApi {
 				"countryImgUrl", s.imgUrl(str(country, "img"))));
 		v.addProperty("isFriends", s.follows(c, str(g, "sellerId")) ? 1 : 0);
 		v.add("favour", v.get("listFavour"));
+		// its brand, category and country as labels (LabelVO type 2, 1, 3), each opening that tag page
+		JsonArray labels = new JsonArray();
+		for (String[] t : new String[][] { { "2", "brands", "brandId", "chineseName" }, { "1", "categories", "classifyId", "name" },
+				{ "3", "countries", "fromCountry", "name" } }) {
+			JsonObject tag = s.get(t[1], str(g, t[2]));
+			if (tag != null) {
+				labels.add(obj("labelId", str(tag, "id"), "labelname", str(tag, t[3]), "type", Integer.parseInt(t[0])));
+			}
+		}
+		v.add("labelList", labels);
 		Store.copy(g, v, "status", "pinkage", "shipmentsAt", "shipmentsWay", "warehouse", "brandId", "classifyId", "fromCountry",
 				"description", "productBTCItem");
 		v.addProperty("regionCode", str(s.country(str(g, "fromCountry")), "code"));
@@ -526,7 +543,7 @@ final class ShopApi {
 		}
 		JsonArray recommend = new JsonArray();
 		for (JsonObject o : s.where("goods", "sellerId", str(g, "sellerId"), "status", "ONSALE")) {
-			if (o != g) {
+			if (o != g && (!o.has("canPurchase") || Store.b(o, "canPurchase"))) {
 				recommend.add(obj("productId", str(o, "id"), "productImgUrl", s.img(o), "price", d(o, "price")));
 			}
 		}
@@ -694,7 +711,10 @@ final class ShopApi {
 			for (JsonElement e : a(f, "products")) {
 				JsonObject g = s.get("goods", str(e.getAsJsonObject(), "goodsId"));
 				if (g != null) {
-					products.add(qbProduct(g, f, c));
+					// price: the flash price, which the home's flash rows show (QBListAdapter, HomeMiaoshaAdapter)
+					JsonObject p = qbProduct(g, f, c);
+					p.add("price", p.get("flashSalesPrice"));
+					products.add(p);
 				}
 			}
 		}
