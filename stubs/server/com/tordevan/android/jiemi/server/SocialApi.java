@@ -126,7 +126,7 @@ final class SocialApi {
 		a.on("ONLINE_CS", c -> {
 			JsonArray out = new JsonArray();
 			for (JsonObject u : s.where("users", "service", true)) {
-				out.add(obj("userId", str(u, "id"), "name", str(u, "name"), "avatar", str(u, "avatar"), "online", true));
+				out.add(obj("userId", str(u, "id") + "b", "name", str(u, "name"), "avatar", str(u, "avatar"), "online", true));
 			}
 			return out;
 		});

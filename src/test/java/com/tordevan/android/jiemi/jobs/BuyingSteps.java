@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
@@ -75,6 +77,32 @@ final class BuyingSteps {
 	/** Taps a text of the dialog on top. */
 	static Activity tapDialog(Host host, String text) {
 		return tap(host, ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+	}
+
+	/** Me → settings → exit, then this account (password 123456) logs in on the Me tab's login screen. */
+	static void relogin(Host host, String phone) {
+		host.click(host.click(me(host).findViewById(R.id.set)).findViewById(R.id.setting_id_exit_root));
+		Activity login = host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
+		((EditText) login.findViewById(R.id.phone_number)).setText(phone);
+		((EditText) login.findViewById(R.id.phone_pwd)).setText("123456");
+		host.click(login.findViewById(R.id.btn_login));
+	}
+
+	/** The Messages tab's first conversation, which shows this text; answers its chat. */
+	static Activity conversation(Host host, String text) {
+		me(host);
+		Activity main = host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
+		ListView list = (ListView) main.findViewById(R.id.message_center_listview);
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		Activity chat = host.settle();
+		assertTrue(texts(chat).toString(), texts(chat).contains(text));
+		return chat;
+	}
+
+	/** Writes this text in the chat and sends it. */
+	static void send(Host host, Activity chat, String text) {
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
+		host.click(chat.findViewById(R.id.btn_send));
 	}
 
 	static View find(View v, String text) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.easemob.chat.EMChatManager;
 import com.tordevan.android.jiemi.Host;
@@ -26,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J52: a buyer writes to a seller from the seller's page; the seller logs in and reads it. */
+/** J52: a buyer writes to a seller from the seller's page and to customer service from a product page; each reads it, and the buyer reads the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class J52ChatTest {
 
@@ -59,6 +58,14 @@ public class J52ChatTest {
 		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("请问有货吗");
 		chat.findViewById(R.id.btn_send).performClick();
 		chat.finish();
+		// one of the seller's goods, its 客服 button, the service account in the dialog
+		Activity detail = host.tap(page.getWindow().getDecorView(), "明治金装奶粉 1段 800g");
+		host.click(detail.findViewById(R.id.pro_detail_contact_custom_service));
+		chat = BuyingSteps.tapDialog(host, "街蜜客服[在线]");
+		assertTrue(String.valueOf(chat), chat instanceof ChatActivity);
+		BuyingSteps.send(host, chat, "奶粉什么时候发货");
+		chat.finish();
+		detail.finish();
 		page.finish();
 		host.settle();
 
@@ -75,13 +82,14 @@ public class J52ChatTest {
 		Host.collect(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE), badge);
 		assertTrue(badge.toString(), badge.contains("2"));
 
-		tab(main, MainFragmentActivity.TAB_INDEX_MESSAGE);
-		ListView list = (ListView) main.findViewById(R.id.message_center_listview);
-		list.performItemClick(list.getChildAt(1), 1, 0);
-		chat = host.settle();
-		List<String> texts = new ArrayList<String>();
-		Host.collect(chat.getWindow().getDecorView(), texts);
-		assertTrue(texts.toString(), texts.contains("请问有货吗"));
+		BuyingSteps.conversation(host, "请问有货吗");
+
+		// customer service reads the buyer's question and answers it; the buyer reads the answer
+		BuyingSteps.relogin(host, "13800000004");
+		assertEquals(1, EMChatManager.getInstance().getUnreadMsgsCount());
+		BuyingSteps.send(host, BuyingSteps.conversation(host, "奶粉什么时候发货"), "今天发货");
+		BuyingSteps.relogin(host, "13800000003");
+		BuyingSteps.conversation(host, "今天发货");
 	}
 
 	private Activity tab(Activity main, int index) {

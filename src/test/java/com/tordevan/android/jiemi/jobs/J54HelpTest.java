@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.chat.activity.ChatActivity;
 import com.tordevan.android.jiemi.common.constant.JMiCst;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.QuestonsActivity;
@@ -28,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J54: the help center's FAQ pages come from the server; then a feedback is sent. */
+/** J54: the help center's FAQ pages come from the server; then a feedback is sent, and customer service answers a chat. */
 @RunWith(RobolectricTestRunner.class)
 public class J54HelpTest {
 
@@ -52,7 +53,7 @@ public class J54HelpTest {
 		Activity main = host.loginAs("13800000001", "123456");
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
 		Activity help = host.click(main.findViewById(R.id.help_center));
-		Activity faq = host.click(help.findViewById(R.id.help_and_feedback_root));
+		Activity faq = host.tap(help.getWindow().getDecorView(), "帮助与反馈");
 		assertTrue(String.valueOf(faq), faq instanceof QuestonsActivity);
 		WebView web = (WebView) faq.findViewById(R.id.web_id_webview);
 		assertEquals(JMiCst.API_URL + "faq_buyer", shadowOf(web).getLastLoadedUrl());
@@ -70,5 +71,17 @@ public class J54HelpTest {
 		((EditText) feedback.findViewById(R.id.feedback_id_content)).setText("希望能按国家筛选商品");
 		host.click(feedback.findViewById(R.id.content_top_id_nav_right_name));
 		assertNotNull(server.row("feedback", "userId", "1", "content", "希望能按国家筛选商品"));
+
+		// the help center's 街蜜客服 row: a chat with the service account, who answers
+		feedback.finish();
+		faq.finish();
+		host.tap(help.getWindow().getDecorView(), "街蜜客服");
+		Activity chat = BuyingSteps.tapDialog(host, "街蜜客服[在线]");
+		assertTrue(String.valueOf(chat), chat instanceof ChatActivity);
+		BuyingSteps.send(host, chat, "认证资料提交后多久审核");
+		BuyingSteps.relogin(host, "13800000004");
+		BuyingSteps.send(host, BuyingSteps.conversation(host, "认证资料提交后多久审核"), "一个工作日内");
+		BuyingSteps.relogin(host, "13800000001");
+		BuyingSteps.conversation(host, "一个工作日内");
 	}
 }
