@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J45: follow a phone contact who is on the app; find my microblog friends who are on the app. */
@@ -50,6 +53,7 @@ public class J45FindFriendsTest {
 	@Test
 	public void followAPhoneContactAndFindMicroblogFriends() {
 		host.addContact("敏儿", "13800000002");
+		host.addContact("小伟", "13900000009");
 		JsonObject weiboUser = new JsonObject();
 		weiboUser.addProperty("name", "微博好友阿杰");
 		weiboUser.addProperty("roles", 3);
@@ -70,6 +74,17 @@ public class J45FindFriendsTest {
 		host.click(row.findViewById(R.id.add_friends_id_friends));
 		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
 		assertNotNull(server.row("follows", "userId", "3", "targetId", "2"));
+		// a contact not on the app: its button reads 邀请 and sends an invite
+		View invite = Host.find(list, "小伟");
+		while (invite.findViewById(R.id.add_friends_id_friends) == null) {
+			invite = (View) invite.getParent();
+		}
+		host.tap(invite, "邀请");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.et_invite_nickname)).setText("米粒");
+		host.click(dialog.findViewById(R.id.btn_invite));
+		assertNotNull(server.row("invites", "userId", "3", "phone", "13900000009"));
+		assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
 		contacts.finish();
 		host.settle();
 
