@@ -6,10 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
@@ -24,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J46: show my QR card and share it with a long press. */
+/** J46: a certified seller shows the QR card and shares it with a long press. */
 @RunWith(RobolectricTestRunner.class)
 public class J46QrCardTest {
 
@@ -44,14 +52,24 @@ public class J46QrCardTest {
 	}
 
 	@Test
-	public void showAndShareMyQrCard() {
-		Activity main = host.loginAs("13800000003", "123456");
+	public void showAndShareMyQrCard() throws Exception {
+		Activity main = host.loginAs("13800000001", "123456");
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
 		Activity edit = host.click(main.findViewById(R.id.change_user_info));
 		Activity card = host.click(edit.findViewById(R.id.group_qrcode));
 		assertTrue(String.valueOf(card), card instanceof UserQrcodeActivity);
 		ImageView qr = (ImageView) card.findViewById(R.id.iv_qrcode);
 		assertNotNull(qr.getDrawable());
+		// the card with its certification badge: the QR code lies within the screen and reads as the user's card
+		assertEquals(View.VISIBLE, card.findViewById(R.id.iv_renzheng).getVisibility());
+		int[] at = new int[2];
+		qr.getLocationInWindow(at);
+		assertTrue(at[1] + " + " + qr.getHeight(), at[1] + qr.getHeight() <= card.getWindow().getDecorView().getHeight());
+		Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		LuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+		assertEquals("jiemi_app_1_7", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
 
 		qr.performLongClick();
 		host.settle();
