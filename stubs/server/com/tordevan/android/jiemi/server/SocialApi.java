@@ -368,7 +368,11 @@ final class SocialApi {
 		};
 		a.on("FORWARD_FRIENDS", post);
 		a.on("PRO_FRIENDS", post);
-		a.on("CIRCLE_DETAIL", c -> postVO(s.must("posts", c.need("friendCircleId")), c));
+		a.on("CIRCLE_DETAIL", c -> {
+			JsonObject p = s.must("posts", c.need("friendCircleId"));
+			p.addProperty("hits", i(p, "hits") + 1); // one view more
+			return postVO(p, c);
+		});
 		a.on("DEL_FRIENDS", c -> s.remove("posts", s.find("posts", "id", c.need("friendCircleId"), "userId", c.myId())));
 		a.on("FRIENDS_COMMENT", c -> {
 			JsonObject p = s.must("posts", c.need("friendCircleId"));
@@ -464,7 +468,7 @@ final class SocialApi {
 				str(u, "avatar"), "productName", str(g, "name"), "productImg", s.img(g), "productPrice", d(g, "price"),
 				"regularPrice", d(g, "regularPrice"), "productImgs", a(r, "imgList"), "content", str(r, "comments"), "imgs", a(r, "imgList"), "createdAt", r.get("createdAt"),
 				"serviceTime", System.currentTimeMillis(), "productId", str(r, "productId"), "fromType", "SHARE_ORDER",
-				"subFromType", "ORIGINAL", "userRoles", i(u, "roles"), "friendCircleLikeList", new JsonArray(),
+				"subFromType", "ORIGINAL", "userRoles", i(u, "roles"), "hits", i(r, "hits"), "friendCircleLikeList", new JsonArray(),
 				"friendCircleCommentList", new JsonArray(), "productList", new JsonArray());
 	}
 
@@ -484,7 +488,7 @@ final class SocialApi {
 			products.add(s.feedCard(g, c));
 		}
 		return obj("friendCircleId", str(p, "id"), "userId", str(u, "id"), "userName", str(u, "name"), "userAvatar", str(u, "avatar"),
-				"userRoles", i(u, "roles"), "content", str(p, "content"), "imgs", a(p, "imgs"), "createdAt", p.get("createdAt"),
+				"userRoles", i(u, "roles"), "hits", i(p, "hits"), "content", str(p, "content"), "imgs", a(p, "imgs"), "createdAt", p.get("createdAt"),
 				"serviceTime", System.currentTimeMillis(), "fromType", str(p, "fromType"), "subFromType", str(p, "subFromType") != null
 						? str(p, "subFromType") : str(p, "fromId") != null ? "FORWARD" : "ORIGINAL", "fromId", str(p, "fromId"), "productId",
 				str(p, "productId"), "productName", str(g, "name"), "productImg", s.img(g), "productPrice", d(g, "price"),

@@ -46,6 +46,7 @@ public class J47PersonalPageTest {
 		review.addProperty("sellerId", "1");
 		review.addProperty("productId", "203");
 		review.addProperty("comments", "防晒效果很好，不油腻");
+		review.addProperty("hits", 12);
 		review.addProperty("createdAt", System.currentTimeMillis());
 		server.insert("shareOrders", review);
 		Activity main = host.loginAs("13800000004", "123456");
@@ -56,6 +57,6 @@ public class J47PersonalPageTest {
 		host.click(page.findViewById(R.id.shaidan_rl));
 		List<String> texts = new ArrayList<String>();
 		Host.collect(page.getWindow().getDecorView(), texts);
-		assertTrue(texts.toString(), texts.contains("[晒单]防晒效果很好，不油腻"));
+		assertTrue(texts.toString(), texts.contains("[晒单]防晒效果很好，不油腻") && texts.contains("12人浏览"));
 	}
 }

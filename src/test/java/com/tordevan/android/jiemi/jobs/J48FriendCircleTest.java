@@ -82,7 +82,7 @@ public class J48FriendCircleTest {
 		Activity detail = host.settle();
 		List<String> texts = new ArrayList<String>();
 		Host.collect(detail.getWindow().getDecorView(), texts);
-		assertTrue(texts.toString(), texts.contains("新到的防晒乳，欢迎来问"));
+		assertTrue(texts.toString(), texts.contains("新到的防晒乳，欢迎来问") && texts.contains("1人浏览"));
 
 		detail.findViewById(R.id.more_action).performClick();
 		host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.click_lick_iv));
