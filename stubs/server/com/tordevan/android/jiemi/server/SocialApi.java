@@ -362,8 +362,11 @@ final class SocialApi {
 	private void circle(ApiServer a) {
 		Api post = c -> {
 			JsonObject me = c.member();
+			JsonObject from = s.get("posts", c.str("friendCircleId")); // a forward: the post it forwards is its source
 			JsonObject p = s.add("posts", obj("userId", str(me, "id"), "content", c.str("content"), "imgs", c.list("bubbleImg"),
-					"productId", c.str("productId"), "fromType", c.str("fromType"), "fromId", c.str("fromId")));
+					"productId", from != null ? str(from, "productId") : c.str("productId"), "fromType", from != null ? str(from, "fromType")
+							: c.str("fromType"), "fromId",
+					from != null ? str(from, "id") : c.str("fromId")));
 			return str(p, "id");
 		};
 		a.on("FORWARD_FRIENDS", post);
@@ -494,7 +497,8 @@ final class SocialApi {
 				str(p, "productId"), "productName", str(g, "name"), "productImg", s.img(g), "productPrice", d(g, "price"),
 				"regularPrice", d(g, "regularPrice"), "productList", products, "isLike", liked, "friendCircleLikeList", likes,
 				"friendCircleCommentList", commentsOf("postId", str(p, "id")), "fromFriendList", new JsonArray(), "groupUserList",
-				new JsonArray(), "friendCircleBrowseList", new JsonArray(), "isFriends", s.follows(c, str(u, "id")));
+				new JsonArray(), "friendCircleBrowseList", new JsonArray(), "isFriends", s.follows(c, str(u, "id")), "forwardUserId",
+				str(u, "id"), "forwardUserName", str(u, "name"), "forwardUserRoles", i(u, "roles"), "forwardContent", str(p, "content"));
 	}
 
 	// ---- share-order reviews ("shareOrders": userId, orderId, productId, sellerId, comments, imgList, score)

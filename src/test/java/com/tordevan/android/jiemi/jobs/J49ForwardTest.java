@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J49: share a product to the friend circle with a few words and a picked picture. */
+/** J49: share a product to the friend circle with a few words and a picked picture; forward that post, then the forward. */
 @RunWith(RobolectricTestRunner.class)
 public class J49ForwardTest {
 
@@ -67,5 +67,28 @@ public class J49ForwardTest {
 		assertNotNull(post);
 		assertEquals("这款防晒真的好用", post.get("content").getAsString());
 		assertTrue(post.toString(), post.get("imgs").getAsJsonArray().size() == 1);
+
+		// that post forwarded from its detail; the forward forwarded in turn
+		String shared = post.get("id").getAsString();
+		JsonObject second = forward(shared, "转给姐妹们看看");
+		assertEquals(second.toString(), shared, second.get("fromId").getAsString());
+		JsonObject third = forward(second.get("id").getAsString(), "再转一次");
+		// the forward's detail shows the forwarder's words over the post it forwards
+		assertTrue(BuyingSteps.texts(host.top()).toString(), BuyingSteps.texts(host.top()).contains("小米粒：转给姐妹们看看"));
+		assertEquals(third.toString(), second.get("id").getAsString(), third.get("fromId").getAsString());
+	}
+
+	/** The post's detail, its 转发 choice, these words sent; answers the new post. */
+	private JsonObject forward(String id, String words) {
+		IntentManager.goFrindsCircleDetailFragmentActivity(host.top(), id);
+		Activity detail = host.settle();
+		detail.findViewById(R.id.more_action).performClick();
+		Activity forward = host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.relay_iv));
+		assertTrue(String.valueOf(forward), forward instanceof ForWardFragmentActivity);
+		((EditText) forward.findViewById(R.id.desc)).setText(words);
+		host.click(forward.findViewById(R.id.send));
+		JsonObject post = server.row("posts", "userId", "3", "content", words);
+		assertNotNull(post);
+		return post;
 	}
 }
