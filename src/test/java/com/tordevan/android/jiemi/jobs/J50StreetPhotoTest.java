@@ -3,9 +3,9 @@ package com.tordevan.android.jiemi.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -18,14 +18,16 @@ import com.tordevan.android.jiemi.ui.activity.ChoiceMainPhotoActivity;
 import com.tordevan.android.jiemi.ui.activity.CutMainPhotoActivity;
 import com.tordevan.android.jiemi.ui.activity.MainPictrueEditActivity;
 import com.tordevan.android.jiemi.ui.activity.ReleasePhotoActivity;
+import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** J50: publish a street photo picked from the album. */
+/** J50: from the main screen's "+" → 街拍, publish a street photo picked from the album; it shows under Me → 我的街拍. */
 @RunWith(RobolectricTestRunner.class)
 public class J50StreetPhotoTest {
 
@@ -49,12 +51,11 @@ public class J50StreetPhotoTest {
 		host.addPhoto();
 		host.addPhoto();
 		Activity main = host.loginAs("13800000003", "123456");
-		// as the street-photo grid of ReleasePhotoActivity starts it (the "+" popup has no caller)
-		Intent intent = new Intent(main, ChoiceMainPhotoActivity.class);
-		intent.putExtra("type", 2);
-		intent.putExtra("extra_from_start", true);
-		intent.putExtra("extra_type", 1);
-		Activity choice = host.start(intent);
+		// the main screen's "+" (onTabSelected(50); this version's tab bar has no button that sends it), then 街拍
+		((MainFragmentActivity) main).onTabSelected(50);
+		Activity choice = host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tv_add_street));
+		assertTrue(String.valueOf(choice), choice instanceof ChoiceMainPhotoActivity);
 		host.click(choice.findViewById(R.id.btn_album));
 		GridView album = (GridView) choice.findViewById(R.id.picture_grid);
 		assertEquals(2, album.getAdapter().getCount());
@@ -71,5 +72,9 @@ public class J50StreetPhotoTest {
 		assertNotNull(photo);
 		assertEquals(false, photo.get("canPurchase").getAsBoolean());
 		assertEquals(1, photo.get("imgs").getAsJsonArray().size());
+
+		// Me → 我的街拍 lists it
+		Activity mine = BuyingSteps.tap(host, BuyingSteps.me(host).getWindow().getDecorView(), "我的街拍");
+		assertTrue(BuyingSteps.texts(mine).toString(), BuyingSteps.texts(mine).contains("今天的街拍"));
 	}
 }

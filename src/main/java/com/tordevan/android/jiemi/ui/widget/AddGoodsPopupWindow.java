@@ -68,6 +68,7 @@ public class AddGoodsPopupWindow extends PopupWindow implements View.OnClickList
 			intent.putExtra("extra_from_start", true);
 			JMiPreferences.saveData(mContext, IS_GOODS, false);
 			intent.putExtra("extra_type", 1);
+			intent.putExtra("type", 2); // the street photo's release screen, as ReleasePhotoActivity's own grid asks for it
 			mContext.startActivity(intent);
 			break;
 
