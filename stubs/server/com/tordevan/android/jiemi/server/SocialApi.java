@@ -364,9 +364,8 @@ final class SocialApi {
 			JsonObject me = c.member();
 			JsonObject from = s.get("posts", c.str("friendCircleId")); // a forward: the post it forwards is its source
 			JsonObject p = s.add("posts", obj("userId", str(me, "id"), "content", c.str("content"), "imgs", c.list("bubbleImg"),
-					"productId", from != null ? str(from, "productId") : c.str("productId"), "fromType", from != null ? str(from, "fromType")
-							: c.str("fromType"), "fromId",
-					from != null ? str(from, "id") : c.str("fromId")));
+					"productId", from != null ? str(from, "productId") : c.str("productId"), "fromType",
+					from != null ? str(from, "fromType") : c.str("fromType"), "fromId", from != null ? str(from, "id") : c.str("fromId")));
 			return str(p, "id");
 		};
 		a.on("FORWARD_FRIENDS", post);
