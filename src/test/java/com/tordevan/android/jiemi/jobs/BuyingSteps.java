@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the buying tests (J29-J35) share: a finger on a visible text, and the way to an order. */
+/** What the buying tests (J29-J35) share: a finger on a visible text, and the way to an order; and the chat steps of J52, J54. */
 final class BuyingSteps {
 
 	private BuyingSteps() {
