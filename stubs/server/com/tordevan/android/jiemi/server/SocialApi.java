@@ -126,7 +126,7 @@ final class SocialApi {
 		a.on("ONLINE_CS", c -> {
 			JsonArray out = new JsonArray();
 			for (JsonObject u : s.where("users", "service", true)) {
-				out.add(obj("userId", str(u, "id"), "name", str(u, "name"), "avatar", str(u, "avatar"), "online", true));
+				out.add(obj("userId", str(u, "id") + "b", "name", str(u, "name"), "avatar", str(u, "avatar"), "online", true));
 			}
 			return out;
 		});
@@ -362,13 +362,19 @@ final class SocialApi {
 	private void circle(ApiServer a) {
 		Api post = c -> {
 			JsonObject me = c.member();
+			JsonObject from = s.get("posts", c.str("friendCircleId")); // a forward: the post it forwards is its source
 			JsonObject p = s.add("posts", obj("userId", str(me, "id"), "content", c.str("content"), "imgs", c.list("bubbleImg"),
-					"productId", c.str("productId"), "fromType", c.str("fromType"), "fromId", c.str("fromId")));
+					"productId", from != null ? str(from, "productId") : c.str("productId"), "fromType",
+					from != null ? str(from, "fromType") : c.str("fromType"), "fromId", from != null ? str(from, "id") : c.str("fromId")));
 			return str(p, "id");
 		};
 		a.on("FORWARD_FRIENDS", post);
 		a.on("PRO_FRIENDS", post);
-		a.on("CIRCLE_DETAIL", c -> postVO(s.must("posts", c.need("friendCircleId")), c));
+		a.on("CIRCLE_DETAIL", c -> {
+			JsonObject p = s.must("posts", c.need("friendCircleId"));
+			p.addProperty("hits", i(p, "hits") + 1); // one view more
+			return postVO(p, c);
+		});
 		a.on("DEL_FRIENDS", c -> s.remove("posts", s.find("posts", "id", c.need("friendCircleId"), "userId", c.myId())));
 		a.on("FRIENDS_COMMENT", c -> {
 			JsonObject p = s.must("posts", c.need("friendCircleId"));
@@ -464,7 +470,7 @@ final class SocialApi {
 				str(u, "avatar"), "productName", str(g, "name"), "productImg", s.img(g), "productPrice", d(g, "price"),
 				"regularPrice", d(g, "regularPrice"), "productImgs", a(r, "imgList"), "content", str(r, "comments"), "imgs", a(r, "imgList"), "createdAt", r.get("createdAt"),
 				"serviceTime", System.currentTimeMillis(), "productId", str(r, "productId"), "fromType", "SHARE_ORDER",
-				"subFromType", "ORIGINAL", "userRoles", i(u, "roles"), "friendCircleLikeList", new JsonArray(),
+				"subFromType", "ORIGINAL", "userRoles", i(u, "roles"), "hits", i(r, "hits"), "friendCircleLikeList", new JsonArray(),
 				"friendCircleCommentList", new JsonArray(), "productList", new JsonArray());
 	}
 
@@ -484,13 +490,14 @@ final class SocialApi {
 			products.add(s.feedCard(g, c));
 		}
 		return obj("friendCircleId", str(p, "id"), "userId", str(u, "id"), "userName", str(u, "name"), "userAvatar", str(u, "avatar"),
-				"userRoles", i(u, "roles"), "content", str(p, "content"), "imgs", a(p, "imgs"), "createdAt", p.get("createdAt"),
+				"userRoles", i(u, "roles"), "hits", i(p, "hits"), "content", str(p, "content"), "imgs", a(p, "imgs"), "createdAt", p.get("createdAt"),
 				"serviceTime", System.currentTimeMillis(), "fromType", str(p, "fromType"), "subFromType", str(p, "subFromType") != null
 						? str(p, "subFromType") : str(p, "fromId") != null ? "FORWARD" : "ORIGINAL", "fromId", str(p, "fromId"), "productId",
 				str(p, "productId"), "productName", str(g, "name"), "productImg", s.img(g), "productPrice", d(g, "price"),
 				"regularPrice", d(g, "regularPrice"), "productList", products, "isLike", liked, "friendCircleLikeList", likes,
 				"friendCircleCommentList", commentsOf("postId", str(p, "id")), "fromFriendList", new JsonArray(), "groupUserList",
-				new JsonArray(), "friendCircleBrowseList", new JsonArray(), "isFriends", s.follows(c, str(u, "id")));
+				new JsonArray(), "friendCircleBrowseList", new JsonArray(), "isFriends", s.follows(c, str(u, "id")), "forwardUserId",
+				str(u, "id"), "forwardUserName", str(u, "name"), "forwardUserRoles", i(u, "roles"), "forwardContent", str(p, "content"));
 	}
 
 	// ---- share-order reviews ("shareOrders": userId, orderId, productId, sellerId, comments, imgList, score)
