@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
@@ -110,7 +111,11 @@ public class J55BecomeSellerTest {
 		Activity auth = host.click(verify.findViewById(R.id.btn_next_step));
 		assertTrue(String.valueOf(auth), auth instanceof AbroadAuthActivity);
 
-		// name, place (the country list), market, then the two photos
+		// papers (a driving licence), name, place (the country list), market, then the two photos
+		host.click(auth.findViewById(R.id.ll_auth_papers_type_root));
+		SellingSteps.tap(auth, "驾照");
+		SellingSteps.tap(auth, "确 定");
+		assertEquals("驾照", ((TextView) auth.findViewById(R.id.tv_auth_papers_type)).getText().toString());
 		((EditText) auth.findViewById(R.id.et_auth_realname)).setText("佐藤雪");
 		((EditText) auth.findViewById(R.id.tv_auth_shopping_mall)).setText("心斋桥");
 		host.click(auth.findViewById(R.id.ll_auth_location_root));
@@ -124,6 +129,7 @@ public class J55BecomeSellerTest {
 		assertEquals(main, host.settle());
 		JsonObject apply = server.row("sellerApplies", "userId", id);
 		assertEquals("日本", apply.get("nation").getAsString());
+		assertEquals(2, apply.get("credentialsType").getAsInt());
 		assertEquals("81", server.row("users", "id", id).get("countryCode").getAsString());
 
 		Activity check = host.click(main.findViewById(R.id.auth));

@@ -70,9 +70,8 @@ public class AbroadAuthActivity extends BaseActivity {
 			@Override
 			public void onNavRight() {
 				if (checkData()) {//校验通过
-					// The pre-increment also writes the 1-based value back into chooseIndex.
 					IntentManager.goAbroadAuthUploadPaperActivity(AbroadAuthActivity.this,
-							++chooseIndex, mRealName, mMarket, mLocation,wxEt.getText().toString().trim());
+							chooseIndex + 1, mRealName, mMarket, mLocation,wxEt.getText().toString().trim());
 				}
 			}
 		});
@@ -188,7 +187,7 @@ public class AbroadAuthActivity extends BaseActivity {
 	private void showPapersTypeDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getResources().getString(R.string.select_auth_papers_type));
-		builder.setSingleChoiceItems(mPapers_type_array, 0,
+		builder.setSingleChoiceItems(mPapers_type_array, chooseIndex,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						chooseIndex = which;
@@ -198,9 +197,6 @@ public class AbroadAuthActivity extends BaseActivity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				mTvPapersType.setText(mPapers_type_array[chooseIndex]);
-				// The dialog always opens with item 0 checked, so the index is reset to match that
-				// on the next opening.
-				chooseIndex = 0;//值还原
 				dialog.dismiss();// 关闭对话框
 			}
 		});
