@@ -549,7 +549,7 @@ final class OrderApi {
 					"totalFee", goods(o), "jiemida", o.has("logisticsOrderNo") ? 1 : 0), "id", "status", "goodsFee", "postage",
 					"redAmount", "orderItems", "buyerId", "sellerId", "scored",
 					"logisticsOrderNo", "logisticsCompanyNameInte", "logisticsOrderNoInte", "logisticsCompanyInte", "refundFee",
-					"refundApplyUserType", "audit"));
+					"refundApplyUserType", "audit", "isPurchase"));
 		}
 		return out;
 	}
@@ -601,7 +601,7 @@ final class OrderApi {
 		a.on("STICKUP", c -> {
 			JsonObject o = s.own("orders", c.need("orderId"), "sellerId", c.myId());
 			state(o, "PAID");
-			Store.put(o, "stockedUp", true);
+			Store.put(o, "isPurchase", 1);
 			return true;
 		});
 		a.on("ORDER_SHIP", c -> {
