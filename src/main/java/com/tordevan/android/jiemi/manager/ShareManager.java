@@ -725,15 +725,15 @@ public class ShareManager {
     	mIsShowWBShareResult =isShowResult;
     }
     /**
-     * Only a completed authorization continues the share. An exception or a cancel neither shares
-     * nor advances the chain.
+     * Only a completed authorization continues the share. An exception or a cancel moves the
+     * chain on without sharing.
      */
     class MyWeiboAuthListener  implements WeiboAuthListener {
 		
 		@Override
 		public void onWeiboException(WeiboException e) {
 			Log.i("share_debug", "onWeiboException"+e.toString());
-			
+			doNextShare();
 		}
 		
 		@Override
@@ -747,6 +747,7 @@ public class ShareManager {
 		public void onCancel() {
 			Log.i("share_debug", "onCancel");
 			LogUtil.d(tag, "sinaweibo auth cancel");
+			doNextShare();
 		}
 	}
     class SinaRequestListener implements com.sina.weibo.sdk.net.RequestListener{

@@ -64,12 +64,12 @@ public class J58PublishGoodsTest {
 		release.findViewById(R.id.chb_free_shipping).performClick();
 
 		SellingSteps.label(host, release);
-		release.findViewById(R.id.share_sina_ibtn).performClick();
-		release.findViewById(R.id.share_wx_group_ibtn).performClick();
+		// the share choices as they come (microblog and messenger timeline on), no microblog account signed in
+		assertTrue(release.findViewById(R.id.share_sina_ibtn).isSelected());
 		SellingSteps.tap(release, "发布");
 		Activity detail = host.settle();
 		assertTrue(String.valueOf(detail), detail instanceof ProductDetailActivity);
-		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("发布成功"));
 		Map<String, String> sent = server.calls("RELEASE_GOOD").get(0);
 		assertNotNull(sent.get("imgs[1]"));
 		assertEquals("日本", sent.get("fromCountry"));
