@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
@@ -60,9 +64,18 @@ public class J62FullCutTest {
 		// no tier yet
 		form.findViewById(R.id.done).performClick();
 		assertEquals("请填写满减条件", ShadowToast.getTextOfLatestToast());
+		// two tiers, the second under the first and as wide
 		form.findViewById(R.id.add_cut_iv).performClick();
-		CouponSteps.type(form, R.id.full_et, "199");
-		CouponSteps.type(form, R.id.cut_et, "20");
+		form.findViewById(R.id.add_cut_iv).performClick();
+		host.settle();
+		ViewGroup tiers = (ViewGroup) form.findViewById(R.id.content);
+		View first = tiers.getChildAt(0);
+		View second = tiers.getChildAt(1);
+		assertTrue(second.getTop() >= first.getBottom() && second.getWidth() == first.getWidth());
+		((EditText) first.findViewById(R.id.full_et)).setText("199");
+		((EditText) first.findViewById(R.id.cut_et)).setText("20");
+		((EditText) second.findViewById(R.id.full_et)).setText("399");
+		((EditText) second.findViewById(R.id.cut_et)).setText("50");
 		// two of the seller's goods
 		Activity goods = host.click(form.findViewById(R.id.choose_active_pro_rl));
 		assertTrue(String.valueOf(goods), goods instanceof ChooseActionGoodsActivity);
@@ -78,6 +91,10 @@ public class J62FullCutTest {
 		form.findViewById(R.id.done).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
 		assertEquals(records, host.settle());
+		JsonArray sent = server.row("promotions", "type", "1").getAsJsonArray("shopFullReducesAmounts");
+		assertEquals(2, sent.size());
+		assertEquals(399, sent.get(1).getAsJsonObject().get("fullAmount").getAsDouble(), 0);
+		assertEquals(50, sent.get(1).getAsJsonObject().get("reducesAmount").getAsDouble(), 0);
 		CouponSteps.until(host, () -> CouponSteps.texts(records.findViewById(R.id.mViewPager)).contains("1天后开始"));
 		List<String> running = CouponSteps.texts(records.findViewById(R.id.mViewPager));
 		assertTrue(running.toString(), running.contains("活动时间：" + day(2) + " 至 " + day(30)) && running.contains("满199.00减20.00")
