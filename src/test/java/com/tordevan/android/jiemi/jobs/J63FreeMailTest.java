@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
@@ -25,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J63: a seller sets up free shipping over 99 on all goods, sees it running with its goods, and ends it. */
+/** J63: a seller sets up free shipping over 99 on two picked goods, sees it running with its goods, and ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class J63FreeMailTest {
 
@@ -64,9 +66,22 @@ public class J63FreeMailTest {
 		CouponSteps.pickDate(form, R.id.show_end_time, 30);
 		CouponSteps.pickDate(form, R.id.valid_start_time, 2);
 		CouponSteps.pickDate(form, R.id.valid_end_time, 30);
+		// for two picked goods: the box starts on all goods, with no picker; unticked, the picker shows
+		assertEquals(R.drawable.chb_checked_n, shadowOf(form.findViewById(R.id.all_can_use).getBackground()).getCreatedFromResId());
+		assertEquals(View.GONE, form.findViewById(R.id.choose_active_pro_rl).getVisibility());
+		form.findViewById(R.id.all_can_use).performClick();
+		Activity chooser = host.click(form.findViewById(R.id.choose_active_pro_rl));
+		ListView choices = (ListView) chooser.findViewById(R.id.lv_goods_link);
+		for (int i = choices.getHeaderViewsCount(); i < choices.getHeaderViewsCount() + 2; i++) {
+			choices.getChildAt(i).findViewById(R.id.goods).performClick();
+		}
+		assertEquals(form, host.click(chooser.findViewById(R.id.content_top_id_nav_right_name)));
 		form.findViewById(R.id.done).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
 		assertEquals(records, host.settle());
+		JsonObject sent = server.row("promotions", "type", "2");
+		assertEquals(0, sent.get("chooseType").getAsInt());
+		assertEquals("[\"201\",\"202\"]", sent.get("productIds").toString());
 		CouponSteps.until(host, () -> CouponSteps.texts(records.findViewById(R.id.content)).contains("1天后开始"));
 		List<String> running = CouponSteps.texts(records.findViewById(R.id.content));
 		assertTrue(running.toString(), running.contains("活动名称：满99.00元包邮") && running.contains("1天后开始"));
