@@ -897,6 +897,8 @@ final class OrderApi {
 				if (c.str("state") == null || c.str("state").equals(String.valueOf(1 - i(p, "state")))) {
 					JsonObject r = p.deepCopy();
 					r.addProperty("serviceTime", System.currentTimeMillis());
+					// ActiveRecordVo's type: 0 the whole shop (全店通用), 1 picked goods, whose list the app asks by the promotion's id
+					r.addProperty("type", i(p, "chooseType") == 1 ? 0 : 1);
 					out.add(r);
 				}
 			}

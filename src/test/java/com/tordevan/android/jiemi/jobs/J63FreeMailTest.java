@@ -71,10 +71,8 @@ public class J63FreeMailTest {
 		assertEquals(View.GONE, form.findViewById(R.id.choose_active_pro_rl).getVisibility());
 		form.findViewById(R.id.all_can_use).performClick();
 		Activity chooser = host.click(form.findViewById(R.id.choose_active_pro_rl));
-		ListView choices = (ListView) chooser.findViewById(R.id.lv_goods_link);
-		for (int i = choices.getHeaderViewsCount(); i < choices.getHeaderViewsCount() + 2; i++) {
-			choices.getChildAt(i).findViewById(R.id.goods).performClick();
-		}
+		SellingSteps.row(chooser, "资生堂红腰子精华").findViewById(R.id.goods).performClick();
+		SellingSteps.row(chooser, "明治金装奶粉").findViewById(R.id.goods).performClick();
 		assertEquals(form, host.click(chooser.findViewById(R.id.content_top_id_nav_right_name)));
 		form.findViewById(R.id.done).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
@@ -86,7 +84,7 @@ public class J63FreeMailTest {
 		List<String> running = CouponSteps.texts(records.findViewById(R.id.content));
 		assertTrue(running.toString(), running.contains("活动名称：满99.00元包邮") && running.contains("1天后开始"));
 
-		// its goods: all the seller's goods on sale
+		// its goods: the two picked, no others
 		ListView list = (ListView) CouponSteps.visible(records.findViewById(R.id.content), R.id.record_listview);
 		int first = list.getHeaderViewsCount();
 		list.performItemClick(list.getChildAt(first), first, 0);
@@ -94,7 +92,9 @@ public class J63FreeMailTest {
 				.performClick();
 		Activity goods = host.settle();
 		assertTrue(String.valueOf(goods), goods instanceof ActivitysOfGoodsActivity);
-		assertTrue(CouponSteps.texts(goods).toString(), CouponSteps.texts(goods).contains("资生堂红腰子精华 50ml"));
+		List<String> shown = CouponSteps.texts(goods);
+		assertTrue(shown.toString(), shown.contains("资生堂红腰子精华 50ml") && shown.contains("明治金装奶粉 1段 800g")
+				&& !shown.contains("资生堂安耐晒防晒乳 60ml"));
 		goods.finish();
 		assertEquals(records, host.settle());
 
