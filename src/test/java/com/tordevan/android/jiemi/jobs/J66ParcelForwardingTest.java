@@ -71,9 +71,17 @@ public class J66ParcelForwardingTest {
 		assertTrue(String.valueOf(send), send instanceof SendOutLogisticsFragmentActivity);
 		View flow = send.findViewById(R.id.center_layout);
 
-		// the route the app proposes, then two items
-		assertTrue(CouponSteps.texts(flow).toString(), CouponSteps.texts(flow).contains("东京转运仓"));
+		// not the route the app proposes but 美国's, with its prices; then two items
+		List<String> route = CouponSteps.texts(flow);
+		assertTrue(route.toString(), route.contains("东京转运仓") && route.contains("首重 60 元/kg，续重 40 元/kg") && !route.contains("null"));
+		host.click(CouponSteps.visible(flow, R.id.country_choose));
+		host.tap(flow, "美国");
+		assertTrue(CouponSteps.texts(flow).toString(), CouponSteps.texts(flow).contains("首重 80 "));
+		host.tap(flow, "俄勒冈转运仓");
+		route = CouponSteps.texts(flow);
+		assertTrue(route.toString(), route.contains("Portland, OR") && route.contains("首重 80 元/kg，续重 50 元/kg"));
 		host.click(CouponSteps.visible(flow, R.id.common_confirm_btn));
+		assertEquals("801", server.row("parcels", "userId", "1").get("solutionId").getAsString());
 		CouponSteps.visible(flow, R.id.next).performClick();
 		assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
 		for (String[] item : new String[][] { { "保温杯", "120" }, { "围巾", "80" } }) {
@@ -87,7 +95,10 @@ public class J66ParcelForwardingTest {
 		assertTrue(CouponSteps.texts(flow).toString(), CouponSteps.texts(flow).contains("共2件，总价¥200.0"));
 		host.click(CouponSteps.visible(flow, R.id.next_rl));
 
-		// sender, receiver and the receiver's ID card (front and back from the gallery)
+		// sender, receiver and the receiver's ID card (front and back from the gallery): the receiver's area and ID photos under the receiver's heading
+		int receiverTop = CouponSteps.visible(flow, R.id.receive_address_name_et).getTop();
+		assertTrue(CouponSteps.visible(flow, R.id.address_area_area).getTop() > receiverTop
+				&& ((View) CouponSteps.visible(flow, R.id.uasi_positive).getParent()).getTop() > receiverTop);
 		type(flow, R.id.address_name_et, "林一");
 		type(flow, R.id.address_phone_et, "09012345678");
 		type(flow, R.id.address_address_et, "東京都中央区銀座1-1");
