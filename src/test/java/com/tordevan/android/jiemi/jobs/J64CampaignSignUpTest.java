@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
-import com.tordevan.android.jiemi.data.domain.bizentity.GoodsItemVO;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.ChooseToSignUpGoodsActivity;
 import com.tordevan.android.jiemi.ui.activity.RegisterMainActivity;
@@ -32,7 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J64: a seller signs two goods up for the spring campaign from the Me tab, then a third one from
- * its own campaign screen (RegisterMainActivity, no live entry), which then shows it signed up.
+ * its own campaign screen (RegisterMainActivity, from its row's 活动报名 in 商品管理), which then
+ * shows it signed up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J64CampaignSignUpTest {
@@ -85,11 +83,13 @@ public class J64CampaignSignUpTest {
 		assertEquals(campaigns, host.top());
 		assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
 
-		// the third product, from its own campaign screen
-		GoodsItemVO sunscreen = new Gson().fromJson("{\"id\":\"203\",\"name\":\"资生堂安耐晒防晒乳 60ml\",\"price\":139,\"amount\":30}",
-				GoodsItemVO.class);
-		Intent intent = new Intent(main, RegisterMainActivity.class).putExtra("goodsItemVO", sunscreen);
-		Activity register = host.start(intent);
+		// the third product, from its row in 商品管理: its own campaign screen
+		campaigns.onBackPressed();
+		assertEquals(main, host.settle());
+		Activity goodsList = host.click(main.findViewById(R.id.goods_manger));
+		SellingSteps.tapIn(SellingSteps.row(goodsList, "资生堂安耐晒防晒乳"), "活动报名");
+		Activity register = host.settle();
+		assertTrue(String.valueOf(register), register instanceof RegisterMainActivity);
 		CouponSteps.until(host, () -> CouponSteps.texts(register).contains("春季美妆节"));
 		assertTrue(CouponSteps.texts(register).toString(), CouponSteps.texts(register).contains("春季美妆节")
 				&& !CouponSteps.texts(register).contains("报名成功"));
@@ -102,7 +102,9 @@ public class J64CampaignSignUpTest {
 		single.findViewById(R.id.btn_create).performClick();
 		CouponSteps.until(host, () -> single.isFinishing() || single.isDestroyed());
 		assertTrue(single.isFinishing() || single.isDestroyed());
-		Activity again = host.start(intent);
+		assertEquals(goodsList, host.settle());
+		SellingSteps.tapIn(SellingSteps.row(goodsList, "资生堂安耐晒防晒乳"), "活动报名");
+		Activity again = host.settle();
 		CouponSteps.until(host, () -> CouponSteps.texts(again).contains("报名成功"));
 		assertTrue(CouponSteps.texts(again).toString(), CouponSteps.texts(again).contains("报名成功"));
 	}
