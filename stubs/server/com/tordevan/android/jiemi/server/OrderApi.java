@@ -554,7 +554,7 @@ final class OrderApi {
 					"totalFee", goods(o), "jiemida", o.has("logisticsOrderNo") ? 1 : 0), "id", "status", "goodsFee", "postage",
 					"redAmount", "orderItems", "buyerId", "sellerId", "scored",
 					"logisticsOrderNo", "logisticsCompanyNameInte", "logisticsOrderNoInte", "logisticsCompanyInte", "refundFee",
-					"refundApplyUserType", "audit"));
+					"refundApplyUserType", "audit", "isPurchase"));
 		}
 		return out;
 	}
@@ -617,7 +617,7 @@ final class OrderApi {
 		a.on("STICKUP", c -> {
 			JsonObject o = s.own("orders", c.need("orderId"), "sellerId", c.myId());
 			state(o, "PAID");
-			Store.put(o, "stockedUp", true);
+			Store.put(o, "isPurchase", 1);
 			return true;
 		});
 		a.on("ORDER_SHIP", c -> {
@@ -913,6 +913,8 @@ final class OrderApi {
 				if (c.str("state") == null || c.str("state").equals(String.valueOf(1 - i(p, "state")))) {
 					JsonObject r = p.deepCopy();
 					r.addProperty("serviceTime", System.currentTimeMillis());
+					// ActiveRecordVo's type: 0 the whole shop (全店通用), 1 picked goods, whose list the app asks by the promotion's id
+					r.addProperty("type", i(p, "chooseType") == 1 ? 0 : 1);
 					out.add(r);
 				}
 			}
