@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.common.constant.JMiCst;
@@ -98,6 +99,21 @@ final class BuyingSteps {
 		SellingSteps.buyerLogin(server, sid, "13800000001");
 		String reply = SellingSteps.call(server, sid, path, kv);
 		assertTrue(reply, reply.contains("\"success\":true"));
+	}
+
+	/** The server's side: an unread message of this type left for the buyer 13800000003, with one data field (its link or goods). */
+	static void message(ApiServer server, int type, String title, String desc, String field, String value, String pushId) {
+		JsonObject m = new JsonObject();
+		m.addProperty("uid", "3");
+		m.addProperty("type", type);
+		m.addProperty("title", title);
+		m.addProperty("desc", desc);
+		m.addProperty("status", 0);
+		m.addProperty("showStatus", 0);
+		m.addProperty("insertTime", System.currentTimeMillis() - 60000);
+		m.addProperty(field, value);
+		m.addProperty("pushId", pushId);
+		server.insert("messages", m);
 	}
 
 	/** Taps a text of the dialog on top. */

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
@@ -48,17 +47,7 @@ public class J22DiscountSectionTest {
 	@Test
 	public void discountLinkShowsSectionsAndGoods() {
 		// the server's side: a system message whose link names the luxury section
-		JsonObject m = new JsonObject();
-		m.addProperty("uid", "3");
-		m.addProperty("type", 6);
-		m.addProperty("title", "轻奢专区开场");
-		m.addProperty("desc", "大牌限时折扣");
-		m.addProperty("status", 0);
-		m.addProperty("showStatus", 0);
-		m.addProperty("insertTime", System.currentTimeMillis() - 60000);
-		m.addProperty("data1", "jiemi://wantActivityArea?value=bplux");
-		m.addProperty("pushId", "m22");
-		server.insert("messages", m);
+		BuyingSteps.message(server, 6, "轻奢专区开场", "大牌限时折扣", "data1", "jiemi://wantActivityArea?value=bplux", "m22");
 		Activity main = host.loginAs("13800000003", "123456");
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
 		Activity messages = host.click(main.findViewById(R.id.message_center_sys).findViewById(R.id.message_item_layout_root));

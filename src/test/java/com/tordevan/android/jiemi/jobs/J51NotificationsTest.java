@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
@@ -49,17 +48,7 @@ public class J51NotificationsTest {
 
 	@Test
 	public void readAndDeleteACommentNotification() {
-		JsonObject m = new JsonObject();
-		m.addProperty("uid", "3");
-		m.addProperty("type", 2);
-		m.addProperty("title", "东京买手小林 评论了你");
-		m.addProperty("desc", "这款还有货");
-		m.addProperty("status", 0);
-		m.addProperty("showStatus", 0);
-		m.addProperty("insertTime", System.currentTimeMillis() - 60000);
-		m.addProperty("data0", "203");
-		m.addProperty("pushId", "m51");
-		server.insert("messages", m);
+		BuyingSteps.message(server, 2, "东京买手小林 评论了你", "这款还有货", "data0", "203", "m51");
 		Activity main = host.loginAs("13800000003", "123456");
 
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
