@@ -133,7 +133,7 @@ final class ShopApi {
 			JsonObject section = s.find("sections", "value", c.str("value", c.tail));
 			double max = d(section, "maxPrice");
 			for (JsonObject g : s.onSale()) {
-				if ((max == 0 || d(g, "price") <= max) && (!g.has("canPurchase") || Store.b(g, "canPurchase"))) {
+				if ((max == 0 || d(g, "price") <= max) && Store.buyable(g)) {
 					JsonObject v = detailVO(g, c);
 					v.addProperty("name", str(g, "name"));
 					v.addProperty("imgUrl", s.img(g));
@@ -160,7 +160,7 @@ final class ShopApi {
 			boolean goods = c.flag("canPurchase");
 			JsonArray list = new JsonArray();
 			for (JsonObject g : s.onSale()) {
-				if ((!g.has("canPurchase") || Store.b(g, "canPurchase")) == goods) {
+				if (Store.buyable(g) == goods) {
 					list.add(s.feedCard(g, c));
 				}
 			}
@@ -285,7 +285,7 @@ final class ShopApi {
 		a.on("GET_HOT_PRO", c -> {
 			JsonArray out = new JsonArray();
 			List<JsonObject> goods = s.onSale();
-			goods.removeIf(g -> g.has("canPurchase") && !Store.b(g, "canPurchase"));
+			goods.removeIf(g -> !Store.buyable(g));
 			for (JsonObject g : Store.page(goods, c)) {
 				out.add(hot(g));
 			}
@@ -543,7 +543,7 @@ final class ShopApi {
 		}
 		JsonArray recommend = new JsonArray();
 		for (JsonObject o : s.where("goods", "sellerId", str(g, "sellerId"), "status", "ONSALE")) {
-			if (o != g && (!o.has("canPurchase") || Store.b(o, "canPurchase"))) {
+			if (o != g && Store.buyable(o)) {
 				recommend.add(obj("productId", str(o, "id"), "productImgUrl", s.img(o), "price", d(o, "price")));
 			}
 		}
@@ -775,7 +775,7 @@ final class ShopApi {
 			boolean goods = !(t.length > 1 ? t[1] : c.str("canPurchase", "daigou")).startsWith("jiepai");
 			List<JsonObject> out = new ArrayList<JsonObject>();
 			for (JsonObject g : s.where("goods", "sellerId", uid)) {
-				if ((!g.has("canPurchase") || Store.b(g, "canPurchase")) == goods) {
+				if (Store.buyable(g) == goods) {
 					out.add(0, g);
 				}
 			}
@@ -785,7 +785,7 @@ final class ShopApi {
 			List<JsonObject> out = new ArrayList<JsonObject>();
 			for (JsonObject g : s.where("goods", "sellerId", c.myId(), "status", c.str("type", "ONSALE"))) {
 				// canPurchase 1: goods for sale, 0: street photos
-				if (c.str("canPurchase") == null || (!g.has("canPurchase") || Store.b(g, "canPurchase")) == c.flag("canPurchase")) {
+				if (c.str("canPurchase") == null || Store.buyable(g) == c.flag("canPurchase")) {
 					out.add(0, g);
 				}
 			}
@@ -807,7 +807,7 @@ final class ShopApi {
 			boolean goods = !c.tail.contains("jiepai");
 			List<JsonObject> out = new ArrayList<JsonObject>();
 			for (JsonObject g : s.where("goods", "sellerId", c.id("uid"))) {
-				if (matches(g, c.str("description")) && (!g.has("canPurchase") || Store.b(g, "canPurchase")) == goods) {
+				if (matches(g, c.str("description")) && Store.buyable(g) == goods) {
 					out.add(g);
 				}
 			}

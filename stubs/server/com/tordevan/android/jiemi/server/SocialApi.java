@@ -101,7 +101,7 @@ final class SocialApi {
 			List<JsonObject> l = new ArrayList<JsonObject>();
 			for (JsonObject f : s.where("favourites", "userId", c.id("uid") != null ? c.id("uid") : c.myId())) {
 				JsonObject g = s.get("goods", str(f, "productId"));
-				if (g != null && (!g.has("canPurchase") || Store.b(g, "canPurchase")) == goods) {
+				if (g != null && Store.buyable(g) == goods) {
 					l.add(0, g);
 				}
 			}

@@ -292,6 +292,11 @@ final class Store {
 		return "true".equals(v) || "1".equals(v);
 	}
 
+	/** Goods that can be bought; street photos are goods with canPurchase false. */
+	static boolean buyable(JsonObject g) {
+		return !g.has("canPurchase") || b(g, "canPurchase");
+	}
+
 	static JsonArray a(JsonObject o, String k) {
 		JsonElement e = o == null ? null : o.get(k);
 		return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
@@ -441,7 +446,7 @@ final class Store {
 		JsonObject s = seller(g);
 		return obj("id", str(g, "id"), "productId", str(g, "id"), "name", str(g, "name"), "img", img(g), "price", d(g, "price"),
 				"originalPrice", d(g, "regularPrice"), "status", str(g, "status"), "amount", i(g, "amount"),
-				"canPurchase", !g.has("canPurchase") || b(g, "canPurchase"), "userName", str(s, "name"), "userAvatar",
+				"canPurchase", buyable(g), "userName", str(s, "name"), "userAvatar",
 				str(s, "avatar"), "sellerId", str(g, "sellerId"), "roles", i(s, "roles"), "region", str(g, "addr"), "flagimg",
 				str(country(str(g, "fromCountry")), "img"), "countryImg", str(country(str(g, "fromCountry")), "img"), "isFavour",
 				collected(g, c), "productType", i(g, "productType"), "width", 400, "height", 400, "activityType", new JsonArray());
@@ -464,7 +469,7 @@ final class Store {
 		}
 		return obj("productId", str(g, "id"), "productName", str(g, "name"), "productImgUrl", img(g), "image", img(g), "price",
 				d(g, "price"), "regularPrice", d(g, "regularPrice"), "postage", d(g, "postage"), "amount", i(g, "amount"),
-				"canPurchase", !g.has("canPurchase") || b(g, "canPurchase"), "sellerId", str(g, "sellerId"), "shopId",
+				"canPurchase", buyable(g), "sellerId", str(g, "sellerId"), "shopId",
 				str(g, "sellerId"), "sellerName", str(s, "name"), "avatar", str(s, "avatar"), "roles", i(s, "roles"), "skuId",
 				str(g, "id"), "countryImgUrl", str(country, "img"), "sellerCountryName", str(country, "name"),
 				"productRegionCode", str(country, "code"), "categoryName", str(get("categories", str(g, "classifyId")), "name"),
