@@ -203,7 +203,12 @@ public class Host {
 	 * phone and password; returns the screen on top once logged in.
 	 */
 	public Activity loginAs(String phone, String password) {
-		Activity login = click(((ViewGroup) guest().findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
+		return loginAs(guest(), phone, password);
+	}
+
+	/** From a guest's main screen: the Me tab's login screen with this phone and password; returns the screen on top once logged in. */
+	public Activity loginAs(Activity main, String phone, String password) {
+		Activity login = click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
 		((EditText) login.findViewById(R.id.phone_number)).setText(phone);
 		((EditText) login.findViewById(R.id.phone_pwd)).setText(password);
 		return click(login.findViewById(R.id.btn_login));

@@ -123,11 +123,7 @@ final class BuyingSteps {
 
 	/** Me → settings → exit, then this account (password 123456) logs in on the Me tab's login screen. */
 	static void relogin(Host host, String phone) {
-		host.click(host.click(me(host).findViewById(R.id.set)).findViewById(R.id.setting_id_exit_root));
-		Activity login = host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
-		((EditText) login.findViewById(R.id.phone_number)).setText(phone);
-		((EditText) login.findViewById(R.id.phone_pwd)).setText("123456");
-		host.click(login.findViewById(R.id.btn_login));
+		host.loginAs(host.click(host.click(me(host).findViewById(R.id.set)).findViewById(R.id.setting_id_exit_root)), phone, "123456");
 	}
 
 	/** The Messages tab's first conversation, which shows this text; answers its chat. */

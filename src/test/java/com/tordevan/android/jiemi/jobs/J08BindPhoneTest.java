@@ -74,10 +74,7 @@ public class J08BindPhoneTest {
 		// logged out, the phone and the new password reach the merged account
 		Activity settings = host.click(host.settle().findViewById(R.id.set));
 		main = host.click(settings.findViewById(R.id.setting_id_exit_root));
-		login = host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
-		((EditText) login.findViewById(R.id.phone_number)).setText("13800000003");
-		((EditText) login.findViewById(R.id.phone_pwd)).setText("amei2468");
-		host.click(login.findViewById(R.id.btn_login));
+		host.loginAs(main, "13800000003", "amei2468");
 		assertEquals("用户QQ:qq-amei", Global.getUserInfo().getNickName());
 	}
 }
