@@ -24,6 +24,7 @@ import com.tordevan.android.jiemi.ui.activity.LogisticsFragmentActivity;
 import com.tordevan.android.jiemi.ui.activity.LogisticsPayActivity;
 import com.tordevan.android.jiemi.ui.activity.OutLogisticsFragmentActivity;
 import com.tordevan.android.jiemi.ui.activity.OutLogisticsMessageFragmentActivity;
+import com.tordevan.android.jiemi.ui.activity.PleaseLoginFirstActivity;
 import com.tordevan.android.jiemi.ui.activity.SendOutLogisticsFragmentActivity;
 
 import java.io.File;
@@ -162,9 +163,11 @@ public class J66ParcelForwardingTest {
 		String parcel = CouponSteps.call(server, CouponSteps.phone(server, "13800000001"), "logistics_order_list")
 				.getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
 		Activity pay = host.start(new Intent(main, LogisticsPayActivity.class).putExtra("orderId", parcel));
+		int signs = server.calls("LOGISTICS_SIGN").size();
 		host.click(pay.findViewById(R.id.pay));
 		CouponSteps.until(host, () -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("订单支付失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("one tap, one wallet order", signs + 1, server.calls("LOGISTICS_SIGN").size());
 
 		// the order-linked variant: a paid order whose buyer gave no ID card yet; the seller asks for it
 		String buyer = CouponSteps.phone(server, "13800000003");
@@ -215,6 +218,12 @@ public class J66ParcelForwardingTest {
 		host.settle();
 		assertTrue(CouponSteps.texts(linkedFlow).toString(), CouponSteps.texts(linkedFlow).contains("待称重")
 				&& CouponSteps.texts(linkedFlow).contains("YT987654321"));
+
+		// the pay screen on an ended session: the refused call opens the login screen
+		server.expireLogins();
+		pay = host.start(new Intent(main, LogisticsPayActivity.class).putExtra("orderId", parcel));
+		Activity login = host.click(pay.findViewById(R.id.pay));
+		assertTrue(String.valueOf(login), login instanceof PleaseLoginFirstActivity);
 	}
 
 	private static void type(View form, int id, String text) {

@@ -144,8 +144,6 @@ public class LogisticsPayActivity extends BaseActivity implements IWXAPIEventHan
 
     @Override
     public void onClick(View v) {
-        sendSingn(ALIPAY_NAME);
-        payType = ALIPAY;
         switch (v.getId()) {
             case R.id.pay:
                 // Each branch pairs the channel name sent to the server with payType. pay() reads
@@ -258,8 +256,7 @@ public class LogisticsPayActivity extends BaseActivity implements IWXAPIEventHan
                     break;
                 case 2:
                 case 3:
-                    BaseResponse baseResponse = (BaseResponse) jsonObject;
-                    String moreInfo = baseResponse.getMoreInfo();
+                    String moreInfo = jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "";
                     JMiUtil.toast(this, moreInfo);
                     break;
             }
@@ -291,8 +288,7 @@ public class LogisticsPayActivity extends BaseActivity implements IWXAPIEventHan
                 case 2:
                 case 3:
                     cancelWaitDialog();
-                    BaseResponse baseResponse = (BaseResponse) jsonObject;
-                    String moreInfo = baseResponse.getMoreInfo();
+                    String moreInfo = jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "";
                     // The server's detail text is appended to the failure message. A null detail
                     // appears as "null".
                     JMiUtil.toast(this, getString(R.string.get_orderid_failure) + moreInfo);
