@@ -208,7 +208,11 @@ public class Host {
 
 	/** From a guest's main screen: the Me tab's login screen with this phone and password; returns the screen on top once logged in. */
 	public Activity loginAs(Activity main, String phone, String password) {
-		Activity login = click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
+		return logIn(click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF)), phone, password);
+	}
+
+	/** On a login screen: this phone and password, then 登录; returns the screen on top. */
+	public Activity logIn(Activity login, String phone, String password) {
 		((EditText) login.findViewById(R.id.phone_number)).setText(phone);
 		((EditText) login.findViewById(R.id.phone_pwd)).setText(password);
 		return click(login.findViewById(R.id.btn_login));

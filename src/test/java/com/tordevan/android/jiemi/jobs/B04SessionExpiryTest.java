@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
@@ -41,9 +40,7 @@ public class B04SessionExpiryTest {
 		assertEquals(1, server.calls("ORDER_COUNTS").size());
 		int lists = server.calls("ORDER_LIST").size();
 		assertEquals(1, lists);
-		((EditText) login.findViewById(R.id.phone_number)).setText("13800000003");
-		((EditText) login.findViewById(R.id.phone_pwd)).setText("123456");
-		Activity orders = host.click(login.findViewById(R.id.btn_login));
+		Activity orders = host.logIn(login, "13800000003", "123456");
 		assertTrue(String.valueOf(orders), orders instanceof OrderListFragmentActivity);
 		assertEquals(lists + 1, server.calls("ORDER_LIST").size());
 	}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
@@ -40,9 +39,7 @@ public class B05LoginBroadcastTest {
 
 		Activity login = host.click(detail.findViewById(R.id.pro_detail_add_to_cart));
 		assertTrue(String.valueOf(login), login instanceof PleaseLoginFirstActivity);
-		((EditText) login.findViewById(R.id.phone_number)).setText("13800000003");
-		((EditText) login.findViewById(R.id.phone_pwd)).setText("123456");
-		assertSame(detail, host.click(login.findViewById(R.id.btn_login)));
+		assertSame(detail, host.logIn(login, "13800000003", "123456"));
 		// once as the page comes back on top, once more on the login broadcast
 		assertEquals(3, server.calls("PRO_DETAIL").size());
 	}

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
@@ -65,9 +64,7 @@ public class B05ShareAndLoginBroadcastsTest {
 		assertEquals(View.VISIBLE, prompt.getVisibility());
 		Activity login = host.click(follow.getView().findViewById(R.id.login));
 		assertTrue(String.valueOf(login), login instanceof PleaseLoginFirstActivity);
-		((EditText) login.findViewById(R.id.phone_number)).setText("13800000003");
-		((EditText) login.findViewById(R.id.phone_pwd)).setText("123456");
-		host.click(login.findViewById(R.id.btn_login));
+		host.logIn(login, "13800000003", "123456");
 		assertEquals(View.GONE, prompt.getVisibility());
 		assertEquals(1, server.calls("GET_HOME_FOLLOW_FEEDS").size());
 

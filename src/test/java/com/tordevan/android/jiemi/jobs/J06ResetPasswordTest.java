@@ -57,9 +57,7 @@ public class J06ResetPasswordTest {
 		assertEquals("密码设置成功~", ShadowToast.getTextOfLatestToast());
 		assertTrue(String.valueOf(back), back instanceof PleaseLoginFirstActivity);
 
-		((EditText) login.findViewById(R.id.phone_number)).setText("13800000001");
-		((EditText) login.findViewById(R.id.phone_pwd)).setText("xl13579");
-		host.click(login.findViewById(R.id.btn_login));
+		host.logIn(login, "13800000001", "xl13579");
 		assertEquals("东京买手小林", Global.getUserInfo().getNickName());
 	}
 }

@@ -73,9 +73,7 @@ public class J52ChatTest {
 		server.expireLogins();
 		Activity login = tab(main, MainFragmentActivity.TAB_INDEX_MESSAGE);
 		assertTrue(String.valueOf(login), login instanceof PleaseLoginFirstActivity);
-		((EditText) login.findViewById(R.id.phone_number)).setText("13800000001");
-		((EditText) login.findViewById(R.id.phone_pwd)).setText("123456");
-		host.click(login.findViewById(R.id.btn_login));
+		host.logIn(login, "13800000001", "123456");
 		assertEquals("1b", EMChatManager.getInstance().getCurrentUser());
 		assertEquals(2, EMChatManager.getInstance().getUnreadMsgsCount());
 		List<String> badge = new ArrayList<String>();

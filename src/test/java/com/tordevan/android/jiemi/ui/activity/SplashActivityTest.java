@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,10 +57,7 @@ public class SplashActivityTest {
 		((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF).performClick();
 		Activity login = host.settle();
 		assertTrue(String.valueOf(login), login instanceof PleaseLoginFirstActivity);
-		((EditText) login.findViewById(R.id.phone_number)).setText("13800000003");
-		((EditText) login.findViewById(R.id.phone_pwd)).setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
-		host.settle();
+		host.logIn(login, "13800000003", "123456");
 		assertEquals("小米粒", Global.getUserInfo().getNickName());
 
 		// the next launch logs in with the saved account and lists the seed's goods at home
