@@ -28,6 +28,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
 import com.tordevan.android.jiemi.common.constant.JMiCst;
 import com.tordevan.android.jiemi.data.http.HttpLoader;
 import com.tordevan.android.jiemi.server.ApiServer;
@@ -43,7 +44,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
@@ -342,9 +342,15 @@ public class Host {
 		Object loader = ReflectionHelpers.getStaticField(HttpLoader.class, "mDefault");
 		if (loader != null) {
 			AsyncHttpClient client = ReflectionHelpers.getField(loader, "mHttpClient");
-			ThreadPoolExecutor pool = (ThreadPoolExecutor) client.getThreadPool();
-			if (pool.getTaskCount() > pool.getCompletedTaskCount()) {
-				return true;
+			// the client lists each request under its context as it is sent, before a pool thread
+			// takes it up, and marks it finished once its answer is posted to the main looper
+			Map<Context, List<RequestHandle>> sent = ReflectionHelpers.getField(client, "requestMap");
+			for (List<RequestHandle> handles : new ArrayList<List<RequestHandle>>(sent.values())) {
+				for (RequestHandle h : new ArrayList<RequestHandle>(handles)) {
+					if (!h.isFinished() && !h.isCancelled()) {
+						return true;
+					}
+				}
 			}
 		}
 		boolean busy = false;

@@ -88,9 +88,9 @@ final class CouponSteps {
 	}
 
 	/**
-	 * Settles again (ten times at most) until the condition holds: Host.settle() can come back
-	 * before an HTTP request that a delivered result just started is picked up by a pool thread,
-	 * when the machine is busy.
+	 * Settles again (ten times at most) until the condition holds, for what a thread of the app
+	 * (the wallet stand-in's answer, say) delivers after Host.settle() has come back on a busy
+	 * machine.
 	 */
 	static void until(Host host, BooleanSupplier condition) {
 		for (int i = 0; i < 10 && !condition.getAsBoolean(); i++) {
