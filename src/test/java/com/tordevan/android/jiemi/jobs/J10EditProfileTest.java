@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -88,5 +90,9 @@ public class J10EditProfileTest {
 		assertTrue(avatar, avatar.startsWith(server.url()) && avatar.endsWith(key));
 		byte[] shown = new URL(avatar).openStream().readAllBytes();
 		assertEquals(key, HexFormat.of().formatHex(MessageDigest.getInstance("SHA-1").digest(shown)));
+		// and that picture is the photo picked (its size and colour), not a blank square
+		Bitmap uploaded = BitmapFactory.decodeByteArray(shown, 0, shown.length), original = BitmapFactory.decodeFile(photo);
+		assertEquals(original.getWidth() + "x" + original.getHeight(), uploaded.getWidth() + "x" + uploaded.getHeight());
+		assertEquals(Integer.toHexString(original.getPixel(32, 24)), Integer.toHexString(uploaded.getPixel(32, 24)));
 	}
 }
