@@ -68,15 +68,23 @@ public class J29CartTest {
 		assertEquals("1", ((TextView) cart.findViewById(R.id.txtview_amount_data)).getText().toString());
 		assertEquals("¥139.00", ((TextView) cart.findViewById(R.id.txtview_pay_data)).getText().toString());
 
+		// the shop's edit mode: +, -, the amount and 删除 on the row
 		BuyingSteps.tap(host, "编辑");
-		host.click(cart.findViewById(R.id.btn_buy_add));
+		BuyingSteps.tap(host, "+");
 		assertEquals("修改购物车成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("2", ((TextView) cart.findViewById(R.id.tv_edit_count)).getText().toString());
 		assertEquals("¥278.00", ((TextView) cart.findViewById(R.id.txtview_pay_data)).getText().toString());
+		assertEquals(2, server.row("cart", "productId", "203").get("amount").getAsInt());
+		BuyingSteps.tap(host, "-");
+		assertEquals("1", ((TextView) cart.findViewById(R.id.tv_edit_count)).getText().toString());
+		assertEquals("¥139.00", ((TextView) cart.findViewById(R.id.txtview_pay_data)).getText().toString());
+		assertEquals(1, server.row("cart", "productId", "203").get("amount").getAsInt());
 
-		host.click(cart.findViewById(R.id.btn_buy_delete));
+		BuyingSteps.tap(host, "删除");
 		BuyingSteps.tapDialog(host, "删除");
 		assertEquals("删除购物车商品成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(BuyingSteps.texts(cart).toString(), BuyingSteps.texts(cart).contains("您的购物车里没有宝贝~"));
+		assertEquals(null, server.row("cart", "productId", "203"));
 
 		// goods of two sellers ticked: the coupon panel tells the first seller's coupon; the only goods of that
 		// seller deleted, the totals are the other's
@@ -101,7 +109,7 @@ public class J29CartTest {
 		BuyingSteps.tap(host, "编辑");
 		list.setSelection(0);
 		host.settle();
-		host.click(cart.findViewById(R.id.btn_buy_delete));
+		BuyingSteps.tap(host, "删除");
 		BuyingSteps.tapDialog(host, "删除");
 		assertEquals("删除购物车商品成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", ((TextView) cart.findViewById(R.id.txtview_amount_data)).getText().toString());
