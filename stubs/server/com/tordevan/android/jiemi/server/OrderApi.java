@@ -92,8 +92,8 @@ final class OrderApi {
 				a(shop, "list").add(obj("id", str(row, "id"), "skuId", str(g, "id"), "productId", str(g, "id"), "productName",
 						str(g, "name"), "productImg", s.img(g), "amount", i(row, "amount"), "activityPrice", price(g, c),
 						"cartStatus", "ONSALE".equals(str(g, "status")) && i(g, "amount") > 0 ? 0 : 1, "warehouse",
-						Store.b(g, "warehouse"), "userId", str(seller, "id"), "userName", str(seller, "name"), "avatar",
-						str(seller, "avatar")));
+						Store.b(g, "warehouse"), "productMold", g.has("productBTCItem") ? 1 : 0, "userId", str(seller, "id"),
+						"userName", str(seller, "name"), "avatar", str(seller, "avatar")));
 			}
 			return obj("shops", new ArrayList<JsonObject>(shops.values()), "count", rows.size());
 		});

@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J30: confirm an order (the default address, postage, amount, message) and place it; direct-mail
- * goods with the receiver's ID; from the cart, two sellers' goods to a new address, a message each.
+ * goods with the receiver's ID; from the cart, two sellers' goods to a new address, a message each,
+ * refused until that address has the receiver's ID for the direct-mail goods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J30ConfirmOrderTest {
@@ -113,6 +114,12 @@ public class J30ConfirmOrderTest {
 		BuyingSteps.address(host, editor);
 		host.click(editor.findViewById(R.id.content_top_id_nav_right_name));
 		assertEquals(confirm, BuyingSteps.tap(host, "王小丫"));
+		// the direct-mail goods refused until the new address carries the receiver's ID
+		host.click(confirm.findViewById(R.id.btn_order_shoppingcart_bottom_action));
+		assertEquals("海外直邮商品需要填写收货人身份证信息", ShadowToast.getTextOfLatestToast());
+		editor = BuyingSteps.tap(host, "上传身份证");
+		BuyingSteps.idCard(host, editor);
+		host.click(editor.findViewById(R.id.content_top_id_nav_right_name));
 		ExpandableListView shops = (ExpandableListView) confirm.findViewById(R.id.order_shoppingcart_listview);
 		String[] notes = { "请用纸箱", "别放门口" };
 		for (int shop = 0; shop < notes.length; shop++) {
@@ -141,6 +148,8 @@ public class J30ConfirmOrderTest {
 			placed += o.get("totalFee").getAsDouble();
 		}
 		assertEquals(Arrays.asList(notes), remarks);
+		JsonObject direct = server.row("orders", "batchPayNo", batch, "productId", "204");
+		assertEquals("310101199001011234", direct.getAsJsonObject("address").get("idNum").getAsString());
 		assertEquals(shown, String.format("合计：¥%.2f", placed));
 	}
 }
