@@ -52,8 +52,9 @@ public class J35IdCardTest {
 		Activity detail = BuyingSteps.tap(host, "雪花秀滋阴水乳套装");
 		String orderId = ((TextView) detail.findViewById(R.id.order_detail_sn)).getText().toString();
 
-		// the ID-card row of goods from abroad opens the ID form
+		// the ID-card row of goods from abroad says the ID given at the order is there, and opens the ID form
 		assertTrue(detail.findViewById(R.id.log_layout).isShown());
+		assertEquals("身份证已上传", ((TextView) detail.findViewById(R.id.log_name)).getText().toString());
 		Activity send = host.click(detail.findViewById(R.id.log_layout));
 		assertTrue(String.valueOf(send), send instanceof SendIdCardActivity);
 		((EditText) send.findViewById(R.id.idcard_num_value)).setText("310101199001015678");
