@@ -458,7 +458,7 @@ final class ShopApi {
 		return out;
 	}
 
-	/** The goods on sale under a tag: 2 brand, 3 country, 4 topic (its goodsIds), otherwise a category (and those under it). */
+	/** The goods on sale (no street photos) under a tag: 2 brand, 3 country, 4 topic (its goodsIds), otherwise a category (and those under it). */
 	List<JsonObject> tagged(int type, String id) {
 		List<JsonObject> out = new ArrayList<JsonObject>();
 		for (JsonObject g : s.onSale()) {
@@ -470,6 +470,7 @@ final class ShopApi {
 				out.add(g);
 			}
 		}
+		out.removeIf(g -> !Store.buyable(g));
 		return out;
 	}
 
@@ -917,7 +918,7 @@ final class ShopApi {
 		});
 		a.on("PERSONAL_PAGE_INFO", c -> {
 			JsonObject u = s.must("users", c.need("id"));
-			return Store.copy(u, obj("productCount", s.where("goods", "sellerId", str(u, "id"), "status", "ONSALE").size(),
+			return Store.copy(u, obj("productCount", s.where("goods", "sellerId", str(u, "id"), "status", "ONSALE").stream().filter(Store::buyable).count(),
 					"saleCount", s.count("orders", "sellerId", str(u, "id")), "fansCount", s.count("follows", "targetId", str(u, "id")),
 					"countryImage", s.imgUrl(str(s.country(str(u, "countryId")), "img")), "isFriends", s.follows(c, str(u, "id")),
 					"shopRedList", OrderApi.couponsOf(s, str(u, "id")), "shopFullReducesList", s.where("promotions", "shopUserId",
@@ -936,8 +937,9 @@ final class ShopApi {
 				classes.add(obj("classifyId", str(o, "id"), "classifyName", str(o, "classifyName"), "productCount", in.size(),
 						"productImages", images));
 			}
-			return obj("classifyProducts", classes, "otherProducts", s.feedCards(s.where("goods", "sellerId", uid, "status",
-					"ONSALE"), c));
+			List<JsonObject> goods = s.where("goods", "sellerId", uid, "status", "ONSALE");
+			goods.removeIf(g -> !Store.buyable(g));
+			return obj("classifyProducts", classes, "otherProducts", s.feedCards(goods, c));
 		});
 		a.on("GET_UPLOAD_TOKEN", c -> "token-" + c.myId() + "-" + s.next());
 		a.on("Get_QINIU_TOKEN", c -> "token-" + c.myId() + "-" + s.next());

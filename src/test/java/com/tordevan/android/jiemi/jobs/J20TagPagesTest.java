@@ -117,10 +117,12 @@ public class J20TagPagesTest {
 		View japan = Host.find(wall.getWindow().getDecorView(), "日本");
 		List<String> tile = new ArrayList<String>();
 		Host.collect((View) japan.getParent(), tile);
-		assertEquals("[日本, 4件宝贝]", tile.toString());
+		// goods only, counted and listed: no street photo at ¥0.00
+		assertEquals("[日本, 3件宝贝]", tile.toString());
 		Activity country = host.tap(wall.getWindow().getDecorView(), "日本");
 		assertTrue(String.valueOf(country), country instanceof CountryPageActivity);
 		assertEquals("2", country.getIntent().getStringExtra("id"));
-		assertTrue(Rows.of(country.findViewById(R.id.sing_page_listview)).contains("明治金装奶粉 1段 800g"));
+		List<String> japanese = Rows.of(country.findViewById(R.id.sing_page_listview));
+		assertTrue(japanese.toString(), japanese.contains("明治金装奶粉 1段 800g") && !japanese.contains("东京街拍：银座的春天"));
 	}
 }

@@ -1,8 +1,11 @@
 package com.tordevan.android.jiemi.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
@@ -10,6 +13,7 @@ import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.app.IntentManager;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.AuthBuyerActivityNew;
+import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J47: someone's personal page lists the share-orders she wrote. */
+/** J47: someone's personal page lists the share-orders she wrote; a seller's shop lists and counts her goods. */
 @RunWith(RobolectricTestRunner.class)
 public class J47PersonalPageTest {
 
@@ -58,5 +62,17 @@ public class J47PersonalPageTest {
 		List<String> texts = new ArrayList<String>();
 		Host.collect(page.getWindow().getDecorView(), texts);
 		assertTrue(texts.toString(), texts.contains("[晒单]防晒效果很好，不油腻") && texts.contains("12人浏览"));
+		page.finish();
+		host.settle();
+
+		// a seller's shop, from one of her goods
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
+		host.click(((ViewGroup) main.findViewById(R.id.sort)).getChildAt(1));
+		Activity detail = host.tap(main.getWindow().getDecorView(), "资生堂安耐晒防晒乳 60ml");
+		Activity shop = host.click(detail.findViewById(R.id.to_shop_ll));
+		// 全部商品 and 宝贝: goods only, no street photo at ¥0.00
+		assertEquals("3", ((TextView) shop.findViewById(R.id.personal_page_baby_num)).getText().toString());
+		List<String> goods = Rows.of(shop.findViewById(R.id.fragment_listview));
+		assertTrue(goods.toString(), goods.contains("资生堂安耐晒防晒乳 60ml") && !goods.contains("东京街拍：银座的春天"));
 	}
 }

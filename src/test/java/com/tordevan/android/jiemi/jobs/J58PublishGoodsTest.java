@@ -93,12 +93,12 @@ public class J58PublishGoodsTest {
 		assertEquals(goods, host.settle());
 		assertEquals(79.0, server.row("goods", "id", made.get("id").getAsString()).get("price").getAsDouble(), 0);
 
-		// its page shows the new price, and the shop counts it among its 5 goods
+		// its page shows the new price, and the shop counts it among its 4 goods (its street photo is none)
 		SellingSteps.tap(goods, "北海道产马油面霜");
 		detail = host.settle();
 		assertNotNull(SellingSteps.find(detail.getWindow().getDecorView(), "¥ 79.00"));
 		SellingSteps.tap(detail, "进入店铺");
 		Activity shop = host.settle();
-		assertEquals("5", ((TextView) shop.findViewById(R.id.personal_page_baby_num)).getText().toString());
+		assertEquals("4", ((TextView) shop.findViewById(R.id.personal_page_baby_num)).getText().toString());
 	}
 }
