@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: a system message's link in the Messages tab opens the discount sections, whose running goods say 限时折扣. */
+/** J22: a system message's link in the Messages tab opens the discount sections (or the 奢品折扣 one), whose running goods say 限时折扣. */
 @RunWith(RobolectricTestRunner.class)
 public class J22DiscountSectionTest {
 
@@ -46,8 +46,9 @@ public class J22DiscountSectionTest {
 
 	@Test
 	public void discountLinkShowsSectionsAndGoods() {
-		// the server's side: a system message whose link names the luxury section
+		// the server's side: system messages whose links name the luxury sections
 		BuyingSteps.message(server, 6, "轻奢专区开场", "大牌限时折扣", "data1", "jiemi://wantActivityArea?value=bplux", "m22");
+		BuyingSteps.message(server, 6, "奢品折扣开场", "名包限时折扣", "data1", "jiemi://wantActivityArea?value=bpsp", "m22sp");
 		Activity main = host.loginAs("13800000003", "123456");
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
 		Activity messages = host.click(main.findViewById(R.id.message_center_sys).findViewById(R.id.message_item_layout_root));
@@ -59,12 +60,23 @@ public class J22DiscountSectionTest {
 		assertTrue(tiles(section.getWindow().getDecorView()) > 0);
 		assertTrue(texts.toString(), texts.contains("蔻驰托特包"));
 		// a tile of the running section says so; street photos are no goods of a section
-		View tile = Host.find(section.getWindow().getDecorView(), "蔻驰托特包");
+		assertEquals("限时折扣", label(section, "蔻驰托特包"));
+		assertFalse(texts.toString(), texts.contains("东京街拍：银座的春天"));
+		section.finish();
+		host.settle();
+
+		// the 奢品折扣 section, which the link's value (bpsp) opens alone, runs too
+		Activity luxury = host.tap(messages.findViewById(R.id.message_listview), "奢品折扣开场：名包限时折扣");
+		assertEquals("限时折扣", label(luxury, "蔻驰托特包"));
+	}
+
+	/** The state label of the goods tile that shows this name. */
+	private static String label(Activity section, String name) {
+		View tile = Host.find(section.getWindow().getDecorView(), name);
 		while (!(tile instanceof QBProductItemView)) {
 			tile = (View) tile.getParent();
 		}
-		assertEquals("限时折扣", ((TextView) tile.findViewById(R.id.quick_buy_product_price_lable)).getText().toString());
-		assertFalse(texts.toString(), texts.contains("东京街拍：银座的春天"));
+		return ((TextView) tile.findViewById(R.id.quick_buy_product_price_lable)).getText().toString();
 	}
 
 	/** The goods tiles of the section lists. */
