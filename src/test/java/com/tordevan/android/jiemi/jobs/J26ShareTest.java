@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J26: a product shared, with its name, to the messenger, its moments, the microblog and the social space, and into an
- * in-app chat with a follower; my QR code to the system share sheet.
+ * in-app chat with a follower; its seller's shop, with the shop's name, to the messenger; my QR code to the system share sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J26ShareTest {
@@ -94,6 +94,13 @@ public class J26ShareTest {
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		String sent = ((TextMessageBody) EMChatManager.getInstance().getConversation("2b").getLastMessage().getBody()).getMessage();
 		assertTrue(sent, sent.startsWith("#分享宝贝#"));
+
+		// the seller's shop (更多 → 微信) is shared with its name
+		Activity shop = host.click(detail.findViewById(R.id.to_shop_ll));
+		host.click(shop.findViewById(R.id.more));
+		host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wx));
+		assertTrue(logged("WXAPI(stand-in)", "description=街蜜认证买手东京买手小林的店铺"));
+		shop.finish();
 		detail.finish();
 		host.settle();
 
