@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J45: follow a phone contact who is on the app; find my microblog friends who are on the app. */
+/** J45: follow a phone contact who is on the app; find my microblog friends who are on the app; follow a recommended user. */
 @RunWith(RobolectricTestRunner.class)
 public class J45FindFriendsTest {
 
@@ -75,11 +76,7 @@ public class J45FindFriendsTest {
 		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
 		assertNotNull(server.row("follows", "userId", "3", "targetId", "2"));
 		// a contact not on the app: its button reads 邀请 and sends an invite
-		View invite = Host.find(list, "小伟");
-		while (invite.findViewById(R.id.add_friends_id_friends) == null) {
-			invite = (View) invite.getParent();
-		}
-		host.tap(invite, "邀请");
+		host.tap(row(list, "小伟"), "邀请");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.et_invite_nickname)).setText("米粒");
 		host.click(dialog.findViewById(R.id.btn_invite));
@@ -94,5 +91,26 @@ public class J45FindFriendsTest {
 		texts.clear();
 		Host.collect(weibo.findViewById(R.id.message_listview), texts);
 		assertTrue(texts.toString(), texts.contains("微博好友阿杰"));
+		weibo.finish();
+		host.settle();
+
+		// recommended users are on the app: their button reads 关注, then 已关注
+		Activity recommended = host.tap("推荐好友");
+		View seller = row(recommended.findViewById(R.id.message_listview), "东京买手小林");
+		TextView follow = (TextView) seller.findViewById(R.id.add_friends_id_friends);
+		assertEquals("关注", follow.getText().toString());
+		host.tap(seller, "关注");
+		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+		assertNotNull(server.row("follows", "userId", "3", "targetId", "1"));
+		assertEquals("已关注", follow.getText().toString());
+	}
+
+	/** The row of the list that shows this name. */
+	private static View row(View list, String name) {
+		View row = Host.find(list, name);
+		while (row.findViewById(R.id.add_friends_id_friends) == null) {
+			row = (View) row.getParent();
+		}
+		return row;
 	}
 }

@@ -102,6 +102,7 @@ public class JMiFriendsAdapter extends AbstractAdapter {
 
 		// Both states are reset on every bind because rows are recycled. Once someone is a friend,
 		// the button stays checked and cannot be pressed.
+		holder.mBtnFriends.setStateString(mContext.getResources().getString(R.string.add_friends_add), mContext.getResources().getString(R.string.add_friends_added));
 		holder.mBtnFriends.setEnabled(!friend.getIsFriends());
 		holder.mBtnFriends.setChecked(friend.getIsFriends());
 		// Hides the button on the signed-in user's own row. The friend's uid must be non-null
