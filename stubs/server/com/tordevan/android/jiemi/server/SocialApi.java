@@ -363,7 +363,7 @@ final class SocialApi {
 		Api post = c -> {
 			JsonObject me = c.member();
 			JsonObject from = s.get("posts", c.str("friendCircleId")); // a forward: the post it forwards is its source
-			JsonObject p = s.add("posts", obj("userId", str(me, "id"), "content", c.str("content"), "imgs", c.list("bubbleImg"),
+			JsonObject p = s.add("posts", obj("userId", str(me, "id"), "content", c.str("content"), "imgs", from != null ? a(from, "imgs").deepCopy() : c.list("bubbleImg"),
 					"productId", from != null ? str(from, "productId") : c.str("productId"), "fromType",
 					from != null ? str(from, "fromType") : c.str("fromType"), "fromId", from != null ? str(from, "id") : c.str("fromId")));
 			return str(p, "id");
@@ -477,6 +477,8 @@ final class SocialApi {
 	/** HomeFriendsFeedsVO */
 	private JsonObject postVO(JsonObject p, Call c) {
 		JsonObject u = s.get("users", str(p, "userId"));
+		JsonObject from = s.get("posts", str(p, "fromId")); // a forward: forwardUser*/forwardContent are its source's writer and words
+		JsonObject fu = from != null ? s.get("users", str(from, "userId")) : u;
 		JsonArray likes = new JsonArray();
 		boolean liked = false;
 		for (JsonObject l : s.where("postLikes", "postId", str(p, "id"))) {
@@ -497,7 +499,7 @@ final class SocialApi {
 				"regularPrice", d(g, "regularPrice"), "productList", products, "isLike", liked, "friendCircleLikeList", likes,
 				"friendCircleCommentList", commentsOf("postId", str(p, "id")), "fromFriendList", new JsonArray(), "groupUserList",
 				new JsonArray(), "friendCircleBrowseList", new JsonArray(), "isFriends", s.follows(c, str(u, "id")), "forwardUserId",
-				str(u, "id"), "forwardUserName", str(u, "name"), "forwardUserRoles", i(u, "roles"), "forwardContent", str(p, "content"));
+				str(fu, "id"), "forwardUserName", str(fu, "name"), "forwardUserRoles", i(fu, "roles"), "forwardContent", str(from != null ? from : p, "content"));
 	}
 
 	// ---- share-order reviews ("shareOrders": userId, orderId, productId, sellerId, comments, imgList, score)

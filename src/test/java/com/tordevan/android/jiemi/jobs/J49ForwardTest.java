@@ -17,6 +17,8 @@ import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.CircleFriendsImgListActivity;
 import com.tordevan.android.jiemi.ui.activity.ForWardFragmentActivity;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J49: share a product to the friend circle with a few words and a picked picture; forward that post, then the forward. */
+/** J49: share a product to the friend circle with a few words and a picked picture; forward a plain post, then the forward. */
 @RunWith(RobolectricTestRunner.class)
 public class J49ForwardTest {
 
@@ -68,20 +70,26 @@ public class J49ForwardTest {
 		assertEquals("这款防晒真的好用", post.get("content").getAsString());
 		assertTrue(post.toString(), post.get("imgs").getAsJsonArray().size() == 1);
 
-		// that post forwarded from its detail; the forward forwarded in turn
-		String shared = post.get("id").getAsString();
-		JsonObject second = forward(shared, "转给姐妹们看看");
-		assertEquals(second.toString(), shared, second.get("fromId").getAsString());
-		JsonObject third = forward(second.get("id").getAsString(), "再转一次");
-		// the forward's detail shows the forwarder's words over the post it forwards
-		assertTrue(BuyingSteps.texts(host.top()).toString(), BuyingSteps.texts(host.top()).contains("小米粒：转给姐妹们看看"));
+		// a plain post with photos forwarded from its detail: the forward shows my words over the post it forwards
+		JsonObject second = forward(detail("300"), "转给姐妹们看看");
+		assertEquals(second.toString(), "300", second.get("fromId").getAsString());
+		Activity shown = detail(second.get("id").getAsString());
+		List<String> texts = BuyingSteps.texts(shown);
+		assertTrue(texts.toString(), texts.contains("转给姐妹们看看") && texts.contains("东京买手小林：今天在银座药妆店扫货，防晒和精华都补齐了"));
+		assertTrue(shown.findViewById(R.id.pro_iv).isShown());
+		// the forward forwarded in turn
+		JsonObject third = forward(shown, "再转一次");
 		assertEquals(third.toString(), second.get("id").getAsString(), third.get("fromId").getAsString());
 	}
 
-	/** The post's detail, its 转发 choice, these words sent; answers the new post. */
-	private JsonObject forward(String id, String words) {
+	/** The post's detail screen. */
+	private Activity detail(String id) {
 		IntentManager.goFrindsCircleDetailFragmentActivity(host.top(), id);
-		Activity detail = host.settle();
+		return host.settle();
+	}
+
+	/** That detail's 转发 choice, these words sent; answers the new post. */
+	private JsonObject forward(Activity detail, String words) {
 		detail.findViewById(R.id.more_action).performClick();
 		Activity forward = host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.relay_iv));
 		assertTrue(String.valueOf(forward), forward instanceof ForWardFragmentActivity);
