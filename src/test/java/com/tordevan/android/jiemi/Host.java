@@ -138,8 +138,16 @@ public class Host {
 
 	/** A click on one of the app's views, then the app run until it settles; returns the screen on top. */
 	public Activity click(View view) {
-		view.performClick();
+		shown(view).performClick();
 		return settle();
+	}
+
+	/** The view, if it is shown: a finger can tap only what is on the screen, so the test fails on one that is not. */
+	public static <V extends View> V shown(V view) {
+		if (!view.isShown()) {
+			throw new AssertionError("not shown: " + view);
+		}
+		return view;
 	}
 
 	/** The launcher, and on a first launch the guide paged through and entered as a guest; returns the screen on top. */
@@ -174,7 +182,7 @@ public class Host {
 			if (v.getParent() instanceof AdapterView) {
 				AdapterView<?> list = (AdapterView<?>) v.getParent();
 				int i = list.getPositionForView(v);
-				list.performItemClick(v, i, list.getItemIdAtPosition(i));
+				list.performItemClick(shown(v), i, list.getItemIdAtPosition(i));
 				return settle();
 			}
 		}

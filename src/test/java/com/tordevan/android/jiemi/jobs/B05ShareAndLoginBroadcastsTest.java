@@ -70,8 +70,7 @@ public class B05ShareAndLoginBroadcastsTest {
 
 		main.getSupportFragmentManager().beginTransaction().remove(follow).commit();
 
-		// "sign_share": five days checked in, today's check-in traded for a messenger share (the
-		// layout keeps 免签领取 in a panel only shown during a day off; J42 taps it so too)
+		// "sign_share": five days checked in, today's check-in traded for a messenger share
 		for (int day = 1; day <= 5; day++) {
 			JsonObject sign = new JsonObject();
 			sign.addProperty("userId", "3");

@@ -48,10 +48,10 @@ public class B10MessengerCallbackTest {
 		host.settle();
 		((EditText) release.findViewById(R.id.price_edit)).setText("88");
 		((EditText) release.findViewById(R.id.stock_edit)).setText("6");
-		release.findViewById(R.id.chb_free_shipping).performClick();
+		Host.shown(release.findViewById(R.id.chb_free_shipping)).performClick();
 		SellingSteps.label(host, release);
 		// the microblog share off, the messenger timeline share left on
-		release.findViewById(R.id.share_sina_ibtn).performClick();
+		Host.shown(release.findViewById(R.id.share_sina_ibtn)).performClick();
 		SellingSteps.tap(release, "发布");
 		Activity detail = host.settle();
 		assertTrue(String.valueOf(detail), detail instanceof ProductDetailActivity);

@@ -57,9 +57,9 @@ public class B11PaymentCallbackTest {
 		Host host = new Host(server);
 		Activity pay = BuyingSteps.order(host, "资生堂安耐晒防晒乳 60ml");
 		host.click(pay.findViewById(R.id.more_pay));
-		((RadioButton) pay.findViewById(R.id.rb_we_chat)).setChecked(true);
+		Host.shown((RadioButton) pay.findViewById(R.id.rb_we_chat)).setChecked(true);
 		List<Activity> seen = new ArrayList<Activity>();
-		pay.findViewById(R.id.pay).performClick();
+		Host.shown(pay.findViewById(R.id.pay)).performClick();
 		assertTrue(host.settle(seen::add) == pay);
 		assertTrue(String.valueOf(seen), seen.stream().anyMatch(a -> a instanceof WXPayEntryActivity));
 		assertEquals("微信支付不可用，订单未支付", ShadowToast.getTextOfLatestToast());

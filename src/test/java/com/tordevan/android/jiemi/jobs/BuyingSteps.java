@@ -63,7 +63,8 @@ final class BuyingSteps {
 		((EditText) editor.findViewById(R.id.address_phone_et)).setText("13912345678");
 		Activity area = host.click(editor.findViewById(R.id.address_area_area));
 		for (int level = 0; level < 3; level++) {
-			((ListView) area.findViewById(R.id.admini_area_id_list)).performItemClick(null, 0, 0);
+			ListView list = (ListView) area.findViewById(R.id.admini_area_id_list);
+			list.performItemClick(Host.shown(list.getChildAt(0)), 0, 0);
 		}
 		host.click(area.findViewById(R.id.content_top_id_nav_right_name));
 		((EditText) editor.findViewById(R.id.address_address_et)).setText("淮海中路 99 号 3 楼");
@@ -123,7 +124,7 @@ final class BuyingSteps {
 
 	/** Me → settings → exit, then this account (password 123456) logs in on the Me tab's login screen. */
 	static void relogin(Host host, String phone) {
-		host.loginAs(host.click(host.click(me(host).findViewById(R.id.set)).findViewById(R.id.setting_id_exit_root)), phone, "123456");
+		host.loginAs(host.click(host.click(CouponSteps.visible(me(host).getWindow().getDecorView(), R.id.set)).findViewById(R.id.setting_id_exit_root)), phone, "123456");
 	}
 
 	/** The Messages tab's first conversation, which shows this text; answers its chat. */
@@ -131,7 +132,7 @@ final class BuyingSteps {
 		me(host);
 		Activity main = host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
 		ListView list = (ListView) main.findViewById(R.id.message_center_listview);
-		list.performItemClick(list.getChildAt(1), 1, 0);
+		list.performItemClick(Host.shown(list.getChildAt(1)), 1, 0);
 		Activity chat = host.settle();
 		assertTrue(texts(chat).toString(), texts(chat).contains(text));
 		return chat;

@@ -36,13 +36,13 @@ final class CouponSteps {
 
 	/** Clicks a date field and picks the day that many days from today in its dialog. */
 	static void pickDate(Activity a, int field, int days) {
-		a.findViewById(field).performClick();
+		Host.shown(a.findViewById(field)).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DAY_OF_MONTH, days);
 		d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.shown(d.getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 

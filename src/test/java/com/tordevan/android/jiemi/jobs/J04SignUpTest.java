@@ -4,15 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.data.cache.Global;
-import com.tordevan.android.jiemi.data.http.bizinterface.CountryRegionVO;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.LoginInfoActivity;
 import com.tordevan.android.jiemi.ui.activity.LoginRcmdActivity;
@@ -59,13 +59,11 @@ public class J04SignUpTest {
 		Activity check = host.click(login.findViewById(R.id.register));
 
 		Activity countries = host.click(check.findViewById(R.id.rl_choose_country));
-		ListView list = (ListView) countries.findViewById(R.id.country_list);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if ("中国".equals(((CountryRegionVO) list.getAdapter().getItem(i)).getCname())) {
-				list.performItemClick(null, i, i);
-			}
-		}
+		// 中国 is below the fold: the letter bar's Z (26th of its 27 letters) brings it up
+		View letters = countries.findViewById(R.id.country_letter_listview);
+		Host.shown(letters).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, letters.getHeight() * 25.5f / 27, 0));
 		host.settle();
+		host.tap(countries.findViewById(R.id.country_list), "中国  China  ( + 86 )");
 		assertEquals("+86", ((TextView) check.findViewById(R.id.tv_country)).getText().toString());
 		((EditText) check.findViewById(R.id.edt_phone)).setText("13911112222");
 		Activity setPwd = host.click(check.findViewById(R.id.content_top_id_nav_right_name));

@@ -74,7 +74,12 @@ public class J08BindPhoneTest {
 		// logged out, the phone and the new password reach the merged account
 		Activity settings = host.click(host.settle().findViewById(R.id.set));
 		main = host.click(settings.findViewById(R.id.setting_id_exit_root));
-		host.loginAs(main, "13800000003", "amei2468");
+		// the login screen offers the last way in (QQ) first; 手机登录 opens the phone login
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
+		Activity phone = host.tap("手机登录");
+		((EditText) phone.findViewById(R.id.et_phone_number)).setText("13800000003");
+		((EditText) phone.findViewById(R.id.et_phone_password)).setText("amei2468");
+		host.click(phone.findViewById(R.id.btn_login));
 		assertEquals("用户QQ:qq-amei", Global.getUserInfo().getNickName());
 	}
 }

@@ -79,7 +79,7 @@ public class J11AddressesTest {
 		rows = (ListView) list.findViewById(R.id.lv_address);
 		assertEquals(before + 1, rows.getAdapter().getCount());
 		int added = row(rows, "王小丫");
-		editor = host.click(rows.getAdapter().getView(added, null, rows).findViewById(R.id.ll_reveive_address_item_root));
+		editor = host.click(rows.getChildAt(added - rows.getFirstVisiblePosition()).findViewById(R.id.ll_reveive_address_item_root));
 		assertTrue(String.valueOf(editor), editor instanceof SellChangeAddressActivity);
 		assertEquals("修改地址", text(editor, R.id.content_top_id_title_normal_name));
 		// the receiver's ID kept with the address: name, number and both photos in place of their prompts

@@ -55,7 +55,7 @@ public class J17SellersByCountryTest {
 		assertEquals("[中国]", Rows.of(countries.findViewById(R.id.home_seller_gridview)).toString());
 		GridView abroad = (GridView) countries.findViewById(R.id.abroad_seller_gridview);
 		assertEquals("[日本, 韩国, 美国, 法国]", Rows.of(abroad).toString());
-		abroad.performItemClick(abroad.getAdapter().getView(0, null, abroad), 0, 0);
+		abroad.performItemClick(Host.shown(abroad.getChildAt(0)), 0, 0);
 		Activity sellers = host.settle();
 		assertTrue(String.valueOf(sellers), sellers instanceof CountrySellerActivity);
 		List<String> rows = Rows.of(sellers.getWindow().getDecorView());

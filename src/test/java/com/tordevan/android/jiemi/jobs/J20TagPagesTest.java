@@ -59,9 +59,9 @@ public class J20TagPagesTest {
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
 		Activity categories = host.click(main.findViewById(R.id.category));
 		ListView groups = (ListView) categories.findViewById(R.id.sub_category_list);
-		View topics = groups.getAdapter().getView(groups.getAdapter().getCount() - 1, null, groups);
-		assertEquals("夏日防晒", ((TextView) topics.findViewById(R.id.name_one)).getText().toString());
-		Activity topic = host.click(topics.findViewById(R.id.one_ll));
+		groups.setSelection(groups.getCount() - 1);
+		host.settle();
+		Activity topic = host.tap(groups, "夏日防晒");
 		assertTrue(String.valueOf(topic), topic instanceof HuatiPageActivity);
 		List<String> goods = Rows.of(topic.findViewById(R.id.sing_page_listview));
 		assertTrue(goods.toString(), goods.contains("出门前的防晒清单") && goods.contains("资生堂红腰子精华 50ml"));
@@ -91,7 +91,7 @@ public class J20TagPagesTest {
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
 		Activity interests = host.click(main.findViewById(R.id.fragment_user_friends_layout));
 		AdapterView<?> kinds = Rows.find(interests.getWindow().getDecorView());
-		Activity brands = host.click(kinds.getAdapter().getView(2, null, kinds).findViewById(R.id.interest_list_root));
+		Activity brands = host.click(kinds.getChildAt(2).findViewById(R.id.interest_list_root));
 		Activity all = host.click(brands.findViewById(R.id.content_top_id_nav_right_name));
 		Activity search = host.click(all.findViewById(R.id.rl_search_entrance));
 		assertTrue(String.valueOf(search), search instanceof SearchBrandActivity);
@@ -99,7 +99,7 @@ public class J20TagPagesTest {
 		host.settle();
 		ListView found = (ListView) search.findViewById(R.id.search_list);
 		assertEquals("[资生堂, Shiseido, 关注]", Rows.of(found).toString());
-		found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+		found.performItemClick(Host.shown(found.getChildAt(0)), 0, 0);
 		Activity brand = host.settle();
 		assertTrue(String.valueOf(brand), brand instanceof SingPageActivity);
 		List<String> brandGoods = Rows.of(brand.findViewById(R.id.sing_page_listview));
@@ -111,7 +111,7 @@ public class J20TagPagesTest {
 		brands.finish();
 
 		// 我关注的国家 → 添加: the country wall, whose tile opens that country's page
-		Activity nations = host.click(kinds.getAdapter().getView(3, null, kinds).findViewById(R.id.interest_list_root));
+		Activity nations = host.click(kinds.getChildAt(3).findViewById(R.id.interest_list_root));
 		Activity wall = host.click(nations.findViewById(R.id.content_top_id_nav_right_name));
 		assertTrue(String.valueOf(wall), wall instanceof CountryWallActivity);
 		View japan = Host.find(wall.getWindow().getDecorView(), "日本");

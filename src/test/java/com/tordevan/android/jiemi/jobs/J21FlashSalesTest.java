@@ -58,6 +58,8 @@ public class J21FlashSalesTest {
 		ListView list = (ListView) Rows.find(main.findViewById(R.id.fragment_home_listview));
 		assertEquals("¥199.00", ((TextView) row(list, "韩系小香风外套").findViewById(R.id.pro_price)).getText().toString());
 
+		list.setSelection(0);
+		host.settle();
 		host.click(main.findViewById(R.id.tomorrow));
 		Activity coming = host.click(row(list, "明治金装奶粉 1段 800g"));
 		TextView remind = (TextView) coming.findViewById(R.id.pro_detail_purchase);
@@ -68,6 +70,8 @@ public class J21FlashSalesTest {
 		coming.finish();
 		host.settle();
 
+		list.setSelection(0);
+		host.settle();
 		host.click(main.findViewById(R.id.today));
 		Activity live = host.click(row(list, "韩系小香风外套"));
 		assertTrue(String.valueOf(live), live instanceof ProductDetailActivity);

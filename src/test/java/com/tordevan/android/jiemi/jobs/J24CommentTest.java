@@ -61,7 +61,9 @@ public class J24CommentTest {
 		((EditText) input.findViewById(R.id.et_bottom_comment_input)).setText("请问有没有小样");
 		host.click(input.findViewById(R.id.btn_bottom_comment_submit));
 		assertEquals("请问有没有小样", server.row("comments", "productId", "203").get("content").getAsString());
-		title.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		// the comment box stands in for the detail until a touch on the page
+		detail.findViewById(R.id.product_detail_scroll).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		Host.shown(title).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		title.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
 		Activity comments = host.settle();
 		assertTrue(String.valueOf(comments), comments instanceof CommentActivity);
@@ -70,7 +72,7 @@ public class J24CommentTest {
 		while (row.getId() != R.id.product_detail_root) {
 			row = (View) row.getParent();
 		}
-		row.performLongClick();
+		Host.shown(row).performLongClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn));
 		assertTrue(server.rows("comments", "productId", "203").isEmpty());

@@ -100,7 +100,7 @@ public class J26ShareTest {
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
 		Activity edit = host.click(main.findViewById(R.id.change_user_info));
 		Activity qrcode = host.click(edit.findViewById(R.id.group_qrcode));
-		qrcode.findViewById(R.id.iv_qrcode).performLongClick();
+		Host.shown(qrcode.findViewById(R.id.iv_qrcode)).performLongClick();
 		host.settle();
 		Intent sheet = host.outside.get(host.outside.size() - 1);
 		assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());

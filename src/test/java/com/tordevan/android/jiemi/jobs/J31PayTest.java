@@ -52,7 +52,7 @@ public class J31PayTest {
 		pay = host.click(detail.findViewById(R.id.order_detail_action));
 		assertTrue(String.valueOf(pay), pay instanceof PayActivity);
 		host.click(pay.findViewById(R.id.more_pay));
-		((RadioButton) pay.findViewById(R.id.rb_we_chat)).setChecked(true);
+		Host.shown((RadioButton) pay.findViewById(R.id.rb_we_chat)).setChecked(true);
 		host.click(pay.findViewById(R.id.pay));
 		assertEquals("微信支付不可用，订单未支付", ShadowToast.getTextOfLatestToast());
 		assertTrue(host.top() == pay);

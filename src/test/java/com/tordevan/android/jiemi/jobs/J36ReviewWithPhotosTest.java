@@ -51,7 +51,7 @@ public class J36ReviewWithPhotosTest {
 		Activity main = host.loginAs("13800000003", "123456");
 		Activity orders = host.click(main.findViewById(R.id.evaluate_rl));
 		Activity score = host.click(shown(orders.getWindow().getDecorView(), R.id.order_pingjia));
-		score.findViewById(R.id.starfour).performClick();
+		Host.shown(score.findViewById(R.id.starfour)).performClick();
 		Activity review = host.click(shown(score.getWindow().getDecorView(), R.id.show_order));
 		pickPhotos(review, 2);
 

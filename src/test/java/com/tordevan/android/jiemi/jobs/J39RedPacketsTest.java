@@ -79,7 +79,7 @@ public class J39RedPacketsTest {
 		// the seed's coupon (¥20, from ¥200) first, then the one just claimed (¥30, from ¥100)
 		ListView choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.pop_list);
-		choices.performItemClick(null, 1, 1);
+		choices.performItemClick(Host.shown(choices.getChildAt(1)), 1, 1);
 		host.settle();
 		assertEquals("合计：¥119.00", ((TextView) checkout.findViewById(R.id.tv_order_shoppingcart_bottom_total_price)).getText().toString());
 		Activity pay = host.click(checkout.findViewById(R.id.btn_order_shoppingcart_bottom_action));

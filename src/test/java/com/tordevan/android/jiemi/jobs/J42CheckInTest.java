@@ -67,13 +67,13 @@ public class J42CheckInTest {
 		assertNotNull(server.row("signs", "userId", "3"));
 
 		// with the 4.5 points of earlier check-ins, today's make 5: a red packet, listed with its amount
-		ShadowDialog.getLatestDialog().findViewById(R.id.cancle).performClick();
+		Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.cancle)).performClick();
 		Activity records = host.click(sign.findViewById(R.id.content_top_id_nav_right_name));
 		host.tap("兑换红包");
 		assertEquals(1, server.rows("exchanges", "userId", "3").size());
 		for (Dialog shown : ShadowDialog.getShownDialogs()) {
 			if (shown.isShowing() && shown.findViewById(R.id.cancle) != null) {
-				shown.findViewById(R.id.cancle).performClick();
+				Host.shown(shown.findViewById(R.id.cancle)).performClick();
 			}
 		}
 		host.click(records.findViewById(R.id.money_tv));

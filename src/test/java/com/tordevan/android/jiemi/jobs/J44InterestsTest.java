@@ -62,7 +62,9 @@ public class J44InterestsTest {
 		brands.finish();
 		host.settle();
 
-		Activity topics = host.click(list.getAdapter().getView(5, null, list).findViewById(R.id.interest_list_root));
+		list.setSelection(5);
+		host.settle();
+		Activity topics = host.click(list.getChildAt(5 - list.getFirstVisiblePosition()).findViewById(R.id.interest_list_root));
 		assertTrue(String.valueOf(topics), topics instanceof InterestHuatiActivity);
 		host.click(((ListView) topics.findViewById(R.id.interest_list)).getChildAt(0).findViewById(R.id.tv_att));
 		assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());

@@ -71,7 +71,7 @@ public class J46QrCardTest {
 		LuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
 		assertEquals("jiemi_app_1_7", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
 
-		qr.performLongClick();
+		Host.shown(qr).performLongClick();
 		host.settle();
 		Intent chooser = host.outside.get(host.outside.size() - 1);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -84,11 +84,11 @@ public class J48FriendCircleTest {
 		Host.collect(detail.getWindow().getDecorView(), texts);
 		assertTrue(texts.toString(), texts.contains("新到的防晒乳，欢迎来问") && texts.contains("1人浏览"));
 
-		detail.findViewById(R.id.more_action).performClick();
+		Host.shown(detail.findViewById(R.id.more_action)).performClick();
 		host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.click_lick_iv));
 		assertNotNull(server.row("postLikes", "userId", "3", "postId", id));
 
-		detail.findViewById(R.id.more_action).performClick();
+		Host.shown(detail.findViewById(R.id.more_action)).performClick();
 		host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.commont_iv));
 		((EditText) detail.findViewById(R.id.et_bottom_comment_input)).setText("还有货吗？");
 		host.click(detail.findViewById(R.id.btn_bottom_comment_submit));

@@ -49,7 +49,7 @@ public class J49ForwardTest {
 		Activity main = host.loginAs("13800000003", "123456");
 		IntentManager.goProductDetailActivity(main, "203", false, null);
 		Activity detail = host.settle();
-		detail.findViewById(R.id.product_detail_share).performClick();
+		Host.shown(detail.findViewById(R.id.product_detail_share)).performClick();
 		Activity forward = host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.discover));
 		assertTrue(String.valueOf(forward), forward instanceof ForWardFragmentActivity);
 
@@ -57,7 +57,7 @@ public class J49ForwardTest {
 		assertTrue(String.valueOf(pictures), pictures instanceof CircleFriendsImgListActivity);
 		ListView list = (ListView) pictures.findViewById(R.id.pro_list);
 		int first = list.getHeaderViewsCount();
-		list.performItemClick(list.getChildAt(first), first, 0);
+		list.performItemClick(Host.shown(list.getChildAt(first)), first, 0);
 		assertEquals(forward, host.settle());
 
 		((EditText) forward.findViewById(R.id.desc)).setText("这款防晒真的好用");
@@ -82,7 +82,7 @@ public class J49ForwardTest {
 	private JsonObject forward(String id, String words) {
 		IntentManager.goFrindsCircleDetailFragmentActivity(host.top(), id);
 		Activity detail = host.settle();
-		detail.findViewById(R.id.more_action).performClick();
+		Host.shown(detail.findViewById(R.id.more_action)).performClick();
 		Activity forward = host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.relay_iv));
 		assertTrue(String.valueOf(forward), forward instanceof ForWardFragmentActivity);
 		((EditText) forward.findViewById(R.id.desc)).setText(words);

@@ -67,9 +67,10 @@ public class J51NotificationsTest {
 		host.settle();
 
 		row = list.getChildAt(list.getHeaderViewsCount());
-		row.findViewById(R.id.rl_message_item_root).performLongClick();
+		Host.shown(row.findViewById(R.id.rl_message_item_root)).performLongClick();
+		host.settle();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		dialog.getListView().performItemClick(dialog.getListView().getChildAt(0), 0, 0);
+		dialog.getListView().performItemClick(Host.shown(dialog.getListView().getChildAt(0)), 0, 0);
 		host.settle();
 		assertNull(server.row("messages", "pushId", "m51"));
 	}

@@ -54,9 +54,9 @@ public class J52ChatTest {
 		Activity chat = host.click(page.findViewById(R.id.personal_private_chat));
 		assertTrue(String.valueOf(chat), chat instanceof ChatActivity);
 		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("你好");
-		chat.findViewById(R.id.btn_send).performClick();
+		Host.shown(chat.findViewById(R.id.btn_send)).performClick();
 		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("请问有货吗");
-		chat.findViewById(R.id.btn_send).performClick();
+		Host.shown(chat.findViewById(R.id.btn_send)).performClick();
 		chat.finish();
 		// one of the seller's goods, its 客服 button, the service account in the dialog
 		Activity detail = host.tap(page.getWindow().getDecorView(), "明治金装奶粉 1段 800g");

@@ -49,8 +49,8 @@ public class J55BecomeSellerTest {
 
 	/** Taps a photo slot, picks "from the album" and answers with a new photo of the device. */
 	private void pickPhoto(Activity screen, int slot) {
-		screen.findViewById(slot).findViewById(R.id.iv_image_choose).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.photo_edit_id_picked).performClick();
+		Host.shown(screen.findViewById(slot).findViewById(R.id.iv_image_choose)).performClick();
+		Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.photo_edit_id_picked)).performClick();
 		host.settle();
 		host.reply(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(host.addPhoto()))));
 	}

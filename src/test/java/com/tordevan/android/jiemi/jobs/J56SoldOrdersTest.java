@@ -76,7 +76,7 @@ public class J56SoldOrdersTest {
 		String refused = paidAndRefundAsked(buyer, "202");
 
 		Activity main = host.loginAs("13800000001", "123456");
-		main.findViewById(R.id.seller_order).performClick();
+		Host.shown(main.findViewById(R.id.seller_order)).performClick();
 		Activity sold = host.settle();
 		// the paid one stocked up: the row then says so and offers it no more
 		SellingSteps.tap(sold, "待发货(1)");
@@ -94,7 +94,7 @@ public class J56SoldOrdersTest {
 		SellingSteps.tap(sold, "修改价格");
 		Dialog edit = ShadowDialog.getLatestDialog();
 		((EditText) edit.findViewById(R.id.content_tv)).setText("150");
-		edit.findViewById(R.id.confirm_btn).performClick();
+		Host.shown(edit.findViewById(R.id.confirm_btn)).performClick();
 		host.settle();
 		assertEquals(170, server.row("orders", "id", unpaid).get("totalFee").getAsDouble(), 0);
 		assertNotNull(SellingSteps.find(sold.getWindow().getDecorView(), "¥170.00"));
@@ -103,7 +103,7 @@ public class J56SoldOrdersTest {
 		SellingSteps.tap(unpaidDetail, "修改运费");
 		edit = ShadowDialog.getLatestDialog();
 		((EditText) edit.findViewById(R.id.content_tv)).setText("8");
-		edit.findViewById(R.id.confirm_btn).performClick();
+		Host.shown(edit.findViewById(R.id.confirm_btn)).performClick();
 		host.settle();
 		assertEquals(8, server.row("orders", "id", unpaid).get("postage").getAsDouble(), 0);
 		unpaidDetail.onBackPressed();
@@ -119,7 +119,7 @@ public class J56SoldOrdersTest {
 		SellingSteps.tap(sold, "资生堂红腰子精华");
 		Activity detail = host.settle();
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.unagree_refund).getVisibility());
-		detail.findViewById(R.id.agree_refund).performClick();
+		Host.shown(detail.findViewById(R.id.agree_refund)).performClick();
 		host.settle();
 		assertEquals("已同意退款", ShadowToast.getTextOfLatestToast());
 		assertEquals("PAID", server.row("orders", "id", agreed).get("status").getAsString());
@@ -128,7 +128,7 @@ public class J56SoldOrdersTest {
 		detail.onBackPressed();
 		host.settle().onBackPressed();
 		host.settle();
-		main.findViewById(R.id.refund_rl).performClick();
+		Host.shown(main.findViewById(R.id.refund_rl)).performClick();
 		Activity refunds = host.settle();
 		SellingSteps.tap(refunds, "拒绝退款");
 		host.settle();

@@ -61,7 +61,7 @@ public class J58PublishGoodsTest {
 		host.settle();
 		((EditText) release.findViewById(R.id.price_edit)).setText("88");
 		((EditText) release.findViewById(R.id.stock_edit)).setText("6");
-		release.findViewById(R.id.chb_free_shipping).performClick();
+		Host.shown(release.findViewById(R.id.chb_free_shipping)).performClick();
 
 		SellingSteps.label(host, release);
 		// the share choices as they come (microblog and messenger timeline on), no microblog account signed in

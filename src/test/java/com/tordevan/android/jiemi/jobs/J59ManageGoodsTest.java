@@ -44,7 +44,7 @@ public class J59ManageGoodsTest {
 	}
 
 	private void confirm() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
+		Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn)).performClick();
 		host.settle();
 	}
 
@@ -67,17 +67,17 @@ public class J59ManageGoodsTest {
 		// off sale in bulk; from the other tab, one back on sale in bulk, the other published again
 		SellingSteps.tap(goods, "批量编辑");
 		host.settle();
-		SellingSteps.row(goods, "明治金装奶粉").findViewById(R.id.choose_iv).performClick();
-		goods.findViewById(R.id.batch_out_line).performClick();
+		Host.shown(SellingSteps.row(goods, "明治金装奶粉").findViewById(R.id.choose_iv)).performClick();
+		Host.shown(goods.findViewById(R.id.batch_out_line)).performClick();
 		confirm();
 		assertEquals("INSTOCK", status("202"));
 		SellingSteps.tap(goods, "完成");
-		goods.findViewById(R.id.out_line).performClick();
+		Host.shown(goods.findViewById(R.id.out_line)).performClick();
 		host.settle();
 		SellingSteps.tap(goods, "批量编辑");
 		host.settle();
-		SellingSteps.row(goods, "明治金装奶粉").findViewById(R.id.choose_iv).performClick();
-		goods.findViewById(R.id.batch_on_line).performClick();
+		Host.shown(SellingSteps.row(goods, "明治金装奶粉").findViewById(R.id.choose_iv)).performClick();
+		Host.shown(goods.findViewById(R.id.batch_on_line)).performClick();
 		confirm();
 		assertEquals("ONSALE", status("202"));
 		SellingSteps.tap(goods, "完成");
@@ -86,12 +86,12 @@ public class J59ManageGoodsTest {
 		SellingSteps.tap(editor, "发布");
 		assertEquals("预计发货时间不能为0", ((TextView) editor.findViewById(R.id.tip_tv)).getText().toString());
 		((TextView) editor.findViewById(R.id.edt_forecast_time)).setText("5");
-		editor.findViewById(R.id.share_sina_ibtn).performClick();
-		editor.findViewById(R.id.share_wx_group_ibtn).performClick();
+		Host.shown(editor.findViewById(R.id.share_sina_ibtn)).performClick();
+		Host.shown(editor.findViewById(R.id.share_wx_group_ibtn)).performClick();
 		SellingSteps.tap(editor, "发布");
 		assertEquals(goods, host.settle());
 		assertEquals("ONSALE", status("203"));
-		goods.findViewById(R.id.on_line).performClick();
+		Host.shown(goods.findViewById(R.id.on_line)).performClick();
 		host.settle();
 
 		// deleted
@@ -126,7 +126,7 @@ public class J59ManageGoodsTest {
 		own.setStatus("ONSALE");
 		IntentManager.goProductDetailMenuActivity(photos, own, true, 4, false);
 		GridView operate = (GridView) host.settle().findViewById(R.id.pd_operate_menu_gridview);
-		operate.performItemClick(operate.getChildAt(1), 1, 1);
+		operate.performItemClick(Host.shown(operate.getChildAt(1)), 1, 1);
 		host.settle();
 		confirm();
 		assertFalse(server.row("goods", "id", "201").get("canPurchase").getAsBoolean());

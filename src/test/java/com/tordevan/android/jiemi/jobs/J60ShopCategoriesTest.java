@@ -57,14 +57,14 @@ public class J60ShopCategoriesTest {
 		SellingSteps.tap(sorts, "日本药妆");
 		Activity in = host.settle();
 		Activity add = host.click(in.findViewById(R.id.add_goods));
-		SellingSteps.row(add, "资生堂红腰子精华").findViewById(R.id.choose_iv).performClick();
-		SellingSteps.row(add, "明治金装奶粉").findViewById(R.id.choose_iv).performClick();
+		Host.shown(SellingSteps.row(add, "资生堂红腰子精华").findViewById(R.id.choose_iv)).performClick();
+		Host.shown(SellingSteps.row(add, "明治金装奶粉").findViewById(R.id.choose_iv)).performClick();
 		host.click(add.findViewById(R.id.add));
 		assertEquals(in, host.settle());
 		assertEquals(id, server.row("goods", "id", "201").get("shopClassifyId").getAsString());
 		assertEquals(id, server.row("goods", "id", "202").get("shopClassifyId").getAsString());
 		SellingSteps.tap(in, "批量编辑");
-		SellingSteps.row(in, "明治金装奶粉").findViewById(R.id.choose_iv).performClick();
+		Host.shown(SellingSteps.row(in, "明治金装奶粉").findViewById(R.id.choose_iv)).performClick();
 		host.click(in.findViewById(R.id.batch_out));
 		assertNull(SellingSteps.find(in.getWindow().getDecorView(), "明治金装奶粉"));
 		assertNull(server.row("goods", "id", "202").get("shopClassifyId"));

@@ -53,8 +53,8 @@ public class J61StoreCouponsTest {
 			CouponSteps.call(server, CouponSteps.phone(server, fan), "friends?relaters=1&type=1");
 		}
 		Activity main = host.loginAs("13800000001", "123456");
-		main.findViewById(R.id.my_store_coupon).performClick();
-		host.settle().findViewById(R.id.store_coupons).performClick();
+		Host.shown(main.findViewById(R.id.my_store_coupon)).performClick();
+		Host.shown(host.settle().findViewById(R.id.store_coupons)).performClick();
 		Activity coupons = host.settle();
 		assertTrue(String.valueOf(coupons), coupons instanceof AuthStoreCouponsFragmentActivity);
 
@@ -63,7 +63,7 @@ public class J61StoreCouponsTest {
 		Activity form = host.settle();
 		assertTrue(String.valueOf(form), form instanceof NewStoreCouponActivity);
 		CouponSteps.type(form, R.id.et_coupon_red_amount, "20");
-		form.findViewById(R.id.btn_coupon_submit).performClick();
+		Host.shown(form.findViewById(R.id.btn_coupon_submit)).performClick();
 		assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
 		CouponSteps.type(form, R.id.et_coupon_min_amount, "199");
 		CouponSteps.type(form, R.id.et_coupon_red_count, "100");
@@ -72,14 +72,14 @@ public class J61StoreCouponsTest {
 		CouponSteps.pickDate(form, R.id.tv_coupon_show_end, 30);
 		CouponSteps.pickDate(form, R.id.tv_coupon_use_start, 1);
 		CouponSteps.pickDate(form, R.id.tv_coupon_use_end, 30);
-		form.findViewById(R.id.btn_coupon_submit).performClick();
+		Host.shown(form.findViewById(R.id.btn_coupon_submit)).performClick();
 		assertEquals(coupons, host.settle());
 		CouponSteps.until(host, () -> CouponSteps.texts(coupons.findViewById(R.id.mViewPager)).contains("已领取0/100张"));
 		List<String> sending = CouponSteps.texts(coupons.findViewById(R.id.mViewPager));
 		assertTrue(sending.toString(), sending.contains("满199.00元可用") && sending.contains("已领取0/100张"));
 
 		// an exclusive coupon for two fans: 10 off 99, 2 of them
-		coupons.findViewById(R.id.exclusive_coupon_tv).performClick();
+		Host.shown(coupons.findViewById(R.id.exclusive_coupon_tv)).performClick();
 		host.settle();
 		openPopupItem(coupons, R.id.exclusive_coupon_pop_ll);
 		form = host.settle();
@@ -89,20 +89,20 @@ public class J61StoreCouponsTest {
 		CouponSteps.type(form, R.id.et_coupon_red_count, "2");
 		CouponSteps.pickDate(form, R.id.tv_coupon_use_start, 0);
 		CouponSteps.pickDate(form, R.id.tv_coupon_use_end, 7);
-		form.findViewById(R.id.btn_coupon_submit).performClick();
+		Host.shown(form.findViewById(R.id.btn_coupon_submit)).performClick();
 		Activity send = host.settle();
 		assertTrue(String.valueOf(send), send instanceof SendToFriendsActivity);
-		send.findViewById(R.id.jiemi_fans).performClick();
+		Host.shown(send.findViewById(R.id.jiemi_fans)).performClick();
 		Activity fans = host.settle();
 		assertTrue(String.valueOf(fans), fans instanceof ChooseShareFunsActivity);
 		ListView list = (ListView) fans.findViewById(R.id.lv_goods_link);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View row = list.getChildAt(i).findViewById(R.id.goods);
 			if (row != null) {
-				row.performClick();
+				Host.shown(row).performClick();
 			}
 		}
-		fans.findViewById(R.id.content_top_id_nav_right_name).performClick();
+		Host.shown(fans.findViewById(R.id.content_top_id_nav_right_name)).performClick();
 		assertEquals(coupons, host.settle());
 		CouponSteps.until(host, () -> CouponSteps.texts(coupons.findViewById(R.id.mViewPager)).contains("已领取2/2张"));
 		List<String> exclusive = CouponSteps.texts(coupons.findViewById(R.id.mViewPager));
@@ -111,6 +111,6 @@ public class J61StoreCouponsTest {
 
 	private static void openPopupItem(Activity coupons, int item) {
 		CouponSteps.visible(coupons.findViewById(R.id.mViewPager), R.id.add_coupons).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+		Host.shown(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item)).performClick();
 	}
 }

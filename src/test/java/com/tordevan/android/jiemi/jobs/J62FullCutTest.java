@@ -53,8 +53,8 @@ public class J62FullCutTest {
 	@Test
 	public void newFullCutListsAsRunningAndEnds() {
 		Activity main = host.loginAs("13800000001", "123456");
-		main.findViewById(R.id.my_store_coupon).performClick();
-		host.settle().findViewById(R.id.store_full_reduction).performClick();
+		Host.shown(main.findViewById(R.id.my_store_coupon)).performClick();
+		Host.shown(host.settle().findViewById(R.id.store_full_reduction)).performClick();
 		Activity records = host.settle();
 		assertTrue(String.valueOf(records), records instanceof ActiveRecordActivity);
 		CouponSteps.visible(records.findViewById(R.id.mViewPager), R.id.record_null).performClick();
@@ -62,11 +62,11 @@ public class J62FullCutTest {
 		assertTrue(String.valueOf(form), form instanceof SetFullCutActivity);
 
 		// no tier yet
-		form.findViewById(R.id.done).performClick();
+		Host.shown(form.findViewById(R.id.done)).performClick();
 		assertEquals("请填写满减条件", ShadowToast.getTextOfLatestToast());
 		// two tiers, the second under the first and as wide
-		form.findViewById(R.id.add_cut_iv).performClick();
-		form.findViewById(R.id.add_cut_iv).performClick();
+		Host.shown(form.findViewById(R.id.add_cut_iv)).performClick();
+		Host.shown(form.findViewById(R.id.add_cut_iv)).performClick();
 		host.settle();
 		ViewGroup tiers = (ViewGroup) form.findViewById(R.id.content);
 		View first = tiers.getChildAt(0);
@@ -81,15 +81,15 @@ public class J62FullCutTest {
 		assertTrue(String.valueOf(goods), goods instanceof ChooseActionGoodsActivity);
 		ListView list = (ListView) goods.findViewById(R.id.lv_goods_link);
 		for (int i = list.getHeaderViewsCount(); i < list.getHeaderViewsCount() + 2; i++) {
-			list.getChildAt(i).findViewById(R.id.goods).performClick();
+			Host.shown(list.getChildAt(i).findViewById(R.id.goods)).performClick();
 		}
 		assertEquals(form, host.click(goods.findViewById(R.id.content_top_id_nav_right_name)));
 		CouponSteps.pickDate(form, R.id.show_start_time, 0);
 		CouponSteps.pickDate(form, R.id.show_end_time, 30);
 		CouponSteps.pickDate(form, R.id.valid_start_time, 2);
 		CouponSteps.pickDate(form, R.id.valid_end_time, 30);
-		form.findViewById(R.id.done).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
+		Host.shown(form.findViewById(R.id.done)).performClick();
+		Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn)).performClick();
 		assertEquals(records, host.settle());
 		JsonArray sent = server.row("promotions", "type", "1").getAsJsonArray("shopFullReducesAmounts");
 		assertEquals(2, sent.size());
@@ -102,9 +102,9 @@ public class J62FullCutTest {
 
 		// end it from the list
 		CouponSteps.visible(records.findViewById(R.id.mViewPager), R.id.show_ll).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.stop_active)
+		Host.shown(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.stop_active))
 				.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
+		Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn)).performClick();
 		CouponSteps.until(host, () -> !CouponSteps.texts(records.findViewById(R.id.mViewPager)).contains("满199.00减20.00"));
 		assertEquals("活动已结束", ShadowToast.getTextOfLatestToast());
 		running = CouponSteps.texts(records.findViewById(R.id.mViewPager));

@@ -49,8 +49,8 @@ public class J63FreeMailTest {
 	@Test
 	public void newFreeShippingListsAsRunningWithItsGoodsAndEnds() {
 		Activity main = host.loginAs("13800000001", "123456");
-		main.findViewById(R.id.my_store_coupon).performClick();
-		host.settle().findViewById(R.id.exemption_from_postage).performClick();
+		Host.shown(main.findViewById(R.id.my_store_coupon)).performClick();
+		Host.shown(host.settle().findViewById(R.id.exemption_from_postage)).performClick();
 		Activity records = host.settle();
 		assertTrue(String.valueOf(records), records instanceof FreeMailActiveListActivity);
 		CouponSteps.visible(records.findViewById(R.id.content), R.id.record_null).performClick();
@@ -58,8 +58,8 @@ public class J63FreeMailTest {
 		assertTrue(String.valueOf(form), form instanceof SetFreeMailActionActivity);
 
 		// amount switched on but left empty
-		form.findViewById(R.id.free_mail_money).performClick();
-		form.findViewById(R.id.done).performClick();
+		Host.shown(form.findViewById(R.id.free_mail_money)).performClick();
+		Host.shown(form.findViewById(R.id.done)).performClick();
 		assertEquals("请填写包邮金额", ShadowToast.getTextOfLatestToast());
 		CouponSteps.type(form, R.id.free_mail_money_less, "99");
 		CouponSteps.pickDate(form, R.id.show_start_time, 0);
@@ -69,13 +69,13 @@ public class J63FreeMailTest {
 		// for two picked goods: the box starts on all goods, with no picker; unticked, the picker shows
 		assertEquals(R.drawable.chb_checked_n, shadowOf(form.findViewById(R.id.all_can_use).getBackground()).getCreatedFromResId());
 		assertEquals(View.GONE, form.findViewById(R.id.choose_active_pro_rl).getVisibility());
-		form.findViewById(R.id.all_can_use).performClick();
+		Host.shown(form.findViewById(R.id.all_can_use)).performClick();
 		Activity chooser = host.click(form.findViewById(R.id.choose_active_pro_rl));
-		SellingSteps.row(chooser, "资生堂红腰子精华").findViewById(R.id.goods).performClick();
-		SellingSteps.row(chooser, "明治金装奶粉").findViewById(R.id.goods).performClick();
+		Host.shown(SellingSteps.row(chooser, "资生堂红腰子精华").findViewById(R.id.goods)).performClick();
+		Host.shown(SellingSteps.row(chooser, "明治金装奶粉").findViewById(R.id.goods)).performClick();
 		assertEquals(form, host.click(chooser.findViewById(R.id.content_top_id_nav_right_name)));
-		form.findViewById(R.id.done).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
+		Host.shown(form.findViewById(R.id.done)).performClick();
+		Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn)).performClick();
 		assertEquals(records, host.settle());
 		JsonObject sent = server.row("promotions", "type", "2");
 		assertEquals(0, sent.get("chooseType").getAsInt());
@@ -87,8 +87,8 @@ public class J63FreeMailTest {
 		// its goods: the two picked, no others
 		ListView list = (ListView) CouponSteps.visible(records.findViewById(R.id.content), R.id.record_listview);
 		int first = list.getHeaderViewsCount();
-		list.performItemClick(list.getChildAt(first), first, 0);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.check_detial)
+		list.performItemClick(Host.shown(list.getChildAt(first)), first, 0);
+		Host.shown(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.check_detial))
 				.performClick();
 		Activity goods = host.settle();
 		assertTrue(String.valueOf(goods), goods instanceof ActivitysOfGoodsActivity);
@@ -99,10 +99,10 @@ public class J63FreeMailTest {
 		assertEquals(records, host.settle());
 
 		// end it
-		list.performItemClick(list.getChildAt(first), first, 0);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.stop_active)
+		list.performItemClick(Host.shown(list.getChildAt(first)), first, 0);
+		Host.shown(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.stop_active))
 				.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
+		Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn)).performClick();
 		host.settle();
 		running = CouponSteps.texts(records.findViewById(R.id.content));
 		assertTrue(running.toString(), !running.contains("活动名称：满99.00元包邮"));

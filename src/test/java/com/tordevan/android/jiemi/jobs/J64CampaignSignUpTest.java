@@ -53,7 +53,7 @@ public class J64CampaignSignUpTest {
 	@Test
 	public void signsGoodsUpForACampaign() {
 		Activity main = host.loginAs("13800000001", "123456");
-		main.findViewById(R.id.action_registration).performClick();
+		Host.shown(main.findViewById(R.id.action_registration)).performClick();
 		Activity campaigns = host.settle();
 		assertTrue(String.valueOf(campaigns), campaigns instanceof RegistrationActivity);
 		((ExpandableListView) campaigns.findViewById(R.id.el_activity_name_list)).expandGroup(0);
@@ -62,14 +62,14 @@ public class J64CampaignSignUpTest {
 		assertTrue(String.valueOf(choose), choose instanceof ChooseToSignUpGoodsActivity);
 
 		// nothing chosen yet
-		choose.findViewById(R.id.content_top_id_nav_right_name).performClick();
+		Host.shown(choose.findViewById(R.id.content_top_id_nav_right_name)).performClick();
 		assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
 		List<String> goods = CouponSteps.texts(choose);
 		assertTrue(goods.toString(), goods.contains("资生堂红腰子精华 50ml") && goods.contains("明治金装奶粉 1段 800g"));
 		ListView list = (ListView) choose.findViewById(R.id.lv_goods_link);
 		int first = list.getHeaderViewsCount();
-		list.getChildAt(first).findViewById(R.id.goods).performClick();
-		list.getChildAt(first + 1).findViewById(R.id.goods).performClick();
+		Host.shown(list.getChildAt(first).findViewById(R.id.goods)).performClick();
+		Host.shown(list.getChildAt(first + 1).findViewById(R.id.goods)).performClick();
 		Activity info = host.click(choose.findViewById(R.id.content_top_id_nav_right_name));
 		assertTrue(String.valueOf(info), info instanceof RegistrationInfoPersonalCenterActivity);
 		ListView rows = (ListView) info.findViewById(R.id.lv_reg_info);
@@ -78,7 +78,7 @@ public class J64CampaignSignUpTest {
 			enter((EditText) rows.getChildAt(i).findViewById(R.id.et_price), "99");
 			enter((EditText) rows.getChildAt(i).findViewById(R.id.et_inventory), "5");
 		}
-		info.findViewById(R.id.tv_submit).performClick();
+		Host.shown(info.findViewById(R.id.tv_submit)).performClick();
 		CouponSteps.until(host, () -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(campaigns, host.top());
 		assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
@@ -99,7 +99,7 @@ public class J64CampaignSignUpTest {
 		assertTrue(String.valueOf(single), single instanceof RegistrationInfoActivity);
 		CouponSteps.type(single, R.id.et_price, "109");
 		CouponSteps.type(single, R.id.et_inventory, "10");
-		single.findViewById(R.id.btn_create).performClick();
+		Host.shown(single.findViewById(R.id.btn_create)).performClick();
 		CouponSteps.until(host, () -> single.isFinishing() || single.isDestroyed());
 		assertTrue(single.isFinishing() || single.isDestroyed());
 		assertEquals(goodsList, host.settle());
@@ -111,7 +111,7 @@ public class J64CampaignSignUpTest {
 
 	/** Types into a row's field as the user does: a touch on it, then the text. */
 	private static void enter(EditText field, String text) {
-		field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		Host.shown(field).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
 		field.setText(text);
 	}

@@ -110,7 +110,7 @@ public class J66ParcelForwardingTest {
 		Activity area = host.click(CouponSteps.visible(flow, R.id.address_area_area));
 		ListView areas = (ListView) area.findViewById(R.id.admini_area_id_list);
 		for (int level = 0; level < 3; level++) {
-			areas.performItemClick(null, 0, 0);
+			areas.performItemClick(Host.shown(areas.getChildAt(0)), 0, 0);
 		}
 		host.click(area.findViewById(R.id.content_top_id_nav_right_name));
 		for (int side : new int[] { R.id.uasi_positive, R.id.uasi_opposite }) {
@@ -122,11 +122,12 @@ public class J66ParcelForwardingTest {
 
 		// sent to the transit warehouse by domestic express
 		CouponSteps.visible(flow, R.id.send_ll).performClick();
-		CouponSteps.visible(flow, R.id.logistics_com).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+		host.click(CouponSteps.visible(flow, R.id.logistics_com));
+		ListView companies = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		companies.performItemClick(Host.shown(companies.getChildAt(0)), 0, 0);
 		type(flow, R.id.logistics_num, "YT123456789");
 		host.click(CouponSteps.visible(flow, R.id.send));
-		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
+		Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn)).performClick();
 		host.settle();
 		List<String> waiting = CouponSteps.texts(flow);
 		assertTrue(waiting.toString(), waiting.contains("待称重") && waiting.contains("YT123456789"));
@@ -154,7 +155,7 @@ public class J66ParcelForwardingTest {
 		// an exception report
 		Activity report = host.click(CouponSteps.visible(message, R.id.complaint));
 		assertTrue(String.valueOf(report), report instanceof LogisticsExceptionActivity);
-		((GridView) report.findViewById(R.id.exception_list)).getChildAt(0).findViewById(R.id.service).performClick();
+		Host.shown(((GridView) report.findViewById(R.id.exception_list)).getChildAt(0).findViewById(R.id.service)).performClick();
 		((EditText) report.findViewById(R.id.exception_et)).setText("外箱压坏了");
 		assertEquals(detail, host.click(report.findViewById(R.id.content_top_id_nav_right_name)));
 		assertEquals("异常信息提交成功", ShadowToast.getTextOfLatestToast());
@@ -181,9 +182,9 @@ public class J66ParcelForwardingTest {
 		String receiver = "{\"consignee\":\"王小丫\",\"phone\":\"13912345678\",\"detailAddress\":\"1\"";
 		Intent linkedIntent = new Intent(main, LogisticsFragmentActivity.class).putExtra("orderId", order).putExtra("orderItemVO", sold);
 		Activity linked = host.start(linkedIntent.putExtra("addressVO", new Gson().fromJson(receiver + "}", AddressVO.class)));
-		linked.findViewById(R.id.jiemi_log).performClick();
-		linked.findViewById(R.id.content_top_id_nav_right_name).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
+		Host.shown(linked.findViewById(R.id.jiemi_log)).performClick();
+		Host.shown(linked.findViewById(R.id.content_top_id_nav_right_name)).performClick();
+		Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn)).performClick();
 		assertEquals("暂无身份证信息", ShadowToast.getTextOfLatestToast());
 		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn));
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -197,11 +198,11 @@ public class J66ParcelForwardingTest {
 				+ "\"31010419900101123X\",\"frontIdUri\":\"f.jpg\",\"backIdUri\":\"b.jpg\"}", AddressVO.class)));
 		View top = linked.getWindow().getDecorView();
 		View linkedFlow = linked.findViewById(R.id.center_layout);
-		linked.findViewById(R.id.jiemi_log).performClick();
-		linked.findViewById(R.id.content_top_id_nav_right_name).performClick();
+		Host.shown(linked.findViewById(R.id.jiemi_log)).performClick();
+		Host.shown(linked.findViewById(R.id.content_top_id_nav_right_name)).performClick();
 		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn));
 		ListView programs = (ListView) CouponSteps.visible(linkedFlow, R.id.logistics_program_listview);
-		programs.getChildAt(programs.getHeaderViewsCount()).findViewById(R.id.log_choose).performClick();
+		Host.shown(programs.getChildAt(programs.getHeaderViewsCount()).findViewById(R.id.log_choose)).performClick();
 		host.click(CouponSteps.visible(top, R.id.content_top_id_nav_right_name));
 		type(linkedFlow, R.id.address_name_et, "林一");
 		type(linkedFlow, R.id.address_phone_et, "09012345678");
@@ -210,11 +211,12 @@ public class J66ParcelForwardingTest {
 		assertTrue(CouponSteps.texts(linkedFlow).toString(), CouponSteps.texts(linkedFlow).contains("资生堂安耐晒防晒乳 60ml"));
 		type(linkedFlow, R.id.product_weight, "0.5");
 		host.click(CouponSteps.visible(top, R.id.content_top_id_nav_right_name));
-		CouponSteps.visible(linkedFlow, R.id.logistics_com_layout).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+		host.click(CouponSteps.visible(linkedFlow, R.id.logistics_com_layout));
+		companies = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		companies.performItemClick(Host.shown(companies.getChildAt(0)), 0, 0);
 		type(linkedFlow, R.id.logistics_num, "YT987654321");
 		host.click(CouponSteps.visible(linkedFlow, R.id.btn_sure_submit));
-		ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn).performClick();
+		Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn)).performClick();
 		host.settle();
 		assertTrue(CouponSteps.texts(linkedFlow).toString(), CouponSteps.texts(linkedFlow).contains("待称重")
 				&& CouponSteps.texts(linkedFlow).contains("YT987654321"));

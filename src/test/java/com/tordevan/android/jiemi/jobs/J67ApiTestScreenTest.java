@@ -56,11 +56,11 @@ public class J67ApiTestScreenTest {
 			fix.setLongitude(139.76);
 			shadowOf(lm).simulateLocation(fix);
 		}
-		buttons.getChildAt(2).performClick();
+		Host.shown(buttons.getChildAt(2)).performClick();
 		String shown = ((TextView) screen.findViewById(R.id.activity_test_tv1)).getText().toString();
 		assertTrue(shown, shown.startsWith("定位方式： ") && shown.endsWith("  维度：35.68  经度：139.76"));
 
-		buttons.getChildAt(1).performClick();
+		Host.shown(buttons.getChildAt(1)).performClick();
 		assertTrue(String.valueOf(host.settle()), host.top() instanceof TestPullToRefreshActivity);
 	}
 }

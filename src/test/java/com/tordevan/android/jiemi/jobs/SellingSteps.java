@@ -89,9 +89,9 @@ final class SellingSteps {
 			// a row of a list: the list's item click
 			AdapterView<?> list = (AdapterView<?>) v.getParent();
 			int at = list.getPositionForView(v);
-			list.performItemClick(v, at, list.getItemIdAtPosition(at));
+			list.performItemClick(Host.shown(v), at, list.getItemIdAtPosition(at));
 		} else {
-			v.performClick();
+			Host.shown(v).performClick();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -117,7 +117,7 @@ final class SellingSteps {
 		while (!v.hasOnClickListeners() && v != root && v.getParent() instanceof View) {
 			v = (View) v.getParent();
 		}
-		v.performClick();
+		Host.shown(v).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

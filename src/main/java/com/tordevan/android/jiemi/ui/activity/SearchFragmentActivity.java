@@ -218,7 +218,6 @@ public class SearchFragmentActivity extends BaseFragmentActivity implements
                     page = 0;
                     handleSearch(mEtSearch.getText().toString().trim());
                     hideKeyboard();
-                    showResultView();
                     return true;
                 }
                 return false;

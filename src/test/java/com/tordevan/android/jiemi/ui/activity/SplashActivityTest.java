@@ -48,13 +48,13 @@ public class SplashActivityTest {
 		assertTrue(String.valueOf(guide), guide instanceof GuideActivity);
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
 		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-		guide.findViewById(R.id.guide_btn_enter).performClick();
+		Host.shown(guide.findViewById(R.id.guide_btn_enter)).performClick();
 		Activity main = host.settle();
 		assertTrue(String.valueOf(main), main instanceof MainFragmentActivity);
 		assertTrue(Global.isGuest_User());
 
 		// a guest's "me" tab opens the login screen
-		((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF).performClick();
+		Host.shown(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF)).performClick();
 		Activity login = host.settle();
 		assertTrue(String.valueOf(login), login instanceof PleaseLoginFirstActivity);
 		host.logIn(login, "13800000003", "123456");
