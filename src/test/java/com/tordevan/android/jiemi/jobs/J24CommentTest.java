@@ -62,7 +62,7 @@ public class J24CommentTest {
 		host.click(input.findViewById(R.id.btn_bottom_comment_submit));
 		assertEquals("请问有没有小样", server.row("comments", "productId", "203").get("content").getAsString());
 		// the comment box stands in for the detail until a touch on the page
-		detail.findViewById(R.id.product_detail_scroll).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		Host.shown(detail.findViewById(R.id.product_detail_scroll)).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		Host.shown(title).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		title.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
 		Activity comments = host.settle();
