@@ -458,6 +458,13 @@ final class ShopApi {
 		return out;
 	}
 
+	/** A seller's goods on sale (no street photos): her shop's 全部商品, and the 宝贝 it counts. */
+	private List<JsonObject> shopGoods(String sellerId) {
+		List<JsonObject> goods = s.where("goods", "sellerId", sellerId, "status", "ONSALE");
+		goods.removeIf(g -> !Store.buyable(g));
+		return goods;
+	}
+
 	/** The goods on sale (no street photos) under a tag: 2 brand, 3 country, 4 topic (its goodsIds), otherwise a category (and those under it). */
 	List<JsonObject> tagged(int type, String id) {
 		List<JsonObject> out = new ArrayList<JsonObject>();
@@ -918,7 +925,7 @@ final class ShopApi {
 		});
 		a.on("PERSONAL_PAGE_INFO", c -> {
 			JsonObject u = s.must("users", c.need("id"));
-			return Store.copy(u, obj("productCount", s.where("goods", "sellerId", str(u, "id"), "status", "ONSALE").stream().filter(Store::buyable).count(),
+			return Store.copy(u, obj("productCount", shopGoods(str(u, "id")).size(),
 					"saleCount", s.count("orders", "sellerId", str(u, "id")), "fansCount", s.count("follows", "targetId", str(u, "id")),
 					"countryImage", s.imgUrl(str(s.country(str(u, "countryId")), "img")), "isFriends", s.follows(c, str(u, "id")),
 					"shopRedList", OrderApi.couponsOf(s, str(u, "id")), "shopFullReducesList", s.where("promotions", "shopUserId",
@@ -937,9 +944,7 @@ final class ShopApi {
 				classes.add(obj("classifyId", str(o, "id"), "classifyName", str(o, "classifyName"), "productCount", in.size(),
 						"productImages", images));
 			}
-			List<JsonObject> goods = s.where("goods", "sellerId", uid, "status", "ONSALE");
-			goods.removeIf(g -> !Store.buyable(g));
-			return obj("classifyProducts", classes, "otherProducts", s.feedCards(goods, c));
+			return obj("classifyProducts", classes, "otherProducts", s.feedCards(shopGoods(uid), c));
 		});
 		a.on("GET_UPLOAD_TOKEN", c -> "token-" + c.myId() + "-" + s.next());
 		a.on("Get_QINIU_TOKEN", c -> "token-" + c.myId() + "-" + s.next());
