@@ -946,7 +946,7 @@ final class OrderApi {
 		a.on("GET_ACTION_GOODS_LIST", c -> {
 			List<JsonObject> l = new ArrayList<JsonObject>();
 			for (JsonObject g : s.where("goods", "sellerId", c.myId(), "status", "ONSALE")) {
-				if (String.valueOf(str(g, "name")).contains(c.str("productName", ""))) {
+				if (Store.buyable(g) && String.valueOf(str(g, "name")).contains(c.str("productName", ""))) {
 					l.add(actionPro(g, null));
 				}
 			}

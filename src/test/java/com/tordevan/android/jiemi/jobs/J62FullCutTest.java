@@ -80,6 +80,9 @@ public class J62FullCutTest {
 		Activity goods = host.click(form.findViewById(R.id.choose_active_pro_rl));
 		assertTrue(String.valueOf(goods), goods instanceof ChooseActionGoodsActivity);
 		ListView list = (ListView) goods.findViewById(R.id.lv_goods_link);
+		// the seller's goods, no street photo
+		assertEquals("[资生堂红腰子精华 50ml, ¥520.00, 明治金装奶粉 1段 800g, ¥168.00, 资生堂安耐晒防晒乳 60ml, ¥139.00, 查看更多]",
+				Rows.of(list).toString());
 		for (int i = list.getHeaderViewsCount(); i < list.getHeaderViewsCount() + 2; i++) {
 			Host.shown(list.getChildAt(i).findViewById(R.id.goods)).performClick();
 		}
