@@ -21,9 +21,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J58: a seller publishes goods (two photos, name, price, stock, label, country), edits the price and finds them in the shop. */
+/** J58: a seller publishes goods (two photos, name, price, stock, label, country, shipped by 海外直邮 at a set postage), edits the price and finds them in the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class J58PublishGoodsTest {
 
@@ -61,9 +62,19 @@ public class J58PublishGoodsTest {
 		host.settle();
 		((EditText) release.findViewById(R.id.price_edit)).setText("88");
 		((EditText) release.findViewById(R.id.stock_edit)).setText("6");
-		Host.shown(release.findViewById(R.id.chb_free_shipping)).performClick();
 
 		SellingSteps.label(host, release);
+		// shipped by 海外直邮 at a postage set in the shipping dialog (0 is refused)
+		host.click(release.findViewById(R.id.lin_logistics_solutions_method));
+		SellingSteps.tap(release, "海外直邮");
+		SellingSteps.tap(release, "邮费设置");
+		EditText postage = Host.shown((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_postage));
+		postage.setText("0");
+		SellingSteps.tap(release, "确定");
+		assertTrue(ShadowToast.showedToast("邮费不能为0"));
+		postage.setText("12.5");
+		SellingSteps.tap(release, "确定");
+		assertEquals("12.5", ((TextView) release.findViewById(R.id.tv_postage)).getText().toString());
 		// the share choices as they come (microblog and messenger timeline on), no microblog account signed in
 		assertTrue(release.findViewById(R.id.share_sina_ibtn).isSelected());
 		SellingSteps.tap(release, "发布");
@@ -79,6 +90,8 @@ public class J58PublishGoodsTest {
 		assertEquals("2", made.get("fromCountry").getAsString());
 		assertEquals("11", made.get("classifyId").getAsString());
 		assertEquals("100", made.get("brandId").getAsString());
+		assertEquals(1, made.get("shipmentsWay").getAsInt());
+		assertEquals(12.5, made.get("postage").getAsDouble(), 0);
 
 		// edited from the goods list: the new price
 		detail.onBackPressed();
