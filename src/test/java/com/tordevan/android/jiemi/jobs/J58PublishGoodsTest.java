@@ -1,6 +1,7 @@
 package com.tordevan.android.jiemi.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -64,6 +65,10 @@ public class J58PublishGoodsTest {
 		((EditText) release.findViewById(R.id.stock_edit)).setText("6");
 
 		SellingSteps.label(host, release);
+		// 包邮 ticked hides the shipping rows, unticked shows them again
+		Host.shown(release.findViewById(R.id.chb_free_shipping)).performClick();
+		assertFalse(release.findViewById(R.id.tv_postage).isShown());
+		Host.shown(release.findViewById(R.id.chb_free_shipping)).performClick();
 		// shipped by 海外直邮 at a postage set in the shipping dialog (0 is refused)
 		host.click(release.findViewById(R.id.lin_logistics_solutions_method));
 		SellingSteps.tap(release, "海外直邮");
@@ -74,7 +79,7 @@ public class J58PublishGoodsTest {
 		assertTrue(ShadowToast.showedToast("邮费不能为0"));
 		postage.setText("12.5");
 		SellingSteps.tap(release, "确定");
-		assertEquals("12.5", ((TextView) release.findViewById(R.id.tv_postage)).getText().toString());
+		assertEquals("12.5", Host.shown((TextView) release.findViewById(R.id.tv_postage)).getText().toString());
 		// the share choices as they come (microblog and messenger timeline on), no microblog account signed in
 		assertTrue(release.findViewById(R.id.share_sina_ibtn).isSelected());
 		SellingSteps.tap(release, "发布");
