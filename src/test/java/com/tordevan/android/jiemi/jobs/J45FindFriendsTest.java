@@ -105,6 +105,45 @@ public class J45FindFriendsTest {
 		assertEquals("已关注", follow.getText().toString());
 	}
 
+	@Test
+	public void contactsNotOnTheAppReadInviteAfterScrolling() {
+		// three contacts on the app at the top of the list (one followed), twenty below who are not
+		host.addContact("安妮", "13800000001");
+		host.addContact("白露", "13800000002");
+		host.addContact("蔡琳", "13800000004");
+		String[] names = "丁一 方二 高三 何四 金五 孔六 李七 马八 倪九 欧十 潘一 钱二 任三 孙四 唐五 王六 谢七 杨八 张九 周十".split(" ");
+		for (int i = 0; i < names.length; i++) {
+			host.addContact(names[i], String.valueOf(13900000010L + i));
+		}
+		JsonObject follow = new JsonObject();
+		follow.addProperty("userId", "3");
+		follow.addProperty("targetId", "1");
+		server.insert("follows", follow);
+		Activity main = host.loginAs("13800000003", "123456");
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
+		Activity add = host.click(main.findViewById(R.id.contact_tv));
+		Activity contacts = host.click(add.findViewById(R.id.tv_phone));
+		ListView list = (ListView) contacts.findViewById(R.id.message_listview);
+		// a finger scrolls to the end of the list: its rows are the top rows' views, reused
+		list.smoothScrollToPosition(list.getCount() - 1);
+		host.settle();
+		assertTrue(String.valueOf(list.getFirstVisiblePosition()), list.getFirstVisiblePosition() > 3);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			String name = ((TextView) row.findViewById(R.id.add_friends_id_name)).getText().toString();
+			assertEquals(name, "邀请", ((TextView) row.findViewById(R.id.add_friends_id_friends)).getText().toString());
+		}
+		host.tap(row(list, "周十"), "邀请");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.et_invite_nickname)).setText("米粒");
+		host.click(dialog.findViewById(R.id.btn_invite));
+		assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
+		// the list redraws from its top: scroll down to the invited contact again
+		list.smoothScrollToPosition(list.getCount() - 1);
+		host.settle();
+		assertEquals("已邀请", ((TextView) row(list, "周十").findViewById(R.id.add_friends_id_friends)).getText().toString());
+	}
+
 	/** The row of the list that shows this name. */
 	private static View row(View list, String name) {
 		View row = Host.find(list, name);

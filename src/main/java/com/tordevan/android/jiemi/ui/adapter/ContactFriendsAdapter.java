@@ -172,12 +172,14 @@ public class ContactFriendsAdapter extends AbstractAdapter implements HttpRespon
 
         holder.mTxtName.setText(con.getName());
         holder.mTxtSign.setText(con.getPhone());
-        // The button's text and checked state come only from the stored status. INVITE and
-        // YES_INVITE do not set them here.
+        // Every case sets the button's text and checked state from the stored status, because a
+        // recycled row may still carry the previous contact's.
         EFriendsStatus states = EFriendsStatus.valueOf(con.getStatus());
         switch (states) {
             case INVITE:
             case YES_INVITE:
+                holder.mBtnFriends.setStateString(mContext.getResources().getString(R.string.add_friends_invite), mContext.getResources().getString(R.string.add_friends_invited));
+                holder.mBtnFriends.setChecked(states == EFriendsStatus.YES_INVITE);
                 break;
             case ATTENTION:
                 holder.mBtnFriends.setStateString(mContext.getResources().getString(R.string.add_friends_add), mContext.getResources().getString(R.string.add_friends_added));
