@@ -1,6 +1,7 @@
 package com.tordevan.android.jiemi.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.common.constant.JMiCst;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.ShoppingCartActivity;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +70,9 @@ public class J29CartTest {
 		host.click(cart.findViewById(R.id.chb_product_rl));
 		assertEquals("1", ((TextView) cart.findViewById(R.id.txtview_amount_data)).getText().toString());
 		assertEquals("¥139.00", ((TextView) cart.findViewById(R.id.txtview_pay_data)).getText().toString());
+		// the goods row starts with its goods: no band of the shop's name and 编辑 (the shop's header row has them)
+		List<String> row = CouponSteps.texts(SellingSteps.row(cart, "资生堂安耐晒防晒乳 60ml"));
+		assertFalse(row.toString(), row.contains("编辑"));
 
 		// the shop's edit mode: +, -, the amount and 删除 on the row
 		BuyingSteps.tap(host, "编辑");
