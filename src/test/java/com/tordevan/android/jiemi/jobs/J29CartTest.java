@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -74,8 +75,11 @@ public class J29CartTest {
 		List<String> row = CouponSteps.texts(SellingSteps.row(cart, "资生堂安耐晒防晒乳 60ml"));
 		assertFalse(row.toString(), row.contains("编辑"));
 
-		// the shop's edit mode: +, -, the amount and 删除 on the row
+		// the shop's edit mode: the goods' picture and name, and +, -, the amount and 删除 beside them on the row
 		BuyingSteps.tap(host, "编辑");
+		View edited = SellingSteps.row(cart, "资生堂安耐晒防晒乳 60ml");
+		assertEquals("[资生堂安耐晒防晒乳 60ml, -, 1, +, 删除]", CouponSteps.texts(edited).toString());
+		assertTrue(edited.findViewById(R.id.iv_product).isShown());
 		BuyingSteps.tap(host, "+");
 		assertEquals("修改购物车成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("2", ((TextView) cart.findViewById(R.id.tv_edit_count)).getText().toString());
