@@ -1,10 +1,12 @@
 package com.tordevan.android.jiemi.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -14,6 +16,8 @@ import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.common.constant.JMiCst;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.ShoppingCartActivity;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,9 +71,15 @@ public class J29CartTest {
 		host.click(cart.findViewById(R.id.chb_product_rl));
 		assertEquals("1", ((TextView) cart.findViewById(R.id.txtview_amount_data)).getText().toString());
 		assertEquals("¥139.00", ((TextView) cart.findViewById(R.id.txtview_pay_data)).getText().toString());
+		// the goods row starts with its goods: no band of the shop's name and 编辑 (the shop's header row has them)
+		List<String> row = CouponSteps.texts(SellingSteps.row(cart, "资生堂安耐晒防晒乳 60ml"));
+		assertFalse(row.toString(), row.contains("编辑"));
 
-		// the shop's edit mode: +, -, the amount and 删除 on the row
+		// the shop's edit mode: the goods' picture and name, and +, -, the amount and 删除 beside them on the row
 		BuyingSteps.tap(host, "编辑");
+		View edited = SellingSteps.row(cart, "资生堂安耐晒防晒乳 60ml");
+		assertEquals("[资生堂安耐晒防晒乳 60ml, -, 1, +, 删除]", CouponSteps.texts(edited).toString());
+		assertTrue(edited.findViewById(R.id.iv_product).isShown());
 		BuyingSteps.tap(host, "+");
 		assertEquals("修改购物车成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("2", ((TextView) cart.findViewById(R.id.tv_edit_count)).getText().toString());
