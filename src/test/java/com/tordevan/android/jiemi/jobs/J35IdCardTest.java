@@ -1,6 +1,7 @@
 package com.tordevan.android.jiemi.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.SendIdCardActivity;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,5 +69,16 @@ public class J35IdCardTest {
 		assertEquals("身份证信息提交成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(send.isFinishing());
 		assertEquals("王大米", server.row("idCards", "orderId", orderId).get("idName").getAsString());
+		// back on the detail, the number given
+		host.settle();
+		assertTrue(detail.findViewById(R.id.idcard_num_value).isShown());
+		assertEquals("310101199001015678", ((TextView) detail.findViewById(R.id.idcard_num_value)).getText().toString());
+
+		// the seed's completed order of ordinary goods needs no ID: no ID-card row, no number
+		BuyingSteps.me(host);
+		host.click(host.top().findViewById(R.id.buy_order));
+		Activity plain = BuyingSteps.tap(host, "资生堂红腰子精华 50ml");
+		List<String> texts = BuyingSteps.texts(plain);
+		assertFalse(texts.toString(), plain.findViewById(R.id.log_layout).isShown() || texts.contains("身份证号码"));
 	}
 }
