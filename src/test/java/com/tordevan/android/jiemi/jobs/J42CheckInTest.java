@@ -2,6 +2,7 @@ package com.tordevan.android.jiemi.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -40,6 +41,7 @@ public class J42CheckInTest {
 	@After
 	public void tearDown() {
 		server.stop();
+		System.clearProperty("jiemi.stub.wx.account");
 	}
 
 	@Test
@@ -79,6 +81,31 @@ public class J42CheckInTest {
 		host.click(records.findViewById(R.id.money_tv));
 		assertNotNull(Host.find(records.getWindow().getDecorView(), "兑换红包5元"));
 		assertNotNull(Host.find(records.getWindow().getDecorView(), "5.00元"));
+	}
+
+	@Test
+	public void dayOffForAShare() {
+		// the buyer's messenger at hand for the share; five days checked in in a row
+		System.setProperty("jiemi.stub.wx.account", "wx-xiaomili");
+		for (int day = 1; day <= 5; day++) {
+			JsonObject sign = new JsonObject();
+			sign.addProperty("userId", "3");
+			sign.addProperty("day", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - day * 86400000L)));
+			sign.addProperty("fee", 0.5);
+			server.insert("signs", sign);
+		}
+		Activity sign = host.click(host.loginAs("13800000003", "123456").findViewById(R.id.sign));
+
+		// 免签领取, the share dialog closed: the page is back
+		host.click(sign.findViewById(R.id.no_sing_tv));
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.cancle));
+		assertTrue(sign.findViewById(R.id.sing_tv).isShown());
+
+		// 免签领取 again, shared: the page shows the day off taken
+		host.click(sign.findViewById(R.id.no_sing_tv));
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.share_ll));
+		assertNotNull(Host.find(sign.getWindow().getDecorView(), "今天已签到"));
+		assertTrue(sign.findViewById(R.id.no_sing_tv_t).isShown());
 	}
 
 	private static String text(Activity a, int id) {

@@ -580,6 +580,7 @@ public class SingActivity extends BaseActivity implements BaseActivity.OnBackLis
 				DialogUtil.cancelWaitDialog();
 				SignVO ok = ((ThereDayNoSignResp) jsonObject).getData();
 				if (ok.getFlag() == 1) {
+					scrollView.setVisibility(View.VISIBLE);
 					noSignLL.setVisibility(View.VISIBLE);
 					signLL.setVisibility(View.GONE);
 
@@ -663,6 +664,7 @@ public class SingActivity extends BaseActivity implements BaseActivity.OnBackLis
 		@Override
 		public void onClick(View v) {
 			signShareDialog.cancel();
+			scrollView.setVisibility(View.VISIBLE);
 		}
 	}
 
