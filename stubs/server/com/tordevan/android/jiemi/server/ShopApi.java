@@ -268,7 +268,7 @@ final class ShopApi {
 				if (c.str("region") == null || c.flag("all") || c.str("region").equals(str(k, "name"))
 						|| c.str("region").equals(str(k, "id"))) {
 					JsonArray goods = new JsonArray();
-					for (JsonObject g : s.where("goods", "sellerId", str(u, "id"), "status", "ONSALE")) {
+					for (JsonObject g : shopGoods(str(u, "id"))) {
 						goods.add(s.goodsItem(g, c));
 					}
 					out.add(Store.copy(u, obj("uid", str(u, "id"), "flagImg", s.imgUrl(str(k, "img")), "productsCount", goods.size(),
@@ -374,7 +374,7 @@ final class ShopApi {
 	/** SearchSellerVO / StarSellerVO: the seller and their goods. */
 	private JsonObject sellerCard(JsonObject u, Call c) {
 		JsonArray feeds = new JsonArray();
-		for (JsonObject g : s.where("goods", "sellerId", str(u, "id"), "status", "ONSALE")) {
+		for (JsonObject g : shopGoods(str(u, "id"))) {
 			feeds.add(s.feedCard(g, c));
 		}
 		return obj("seller", Store.copy(u, obj("national_flag", s.imgUrl(str(s.country(str(u, "countryId")), "img"))), "id",

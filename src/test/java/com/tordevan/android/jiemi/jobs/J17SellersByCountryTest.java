@@ -26,8 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J17: the country grids lead to that country's sellers; a star buyer followed from the list
- * shows as followed the next time; the hot goods rank goods only. The three lists have no live
+ * J17: the country grids lead to that country's sellers, whose rows count their goods as their shops do; a star buyer
+ * followed from the list shows as followed the next time; the hot goods rank goods only. The three lists have no live
  * entry in this version (only the orphan discovery fragments open them), so they are started directly.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +61,14 @@ public class J17SellersByCountryTest {
 		List<String> rows = Rows.of(sellers.getWindow().getDecorView());
 		assertTrue(rows.toString(), rows.contains("东京买手小林"));
 		assertFalse(rows.toString(), rows.contains("首尔代购敏儿"));
+		// her row counts her goods without her street photo, as her shop does
+		assertTrue(rows.toString(), rows.contains("商品 3"));
+		Activity shop = host.tap(sellers.getWindow().getDecorView(), "东京买手小林");
+		assertEquals("3", ((TextView) shop.findViewById(R.id.personal_page_baby_num)).getText().toString());
 
 		Activity stars = host.start(new Intent(main, StarBuyerListViewActivity.class));
+		assertEquals("东京买手小林", ((TextView) stars.findViewById(R.id.home_follow_user_name)).getText().toString());
+		assertEquals("商品 3", ((TextView) stars.findViewById(R.id.home_follow_user_products)).getText().toString());
 		TextView follow = (TextView) stars.findViewById(R.id.add_friend_tv);
 		assertEquals("加关注", follow.getText().toString());
 		host.click(follow);
