@@ -823,7 +823,7 @@ final class ShopApi {
 		});
 		a.on("SEARCH_AUTH_PRODUCT", c -> {
 			List<JsonObject> out = new ArrayList<JsonObject>();
-			for (JsonObject g : s.where("goods", "sellerId", c.str("id"), "status", "ONSALE")) {
+			for (JsonObject g : shopGoods(c.str("id"))) {
 				if (matches(g, c.str("search"))) {
 					out.add(g);
 				}

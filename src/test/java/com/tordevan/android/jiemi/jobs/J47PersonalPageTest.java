@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -24,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J47: someone's personal page lists the share-orders she wrote; a seller's shop lists and counts her goods. */
+/** J47: someone's personal page lists the share-orders she wrote; a seller's shop lists, counts and searches her goods. */
 @RunWith(RobolectricTestRunner.class)
 public class J47PersonalPageTest {
 
@@ -74,5 +76,14 @@ public class J47PersonalPageTest {
 		assertEquals("3", ((TextView) shop.findViewById(R.id.personal_page_baby_num)).getText().toString());
 		List<String> goods = Rows.of(shop.findViewById(R.id.fragment_listview));
 		assertTrue(goods.toString(), goods.contains("资生堂安耐晒防晒乳 60ml") && !goods.contains("东京街拍：银座的春天"));
+
+		// a search in her shop whose word matches her street photo finds her goods only
+		Activity search = host.click(shop.findViewById(R.id.search));
+		EditText field = (EditText) search.findViewById(R.id.et_search_seller);
+		field.setText("东京");
+		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		host.settle();
+		List<String> found = Rows.of(search.findViewById(R.id.root_layout));
+		assertTrue(found.toString(), found.contains("资生堂红腰子精华 50ml") && !found.contains("东京街拍：银座的春天"));
 	}
 }
