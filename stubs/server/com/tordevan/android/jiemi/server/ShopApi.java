@@ -925,7 +925,7 @@ final class ShopApi {
 		});
 		a.on("PERSONAL_PAGE_INFO", c -> {
 			JsonObject u = s.must("users", c.need("id"));
-			return Store.copy(u, obj("productCount", shopGoods(str(u, "id")).size(),
+			return Store.copy(u, obj("signature", "", "productCount", shopGoods(str(u, "id")).size(),
 					"saleCount", s.count("orders", "sellerId", str(u, "id")), "fansCount", s.count("follows", "targetId", str(u, "id")),
 					"countryImage", s.imgUrl(str(s.country(str(u, "countryId")), "img")), "isFriends", s.follows(c, str(u, "id")),
 					"shopRedList", OrderApi.couponsOf(s, str(u, "id")), "shopFullReducesList", s.where("promotions", "shopUserId",

@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J26: a product shared, with its name, to the messenger, its moments, the microblog and the social space, and into an
- * in-app chat with a follower; its seller's shop, with the shop's name, to the messenger; my QR code to the system share sheet.
+ * in-app chat with a follower; its seller's shop, with the shop's name, to the messenger; a fan's page with no signature,
+ * with the fan's name, to the microblog; my QR code to the system share sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J26ShareTest {
@@ -66,6 +67,10 @@ public class J26ShareTest {
 		fan.addProperty("userId", "2");
 		fan.addProperty("targetId", "3");
 		server.insert("follows", fan);
+		JsonObject service = new JsonObject();
+		service.addProperty("userId", "4");
+		service.addProperty("targetId", "3");
+		server.insert("follows", service);
 		Activity main = host.loginAs("13800000003", "123456");
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
 		host.click(((ViewGroup) main.findViewById(R.id.sort)).getChildAt(1));
@@ -105,6 +110,15 @@ public class J26ShareTest {
 		host.settle();
 
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
+		// a fan's page, whose user has no signature (更多 → 微博), is shared with the user's name
+		Activity fans = host.click(main.findViewById(R.id.fragment_user_fellows_layout));
+		Activity page = host.tap(fans.getWindow().getDecorView(), "街蜜客服");
+		host.click(page.findViewById(R.id.more));
+		host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wb));
+		assertTrue(logged("StatusesAPI(stand-in)", "推荐街蜜客服的街蜜主页"));
+		page.finish();
+		fans.finish();
+		host.settle();
 		Activity edit = host.click(main.findViewById(R.id.change_user_info));
 		Activity qrcode = host.click(edit.findViewById(R.id.group_qrcode));
 		Host.shown(qrcode.findViewById(R.id.iv_qrcode)).performLongClick();
