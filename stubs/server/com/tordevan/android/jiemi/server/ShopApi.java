@@ -458,7 +458,7 @@ final class ShopApi {
 		return out;
 	}
 
-	/** A seller's goods on sale (no street photos): her shop's 全部商品, and the 宝贝 it counts. */
+	/** A seller's goods on sale (no street photos): her shop's 全部商品, its 宝贝 count and search, and her seller rows. */
 	private List<JsonObject> shopGoods(String sellerId) {
 		List<JsonObject> goods = s.where("goods", "sellerId", sellerId, "status", "ONSALE");
 		goods.removeIf(g -> !Store.buyable(g));
