@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
@@ -71,13 +70,7 @@ public class B05ShareAndLoginBroadcastsTest {
 		main.getSupportFragmentManager().beginTransaction().remove(follow).commit();
 
 		// "sign_share": five days checked in, today's check-in traded for a messenger share
-		for (int day = 1; day <= 5; day++) {
-			JsonObject sign = new JsonObject();
-			sign.addProperty("userId", "3");
-			sign.addProperty("day", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - day * 86400000L)));
-			sign.addProperty("fee", 0.5);
-			server.insert("signs", sign);
-		}
+		BuyingSteps.fiveDaysCheckedIn(server);
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
 		Activity sign = host.click(main.findViewById(R.id.sign));
 		host.click(sign.findViewById(R.id.no_sing_tv));

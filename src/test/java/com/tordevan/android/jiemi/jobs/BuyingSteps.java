@@ -18,7 +18,9 @@ import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -115,6 +117,17 @@ final class BuyingSteps {
 		m.addProperty(field, value);
 		m.addProperty("pushId", pushId);
 		server.insert("messages", m);
+	}
+
+	/** The buyer checked in on each of the last five days, one day off due (J42, B05). */
+	static void fiveDaysCheckedIn(ApiServer server) {
+		for (int day = 1; day <= 5; day++) {
+			JsonObject sign = new JsonObject();
+			sign.addProperty("userId", "3");
+			sign.addProperty("day", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - day * 86400000L)));
+			sign.addProperty("fee", 0.5);
+			server.insert("signs", sign);
+		}
 	}
 
 	/** Taps a text of the dialog on top. */

@@ -87,13 +87,7 @@ public class J42CheckInTest {
 	public void dayOffForAShare() {
 		// the buyer's messenger at hand for the share; five days checked in in a row
 		System.setProperty("jiemi.stub.wx.account", "wx-xiaomili");
-		for (int day = 1; day <= 5; day++) {
-			JsonObject sign = new JsonObject();
-			sign.addProperty("userId", "3");
-			sign.addProperty("day", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - day * 86400000L)));
-			sign.addProperty("fee", 0.5);
-			server.insert("signs", sign);
-		}
+		BuyingSteps.fiveDaysCheckedIn(server);
 		Activity sign = host.click(host.loginAs("13800000003", "123456").findViewById(R.id.sign));
 
 		// 免签领取, the share dialog closed: the page is back
