@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
@@ -142,10 +143,18 @@ public class Host {
 		return settle();
 	}
 
-	/** The view, if it is shown: a finger can tap only what is on the screen, so the test fails on one that is not. */
+	/**
+	 * The view, if it is shown: a finger can tap only what is on the screen, so the test fails on
+	 * one that is not, or of which no part is on the screen once it is scrolled into view as a
+	 * user would (no area, or clipped away by its parents).
+	 */
 	public static <V extends View> V shown(V view) {
-		if (!view.isShown()) {
-			throw new AssertionError("not shown: " + view);
+		Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
+		if (view.isShown()) {
+			view.requestRectangleOnScreen(rect, true);
+		}
+		if (!view.isShown() || !view.getGlobalVisibleRect(rect)) {
+			throw new AssertionError("not shown: " + view + " at " + view.getLeft() + "," + view.getTop() + "-" + view.getRight() + "," + view.getBottom());
 		}
 		return view;
 	}
@@ -157,6 +166,7 @@ public class Host {
 		if (screen instanceof GuideActivity) {
 			ViewPager pager = (ViewPager) screen.findViewById(R.id.guide_viewpager);
 			pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+			settle();
 			screen = click(screen.findViewById(R.id.guide_btn_enter));
 		}
 		return screen;

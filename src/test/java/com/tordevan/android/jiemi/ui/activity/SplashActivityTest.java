@@ -48,6 +48,7 @@ public class SplashActivityTest {
 		assertTrue(String.valueOf(guide), guide instanceof GuideActivity);
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
 		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+		host.settle();
 		Host.shown(guide.findViewById(R.id.guide_btn_enter)).performClick();
 		Activity main = host.settle();
 		assertTrue(String.valueOf(main), main instanceof MainFragmentActivity);
