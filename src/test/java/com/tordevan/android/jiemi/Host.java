@@ -52,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -146,9 +147,11 @@ public class Host {
 	/**
 	 * The view, if it is shown: a finger can tap only what is on the screen, so the test fails on
 	 * one that is not, or of which no part is on the screen once it is scrolled into view as a
-	 * user would (no area, or clipped away by its parents).
+	 * user would (no area, or clipped away by its parents). A finger taps what was drawn: the
+	 * frame the app has asked for is drawn first.
 	 */
 	public static <V extends View> V shown(V view) {
+		shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
 		Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
 		if (view.isShown()) {
 			view.requestRectangleOnScreen(rect, true);
