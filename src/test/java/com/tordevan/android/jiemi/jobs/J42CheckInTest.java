@@ -95,6 +95,13 @@ public class J42CheckInTest {
 		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.cancle));
 		assertTrue(sign.findViewById(R.id.sing_tv).isShown());
 
+		// 免签领取, the share dialog closed with the back key: the page is back too
+		host.click(sign.findViewById(R.id.no_sing_tv));
+		ShadowDialog.getLatestDialog().onBackPressed();
+		host.settle();
+		assertNotNull(Host.find(sign.getWindow().getDecorView(), "签到"));
+		assertNotNull(Host.find(sign.getWindow().getDecorView(), "免签领取"));
+
 		// 免签领取 again, shared: the page shows the day off taken
 		host.click(sign.findViewById(R.id.no_sing_tv));
 		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.share_ll));

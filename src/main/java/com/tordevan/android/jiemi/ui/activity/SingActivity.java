@@ -622,6 +622,7 @@ public class SingActivity extends BaseActivity implements BaseActivity.OnBackLis
 					scrollView.setVisibility(View.INVISIBLE);
 					signShareDialog = new SignShareDialog(this,
 							new shareClick(), new cancleClick());
+					signShareDialog.setOnCancelListener(d -> scrollView.setVisibility(View.VISIBLE));
 					signShareDialog.show();
 				} else {
 					JMiUtil.toast(this, R.string.no_sign_failure);
