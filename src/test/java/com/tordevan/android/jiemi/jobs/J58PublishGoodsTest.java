@@ -118,5 +118,35 @@ public class J58PublishGoodsTest {
 		SellingSteps.tap(detail, "进入店铺");
 		Activity shop = host.settle();
 		assertEquals("4", ((TextView) shop.findViewById(R.id.personal_page_baby_num)).getText().toString());
+
+		// goods published 人肉带回 with 邮费到付, edited with only the price changed: shown 邮费到付 and saved so
+		shop.onBackPressed();
+		host.settle().onBackPressed();
+		release = host.click(host.settle().findViewById(R.id.add_goods));
+		SellingSteps.photos(host, release);
+		write = host.click(release.findViewById(R.id.description_rl));
+		((EditText) write.findViewById(R.id.content_et)).setText("资生堂洗颜专科洁面乳 120g 全新");
+		SellingSteps.tap(write, "完成");
+		host.settle();
+		((EditText) release.findViewById(R.id.price_edit)).setText("45");
+		((EditText) release.findViewById(R.id.stock_edit)).setText("3");
+		host.click(release.findViewById(R.id.lin_logistics_solutions_method));
+		SellingSteps.tap(release, "人肉带回");
+		SellingSteps.tap(release, "邮费到付");
+		SellingSteps.tap(release, "发布");
+		host.settle().onBackPressed();
+		host.settle().onBackPressed();
+		host.settle();
+		goods = host.click(main.findViewById(R.id.goods_manger));
+		SellingSteps.tapIn(SellingSteps.row(goods, "资生堂洗颜专科洁面乳"), "编辑");
+		editor = host.settle();
+		assertEquals("邮费到付", ((TextView) editor.findViewById(R.id.postage_tv)).getText().toString());
+		((EditText) editor.findViewById(R.id.price_edit)).setText("39");
+		SellingSteps.tap(editor, "发布");
+		assertEquals(goods, host.settle());
+		JsonObject edited = server.row("goods", "name", "资生堂洗颜专科洁面乳 120g 全新");
+		assertEquals(39.0, edited.get("price").getAsDouble(), 0);
+		assertEquals(0.0, edited.get("postage").getAsDouble(), 0);
+		assertEquals(2, edited.get("shipmentsWay").getAsInt());
 	}
 }

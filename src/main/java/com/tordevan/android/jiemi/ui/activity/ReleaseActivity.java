@@ -1808,7 +1808,13 @@ public class ReleaseActivity extends BaseActivity implements
             linLogisticsSolutions.setVisibility(View.GONE);
         } else {
             getLogisticsMode(vo.getShipmentsWay());
-            tvPostage.setText(String.valueOf(vo.getPostage()));
+            if (vo.getPostage() != null
+                    && !("0.00".equals(JMiUtil.formatMoney(vo.getPostage())))) {
+                tvPostage.setText(String.valueOf(vo.getPostage()));
+            } else {
+                postageTV.setText("邮费到付");
+                tvPostage.setVisibility(View.INVISIBLE);
+            }
         }
     }
 
