@@ -1,11 +1,13 @@
 package com.tordevan.android.jiemi.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -128,10 +130,14 @@ public class J45FindFriendsTest {
 		list.smoothScrollToPosition(list.getCount() - 1);
 		host.settle();
 		assertTrue(String.valueOf(list.getFirstVisiblePosition()), list.getFirstVisiblePosition() > 3);
+		// each row's button lies clear of the A-Z strip
+		Rect strip = bounds(contacts.findViewById(R.id.friends_letter_listview));
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View row = list.getChildAt(i);
 			String name = ((TextView) row.findViewById(R.id.add_friends_id_name)).getText().toString();
 			assertEquals(name, "邀请", ((TextView) row.findViewById(R.id.add_friends_id_friends)).getText().toString());
+			Rect button = bounds(row.findViewById(R.id.add_friends_id_friends));
+			assertFalse(name + " " + button + " under the strip " + strip, Rect.intersects(button, strip));
 		}
 		host.tap(row(list, "周十"), "邀请");
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -142,6 +148,13 @@ public class J45FindFriendsTest {
 		list.smoothScrollToPosition(list.getCount() - 1);
 		host.settle();
 		assertEquals("已邀请", ((TextView) row(list, "周十").findViewById(R.id.add_friends_id_friends)).getText().toString());
+	}
+
+	/** The view's bounds on the screen. */
+	private static Rect bounds(View view) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
 	}
 
 	/** The row of the list that shows this name. */
