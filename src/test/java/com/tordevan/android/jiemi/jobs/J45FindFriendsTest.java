@@ -130,7 +130,7 @@ public class J45FindFriendsTest {
 		list.smoothScrollToPosition(list.getCount() - 1);
 		host.settle();
 		assertTrue(String.valueOf(list.getFirstVisiblePosition()), list.getFirstVisiblePosition() > 3);
-		// each row's button lies clear of the A-Z strip
+		// each row's button lies clear of the A-Z strip; a contact without an avatar shows its initial on the avatar
 		Rect strip = bounds(contacts.findViewById(R.id.friends_letter_listview));
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View row = list.getChildAt(i);
@@ -138,6 +138,10 @@ public class J45FindFriendsTest {
 			assertEquals(name, "邀请", ((TextView) row.findViewById(R.id.add_friends_id_friends)).getText().toString());
 			Rect button = bounds(row.findViewById(R.id.add_friends_id_friends));
 			assertFalse(name + " " + button + " under the strip " + strip, Rect.intersects(button, strip));
+			TextView initial = (TextView) row.findViewById(R.id.name_type);
+			assertEquals(name.substring(0, 1), initial.getText().toString());
+			Rect head = bounds(row.findViewById(R.id.add_friends_id_head));
+			assertTrue(name + " " + bounds(initial) + " outside the avatar " + head, head.contains(bounds(initial)));
 		}
 		host.tap(row(list, "周十"), "邀请");
 		Dialog dialog = ShadowDialog.getLatestDialog();
