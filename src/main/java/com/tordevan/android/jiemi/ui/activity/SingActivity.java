@@ -2,6 +2,7 @@ package com.tordevan.android.jiemi.ui.activity;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.ColorStateList;
@@ -622,7 +623,12 @@ public class SingActivity extends BaseActivity implements BaseActivity.OnBackLis
 					scrollView.setVisibility(View.INVISIBLE);
 					signShareDialog = new SignShareDialog(this,
 							new shareClick(), new cancleClick());
-					signShareDialog.setOnCancelListener(d -> scrollView.setVisibility(View.VISIBLE));
+					signShareDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface dialog) {
+							scrollView.setVisibility(View.VISIBLE);
+						}
+					});
 					signShareDialog.show();
 				} else {
 					JMiUtil.toast(this, R.string.no_sign_failure);
