@@ -24,6 +24,7 @@ import android.telephony.TelephonyManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -288,6 +289,7 @@ public class Host {
 		long quietSince = SystemClock.uptimeMillis();
 		while (SystemClock.uptimeMillis() - quietSince < 3000) {
 			shadowOf(Looper.getMainLooper()).idle();
+			draw();
 			boolean moved = openStarted() | startServices() | dropFinished();
 			if (busy()) {
 				pause(10);
@@ -302,6 +304,17 @@ public class Host {
 		report(top());
 		this.onScreen = null;
 		return top();
+	}
+
+	/** A frame, as a device draws one: each shown window drawn, so what moves on a draw (a pager's scroll to the page it is set to) moves on. */
+	private static void draw() {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+			View root = WindowManagerGlobal.getInstance().getRootView(name);
+			if (root.isShown()) {
+				root.draw(canvas);
+			}
+		}
 	}
 
 	private boolean openStarted() {
