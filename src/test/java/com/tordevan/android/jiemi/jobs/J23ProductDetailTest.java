@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -45,6 +46,9 @@ public class J23ProductDetailTest {
 	public void afterSalesOfficialSiteAndSellersShop() {
 		Activity main = host.loginAs("13800000003", "123456");
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
+		// the flash pager shows one goods a page: swiped on to the second, the coat
+		((ViewPager) main.findViewById(R.id.miaosha_viewpage)).setCurrentItem(1);
+		host.settle();
 		Activity seen = host.tap(main.getWindow().getDecorView(), "韩系小香风外套");
 		assertTrue(String.valueOf(seen), seen instanceof ProductDetailActivity);
 		Activity shop = host.click(seen.findViewById(R.id.to_shop_ll));
