@@ -68,7 +68,8 @@ public class J38GroupBuyTest {
 		rules.finish();
 		mine.finish();
 
-		// a deal opens its web page; the page's server joins the buyer to the seller's team, makes the group order and holds its pay link
+		// a deal of the 美妆 tab opens its web page; the page's server joins the buyer to the seller's team, makes the group order and holds its pay link
+		host.click(((ViewGroup) shown(main.getWindow().getDecorView(), R.id.rg_nav_content)).getChildAt(1));
 		Activity web = host.tap(main.getWindow().getDecorView(), "雪花秀滋阴水乳套装");
 		assertTrue(String.valueOf(web), web instanceof WebActivity);
 		WebView view = (WebView) web.findViewById(R.id.web_id_webview);
