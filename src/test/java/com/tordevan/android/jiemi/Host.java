@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Picture;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -311,11 +312,12 @@ public class Host {
 
 	/** A frame, as a device draws one: each shown window drawn, so what moves on a draw (a pager's scroll to the page it is set to) moves on. */
 	private static void draw() {
-		Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 		for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
 			View root = WindowManagerGlobal.getInstance().getRootView(name);
 			if (root.isShown()) {
-				root.draw(canvas);
+				Picture frame = new Picture();
+				root.draw(frame.beginRecording(root.getWidth(), root.getHeight()));
+				frame.endRecording();
 			}
 		}
 	}

@@ -46,8 +46,8 @@ public class J23ProductDetailTest {
 	public void afterSalesOfficialSiteAndSellersShop() {
 		Activity main = host.loginAs("13800000003", "123456");
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
-		// the flash pager shows one goods a page: swiped on to the second, the coat
-		((ViewPager) main.findViewById(R.id.miaosha_viewpage)).setCurrentItem(1);
+		// the flash pager shows one goods a page: scrolled into view and swiped on to the second, the coat
+		((ViewPager) Host.shown(main.findViewById(R.id.miaosha_viewpage))).setCurrentItem(1);
 		host.settle();
 		Activity seen = host.tap(main.getWindow().getDecorView(), "韩系小香风外套");
 		assertTrue(String.valueOf(seen), seen instanceof ProductDetailActivity);
