@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,9 +51,9 @@ final class CouponSteps {
 		((EditText) a.findViewById(field)).setText(text);
 	}
 
-	/** The first shown view of that id under root. */
+	/** The first shown view of that id under root, on the page a pager shows. */
 	static View visible(View root, int id) {
-		if (!root.isShown()) {
+		if (!root.isShown() || root.getParent() instanceof ViewPager && root.getLeft() != ((View) root.getParent()).getScrollX()) {
 			return null;
 		}
 		if (root.getId() == id) {

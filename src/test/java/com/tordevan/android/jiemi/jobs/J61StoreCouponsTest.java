@@ -110,7 +110,7 @@ public class J61StoreCouponsTest {
 	}
 
 	private static void openPopupItem(Activity coupons, int item) {
-		CouponSteps.visible(coupons.findViewById(R.id.mViewPager), R.id.add_coupons).performClick();
+		Host.shown(CouponSteps.visible(coupons.findViewById(R.id.mViewPager), R.id.add_coupons)).performClick();
 		Host.shown(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item)).performClick();
 	}
 }

@@ -53,7 +53,7 @@ public class J63FreeMailTest {
 		Host.shown(host.settle().findViewById(R.id.exemption_from_postage)).performClick();
 		Activity records = host.settle();
 		assertTrue(String.valueOf(records), records instanceof FreeMailActiveListActivity);
-		CouponSteps.visible(records.findViewById(R.id.content), R.id.record_null).performClick();
+		Host.shown(CouponSteps.visible(records.findViewById(R.id.content), R.id.record_null)).performClick();
 		Activity form = host.settle();
 		assertTrue(String.valueOf(form), form instanceof SetFreeMailActionActivity);
 

@@ -83,10 +83,10 @@ public class J66ParcelForwardingTest {
 		assertTrue(route.toString(), route.contains("Portland, OR") && route.contains("首重 80 元/kg，续重 50 元/kg"));
 		host.click(CouponSteps.visible(flow, R.id.common_confirm_btn));
 		assertEquals("801", server.row("parcels", "userId", "1").get("solutionId").getAsString());
-		CouponSteps.visible(flow, R.id.next).performClick();
+		Host.shown(CouponSteps.visible(flow, R.id.next)).performClick();
 		assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
 		for (String[] item : new String[][] { { "保温杯", "120" }, { "围巾", "80" } }) {
-			CouponSteps.visible(flow, R.id.new_product_rl).performClick();
+			Host.shown(CouponSteps.visible(flow, R.id.new_product_rl)).performClick();
 			Dialog d = ShadowDialog.getLatestDialog();
 			((EditText) d.findViewById(R.id.product_name)).setText(item[0]);
 			((EditText) d.findViewById(R.id.product_price)).setText(item[1]);
@@ -114,14 +114,14 @@ public class J66ParcelForwardingTest {
 		}
 		host.click(area.findViewById(R.id.content_top_id_nav_right_name));
 		for (int side : new int[] { R.id.uasi_positive, R.id.uasi_opposite }) {
-			CouponSteps.visible(flow, side).findViewById(R.id.tv_identify_layout).performClick();
+			Host.shown(CouponSteps.visible(flow, side).findViewById(R.id.tv_identify_layout)).performClick();
 			host.click(ShadowDialog.getLatestDialog().findViewById(R.id.photo_edit_id_picked));
 			host.reply(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(host.addPhoto()))));
 		}
 		host.click(CouponSteps.visible(flow, R.id.next_rl));
 
 		// sent to the transit warehouse by domestic express
-		CouponSteps.visible(flow, R.id.send_ll).performClick();
+		Host.shown(CouponSteps.visible(flow, R.id.send_ll)).performClick();
 		host.click(CouponSteps.visible(flow, R.id.logistics_com));
 		ListView companies = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
 		companies.performItemClick(Host.shown(companies.getChildAt(0)), 0, 0);
