@@ -57,7 +57,7 @@ public class J62FullCutTest {
 		Host.shown(host.settle().findViewById(R.id.store_full_reduction)).performClick();
 		Activity records = host.settle();
 		assertTrue(String.valueOf(records), records instanceof ActiveRecordActivity);
-		CouponSteps.visible(records.findViewById(R.id.mViewPager), R.id.record_null).performClick();
+		Host.shown(CouponSteps.visible(records.findViewById(R.id.mViewPager), R.id.record_null)).performClick();
 		Activity form = host.settle();
 		assertTrue(String.valueOf(form), form instanceof SetFullCutActivity);
 
@@ -104,7 +104,7 @@ public class J62FullCutTest {
 				&& running.contains("1天后开始"));
 
 		// end it from the list
-		CouponSteps.visible(records.findViewById(R.id.mViewPager), R.id.show_ll).performClick();
+		Host.shown(CouponSteps.visible(records.findViewById(R.id.mViewPager), R.id.show_ll)).performClick();
 		Host.shown(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.stop_active))
 				.performClick();
 		Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn)).performClick();

@@ -370,12 +370,13 @@ public class ActiveRecordAdapter extends AbstractAdapter implements
 					break;
 				case 1:
 					DialogUtil.cancelWaitDialog();
-					// On success the row at deletePosition is removed. No notifyDataSetChanged is
-					// called here; refreshing is left to the NotifyChange owner.
+					// On success the row at deletePosition is removed and the list told; the
+					// NotifyChange owner then reloads it.
 					boolean result = ((DeleteActiveRecordResp) json).getData();
 					if (result) {
 						if (activeRecordVoS != null && activeRecordVoS.contains(activeRecordVoS.get(deletePosition))) {
 							activeRecordVoS.remove(activeRecordVoS.get(deletePosition));
+							notifyDataSetChanged();
 						}
 						JMiUtil.toast(context, R.string.product_end_success);
 						notifyChange.notifyChange();
