@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -100,8 +101,8 @@ public class J59ManageGoodsTest {
 		confirm();
 		assertNull(server.row("goods", "id", "202"));
 
-		// my goods searched: the goods, not the street photo of the same words
-		SellingSteps.tap(goods, "搜索商品");
+		// my goods searched from the shown 出售中 page's bar (the 已下架 page's lies beside it): the goods, not the street photo of the same words
+		SellingSteps.tapIn((View) SellingSteps.row(goods, "资生堂红腰子精华").getParent().getParent(), "搜索商品");
 		Activity search = host.settle();
 		((EditText) search.findViewById(R.id.edt_search)).setText("东京");
 		host.settle();
@@ -109,10 +110,12 @@ public class J59ManageGoodsTest {
 		assertNotNull(SellingSteps.find(root, "资生堂红腰子精华"));
 		assertNull(SellingSteps.find(root, "东京街拍"));
 
-		// the street photos of the Me tab
+		// the street photos of the Me tab (its pager scrolled into view and swiped on to the second page)
 		search.onBackPressed();
 		host.settle();
 		goods.onBackPressed();
+		host.settle();
+		((ViewPager) Host.shown(CouponSteps.visible(main.getWindow().getDecorView(), R.id.mViewPager))).setCurrentItem(1);
 		host.settle();
 		SellingSteps.tap(main, "我的街拍");
 		Activity photos = host.settle();
