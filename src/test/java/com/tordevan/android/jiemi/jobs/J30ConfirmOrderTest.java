@@ -129,7 +129,7 @@ public class J30ConfirmOrderTest {
 			for (int i = 0; i < shops.getChildCount(); i++) {
 				View memo = shops.getChildAt(i).findViewById(R.id.edit_item_bottom_memo);
 				if (memo != null && memo.isShown() && Integer.valueOf(shop).equals(memo.getTag())) {
-					memo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+					Host.shown(memo).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 					memo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
 					((EditText) memo).setText(notes[shop]);
 				}

@@ -80,8 +80,8 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
      */
     private Integer indexTouchPositon = -1;//记录点击了第几个店铺的备注
     /**
-     * Group of the memo field bound most recently in getChildView. The watcher compares it with
-     * indexTouchPositon to decide whether the text belongs to the touched shop.
+     * Group of the memo field bound most recently in getChildView, or touched. The watcher
+     * compares it with indexTouchPositon to decide whether the text belongs to the touched shop.
      */
     private Integer indexGroupPosition = -1;//记录最后绑定备注的店铺
 
@@ -1151,6 +1151,7 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
 			case MotionEvent.ACTION_UP:
 				//记录点击了第几个店铺的备注
 				indexTouchPositon = (Integer) v.getTag();
+				indexGroupPosition = indexTouchPositon;
 				break;
 			}
     	}
