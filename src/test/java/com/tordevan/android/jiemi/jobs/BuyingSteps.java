@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -45,6 +46,14 @@ final class BuyingSteps {
 			host.settle();
 		}
 		return host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
+	}
+
+	/** The Me tab with the pager of its rows scrolled into view and swiped on to its second page. */
+	static Activity meSecondPage(Host host) {
+		Activity me = me(host);
+		((ViewPager) Host.shown(CouponSteps.visible(me.getWindow().getDecorView(), R.id.mViewPager))).setCurrentItem(1);
+		host.settle();
+		return me;
 	}
 
 	/** From Home: the goods' page, "buy now", then the order confirmation (the buyer's seed address is the default). */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.tordevan.android.jiemi.Host;
@@ -58,10 +57,8 @@ public class J25FavouritesTest {
 		detail.finish();
 		main = host.settle();
 
-		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
 		// my likes is on the second page of the Me tab's pager, a swipe away
-		((ViewPager) main.findViewById(R.id.my_like).getParent().getParent()).setCurrentItem(1, false);
-		host.settle();
+		BuyingSteps.meSecondPage(host);
 		Activity likes = host.click(main.findViewById(R.id.my_like));
 		assertTrue(String.valueOf(likes), likes instanceof UserCollectionActivity);
 		host.click(likes.findViewById(R.id.tv_edit));

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -76,10 +74,7 @@ public class J50StreetPhotoTest {
 		assertEquals(1, photo.get("imgs").getAsJsonArray().size());
 
 		// Me → 我的街拍 (on the second page of the Me tab's pager, a swipe away) lists it
-		Activity me = BuyingSteps.me(host);
-		((ViewPager) Host.shown((View) me.findViewById(R.id.jiepai).getParent().getParent())).setCurrentItem(1);
-		host.settle();
-		Activity mine = BuyingSteps.tap(host, me.getWindow().getDecorView(), "我的街拍");
+		Activity mine = BuyingSteps.tap(host, BuyingSteps.meSecondPage(host).getWindow().getDecorView(), "我的街拍");
 		assertTrue(BuyingSteps.texts(mine).toString(), BuyingSteps.texts(mine).contains("今天的街拍"));
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -115,9 +114,7 @@ public class J59ManageGoodsTest {
 		host.settle();
 		goods.onBackPressed();
 		host.settle();
-		((ViewPager) Host.shown(CouponSteps.visible(main.getWindow().getDecorView(), R.id.mViewPager))).setCurrentItem(1);
-		host.settle();
-		SellingSteps.tap(main, "我的街拍");
+		SellingSteps.tap(BuyingSteps.meSecondPage(host), "我的街拍");
 		Activity photos = host.settle();
 		assertNotNull(SellingSteps.find(photos.getWindow().getDecorView(), "东京街拍"));
 
