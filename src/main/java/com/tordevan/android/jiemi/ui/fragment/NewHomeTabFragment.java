@@ -69,6 +69,8 @@ public class NewHomeTabFragment extends BaseTabFragment implements ViewPager.OnP
 		mTopBar.enableNormalTitle(true, R.string.discovery_title);
 		mHscV = (PagerSlidingTabStrip) mFragmentView.findViewById(R.id.mHsv);
 		mViewPager = (ViewPager) mFragmentView.findViewById(R.id.mViewPager);
+		// 每页的视图都留着: HomeFeedsSortFragment只在未取到数据时加载, 视图被销毁后再显示会是空白
+		mViewPager.setOffscreenPageLimit(tabTitle.size());
 		mViewPager.setAdapter(new TabFragmentPagerAdapter(getChildFragmentManager()));
 		mHscV.setViewPager(mViewPager);
 		mHscV.setOnPageChangeListener(this);
