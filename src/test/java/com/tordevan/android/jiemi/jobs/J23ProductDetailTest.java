@@ -1,6 +1,7 @@
 package com.tordevan.android.jiemi.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -51,6 +52,12 @@ public class J23ProductDetailTest {
 		host.settle();
 		Activity seen = host.tap(main.getWindow().getDecorView(), "韩系小香风外套");
 		assertTrue(String.valueOf(seen), seen instanceof ProductDetailActivity);
+		// the coat's seller followed from the goods page: 关注 beside the seller's name, then 已关注
+		TextView follow = (TextView) seen.findViewById(R.id.attention);
+		assertEquals("关注", follow.getText().toString());
+		host.click(seen.findViewById(R.id.pro_detail_folllow));
+		assertNotNull(server.row("follows", "userId", "3", "targetId", "2"));
+		assertEquals("已关注", follow.getText().toString());
 		Activity shop = host.click(seen.findViewById(R.id.to_shop_ll));
 		assertTrue(String.valueOf(shop), shop instanceof AuthBuyerActivityNew);
 		Activity detail = host.tap(shop.getWindow().getDecorView(), "雪花秀滋阴水乳套装");
