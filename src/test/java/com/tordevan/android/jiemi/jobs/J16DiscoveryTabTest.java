@@ -67,26 +67,10 @@ public class J16DiscoveryTabTest {
 		List<String> brand = page(discovery, pager, 3);
 		assertTrue(brand.toString(), brand.contains("资生堂安耐晒防晒乳 60ml"));
 		assertFalse(brand.toString(), brand.contains("雪花秀滋阴水乳套装"));
-	}
 
-	@Test
-	public void pageShownAgainListsItsGoods() {
-		Activity main = host.loginAs("13800000003", "123456");
-		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_DISCOVERY));
-		Fragment discovery = null;
-		for (Fragment f : ((MainFragmentActivity) main).getSupportFragmentManager().getFragments()) {
-			discovery = f instanceof NewHomeTabFragment ? f : discovery;
-		}
-		ViewPager pager = (ViewPager) discovery.getView().findViewById(R.id.mViewPager);
-		View tabs = discovery.getView().findViewById(R.id.mHsv);
-
-		// 美妆, then two tabs away (服饰, 资生堂) and back to 美妆 by the tabs
-		host.tap(tabs, "美妆");
-		assertTrue(page(discovery, pager, 1).contains("雪花秀滋阴水乳套装"));
-		host.tap(tabs, "服饰");
-		host.tap(tabs, "资生堂");
-		host.tap(tabs, "美妆");
-		List<String> beauty = page(discovery, pager, 1);
+		// back to 美妆, two tabs away, by its tab: its page lists its goods again
+		host.tap(discovery.getView().findViewById(R.id.mHsv), "美妆");
+		beauty = page(discovery, pager, 1);
 		assertTrue(beauty.toString(), beauty.contains("资生堂红腰子精华 50ml") && beauty.contains("雪花秀滋阴水乳套装"));
 	}
 

@@ -14,7 +14,6 @@ import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.ui.activity.SearchFragmentActivity;
-import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,8 +43,12 @@ public class J18SearchTest {
 
 	@Test
 	public void hotWordTypedWordAndPriceSort() {
-		Activity main = host.loginAs("13800000003", "123456");
-		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
+		Activity goods = BuyingSteps.tap(host, BuyingSteps.home(host).getWindow().getDecorView(), "资生堂安耐晒防晒乳 60ml");
+		host.click(goods.findViewById(R.id.pro_detail_add_to_cart));
+		goods.onBackPressed();
+		Activity main = host.settle();
+		// with goods in the cart, its red point and count are shown on the home's top bar, and the search bar beside them
+		assertTrue(main.findViewById(R.id.home_top_shopping_cart_iv).isShown());
 		Activity search = host.click(main.findViewById(R.id.search_ll));
 		assertTrue(String.valueOf(search), search instanceof SearchFragmentActivity);
 		EditText field = (EditText) search.findViewById(R.id.et_search_seller);
@@ -67,20 +70,5 @@ public class J18SearchTest {
 		host.click(search.findViewById(R.id.price_ll));
 		List<String> down = Rows.of(search.findViewById(R.id.root_layout));
 		assertTrue(down.toString(), down.indexOf("资生堂红腰子精华 50ml") >= 0 && down.indexOf("资生堂红腰子精华 50ml") < down.indexOf("资生堂安耐晒防晒乳 60ml"));
-	}
-
-	@Test
-	public void searchBarWithGoodsInTheCart() {
-		Activity goods = BuyingSteps.tap(host, BuyingSteps.home(host).getWindow().getDecorView(), "资生堂安耐晒防晒乳 60ml");
-		host.click(goods.findViewById(R.id.pro_detail_add_to_cart));
-		goods.finish();
-		Activity main = host.settle();
-		// the cart's red point and count are shown on the home's top bar, and the search bar beside them
-		assertTrue(main.findViewById(R.id.home_top_shopping_cart_iv).isShown());
-		Activity search = host.click(main.findViewById(R.id.search_ll));
-		assertTrue(String.valueOf(search), search instanceof SearchFragmentActivity);
-		host.click(((ViewGroup) search.findViewById(R.id.hot_text)).getChildAt(0));
-		List<String> sunscreen = Rows.of(search.findViewById(R.id.root_layout));
-		assertTrue(sunscreen.toString(), sunscreen.contains("资生堂安耐晒防晒乳 60ml"));
 	}
 }
