@@ -612,7 +612,7 @@ final class ShopApi {
 				s.imgUrl(str(s.country(str(g, "fromCountry")), "img")), "nowTime", System.currentTimeMillis(), "favour",
 				new JsonArray(), "labelList", new JsonArray(), "activityType", new JsonArray(), "activityId", new JsonArray(),
 				"activityStartDate", new JsonArray(), "activityEndDate", new JsonArray(), "attr", new JsonArray(), "lstCommentVo",
-				new JsonArray(), "commentNum", s.count("comments", "productId", str(g, "id")), "productId", str(g, "id")), "id",
+				new JsonArray(), "commentCnt", s.count("comments", "productId", str(g, "id")), "productId", str(g, "id")), "id",
 				"name", "price", "regularPrice", "postage", "pinkage", "amount", "status", "canPurchase", "description",
 				"fromCountry", "shopClassifyId", "shipmentsAt", "shipmentsWay", "warehouse", "createdAt", "brandId", "classifyId");
 		v.addProperty("region", str(g, "addr"));

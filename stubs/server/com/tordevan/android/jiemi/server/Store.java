@@ -474,7 +474,7 @@ final class Store {
 				str(g, "id"), "countryImgUrl", str(country, "img"), "sellerCountryName", str(country, "name"),
 				"productRegionCode", str(country, "code"), "categoryName", str(get("categories", str(g, "classifyId")), "name"),
 				"brandName", str(get("brands", str(g, "brandId")), "chineseName"), "createAt", i(g, "createdAt") == 0 ? 0
-						: g.get("createdAt").getAsLong(), "nowTime", System.currentTimeMillis(), "commentNum",
+						: g.get("createdAt").getAsLong(), "nowTime", System.currentTimeMillis(), "commentCnt",
 				count("comments", "productId", str(g, "id")), "favourCnt", favour.size(), "favoured", liked(g, c) ? 1 : 0,
 				"listFavour", favour, "collects", count("favourites", "productId", str(g, "id")), "collectioned",
 				collected(g, c) ? 1 : 0, "isFriends", follows(c, str(g, "sellerId")), "product_type", i(g, "productType"),
