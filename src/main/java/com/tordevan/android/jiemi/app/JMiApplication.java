@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tordevan.android.jiemi.common.constant.JMiCst;
@@ -58,9 +59,9 @@ public class JMiApplication extends Application {
 		// 消息通知开关
 		SettingManager.getInstance().initOptions(this);
 
-		// 图片加载
+		// 图片加载: 默认选项不在内存缓存, loadImageSync 的调用者(分享)会回收拿到的图, 不能是界面正显示的那张
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
-				.defaultDisplayImageOptions(Global.mDefaultOptions).build();
+				.defaultDisplayImageOptions(new DisplayImageOptions.Builder().cloneFrom(Global.mDefaultOptions).cacheInMemory(false).build()).build();
 		ImageLoader.getInstance().init(config);
 
 		// 网络状态变化

@@ -32,8 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J26: a product shared, with its name, to the messenger, its moments, the microblog and the social space, and into an
- * in-app chat with a follower; its seller's shop, with the shop's name, to the messenger; a fan's page with no signature,
- * with the fan's name, to the microblog; my QR code to the system share sheet.
+ * in-app chat with a follower; its seller's shop, with the shop's name, to the messenger; a fan's page to the messenger
+ * (with my avatar, which the Me tab shows) and, with no signature, with the fan's name, to the microblog; my QR code to the
+ * system share sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J26ShareTest {
@@ -113,6 +114,10 @@ public class J26ShareTest {
 		// a fan's page, whose user has no signature (更多 → 微博), is shared with the user's name
 		Activity fans = host.click(main.findViewById(R.id.fragment_user_fellows_layout));
 		Activity page = host.tap(fans.getWindow().getDecorView(), "街蜜客服");
+		// first to the messenger (更多 → 微信), with my avatar, which the Me tab shows, as its picture: the app draws on
+		host.click(page.findViewById(R.id.more));
+		host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wx));
+		assertTrue(logged("WXAPI(stand-in)", "to scene 0: {title=街蜜, description=街蜜客服的街蜜主页"));
 		host.click(page.findViewById(R.id.more));
 		host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wb));
 		assertTrue(logged("StatusesAPI(stand-in)", "推荐街蜜客服的街蜜主页"));
