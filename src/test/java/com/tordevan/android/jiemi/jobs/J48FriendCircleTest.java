@@ -1,6 +1,7 @@
 package com.tordevan.android.jiemi.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -90,9 +91,13 @@ public class J48FriendCircleTest {
 
 		Host.shown(detail.findViewById(R.id.more_action)).performClick();
 		host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.commont_iv));
-		((EditText) detail.findViewById(R.id.et_bottom_comment_input)).setText("还有货吗？");
+		EditText input = (EditText) detail.findViewById(R.id.et_bottom_comment_input);
+		// the hint reads as words, with no format left in it, when 评论 is chosen and once the comment is sent
+		assertFalse(String.valueOf(input.getHint()), String.valueOf(input.getHint()).contains("%"));
+		input.setText("还有货吗？");
 		host.click(detail.findViewById(R.id.btn_bottom_comment_submit));
 		assertNotNull(server.row("comments", "postId", id, "content", "还有货吗？"));
+		assertFalse(String.valueOf(input.getHint()), String.valueOf(input.getHint()).contains("%"));
 
 		host.tap(detail.findViewById(R.id.comment_ll), "东京买手小林：今晚发货");
 		((EditText) detail.findViewById(R.id.et_bottom_comment_input)).setText("几号能到？");
