@@ -109,7 +109,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 				}
 			});
 			LinearLayout.LayoutParams params = mShouldExpand
-					? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f)
+					? new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1.0f)
 					: new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			mTabsContainer.addView(tab, params);
 		}

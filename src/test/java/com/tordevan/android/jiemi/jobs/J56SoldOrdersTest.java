@@ -3,11 +3,13 @@ package com.tordevan.android.jiemi.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -78,6 +80,11 @@ public class J56SoldOrdersTest {
 		Activity main = host.loginAs("13800000001", "123456");
 		Host.shown(main.findViewById(R.id.seller_order)).performClick();
 		Activity sold = host.settle();
+		// the tab shows its whole word and count, laid out on one line within its width
+		TextView toShip = SellingSteps.find(sold.getWindow().getDecorView(), "待发货(1)");
+		assertEquals(1, toShip.getLineCount());
+		assertTrue(toShip.getLayout().getLineWidth(0) + " > " + toShip.getWidth(),
+				toShip.getLayout().getLineWidth(0) <= toShip.getWidth() - toShip.getTotalPaddingLeft() - toShip.getTotalPaddingRight());
 		// the paid one stocked up: the row then says so and offers it no more
 		SellingSteps.tap(sold, "待发货(1)");
 		host.settle();
