@@ -1,14 +1,18 @@
 package com.tordevan.android.jiemi.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
@@ -56,6 +60,13 @@ public class J65WithdrawTest {
 	@Test
 	public void withdrawsToCardAndWalletAccount() throws Exception {
 		sellOneSerum();
+		// a card the seller kept before, listed first
+		JsonObject kept = new JsonObject();
+		kept.addProperty("userId", "1");
+		kept.addProperty("bankName", "工商银行");
+		kept.addProperty("accountNumber", "6212260200998877665");
+		kept.addProperty("openingBank", "南京路支行");
+		server.insert("bankCards", kept);
 		Activity main = host.loginAs("13800000001", "123456");
 		Activity hub = host.click(main.findViewById(R.id.account_withdrawals));
 		assertTrue(String.valueOf(hub), hub instanceof DrawMoneyAboutActivity);
@@ -91,6 +102,14 @@ public class J65WithdrawTest {
 		Activity bank = host.click(hub.findViewById(R.id.tv_draw_to_bank));
 		assertTrue(String.valueOf(bank), bank instanceof BankDrawMoneyActivity);
 		assertTrue(CouponSteps.texts(bank).toString(), CouponSteps.texts(bank).toString().contains("3445"));
+		// the new card chosen: its mark shows, the kept card's is hidden
+		ListView cards = (ListView) bank.findViewById(R.id.lv_draw_bank_cards);
+		assertEquals("尾号3445", ((TextView) cards.getChildAt(1).findViewById(R.id.tv_dw_snail_number)).getText().toString());
+		host.click(cards.getChildAt(1));
+		ImageView mark = (ImageView) cards.getChildAt(1).findViewById(R.id.dm_lv_item_check);
+		assertEquals(View.VISIBLE, Host.shown(mark).getVisibility());
+		assertNotNull(mark.getDrawable());
+		assertEquals(View.INVISIBLE, cards.getChildAt(0).findViewById(R.id.dm_lv_item_check).getVisibility());
 		CouponSteps.type(bank, R.id.et_enter_draw_money_amount, "600");
 		Host.shown(bank.findViewById(R.id.btn_confirm_draw_money)).performClick();
 		assertEquals("提现金额超过可提现金额", ShadowToast.getTextOfLatestToast());
