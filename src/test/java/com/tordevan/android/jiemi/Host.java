@@ -609,4 +609,19 @@ public class Host {
 			Thread.currentThread().interrupt();
 		}
 	}
+
+	/**
+	 * The view, if it is shown (shown(view)) and shows its whole text, as a finger sees the word
+	 * it taps: laid out on one line, within the view's width less its paddings, not ellipsized.
+	 */
+	public static <V extends TextView> V whole(V view) {
+		shown(view);
+		android.text.Layout layout = view.getLayout();
+		int room = view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight();
+		if (layout == null || layout.getLineCount() != 1 || layout.getEllipsisCount(0) > 0 || layout.getLineWidth(0) > room) {
+			throw new AssertionError("\"" + view.getText() + "\" not whole in " + view.getWidth() + "x" + view.getHeight() + ": "
+					+ (layout == null ? "no layout" : layout.getLineCount() + " lines, the first " + layout.getLineWidth(0) + " px of " + room));
+		}
+		return view;
+	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
@@ -54,7 +55,7 @@ public class B07UpgradeCheckTest {
 		assertFalse(JMiPreferences.getValue(app, CheckUpdateManager.KEY_IS_IN_UPDATE_PROGRESS, true));
 		Dialog offer = ShadowDialog.getLatestDialog();
 		assertEquals(View.GONE, offer.findViewById(R.id.cancel_btn).getVisibility());
-		host.click(offer.findViewById(R.id.confirm_btn));
+		host.click(Host.whole((TextView) offer.findViewById(R.id.confirm_btn)));
 		assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
 	}
 }

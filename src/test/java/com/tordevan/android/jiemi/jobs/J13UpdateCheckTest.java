@@ -52,7 +52,7 @@ public class J13UpdateCheckTest {
 		host.click(settings.findViewById(R.id.setting_id_update_root));
 		Dialog offer = ShadowDialog.getLatestDialog();
 		assertEquals("发现新版本 2.0\n修复了一些问题", ((TextView) offer.findViewById(R.id.content_tv)).getText().toString());
-		host.click(offer.findViewById(R.id.confirm_btn));
+		host.click(Host.whole((TextView) offer.findViewById(R.id.confirm_btn)));
 		assertTrue(JMiPreferences.getValue(settings, CheckUpdateManager.KEY_IS_IN_UPDATE_PROGRESS, false));
 		Intent install = host.outside.get(host.outside.size() - 1);
 		assertEquals("application/vnd.android.package-archive", install.getType());

@@ -83,4 +83,18 @@ public class J32MyPurchasesTest {
 		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn));
 		assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void unpaidOrderCancelled() throws Exception {
+		// an unpaid order cancelled from its detail, through the dialog of reasons
+		BuyingSteps.order(host, "资生堂安耐晒防晒乳 60ml");
+		BuyingSteps.me(host);
+		host.click(host.top().findViewById(R.id.buy_order));
+		Activity detail = BuyingSteps.tap(host, "资生堂安耐晒防晒乳 60ml");
+		String orderId = ((TextView) detail.findViewById(R.id.order_detail_sn)).getText().toString();
+		host.click(detail.findViewById(R.id.order_detail_cancle_action));
+		host.click(Host.whole((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn)));
+		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+		assertEquals("CANCELLED", server.row("orders", "id", orderId).get("status").getAsString());
+	}
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.tordevan.android.jiemi.Host;
@@ -107,7 +108,7 @@ public class J62FullCutTest {
 		Host.shown(CouponSteps.visible(records.findViewById(R.id.mViewPager), R.id.show_ll)).performClick();
 		Host.shown(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.stop_active))
 				.performClick();
-		Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn)).performClick();
+		Host.whole((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn)).performClick();
 		CouponSteps.until(host, () -> !CouponSteps.texts(records.findViewById(R.id.mViewPager)).contains("满199.00减20.00"));
 		assertEquals("活动已结束", ShadowToast.getTextOfLatestToast());
 		running = CouponSteps.texts(records.findViewById(R.id.mViewPager));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
@@ -102,7 +103,7 @@ public class J63FreeMailTest {
 		list.performItemClick(Host.shown(list.getChildAt(first)), first, 0);
 		Host.shown(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.stop_active))
 				.performClick();
-		Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn)).performClick();
+		Host.whole((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn)).performClick();
 		host.settle();
 		running = CouponSteps.texts(records.findViewById(R.id.content));
 		assertTrue(running.toString(), !running.contains("活动名称：满99.00元包邮"));

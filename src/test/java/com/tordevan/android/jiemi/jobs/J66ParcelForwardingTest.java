@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.tordevan.android.jiemi.Host;
@@ -90,7 +91,10 @@ public class J66ParcelForwardingTest {
 			Dialog d = ShadowDialog.getLatestDialog();
 			((EditText) d.findViewById(R.id.product_name)).setText(item[0]);
 			((EditText) d.findViewById(R.id.product_price)).setText(item[1]);
-			host.click(d.findViewById(R.id.sure));
+			Host.shown(d.findViewById(R.id.numadd)).performClick();
+			Host.shown(d.findViewById(R.id.numadd)).performClick();
+			assertEquals("2", ((EditText) d.findViewById(R.id.num)).getText().toString());
+			host.click(Host.whole((TextView) d.findViewById(R.id.sure)));
 		}
 		host.click(CouponSteps.visible(flow, R.id.next));
 		assertTrue(CouponSteps.texts(flow).toString(), CouponSteps.texts(flow).contains("共2件，总价¥200.0"));
