@@ -37,7 +37,7 @@ public class B09StatisticsTest {
 		View goods = main.findViewById(R.id.goods_manger);
 		assertEquals(View.VISIBLE, goods.findViewById(R.id.user_center_img_num).getVisibility());
 
-		host.click(goods);
+		host.tap(goods, "商品管理");
 		assertEquals(1, server.calls("SELF_INFO_LOOKED").size());
 		assertEquals(0, server.row("users", "id", "1").get("productManage").getAsInt());
 		assertEquals(1, server.row("users", "id", "1").get("activityRegister").getAsInt());

@@ -154,6 +154,18 @@ public class J45FindFriendsTest {
 		assertEquals("已邀请", ((TextView) row(list, "周十").findViewById(R.id.add_friends_id_friends)).getText().toString());
 	}
 
+	@Test
+	public void aSellerFollowsAContactFromTheMeTab() {
+		// a certified seller's Me tab: 通讯录好友 lists the phone's contacts who are on the app
+		host.addContact("米粒", "13800000003");
+		host.loginAs("13800000001", "123456");
+		Activity contacts = host.tap("通讯录好友");
+		View row = row(contacts.findViewById(R.id.message_listview), "米粒");
+		host.tap(row, "关注");
+		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+		assertNotNull(server.row("follows", "userId", "1", "targetId", "3"));
+	}
+
 	/** The view's bounds on the screen. */
 	private static Rect bounds(View view) {
 		int[] at = new int[2];

@@ -52,7 +52,7 @@ public class J54HelpTest {
 	public void readTheFaqAndSendFeedback() throws Exception {
 		Activity main = host.loginAs("13800000001", "123456");
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
-		Activity help = host.click(main.findViewById(R.id.help_center));
+		Activity help = host.tap("帮助中心");
 		Activity faq = host.tap(help.getWindow().getDecorView(), "帮助与反馈");
 		assertTrue(String.valueOf(faq), faq instanceof QuestonsActivity);
 		WebView web = (WebView) faq.findViewById(R.id.web_id_webview);

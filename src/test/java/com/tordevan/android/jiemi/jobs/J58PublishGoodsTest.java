@@ -49,7 +49,7 @@ public class J58PublishGoodsTest {
 		host.addPhoto();
 		host.addPhoto();
 		Activity main = host.loginAs("13800000001", "123456");
-		Activity goods = host.click(main.findViewById(R.id.goods_manger));
+		Activity goods = host.tap("商品管理");
 		Activity release = host.click(goods.findViewById(R.id.add_goods));
 
 		SellingSteps.photos(host, release);
@@ -102,7 +102,7 @@ public class J58PublishGoodsTest {
 		detail.onBackPressed();
 		host.settle().onBackPressed();
 		host.settle();
-		goods = host.click(main.findViewById(R.id.goods_manger));
+		goods = host.tap("商品管理");
 		SellingSteps.tapIn(SellingSteps.row(goods, "北海道产马油面霜"), "编辑");
 		Activity editor = host.settle();
 		assertEquals("日本", ((TextView) editor.findViewById(R.id.shipping_country)).getText().toString());
@@ -137,7 +137,7 @@ public class J58PublishGoodsTest {
 		host.settle().onBackPressed();
 		host.settle().onBackPressed();
 		host.settle();
-		goods = host.click(main.findViewById(R.id.goods_manger));
+		goods = host.tap("商品管理");
 		SellingSteps.tapIn(SellingSteps.row(goods, "资生堂洗颜专科洁面乳"), "编辑");
 		editor = host.settle();
 		assertEquals("邮费到付", ((TextView) editor.findViewById(R.id.postage_tv)).getText().toString());

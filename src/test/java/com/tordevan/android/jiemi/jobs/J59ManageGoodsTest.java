@@ -55,7 +55,7 @@ public class J59ManageGoodsTest {
 	@Test
 	public void sellerManagesGoods() {
 		Activity main = host.loginAs("13800000001", "123456");
-		Activity goods = host.click(main.findViewById(R.id.goods_manger));
+		Activity goods = host.tap("商品管理");
 		assertNull(SellingSteps.find(goods.getWindow().getDecorView(), "东京街拍"));
 
 		// off sale from the row's "more"

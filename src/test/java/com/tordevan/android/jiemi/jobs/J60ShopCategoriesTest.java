@@ -42,7 +42,7 @@ public class J60ShopCategoriesTest {
 	@Test
 	public void sellerFillsAndDeletesCategory() {
 		Activity main = host.loginAs("13800000001", "123456");
-		Activity sorts = host.click(main.findViewById(R.id.sort_management));
+		Activity sorts = host.tap("分类管理");
 
 		// a category: an empty name is told, then named
 		host.click(sorts.findViewById(R.id.add_classes));

@@ -53,7 +53,7 @@ public class J61StoreCouponsTest {
 			CouponSteps.call(server, CouponSteps.phone(server, fan), "friends?relaters=1&type=1");
 		}
 		Activity main = host.loginAs("13800000001", "123456");
-		Host.shown(main.findViewById(R.id.my_store_coupon)).performClick();
+		host.tap("店铺优惠券");
 		Host.shown(host.settle().findViewById(R.id.store_coupons)).performClick();
 		Activity coupons = host.settle();
 		assertTrue(String.valueOf(coupons), coupons instanceof AuthStoreCouponsFragmentActivity);

@@ -53,7 +53,7 @@ public class J64CampaignSignUpTest {
 	@Test
 	public void signsGoodsUpForACampaign() {
 		Activity main = host.loginAs("13800000001", "123456");
-		Host.shown(main.findViewById(R.id.action_registration)).performClick();
+		host.tap("活动报名");
 		Activity campaigns = host.settle();
 		assertTrue(String.valueOf(campaigns), campaigns instanceof RegistrationActivity);
 		((ExpandableListView) campaigns.findViewById(R.id.el_activity_name_list)).expandGroup(0);
@@ -86,7 +86,7 @@ public class J64CampaignSignUpTest {
 		// the third product, from its row in 商品管理: its own campaign screen
 		campaigns.onBackPressed();
 		assertEquals(main, host.settle());
-		Activity goodsList = host.click(main.findViewById(R.id.goods_manger));
+		Activity goodsList = host.tap("商品管理");
 		SellingSteps.tapIn(SellingSteps.row(goodsList, "资生堂安耐晒防晒乳"), "活动报名");
 		Activity register = host.settle();
 		assertTrue(String.valueOf(register), register instanceof RegisterMainActivity);

@@ -57,7 +57,7 @@ public class J65WithdrawTest {
 	public void withdrawsToCardAndWalletAccount() throws Exception {
 		sellOneSerum();
 		Activity main = host.loginAs("13800000001", "123456");
-		Activity hub = host.click(main.findViewById(R.id.account_withdrawals));
+		Activity hub = host.tap("资金管理");
 		assertTrue(String.valueOf(hub), hub instanceof DrawMoneyAboutActivity);
 		CouponSteps.until(host, () -> "535.00".equals(text(hub, R.id.tv_draw_available)));
 		assertEquals("535.00", text(hub, R.id.tv_draw_available));
