@@ -72,7 +72,7 @@ public class B05ShareAndLoginBroadcastsTest {
 		// "sign_share": five days checked in, today's check-in traded for a messenger share
 		BuyingSteps.fiveDaysCheckedIn(server);
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
-		Activity sign = host.click(main.findViewById(R.id.sign));
+		Activity sign = host.tap("每日签到");
 		host.click(sign.findViewById(R.id.no_sing_tv));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof SignShareDialog);
 		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.share_ll));

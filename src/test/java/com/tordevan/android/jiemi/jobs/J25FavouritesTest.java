@@ -59,7 +59,7 @@ public class J25FavouritesTest {
 
 		// my likes is on the second page of the Me tab's pager, a swipe away
 		BuyingSteps.meSecondPage(host);
-		Activity likes = host.click(main.findViewById(R.id.my_like));
+		Activity likes = host.tap("我的喜欢");
 		assertTrue(String.valueOf(likes), likes instanceof UserCollectionActivity);
 		host.click(likes.findViewById(R.id.tv_edit));
 		host.click(likes.findViewById(R.id.iv_garbage));

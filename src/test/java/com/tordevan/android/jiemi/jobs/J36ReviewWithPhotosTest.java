@@ -69,7 +69,8 @@ public class J36ReviewWithPhotosTest {
 		host.click(score.findViewById(R.id.submit));
 		assertEquals("4", server.row("orders", "id", "3001").get("scored").getAsString());
 		orders.finish();
-		Activity mine = host.click(host.settle().findViewById(R.id.my_shaidan));
+		host.settle();
+		Activity mine = host.tap("晒单");
 		assertEquals(2, ((GridView) mine.findViewById(R.id.imgs)).getAdapter().getCount());
 
 		// an edit takes a newly picked photo besides the review's own two, which are not taken again

@@ -54,7 +54,7 @@ public class J42CheckInTest {
 		server.insert("signs", yesterday);
 
 		Activity main = host.loginAs("13800000003", "123456");
-		Activity sign = host.click(main.findViewById(R.id.sign));
+		Activity sign = host.tap("每日签到");
 		assertEquals("昨天有1人签到", text(sign, R.id.yestoday_get));
 		assertEquals("0.5元", text(sign, R.id.yes_send));
 		assertEquals("0.5元", text(sign, R.id.all_send));
@@ -88,7 +88,8 @@ public class J42CheckInTest {
 		// the buyer's messenger at hand for the share; five days checked in in a row
 		System.setProperty("jiemi.stub.wx.account", "wx-xiaomili");
 		BuyingSteps.fiveDaysCheckedIn(server);
-		Activity sign = host.click(host.loginAs("13800000003", "123456").findViewById(R.id.sign));
+		host.loginAs("13800000003", "123456");
+		Activity sign = host.tap("每日签到");
 
 		// 免签领取, the share dialog closed: the page is back
 		host.click(sign.findViewById(R.id.no_sing_tv));

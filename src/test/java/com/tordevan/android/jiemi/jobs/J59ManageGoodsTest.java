@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.app.IntentManager;
 import com.tordevan.android.jiemi.data.domain.bizentity.ProductDetailVO;
 import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.MyGoodsFragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +52,15 @@ public class J59ManageGoodsTest {
 
 	private String status(String id) {
 		return server.row("goods", "id", id).get("status").getAsString();
+	}
+
+	@Test
+	public void aBuyerOpensGoodsManagementFromTheMeTab() {
+		// a buyer's Me tab has 商品管理 too, under 我卖出的: the buyer's own goods, none yet
+		host.loginAs("13800000003", "123456");
+		Activity goods = host.tap("商品管理");
+		assertTrue(String.valueOf(goods), goods instanceof MyGoodsFragmentActivity);
+		assertNull(SellingSteps.find(goods.getWindow().getDecorView(), "资生堂安耐晒"));
 	}
 
 	@Test

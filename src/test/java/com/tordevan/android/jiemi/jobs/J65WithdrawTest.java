@@ -54,6 +54,15 @@ public class J65WithdrawTest {
 	}
 
 	@Test
+	public void aBuyerOpensWithdrawalsFromTheMeTab() {
+		// a buyer's Me tab has 申请提现 under 我卖出的: nothing sold, nothing to withdraw
+		host.loginAs("13800000003", "123456");
+		Activity hub = host.tap("申请提现");
+		assertTrue(String.valueOf(hub), hub instanceof DrawMoneyAboutActivity);
+		assertEquals("0.00", text(hub, R.id.tv_draw_available));
+	}
+
+	@Test
 	public void withdrawsToCardAndWalletAccount() throws Exception {
 		sellOneSerum();
 		Activity main = host.loginAs("13800000001", "123456");
