@@ -57,6 +57,19 @@ public class J11AddressesTest {
 	}
 
 	@Test
+	public void aSellerAddsAnAddressFromTheMeTab() {
+		// a certified seller's Me tab: 收货地址, on the first page of its pager
+		host.loginAs("13800000001", "123456");
+		Activity list = host.tap("收货地址");
+		assertTrue(String.valueOf(list), list instanceof AddressChooseActivity);
+		Activity editor = host.click(list.findViewById(R.id.content_top_id_nav_right_name));
+		BuyingSteps.address(host, editor);
+		host.click(editor.findViewById(R.id.content_top_id_nav_right_name));
+		assertEquals("添加地址成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("王小丫", server.row("addresses", "userId", "1").get("consignee").getAsString());
+	}
+
+	@Test
 	public void addThenEditAnAddress() {
 		Activity main = host.loginAs("13800000003", "123456");
 		Activity edit = host.click(main.findViewById(R.id.change_user_info));

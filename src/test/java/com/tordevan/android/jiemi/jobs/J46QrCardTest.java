@@ -52,6 +52,15 @@ public class J46QrCardTest {
 	}
 
 	@Test
+	public void myQrCardFromTheMeTab() {
+		// a certified seller's Me tab: 二维码名片, the last row of its pager's first page
+		host.loginAs("13800000001", "123456");
+		Activity card = host.tap("二维码名片");
+		assertTrue(String.valueOf(card), card instanceof UserQrcodeActivity);
+		assertNotNull(((ImageView) card.findViewById(R.id.iv_qrcode)).getDrawable());
+	}
+
+	@Test
 	public void showAndShareMyQrCard() throws Exception {
 		Activity main = host.loginAs("13800000001", "123456");
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
