@@ -58,6 +58,15 @@ public class J65WithdrawTest {
 	}
 
 	@Test
+	public void aBuyerOpensWithdrawalsFromTheMeTab() {
+		// a buyer's Me tab has 申请提现 under 我卖出的: nothing sold, nothing to withdraw
+		host.loginAs("13800000003", "123456");
+		Activity hub = host.tap("申请提现");
+		assertTrue(String.valueOf(hub), hub instanceof DrawMoneyAboutActivity);
+		assertEquals("0.00", text(hub, R.id.tv_draw_available));
+	}
+
+	@Test
 	public void withdrawsToCardAndWalletAccount() throws Exception {
 		sellOneSerum();
 		// a card the seller kept before, listed first
@@ -68,7 +77,7 @@ public class J65WithdrawTest {
 		kept.addProperty("openingBank", "南京路支行");
 		server.insert("bankCards", kept);
 		Activity main = host.loginAs("13800000001", "123456");
-		Activity hub = host.click(main.findViewById(R.id.account_withdrawals));
+		Activity hub = host.tap("资金管理");
 		assertTrue(String.valueOf(hub), hub instanceof DrawMoneyAboutActivity);
 		CouponSteps.until(host, () -> "535.00".equals(text(hub, R.id.tv_draw_available)));
 		assertEquals("535.00", text(hub, R.id.tv_draw_available));
