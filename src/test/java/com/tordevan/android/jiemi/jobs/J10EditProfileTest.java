@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.data.cache.Global;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.UserEditActivity;
+import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
 import java.io.File;
 import java.net.URL;
@@ -94,5 +96,33 @@ public class J10EditProfileTest {
 		Bitmap uploaded = BitmapFactory.decodeByteArray(shown, 0, shown.length), original = BitmapFactory.decodeFile(photo);
 		assertEquals(original.getWidth() + "x" + original.getHeight(), uploaded.getWidth() + "x" + uploaded.getHeight());
 		assertEquals(Integer.toHexString(original.getPixel(32, 24)), Integer.toHexString(uploaded.getPixel(32, 24)));
+	}
+
+	@Test
+	public void aLongNicknameOpensAndIsChanged() {
+		// a user who signed up as qingshilu205, 12 characters, which sign-up allows
+		Activity main = host.guest();
+		Activity login = host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
+		Activity check = host.click(login.findViewById(R.id.register));
+		((EditText) check.findViewById(R.id.edt_phone)).setText("13911113333");
+		Activity setPwd = host.click(check.findViewById(R.id.content_top_id_nav_right_name));
+		((EditText) setPwd.findViewById(R.id.edt_verify_code)).setText(server.smsCode("13911113333"));
+		((EditText) setPwd.findViewById(R.id.edt_password)).setText("qing2468");
+		Activity info = host.click(setPwd.findViewById(R.id.content_top_id_nav_right_name));
+		((EditText) info.findViewById(R.id.login_info_id_name)).setText("qingshilu205");
+		Activity next = host.click(info.findViewById(R.id.content_top_id_nav_right_name));
+		main = host.click(next.findViewById(R.id.content_top_id_nav_right_name));
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
+		Activity edit = host.click(main.findViewById(R.id.change_user_info));
+		assertEquals("qingshilu205", ((TextView) edit.findViewById(R.id.user_tv_id_name)).getText().toString());
+
+		// 修改昵称 opens with the nickname as it is, and a new one typed there is saved
+		Activity name = host.click(edit.findViewById(R.id.nick_name_rl));
+		EditText field = (EditText) name.findViewById(R.id.name);
+		assertEquals("qingshilu205", field.getText().toString());
+		field.setText("青石路");
+		assertTrue(host.click(name.findViewById(R.id.content_top_id_nav_right_name)) == edit);
+		assertEquals("青石路", ((TextView) edit.findViewById(R.id.user_tv_id_name)).getText().toString());
+		assertEquals("青石路", server.row("users", "phone", "13911113333").get("name").getAsString());
 	}
 }

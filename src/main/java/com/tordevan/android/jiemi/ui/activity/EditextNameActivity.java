@@ -48,7 +48,6 @@ public class EditextNameActivity extends BaseActivity {
         super.initLayouts();
         setContentView(R.layout.activity_editext_name);
         nameEdit = (EditText) findViewById(R.id.name);
-        nameEdit.addTextChangedListener(contentTextWatcher);
         // Any type other than 2 gets the real-name hint. So 0, a missing extra, looks like the
         // real-name form.
         if (type == 1) {
@@ -67,6 +66,9 @@ public class EditextNameActivity extends BaseActivity {
                 nameEdit.setText(content);
             }
         }
+        // Registered after the prefill: the length limit is for typing, and a prefill runs the
+        // watcher with the cursor at 0.
+        nameEdit.addTextChangedListener(contentTextWatcher);
     }
 
     @Override
