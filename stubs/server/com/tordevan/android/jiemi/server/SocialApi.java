@@ -150,13 +150,14 @@ final class SocialApi {
 			}
 			return true;
 		});
-		// status: 0 not on the app (invite), 1 on the app (follow), 2 followed
+		// status: 0 not on the app (invite), 1 on the app (follow), 2 followed, 3 not on the app and invited
 		a.on("GET_CONTACTS_STATUS", c -> {
 			JsonArray out = new JsonArray();
 			for (JsonObject ct : s.where("contacts", "userId", c.myId())) {
 				JsonObject u = s.userByPhone(str(ct, "phone"));
 				out.add(obj("id", str(ct, "id"), "name", str(ct, "name"), "phone", str(ct, "phone"), "userId", str(u, "id"), "avatar",
-						str(u, "avatar"), "type", 0, "status", u == null ? 0 : s.follows(c, str(u, "id")) ? 2 : 1));
+						str(u, "avatar"), "type", 0, "status", u == null ? s.find("invites", "userId", c.myId(), "phone", str(ct, "phone")) != null ? 3 : 0
+						: s.follows(c, str(u, "id")) ? 2 : 1));
 			}
 			return out;
 		});

@@ -86,6 +86,12 @@ public class J45FindFriendsTest {
 		assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
 		contacts.finish();
 		host.settle();
+		// opened again, the list still reads the contact as invited
+		contacts = host.click(add.findViewById(R.id.tv_phone));
+		list = (ListView) contacts.findViewById(R.id.message_listview);
+		assertEquals("已邀请", ((TextView) row(list, "小伟").findViewById(R.id.add_friends_id_friends)).getText().toString());
+		contacts.finish();
+		host.settle();
 
 		// microblog friends: signing in with the microblog lists those who have an account here
 		Activity weibo = host.click(add.findViewById(R.id.tv_sina));
