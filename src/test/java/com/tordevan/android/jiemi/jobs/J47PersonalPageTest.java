@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -55,6 +57,13 @@ public class J47PersonalPageTest {
 		review.addProperty("hits", 12);
 		review.addProperty("createdAt", System.currentTimeMillis());
 		server.insert("shareOrders", review);
+		// the seller follows 首尔代购敏儿 and 小米粒
+		for (String target : new String[] { "2", "3" }) {
+			JsonObject follow = new JsonObject();
+			follow.addProperty("userId", "1");
+			follow.addProperty("targetId", target);
+			server.insert("follows", follow);
+		}
 		Activity main = host.loginAs("13800000004", "123456");
 
 		IntentManager.goPersonalPageActivity(main, "3", 3);
@@ -76,6 +85,18 @@ public class J47PersonalPageTest {
 		assertEquals("3", ((TextView) shop.findViewById(R.id.personal_page_baby_num)).getText().toString());
 		List<String> goods = Rows.of(shop.findViewById(R.id.fragment_listview));
 		assertTrue(goods.toString(), goods.contains("资生堂安耐晒防晒乳 60ml") && !goods.contains("东京街拍：银座的春天"));
+
+		// 关注: the avatar of each user she follows lies whole within its row
+		host.click(shop.findViewById(R.id.follow_rl));
+		ViewGroup heads = (ViewGroup) shop.findViewById(R.id.follow_head_icon);
+		assertEquals(2, heads.getChildCount());
+		for (int i = 0; i < heads.getChildCount(); i++) {
+			View head = Host.shown(heads.getChildAt(i).findViewById(R.id.head));
+			Rect shown = new Rect(), row = new Rect();
+			assertTrue(head.getGlobalVisibleRect(shown) && ((View) heads.getParent()).getGlobalVisibleRect(row));
+			assertEquals(head.getWidth() + "x" + head.getHeight(), shown.width() + "x" + shown.height());
+			assertTrue(shown + " outside the row " + row, row.contains(shown));
+		}
 
 		// a search in her shop whose word matches her street photo finds her goods only
 		Activity search = host.click(shop.findViewById(R.id.search));
