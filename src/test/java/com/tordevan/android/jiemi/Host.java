@@ -23,11 +23,13 @@ import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -37,6 +39,7 @@ import com.tordevan.android.jiemi.data.http.HttpLoader;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.GuideActivity;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
+import com.tordevan.android.jiemi.ui.widget.NewHomePopWindow;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -161,7 +164,38 @@ public class Host {
 		if (!view.isShown() || !view.getGlobalVisibleRect(rect)) {
 			throw new AssertionError("not shown: " + view + " at " + view.getLeft() + "," + view.getTop() + "-" + view.getRight() + "," + view.getBottom());
 		}
+		View top = topWindow();
+		if (view.getRootView() != top) {
+			throw new AssertionError("covered: " + view + " lies under the window of " + top);
+		}
 		return view;
+	}
+
+	/** The root of the app's topmost shown window: the last one added (a screen, dialog or popup) that is shown. */
+	private static View topWindow() {
+		View top = null;
+		for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+			View root = WindowManagerGlobal.getInstance().getRootView(name);
+			top = root.isShown() ? root : top;
+		}
+		return top;
+	}
+
+	/**
+	 * Closes the home page's first-use overlay as a user does, by a touch on it, once the main
+	 * screen has settled (the overlay takes the first touch anywhere); nothing if it is not up.
+	 */
+	public void closeOverlay() {
+		View top = topWindow();
+		if (top != null && top.getClass().getEnclosingClass() == PopupWindow.class && ReflectionHelpers.getField(top, "this$0") instanceof NewHomePopWindow) {
+			long now = SystemClock.uptimeMillis();
+			for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+				MotionEvent touch = MotionEvent.obtain(now, now, action, top.getWidth() / 2f, top.getHeight() / 2f, 0);
+				top.dispatchTouchEvent(touch);
+				touch.recycle();
+			}
+			settle();
+		}
 	}
 
 	/** The launcher, and on a first launch the guide paged through and entered as a guest; returns the screen on top. */
@@ -173,8 +207,9 @@ public class Host {
 			pager.setCurrentItem(pager.getAdapter().getCount() - 1);
 			settle();
 			screen = click(screen.findViewById(R.id.guide_btn_enter));
+			closeOverlay();
 		}
-		return screen;
+		return top();
 	}
 
 	/** Taps a visible text of the screen on top as a finger would: its first clickable holder, or its row in a list. */

@@ -53,6 +53,7 @@ public class SplashActivityTest {
 		Activity main = host.settle();
 		assertTrue(String.valueOf(main), main instanceof MainFragmentActivity);
 		assertTrue(Global.isGuest_User());
+		host.closeOverlay();
 
 		// a guest's "me" tab opens the login screen
 		Host.shown(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF)).performClick();
