@@ -58,6 +58,7 @@ public class J23ProductDetailTest {
 		host.click(detail.findViewById(R.id.after_sales));
 		assertEquals("官网购入，支持 30 天内退换，退回运费由买家承担",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.sure_ll));
 		Activity site = host.click(detail.findViewById(R.id.pro_link));
 		assertTrue(String.valueOf(site), site instanceof WebActivityNew);
 		assertEquals("https://www.sulwhasoo.com/", site.getIntent().getStringExtra("url"));
