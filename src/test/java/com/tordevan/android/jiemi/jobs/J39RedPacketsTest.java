@@ -73,6 +73,7 @@ public class J39RedPacketsTest {
 		host.click(cart.findViewById(R.id.store_coupons_tv));
 		host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.store_coupons_tv));
 		assertEquals("领取优惠券成功", ShadowToast.getTextOfLatestToast());
+		host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.close));
 		host.click(cart.findViewById(R.id.chb_product_rl));
 		Activity checkout = host.click(cart.findViewById(R.id.shoppingcart_action));
 		host.click(checkout.findViewById(R.id.full_cut_rl));
