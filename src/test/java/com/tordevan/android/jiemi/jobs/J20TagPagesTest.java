@@ -86,6 +86,7 @@ public class J20TagPagesTest {
 		detail.finish();
 		topic.finish();
 		categories.finish();
+		host.settle();
 
 		// Me → 我的关注 → 品牌 → 添加 → search
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
@@ -109,6 +110,7 @@ public class J20TagPagesTest {
 		search.finish();
 		all.finish();
 		brands.finish();
+		host.settle();
 
 		// 我关注的国家 → 添加: the country wall, whose tile opens that country's page
 		Activity nations = host.click(kinds.getChildAt(3).findViewById(R.id.interest_list_root));

@@ -67,6 +67,7 @@ public class J38GroupBuyTest {
 		assertTrue(((TextView) rules.findViewById(R.id.pindan_rules)).getText().toString().startsWith("拼单规则"));
 		rules.finish();
 		mine.finish();
+		host.settle();
 
 		// a deal of the 美妆 tab opens its web page; the page's server joins the buyer to the seller's team, makes the group order and holds its pay link
 		host.click(((ViewGroup) shown(main.getWindow().getDecorView(), R.id.rg_nav_content)).getChildAt(1));

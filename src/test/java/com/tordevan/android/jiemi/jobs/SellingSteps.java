@@ -154,6 +154,7 @@ final class SellingSteps {
 		((EditText) brands.findViewById(R.id.edt_search)).setText("资生");
 		host.settle();
 		SellingSteps.tap(brands, "资生堂");
+		host.settle();
 		SellingSteps.tap(host.click(label.findViewById(R.id.purchase_name)), "日本");
 		host.settle();
 		SellingSteps.tap(label, "确定");
