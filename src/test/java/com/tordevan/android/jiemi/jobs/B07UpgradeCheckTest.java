@@ -10,6 +10,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.data.cache.Global;
 import com.tordevan.android.jiemi.data.localsetting.pref.JMiPreferences;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.upgrade.CheckUpdateManager;
@@ -47,10 +48,15 @@ public class B07UpgradeCheckTest {
 		up.addProperty("url", server.url() + "none/jiemi-2.apk");
 		up.addProperty("fileSize", 1024);
 		up.addProperty("md5", "0");
-		server.insert("upgrades", up);
 
 		Host host = new Host(server);
 		host.loginAs("13800000003", "123456");
+		// a forced update leaves nothing to tap but 更新: the user logged in before it came out, and meets it at the next start
+		server.insert("upgrades", up);
+		host.finishAll();
+		Global.clear();
+		host.launch();
+		host.settle();
 		assertFalse(JMiPreferences.getValue(app, CheckUpdateManager.KEY_IS_IN_UPDATE_PROGRESS, true));
 		Dialog offer = ShadowDialog.getLatestDialog();
 		assertEquals(View.GONE, offer.findViewById(R.id.cancel_btn).getVisibility());
