@@ -26,6 +26,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -171,12 +172,31 @@ public class Host {
 		return view;
 	}
 
-	/** The root of the app's topmost shown window: the last one added (a screen, dialog or popup) that is shown. */
+	/**
+	 * The root of the app's topmost shown window: the last one added (a screen, dialog or popup)
+	 * that is shown, where a dialog or popup lies over its screen's own window even when it was
+	 * added first (a dialog shown in onCreate, before the screen's window is added on resume).
+	 */
 	private static View topWindow() {
-		View top = null;
+		List<View> roots = new ArrayList<View>();
 		for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
-			View root = WindowManagerGlobal.getInstance().getRootView(name);
-			top = root.isShown() ? root : top;
+			roots.add(WindowManagerGlobal.getInstance().getRootView(name));
+		}
+		View top = null;
+		int topRank = -1;
+		for (int i = 0; i < roots.size(); i++) {
+			WindowManager.LayoutParams window = (WindowManager.LayoutParams) roots.get(i).getLayoutParams();
+			int rank = 2 * i;
+			for (int j = 0; j < roots.size() && window.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION; j++) {
+				WindowManager.LayoutParams screen = (WindowManager.LayoutParams) roots.get(j).getLayoutParams();
+				if (screen.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION && screen.token == window.token) {
+					rank = Math.max(rank, 2 * j + 1);
+				}
+			}
+			if (roots.get(i).isShown() && rank > topRank) {
+				top = roots.get(i);
+				topRank = rank;
+			}
 		}
 		return top;
 	}
@@ -574,6 +594,8 @@ public class Host {
 				s.controller.pause().stop();
 			}
 			s.controller.destroy();
+			// as a device does, the windows the screen left up (a dialog never dismissed) go with it
+			WindowManagerGlobal.getInstance().closeAll(s.get().getActivityToken(), s.get().getClass().getName(), "Activity");
 			running.remove(i);
 			Screen below = resumeTop && i == running.size() && i > 0 ? running.get(i - 1) : null;
 			if (below != null && below.stopped && !below.get().isFinishing()) {
