@@ -766,6 +766,10 @@ final class ShopApi {
 			if (!c.list("imgs").isEmpty()) {
 				Store.put(g, "imgs", c.list("imgs"));
 			}
+			// the seller's real name, asked for on the first goods, sent as accountName: kept as the user's bankName
+			if (c.str("accountName") != null) {
+				Store.put(me, "bankName", c.str("accountName"));
+			}
 			priceHistory(g);
 			return obj("id", str(g, "id"), "prodUrl", s.server.url() + "product/" + str(g, "id"));
 		});

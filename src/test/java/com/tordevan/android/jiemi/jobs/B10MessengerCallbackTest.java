@@ -41,6 +41,7 @@ public class B10MessengerCallbackTest {
 		host.addPhoto();
 		Activity main = host.loginAs("13800000001", "123456");
 		Activity release = host.click(host.click(main.findViewById(R.id.goods_manger)).findViewById(R.id.add_goods));
+		SellingSteps.realName(host, "小林由美");
 		SellingSteps.photos(host, release);
 		Activity write = host.click(release.findViewById(R.id.description_rl));
 		((EditText) write.findViewById(R.id.content_et)).setText("北海道产马油面霜 70g 全新未拆封");

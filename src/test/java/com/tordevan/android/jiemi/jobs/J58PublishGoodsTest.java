@@ -51,6 +51,7 @@ public class J58PublishGoodsTest {
 		Activity main = host.loginAs("13800000001", "123456");
 		Activity goods = host.click(main.findViewById(R.id.goods_manger));
 		Activity release = host.click(goods.findViewById(R.id.add_goods));
+		SellingSteps.realName(host, "小林由美");
 
 		SellingSteps.photos(host, release);
 

@@ -129,6 +129,13 @@ final class SellingSteps {
 		return c;
 	}
 
+	/** On opening the release form, a seller with no real name yet is asked for one: it is typed, then 确定. */
+	static void realName(Host host, String name) {
+		Dialog asked = ShadowDialog.getLatestDialog();
+		((EditText) asked.findViewById(R.id.content_tv)).setText(name);
+		host.click(asked.findViewById(R.id.confirm_btn));
+	}
+
 	/** On the release form: the main photo from the album (as it is), then one more. */
 	static void photos(Host host, Activity release) {
 		GridView photos = (GridView) release.findViewById(R.id.product_img_list);
