@@ -340,7 +340,6 @@ public class MainFragmentActivity extends BaseFragmentActivity implements LSTabW
 	@Override
 	public void onTabSelected(int index) {
 		Properties prop = new Properties();
-		mCurrentTabIndex = index;
 		if (index == TAB_INDEX_HOME){
 			ivCountryWall.setVisibility(View.GONE);
 		}
@@ -350,7 +349,8 @@ public class MainFragmentActivity extends BaseFragmentActivity implements LSTabW
 		showback = false;
 		// Value 50 is not a page. For a non-guest user it opens the add-goods popup. A guest is
 		// sent to the login screen. With no user info nothing happens. In every case the method
-		// returns before any fragment transaction starts.
+		// returns before the current tab changes (so onResume does not show the popup again) or
+		// any fragment transaction starts.
 		if (index == 50) {
 			if (Global.getUserInfo() != null) {
 				if (Global.isGuest_User()) {
@@ -364,6 +364,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements LSTabW
 			}
 			return;
 		}
+		mCurrentTabIndex = index;
 
 		// Every fragment that exists is hidden first. Then the chosen tab's fragment is either
 		// added on first use or shown again, so each tab keeps its instance and state. The guest
