@@ -57,7 +57,7 @@ public class J52ChatTest {
 		Host.shown(chat.findViewById(R.id.btn_send)).performClick();
 		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("请问有货吗");
 		Host.shown(chat.findViewById(R.id.btn_send)).performClick();
-		chat.finish();
+		host.click(chat.findViewById(R.id.content_top_id_nav_left_name));
 		// one of the seller's goods, its 客服 button, the service account in the dialog
 		Activity detail = host.tap(page.getWindow().getDecorView(), "明治金装奶粉 1段 800g");
 		host.click(detail.findViewById(R.id.pro_detail_contact_custom_service));
