@@ -73,8 +73,9 @@ public class J54HelpTest {
 		assertNotNull(server.row("feedback", "userId", "1", "content", "希望能按国家筛选商品"));
 
 		// the help center's 街蜜客服 row: a chat with the service account, who answers
-		feedback.finish();
-		faq.finish();
+		// the feedback screen closes itself once sent (its wait dialog up for 5 s), then back from the FAQ
+		host.settle();
+		host.click(faq.findViewById(R.id.content_top_id_nav_left_name));
 		host.tap(help.getWindow().getDecorView(), "街蜜客服");
 		Activity chat = BuyingSteps.tapDialog(host, "街蜜客服[在线]");
 		assertTrue(String.valueOf(chat), chat instanceof ChatActivity);
