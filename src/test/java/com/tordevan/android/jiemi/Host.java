@@ -574,6 +574,8 @@ public class Host {
 				s.controller.pause().stop();
 			}
 			s.controller.destroy();
+			// as ActivityThread does: the windows the screen left open (a dialog still up) go with it
+			WindowManagerGlobal.getInstance().closeAll(ReflectionHelpers.callInstanceMethod(s.get(), "getActivityToken"), s.get().getClass().getName(), "Activity");
 			running.remove(i);
 			Screen below = resumeTop && i == running.size() && i > 0 ? running.get(i - 1) : null;
 			if (below != null && below.stopped && !below.get().isFinishing()) {
