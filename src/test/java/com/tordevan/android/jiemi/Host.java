@@ -26,6 +26,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -171,12 +172,18 @@ public class Host {
 		return view;
 	}
 
-	/** The root of the app's topmost shown window: the last one added (a screen, dialog or popup) that is shown. */
+	/**
+	 * The root of the app's topmost shown window: the last one added (a screen, dialog or popup) that
+	 * is shown, save that a screen's own window lies under its dialogs, as a device orders them, even
+	 * under one shown before it (from onCreate).
+	 */
 	private static View topWindow() {
 		View top = null;
 		for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
 			View root = WindowManagerGlobal.getInstance().getRootView(name);
-			top = root.isShown() ? root : top;
+			WindowManager.LayoutParams window = (WindowManager.LayoutParams) root.getLayoutParams();
+			boolean under = top != null && window.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION && window.token == ((WindowManager.LayoutParams) top.getLayoutParams()).token;
+			top = root.isShown() && !under ? root : top;
 		}
 		return top;
 	}

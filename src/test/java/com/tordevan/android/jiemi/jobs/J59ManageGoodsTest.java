@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -16,6 +17,7 @@ import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.app.IntentManager;
 import com.tordevan.android.jiemi.data.domain.bizentity.ProductDetailVO;
 import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.dialog.FristRealNameDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +85,10 @@ public class J59ManageGoodsTest {
 		SellingSteps.tap(goods, "完成");
 		SellingSteps.tapIn(SellingSteps.row(goods, "资生堂安耐晒"), "上架");
 		Activity editor = host.settle();
+		// the editor first asks the seller's real name, in a dialog that can't be dismissed (取消 leaves the editor)
+		Dialog realName = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof FristRealNameDialog).findFirst().get();
+		((EditText) realName.findViewById(R.id.content_tv)).setText("王小米");
+		host.click(realName.findViewById(R.id.confirm_btn));
 		SellingSteps.tap(editor, "发布");
 		assertEquals("预计发货时间不能为0", ((TextView) editor.findViewById(R.id.tip_tv)).getText().toString());
 		((TextView) editor.findViewById(R.id.edt_forecast_time)).setText("5");
