@@ -2,6 +2,7 @@ package com.tordevan.android.jiemi.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -35,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +70,8 @@ public class J66ParcelForwardingTest {
 	public void sendsAParcelThroughEachStep() throws Exception {
 		Activity main = host.loginAs("13800000001", "123456");
 		Activity parcels = host.start(new Intent(main, OutLogisticsFragmentActivity.class));
+		// with no parcels yet the screen puts up its notice (请如实填写商品信息), closed by its own button
+		closeNotice();
 		Activity send = host.click(parcels.findViewById(R.id.content_top_id_nav_right));
 		assertTrue(String.valueOf(send), send instanceof SendOutLogisticsFragmentActivity);
 		View flow = send.findViewById(R.id.center_layout);
@@ -83,6 +87,7 @@ public class J66ParcelForwardingTest {
 		assertTrue(route.toString(), route.contains("Portland, OR") && route.contains("首重 80 元/kg，续重 50 元/kg"));
 		host.click(CouponSteps.visible(flow, R.id.common_confirm_btn));
 		assertEquals("801", server.row("parcels", "userId", "1").get("solutionId").getAsString());
+		closeNotice();
 		Host.shown(CouponSteps.visible(flow, R.id.next)).performClick();
 		assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
 		for (String[] item : new String[][] { { "保温杯", "120" }, { "围巾", "80" } }) {
@@ -95,6 +100,7 @@ public class J66ParcelForwardingTest {
 		host.click(CouponSteps.visible(flow, R.id.next));
 		assertTrue(CouponSteps.texts(flow).toString(), CouponSteps.texts(flow).contains("共2件，总价¥200.0"));
 		host.click(CouponSteps.visible(flow, R.id.next_rl));
+		closeNotice();
 
 		// sender, receiver and the receiver's ID card (front and back from the gallery): the receiver's area and ID photos under the receiver's heading
 		int receiverTop = CouponSteps.visible(flow, R.id.receive_address_name_et).getTop();
@@ -226,6 +232,11 @@ public class J66ParcelForwardingTest {
 		pay = host.start(new Intent(main, LogisticsPayActivity.class).putExtra("orderId", parcel));
 		Activity login = host.click(pay.findViewById(R.id.pay));
 		assertTrue(String.valueOf(login), login instanceof PleaseLoginFirstActivity);
+	}
+
+	/** Closes the one-time notice a step puts up over the screen, by its own button. */
+	private void closeNotice() {
+		host.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "我知道了");
 	}
 
 	private static void type(View form, int id, String text) {
