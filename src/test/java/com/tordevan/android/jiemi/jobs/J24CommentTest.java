@@ -3,7 +3,6 @@ package com.tordevan.android.jiemi.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.MotionEvent;
@@ -73,7 +72,8 @@ public class J24CommentTest {
 			row = (View) row.getParent();
 		}
 		Host.shown(row).performLongClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		host.settle();
+		host.tap(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "删除");
 		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn));
 		assertTrue(server.rows("comments", "productId", "203").isEmpty());
 	}
