@@ -48,9 +48,9 @@ public class J49ForwardTest {
 
 	@Test
 	public void shareAProductWithAPicture() {
-		Activity main = host.loginAs("13800000003", "123456");
-		IntentManager.goProductDetailActivity(main, "203", false, null);
-		Activity detail = host.settle();
+		// Home → the 美妆 tab → the goods
+		BuyingSteps.home(host);
+		Activity detail = BuyingSteps.tap(host, "资生堂安耐晒防晒乳 60ml");
 		Host.shown(detail.findViewById(R.id.product_detail_share)).performClick();
 		Activity forward = host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.discover));
 		assertTrue(String.valueOf(forward), forward instanceof ForWardFragmentActivity);
