@@ -173,30 +173,17 @@ public class Host {
 	}
 
 	/**
-	 * The root of the app's topmost shown window: the last one added (a screen, dialog or popup)
-	 * that is shown, where a dialog or popup lies over its screen's own window even when it was
-	 * added first (a dialog shown in onCreate, before the screen's window is added on resume).
+	 * The root of the app's topmost shown window: the last one added (a screen, dialog or popup) that
+	 * is shown, save that a screen's own window lies under its dialogs, as a device orders them, even
+	 * under one shown before it (from onCreate).
 	 */
 	private static View topWindow() {
-		List<View> roots = new ArrayList<View>();
-		for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
-			roots.add(WindowManagerGlobal.getInstance().getRootView(name));
-		}
 		View top = null;
-		int topRank = -1;
-		for (int i = 0; i < roots.size(); i++) {
-			WindowManager.LayoutParams window = (WindowManager.LayoutParams) roots.get(i).getLayoutParams();
-			int rank = 2 * i;
-			for (int j = 0; j < roots.size() && window.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION; j++) {
-				WindowManager.LayoutParams screen = (WindowManager.LayoutParams) roots.get(j).getLayoutParams();
-				if (screen.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION && screen.token == window.token) {
-					rank = Math.max(rank, 2 * j + 1);
-				}
-			}
-			if (roots.get(i).isShown() && rank > topRank) {
-				top = roots.get(i);
-				topRank = rank;
-			}
+		for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+			View root = WindowManagerGlobal.getInstance().getRootView(name);
+			WindowManager.LayoutParams window = (WindowManager.LayoutParams) root.getLayoutParams();
+			boolean under = top != null && window.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION && window.token == ((WindowManager.LayoutParams) top.getLayoutParams()).token;
+			top = root.isShown() && !under ? root : top;
 		}
 		return top;
 	}

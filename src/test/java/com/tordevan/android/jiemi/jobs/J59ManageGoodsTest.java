@@ -94,6 +94,8 @@ public class J59ManageGoodsTest {
 		SellingSteps.tap(goods, "完成");
 		SellingSteps.tapIn(SellingSteps.row(goods, "资生堂安耐晒"), "上架");
 		Activity editor = host.settle();
+		// the editor first asks the seller's real name, in a dialog that can't be dismissed (取消 leaves the editor)
+		SellingSteps.realName(host, "王小米");
 		SellingSteps.tap(editor, "发布");
 		assertEquals("预计发货时间不能为0", ((TextView) editor.findViewById(R.id.tip_tv)).getText().toString());
 		((TextView) editor.findViewById(R.id.edt_forecast_time)).setText("5");
