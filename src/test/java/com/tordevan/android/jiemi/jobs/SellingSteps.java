@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.dialog.FristRealNameDialog;
 import com.tordevan.android.jiemi.utils.base.MD5Utils;
 
 import java.io.ByteArrayOutputStream;
@@ -131,7 +132,7 @@ final class SellingSteps {
 
 	/** On opening the release form, a seller with no real name yet is asked for one: it is typed, then 确定. */
 	static void realName(Host host, String name) {
-		Dialog asked = ShadowDialog.getLatestDialog();
+		Dialog asked = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof FristRealNameDialog).findFirst().get();
 		((EditText) asked.findViewById(R.id.content_tv)).setText(name);
 		host.click(asked.findViewById(R.id.confirm_btn));
 	}
