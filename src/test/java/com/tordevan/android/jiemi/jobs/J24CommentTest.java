@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: a product's comments: post the first from its detail (an empty one is refused), open the list by its row, delete it; a page opened again counts its comments. */
+/** J24: a product's comments: post two from its detail (an empty one is refused), open the list by its row, and from the page opened again, which counts them; delete one. */
 @RunWith(RobolectricTestRunner.class)
 public class J24CommentTest {
 
@@ -62,9 +62,22 @@ public class J24CommentTest {
 		assertEquals("请问有没有小样", server.row("comments", "productId", "203").get("content").getAsString());
 		// the comment box stands in for the detail until a touch on the page
 		Host.shown(detail.findViewById(R.id.product_detail_scroll)).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		host.click(detail.findViewById(R.id.commont_ll));
+		((EditText) input.findViewById(R.id.et_bottom_comment_input)).setText("保质期到什么时候");
+		host.click(input.findViewById(R.id.btn_bottom_comment_submit));
+		assertEquals(2, server.rows("comments", "productId", "203").size());
+		Host.shown(detail.findViewById(R.id.product_detail_scroll)).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		Host.shown(title).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		title.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
 		Activity comments = host.settle();
+		assertTrue(String.valueOf(comments), comments instanceof CommentActivity);
+
+		// the page opened again counts the comments the server holds, and its row opens their list
+		comments.onBackPressed();
+		host.settle();
+		host.click(detail.findViewById(R.id.product_detail_back));
+		detail = host.tap(main.getWindow().getDecorView(), "资生堂安耐晒防晒乳 60ml");
+		comments = host.tap(detail.getWindow().getDecorView(), "评论（2）");
 		assertTrue(String.valueOf(comments), comments instanceof CommentActivity);
 
 		View row = Host.find(comments.getWindow().getDecorView(), "请问有没有小样");
@@ -75,29 +88,7 @@ public class J24CommentTest {
 		host.settle();
 		host.tap(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "删除");
 		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn));
-		assertTrue(server.rows("comments", "productId", "203").isEmpty());
-	}
-
-	@Test
-	public void aReopenedPageCountsItsComments() {
-		Activity main = host.loginAs("13800000003", "123456");
-		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
-		host.click(((ViewGroup) main.findViewById(R.id.sort)).getChildAt(1));
-		Activity detail = host.tap(main.getWindow().getDecorView(), "资生堂安耐晒防晒乳 60ml");
-		for (String text : new String[] { "请问有没有小样", "保质期到什么时候" }) {
-			host.click(detail.findViewById(R.id.commont_ll));
-			View input = detail.findViewById(R.id.pro_detail_comment_layout);
-			((EditText) input.findViewById(R.id.et_bottom_comment_input)).setText(text);
-			host.click(input.findViewById(R.id.btn_bottom_comment_submit));
-			Host.shown(detail.findViewById(R.id.product_detail_scroll)).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		}
-		assertEquals(2, server.rows("comments", "productId", "203").size());
-		// the page opened again counts the comments the server holds, and its row opens their list
-		host.click(detail.findViewById(R.id.product_detail_back));
-		detail = host.tap(main.getWindow().getDecorView(), "资生堂安耐晒防晒乳 60ml");
-		assertTrue(detail.findViewById(R.id.pro_detail_ll_comment_title_root).isClickable());
-		Activity comments = host.tap(detail.getWindow().getDecorView(), "评论（2）");
-		assertTrue(String.valueOf(comments), comments instanceof CommentActivity);
-		assertTrue(Host.find(comments.getWindow().getDecorView(), "保质期到什么时候") != null);
+		assertEquals("保质期到什么时候", server.row("comments", "productId", "203").get("content").getAsString());
+		assertEquals(1, server.rows("comments", "productId", "203").size());
 	}
 }
