@@ -3,13 +3,11 @@ package com.tordevan.android.jiemi.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -81,10 +79,7 @@ public class J56SoldOrdersTest {
 		Host.shown(main.findViewById(R.id.seller_order)).performClick();
 		Activity sold = host.settle();
 		// the tab shows its whole word and count, laid out on one line within its width
-		TextView toShip = SellingSteps.find(sold.getWindow().getDecorView(), "待发货(1)");
-		assertEquals(1, toShip.getLineCount());
-		assertTrue(toShip.getLayout().getLineWidth(0) + " > " + toShip.getWidth(),
-				toShip.getLayout().getLineWidth(0) <= toShip.getWidth() - toShip.getTotalPaddingLeft() - toShip.getTotalPaddingRight());
+		Host.whole(SellingSteps.find(sold.getWindow().getDecorView(), "待发货(1)"));
 		// the paid one stocked up: the row then says so and offers it no more
 		SellingSteps.tap(sold, "待发货(1)");
 		host.settle();
