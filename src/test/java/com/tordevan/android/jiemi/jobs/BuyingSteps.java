@@ -26,7 +26,7 @@ import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the buying tests (J29-J35) share: a finger on a visible text, and the way to an order; and the chat steps of J52, J54. */
+/** What the buying tests (J29-J35) share: a finger on a visible text, and the way to an order; the chat steps of J52, J54; and the sign-up of J05, J10. */
 final class BuyingSteps {
 
 	private BuyingSteps() {
@@ -37,6 +37,20 @@ final class BuyingSteps {
 		host.loginAs("13800000003", "123456");
 		host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(0));
 		return host.click(((ViewGroup) host.top().findViewById(R.id.sort)).getChildAt(1));
+	}
+
+	/** A guest signs up on the Me tab with a new phone (its code, a password, then the nickname); returns the screen after the profile's. */
+	static Activity signUp(Host host, String phone, String password, String name) {
+		Activity main = host.guest();
+		Activity login = host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
+		Activity check = host.click(login.findViewById(R.id.register));
+		((EditText) check.findViewById(R.id.edt_phone)).setText(phone);
+		Activity setPwd = host.click(check.findViewById(R.id.content_top_id_nav_right_name));
+		((EditText) setPwd.findViewById(R.id.edt_verify_code)).setText(host.server.smsCode(phone));
+		((EditText) setPwd.findViewById(R.id.edt_password)).setText(password);
+		Activity info = host.click(setPwd.findViewById(R.id.content_top_id_nav_right_name));
+		((EditText) info.findViewById(R.id.login_info_id_name)).setText(name);
+		return host.click(info.findViewById(R.id.content_top_id_nav_right_name));
 	}
 
 	/** The back key until the main tabs are on top, then the Me tab. */

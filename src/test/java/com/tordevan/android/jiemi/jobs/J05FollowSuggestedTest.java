@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,22 +41,13 @@ public class J05FollowSuggestedTest {
 
 	@Test
 	public void followAllSuggestedAfterSignUp() {
-		Activity main = host.guest();
-		Activity login = host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
-		Activity check = host.click(login.findViewById(R.id.register));
-		((EditText) check.findViewById(R.id.edt_phone)).setText("13733334444");
-		Activity setPwd = host.click(check.findViewById(R.id.content_top_id_nav_right_name));
-		((EditText) setPwd.findViewById(R.id.edt_verify_code)).setText(server.smsCode("13733334444"));
-		((EditText) setPwd.findViewById(R.id.edt_password)).setText("lan24680");
-		Activity info = host.click(setPwd.findViewById(R.id.content_top_id_nav_right_name));
-		((EditText) info.findViewById(R.id.login_info_id_name)).setText("蓝莓");
-		Activity rcmd = host.click(info.findViewById(R.id.content_top_id_nav_right_name));
+		Activity rcmd = BuyingSteps.signUp(host, "13733334444", "lan24680", "蓝莓");
 		assertTrue(String.valueOf(rcmd), rcmd instanceof LoginRcmdActivity);
 
 		int suggested = ((ListView) rcmd.findViewById(R.id.login_rcmd_id_list)).getAdapter().getCount();
 		assertTrue(suggested > 0);
 		host.click(rcmd.findViewById(R.id.login_rcmd_id_friends_all));
-		main = host.click(rcmd.findViewById(R.id.content_top_id_nav_right_name));
+		Activity main = host.click(rcmd.findViewById(R.id.content_top_id_nav_right_name));
 		assertTrue(String.valueOf(main), main instanceof MainFragmentActivity);
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
 		assertEquals(String.valueOf(suggested), ((TextView) main.findViewById(R.id.fragment_user_id_friends)).getText().toString());

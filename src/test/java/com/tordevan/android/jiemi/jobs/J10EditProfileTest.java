@@ -101,17 +101,8 @@ public class J10EditProfileTest {
 	@Test
 	public void aLongNicknameOpensAndIsChanged() {
 		// a user who signed up as qingshilu205, 12 characters, which sign-up allows
-		Activity main = host.guest();
-		Activity login = host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
-		Activity check = host.click(login.findViewById(R.id.register));
-		((EditText) check.findViewById(R.id.edt_phone)).setText("13911113333");
-		Activity setPwd = host.click(check.findViewById(R.id.content_top_id_nav_right_name));
-		((EditText) setPwd.findViewById(R.id.edt_verify_code)).setText(server.smsCode("13911113333"));
-		((EditText) setPwd.findViewById(R.id.edt_password)).setText("qing2468");
-		Activity info = host.click(setPwd.findViewById(R.id.content_top_id_nav_right_name));
-		((EditText) info.findViewById(R.id.login_info_id_name)).setText("qingshilu205");
-		Activity next = host.click(info.findViewById(R.id.content_top_id_nav_right_name));
-		main = host.click(next.findViewById(R.id.content_top_id_nav_right_name));
+		Activity next = BuyingSteps.signUp(host, "13911113333", "qing2468", "qingshilu205");
+		Activity main = host.click(next.findViewById(R.id.content_top_id_nav_right_name));
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
 		Activity edit = host.click(main.findViewById(R.id.change_user_info));
 		assertEquals("qingshilu205", ((TextView) edit.findViewById(R.id.user_tv_id_name)).getText().toString());
