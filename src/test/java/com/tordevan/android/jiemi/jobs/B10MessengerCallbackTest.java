@@ -39,7 +39,7 @@ public class B10MessengerCallbackTest {
 		Host host = new Host(server);
 		host.addPhoto();
 		host.addPhoto();
-		Activity main = host.loginAs("13800000001", "123456");
+		host.loginAs("13800000001", "123456");
 		Activity release = host.click(host.tap("商品管理").findViewById(R.id.add_goods));
 		SellingSteps.realName(host, "小林由美");
 		SellingSteps.photos(host, release);

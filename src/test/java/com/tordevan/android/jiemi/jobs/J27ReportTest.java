@@ -44,7 +44,7 @@ public class J27ReportTest {
 
 	@Test
 	public void reportAPostFromItsDetail() {
-		Activity main = host.loginAs("13800000003", "123456");
+		host.loginAs("13800000003", "123456");
 		Activity web = host.tap("我的拼单");
 		WebView view = (WebView) web.findViewById(R.id.web_id_webview);
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "jiemi://friendCircle?friendCircleId=300");

@@ -43,7 +43,7 @@ public class J28WebLinksTest {
 
 	@Test
 	public void plainLinkLoadsInPlaceAppLinkOpensProduct() {
-		Activity main = host.loginAs("13800000003", "123456");
+		host.loginAs("13800000003", "123456");
 		Activity web = host.tap("我的拼单");
 		assertTrue(String.valueOf(web), web instanceof WebActivity);
 		WebView view = (WebView) web.findViewById(R.id.web_id_webview);

@@ -53,7 +53,7 @@ public class J42CheckInTest {
 		yesterday.addProperty("fee", 0.5);
 		server.insert("signs", yesterday);
 
-		Activity main = host.loginAs("13800000003", "123456");
+		host.loginAs("13800000003", "123456");
 		Activity sign = host.tap("每日签到");
 		assertEquals("昨天有1人签到", text(sign, R.id.yestoday_get));
 		assertEquals("0.5元", text(sign, R.id.yes_send));

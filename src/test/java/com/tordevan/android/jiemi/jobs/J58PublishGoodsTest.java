@@ -48,7 +48,7 @@ public class J58PublishGoodsTest {
 	public void sellerPublishesThenEditsGoods() {
 		host.addPhoto();
 		host.addPhoto();
-		Activity main = host.loginAs("13800000001", "123456");
+		host.loginAs("13800000001", "123456");
 		Activity goods = host.tap("商品管理");
 		Activity release = host.click(goods.findViewById(R.id.add_goods));
 		SellingSteps.realName(host, "小林由美");

@@ -65,7 +65,7 @@ public class J59ManageGoodsTest {
 
 	@Test
 	public void sellerManagesGoods() {
-		Activity main = host.loginAs("13800000001", "123456");
+		host.loginAs("13800000001", "123456");
 		Activity goods = host.tap("商品管理");
 		assertNull(SellingSteps.find(goods.getWindow().getDecorView(), "东京街拍"));
 

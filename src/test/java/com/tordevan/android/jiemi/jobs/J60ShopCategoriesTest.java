@@ -41,7 +41,7 @@ public class J60ShopCategoriesTest {
 
 	@Test
 	public void sellerFillsAndDeletesCategory() {
-		Activity main = host.loginAs("13800000001", "123456");
+		host.loginAs("13800000001", "123456");
 		Activity sorts = host.tap("分类管理");
 
 		// a category: an empty name is told, then named

@@ -52,7 +52,7 @@ public class J61StoreCouponsTest {
 		for (String fan : new String[] { "13800000002", "13800000003" }) {
 			CouponSteps.call(server, CouponSteps.phone(server, fan), "friends?relaters=1&type=1");
 		}
-		Activity main = host.loginAs("13800000001", "123456");
+		host.loginAs("13800000001", "123456");
 		host.tap("店铺优惠券");
 		Host.shown(host.settle().findViewById(R.id.store_coupons)).performClick();
 		Activity coupons = host.settle();

@@ -53,7 +53,7 @@ public class J62FullCutTest {
 
 	@Test
 	public void newFullCutListsAsRunningAndEnds() {
-		Activity main = host.loginAs("13800000001", "123456");
+		host.loginAs("13800000001", "123456");
 		host.tap("店铺优惠券");
 		Host.shown(host.settle().findViewById(R.id.store_full_reduction)).performClick();
 		Activity records = host.settle();

@@ -49,7 +49,7 @@ public class J63FreeMailTest {
 
 	@Test
 	public void newFreeShippingListsAsRunningWithItsGoodsAndEnds() {
-		Activity main = host.loginAs("13800000001", "123456");
+		host.loginAs("13800000001", "123456");
 		host.tap("店铺优惠券");
 		Host.shown(host.settle().findViewById(R.id.exemption_from_postage)).performClick();
 		Activity records = host.settle();

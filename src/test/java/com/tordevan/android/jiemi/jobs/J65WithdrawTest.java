@@ -76,7 +76,7 @@ public class J65WithdrawTest {
 		kept.addProperty("accountNumber", "6212260200998877665");
 		kept.addProperty("openingBank", "南京路支行");
 		server.insert("bankCards", kept);
-		Activity main = host.loginAs("13800000001", "123456");
+		host.loginAs("13800000001", "123456");
 		Activity hub = host.tap("资金管理");
 		assertTrue(String.valueOf(hub), hub instanceof DrawMoneyAboutActivity);
 		CouponSteps.until(host, () -> "535.00".equals(text(hub, R.id.tv_draw_available)));
