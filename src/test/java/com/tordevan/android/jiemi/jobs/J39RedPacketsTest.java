@@ -85,5 +85,20 @@ public class J39RedPacketsTest {
 		assertEquals("合计：¥119.00", ((TextView) checkout.findViewById(R.id.tv_order_shoppingcart_bottom_total_price)).getText().toString());
 		Activity pay = host.click(checkout.findViewById(R.id.btn_order_shoppingcart_bottom_action));
 		assertEquals("119.00", ((TextView) pay.findViewById(R.id.money)).getText().toString());
+
+		// the coupon used on the order is listed under 已使用, its amount clear of the shop's picture
+		Activity used = host.click(BuyingSteps.me(host).findViewById(R.id.my_red_bag));
+		host.click(used.findViewById(R.id.store_coupons));
+		host.click(used.findViewById(R.id.tv_already_used));
+		ListView rows = (ListView) used.findViewById(R.id.my_store_coupons_listview);
+		View row = rows.getChildAt(rows.getHeaderViewsCount());
+		TextView amount = Host.shown((TextView) row.findViewById(R.id.money_tv));
+		assertEquals("¥30.00", amount.getText().toString());
+		View picture = Host.shown(row.findViewById(R.id.head_icon));
+		int[] pictureAt = new int[2];
+		int[] amountAt = new int[2];
+		picture.getLocationOnScreen(pictureAt);
+		amount.getLocationOnScreen(amountAt);
+		assertTrue(amountAt[0] + " ≤ " + pictureAt[0] + " + " + picture.getWidth(), amountAt[0] > pictureAt[0] + picture.getWidth());
 	}
 }
