@@ -17,12 +17,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Picture;
 import android.graphics.Rect;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -173,19 +175,64 @@ public class Host {
 	}
 
 	/**
-	 * The root of the app's topmost shown window: the last one added (a screen, dialog or popup) that
-	 * is shown, save that a screen's own window lies under its dialogs, as a device orders them, even
-	 * under one shown before it (from onCreate).
+	 * The root of the app's topmost shown window. As a device orders them, each window lies with
+	 * its screen (a dialog's token is its screen's, a popup's is the window token of the window it
+	 * is attached to), under every screen started after it; a screen's windows lie in the order
+	 * they were added, save that the screen's own window lies under its dialogs, even under one
+	 * shown before it (from onCreate).
 	 */
 	private static View topWindow() {
-		View top = null;
+		List<View> roots = new ArrayList<View>();
+		List<IBinder> screens = new ArrayList<IBinder>();
 		for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
 			View root = WindowManagerGlobal.getInstance().getRootView(name);
-			WindowManager.LayoutParams window = (WindowManager.LayoutParams) root.getLayoutParams();
-			boolean under = top != null && window.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION && window.token == ((WindowManager.LayoutParams) top.getLayoutParams()).token;
-			top = root.isShown() && !under ? root : top;
+			roots.add(root);
+			if (type(root) == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+				screens.add(token(root));
+			}
+		}
+		View top = null;
+		int topScreen = -1;
+		for (View root : roots) {
+			int screen = screens.indexOf(screenOf(root, roots));
+			screen = screen < 0 ? Integer.MAX_VALUE : screen;
+			boolean under = screen == topScreen && type(root) == WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+			if (root.isShown() && screen >= topScreen && !under) {
+				top = root;
+				topScreen = screen;
+			}
 		}
 		return top;
+	}
+
+	private static int type(View root) {
+		return ((WindowManager.LayoutParams) root.getLayoutParams()).type;
+	}
+
+	private static IBinder token(View root) {
+		return ((WindowManager.LayoutParams) root.getLayoutParams()).token;
+	}
+
+	/** The token of the screen a window belongs to: its own token, or for a popup that of the window it is attached to. */
+	private static IBinder screenOf(View window, List<View> roots) {
+		for (View root : roots) {
+			if (root != window && token(window) != null && token(window) == root.getWindowToken()) {
+				return screenOf(root, roots);
+			}
+		}
+		return token(window);
+	}
+
+	/**
+	 * The back key, as a device delivers it: pressed and released on the app's topmost window, so
+	 * a dialog or popup on top takes it first and a screen's onKeyDown sees it; then the app settles.
+	 */
+	public Activity back() {
+		View top = topWindow();
+		long now = SystemClock.uptimeMillis();
+		top.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+		top.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+		return settle();
 	}
 
 	/**
@@ -580,9 +627,20 @@ public class Host {
 			if (!s.stopped) {
 				s.controller.pause().stop();
 			}
+			// as a device does, the windows the screen left up (a dialog never dismissed, a popup
+			// attached to one of its windows) go with it
+			List<IBinder> tokens = new ArrayList<IBinder>();
+			tokens.add(s.get().getActivityToken());
+			for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+				View root = WindowManagerGlobal.getInstance().getRootView(name);
+				if (tokens.contains(token(root)) && root.getWindowToken() != null) {
+					tokens.add(root.getWindowToken());
+				}
+			}
 			s.controller.destroy();
-			// as a device does, the windows the screen left up (a dialog never dismissed) go with it
-			WindowManagerGlobal.getInstance().closeAll(s.get().getActivityToken(), s.get().getClass().getName(), "Activity");
+			for (IBinder token : tokens) {
+				WindowManagerGlobal.getInstance().closeAll(token, s.get().getClass().getName(), "Activity");
+			}
 			running.remove(i);
 			Screen below = resumeTop && i == running.size() && i > 0 ? running.get(i - 1) : null;
 			if (below != null && below.stopped && !below.get().isFinishing()) {

@@ -56,8 +56,7 @@ final class BuyingSteps {
 	/** The back key until the main tabs are on top, then the Me tab. */
 	static Activity me(Host host) {
 		while (!(host.top() instanceof MainFragmentActivity)) {
-			host.top().onBackPressed();
-			host.settle();
+			host.back();
 		}
 		return host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
 	}
