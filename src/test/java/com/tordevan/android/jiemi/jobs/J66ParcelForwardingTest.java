@@ -1,6 +1,7 @@
 package com.tordevan.android.jiemi.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -76,6 +78,11 @@ public class J66ParcelForwardingTest {
 		Activity send = host.click(parcels.findViewById(R.id.content_top_id_nav_right));
 		assertTrue(String.valueOf(send), send instanceof SendOutLogisticsFragmentActivity);
 		View flow = send.findViewById(R.id.center_layout);
+		// the step's title (物流方案) lies whole and clear of the top bar's back icon
+		Rect title = new Rect(), back = new Rect();
+		Host.whole((TextView) CouponSteps.visible(flow, R.id.content_top_id_title_normal_name)).getGlobalVisibleRect(title);
+		Host.shown(CouponSteps.visible(flow, R.id.content_top_id_nav_left_name)).getGlobalVisibleRect(back);
+		assertFalse(title + " meets the back icon " + back, Rect.intersects(title, back));
 
 		// not the route the app proposes but 美国's, with its prices; then two items
 		List<String> route = CouponSteps.texts(flow);
