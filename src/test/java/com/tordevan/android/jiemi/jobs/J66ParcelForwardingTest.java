@@ -152,8 +152,8 @@ public class J66ParcelForwardingTest {
 		for (String t : waiting) {
 			waybill = t.startsWith("JM") ? t : waybill;
 		}
-		send.finish();
-		host.settle();
+		// left by the step's own back button
+		assertEquals(parcels, host.click(CouponSteps.visible(flow, R.id.content_top_id_nav_left_name)));
 
 		// the warehouse weighs it; its detail shows the freight, paid through the wallet (unpaid)
 		server.weighed(waybill, 1.5, 100);
@@ -205,8 +205,8 @@ public class J66ParcelForwardingTest {
 		assertEquals("暂无身份证信息", ShadowToast.getTextOfLatestToast());
 		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn));
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-		linked.finish();
-		host.settle();
+		// left by its own back button, to the parcel's detail (the pay screen closed on the wallet's answer)
+		assertEquals(detail, host.click(CouponSteps.visible(linked.getWindow().getDecorView(), R.id.content_top_id_nav_left_name)));
 
 		// the buyer gives it; route, sender, weight, the express to the warehouse
 		CouponSteps.call(server, buyer, "send_idcard?orderId=" + order + "&idName=%E7%8E%8B%E5%B0%8F%E4%B8%AB&idNum=31010419900101123X"
