@@ -108,8 +108,7 @@ public class J56SoldOrdersTest {
 		Host.shown(edit.findViewById(R.id.confirm_btn)).performClick();
 		host.settle();
 		assertEquals(8, server.row("orders", "id", unpaid).get("postage").getAsDouble(), 0);
-		unpaidDetail.onBackPressed();
-		host.settle();
+		host.click(unpaidDetail.findViewById(R.id.content_top_id_nav_left_name));
 		SellingSteps.tap(sold, "全部");
 		SellingSteps.tap(sold, "待付款(1)");
 		host.settle();
@@ -127,9 +126,8 @@ public class J56SoldOrdersTest {
 		assertEquals("PAID", server.row("orders", "id", agreed).get("status").getAsString());
 
 		// the other one from the refund list: refused, it moves to the decided tab and the buyer's order is paid again
-		detail.onBackPressed();
-		host.settle().onBackPressed();
-		host.settle();
+		host.click(detail.findViewById(R.id.content_top_id_nav_left_name));
+		host.click(sold.findViewById(R.id.content_top_id_nav_left_name));
 		Host.shown(main.findViewById(R.id.refund_rl)).performClick();
 		Activity refunds = host.settle();
 		SellingSteps.tap(refunds, "拒绝退款");
