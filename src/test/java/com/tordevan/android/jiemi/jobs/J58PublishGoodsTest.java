@@ -100,9 +100,8 @@ public class J58PublishGoodsTest {
 		assertEquals(12.5, made.get("postage").getAsDouble(), 0);
 
 		// edited from the goods list: the new price
-		detail.onBackPressed();
-		host.settle().onBackPressed();
-		host.settle();
+		host.click(detail.findViewById(R.id.product_detail_back));
+		host.click(goods.findViewById(R.id.iv_back));
 		goods = host.tap("商品管理");
 		SellingSteps.tapIn(SellingSteps.row(goods, "北海道产马油面霜"), "编辑");
 		Activity editor = host.settle();
@@ -121,9 +120,9 @@ public class J58PublishGoodsTest {
 		assertEquals("4", ((TextView) shop.findViewById(R.id.personal_page_baby_num)).getText().toString());
 
 		// goods published 人肉带回 with 邮费到付, edited with only the price changed: shown 邮费到付 and saved so
-		shop.onBackPressed();
-		host.settle().onBackPressed();
-		release = host.click(host.settle().findViewById(R.id.add_goods));
+		host.click(shop.findViewById(R.id.back));
+		host.click(detail.findViewById(R.id.product_detail_back));
+		release = host.click(goods.findViewById(R.id.add_goods));
 		SellingSteps.photos(host, release);
 		write = host.click(release.findViewById(R.id.description_rl));
 		((EditText) write.findViewById(R.id.content_et)).setText("资生堂洗颜专科洁面乳 120g 全新");
@@ -135,9 +134,8 @@ public class J58PublishGoodsTest {
 		SellingSteps.tap(release, "人肉带回");
 		SellingSteps.tap(release, "邮费到付");
 		SellingSteps.tap(release, "发布");
-		host.settle().onBackPressed();
-		host.settle().onBackPressed();
-		host.settle();
+		host.click(host.settle().findViewById(R.id.product_detail_back));
+		host.click(goods.findViewById(R.id.iv_back));
 		goods = host.tap("商品管理");
 		SellingSteps.tapIn(SellingSteps.row(goods, "资生堂洗颜专科洁面乳"), "编辑");
 		editor = host.settle();
