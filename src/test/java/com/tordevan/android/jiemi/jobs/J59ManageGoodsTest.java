@@ -123,10 +123,8 @@ public class J59ManageGoodsTest {
 		assertNull(SellingSteps.find(root, "东京街拍"));
 
 		// the street photos of the Me tab (its pager scrolled into view and swiped on to the second page)
-		search.onBackPressed();
-		host.settle();
-		goods.onBackPressed();
-		host.settle();
+		host.click(search.findViewById(R.id.btn_cancel));
+		host.click(goods.findViewById(R.id.iv_back));
 		SellingSteps.tap(BuyingSteps.meSecondPage(host), "我的街拍");
 		Activity photos = host.settle();
 		assertNotNull(SellingSteps.find(photos.getWindow().getDecorView(), "东京街拍"));
