@@ -70,8 +70,7 @@ public class J60ShopCategoriesTest {
 		assertNull(server.row("goods", "id", "202").get("shopClassifyId"));
 
 		// the list counts the one left; deleted, its goods stay for sale outside any category
-		in.onBackPressed();
-		host.settle();
+		host.click(in.findViewById(R.id.content_top_id_nav_left_name));
 		assertNotNull(SellingSteps.find(sorts.getWindow().getDecorView(), "日本药妆（1）"));
 		SellingSteps.tapIn(SellingSteps.row(sorts, "日本药妆"), "删除");
 		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
