@@ -84,8 +84,7 @@ public class J64CampaignSignUpTest {
 		assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
 
 		// the third product, from its row in 商品管理: its own campaign screen
-		campaigns.onBackPressed();
-		assertEquals(main, host.settle());
+		assertEquals(main, host.click(campaigns.findViewById(R.id.content_top_id_nav_left_name)));
 		Activity goodsList = host.tap("商品管理");
 		SellingSteps.tapIn(SellingSteps.row(goodsList, "资生堂安耐晒防晒乳"), "活动报名");
 		Activity register = host.settle();
