@@ -98,8 +98,7 @@ public class J42CheckInTest {
 
 		// 免签领取, the share dialog closed with the back key: the page is back too
 		host.click(sign.findViewById(R.id.no_sing_tv));
-		ShadowDialog.getLatestDialog().onBackPressed();
-		host.settle();
+		host.back();
 		assertNotNull(Host.find(sign.getWindow().getDecorView(), "签到"));
 		assertNotNull(Host.find(sign.getWindow().getDecorView(), "免签领取"));
 
