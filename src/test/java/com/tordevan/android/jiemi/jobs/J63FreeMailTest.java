@@ -96,8 +96,7 @@ public class J63FreeMailTest {
 		List<String> shown = CouponSteps.texts(goods);
 		assertTrue(shown.toString(), shown.contains("资生堂红腰子精华 50ml") && shown.contains("明治金装奶粉 1段 800g")
 				&& !shown.contains("资生堂安耐晒防晒乳 60ml"));
-		goods.finish();
-		assertEquals(records, host.settle());
+		assertEquals(records, host.click(goods.findViewById(R.id.content_top_id_nav_left_name)));
 
 		// end it
 		list.performItemClick(Host.shown(list.getChildAt(first)), first, 0);
