@@ -41,8 +41,7 @@ public class B09StatisticsTest {
 		assertEquals(1, server.calls("SELF_INFO_LOOKED").size());
 		assertEquals(0, server.row("users", "id", "1").get("productManage").getAsInt());
 		assertEquals(1, server.row("users", "id", "1").get("activityRegister").getAsInt());
-		host.top().finish();
-		host.settle();
+		host.click(host.top().findViewById(R.id.iv_back));
 		assertEquals(View.GONE, goods.findViewById(R.id.user_center_img_num).getVisibility());
 
 		Set<String> pages = new HashSet<String>();
