@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
-import com.tordevan.android.jiemi.app.IntentManager;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.FollowersActivity;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
@@ -52,15 +51,18 @@ public class J43FollowTest {
 		server.insert("follows", fan);
 		Activity main = host.loginAs("13800000003", "123456");
 
-		IntentManager.goPersonalPageActivity(main, "1", 7);
-		Activity page = host.settle();
+		// the seller's page, from her goods on the Home tab's 美妆 page
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
+		host.click(((ViewGroup) main.findViewById(R.id.sort)).getChildAt(1));
+		Activity detail = host.tap(main.getWindow().getDecorView(), "资生堂安耐晒防晒乳 60ml");
+		Activity page = host.click(detail.findViewById(R.id.to_shop_ll));
 		TextView follow = (TextView) page.findViewById(R.id.attention_btn);
 		assertEquals("关注", follow.getText().toString());
 		host.click(page.findViewById(R.id.personal_attention));
 		assertEquals("已关注", follow.getText().toString());
 		assertNotNull(server.row("follows", "userId", "3", "targetId", "1"));
-		page.finish();
-		host.settle();
+		host.click(page.findViewById(R.id.back));
+		host.click(detail.findViewById(R.id.product_detail_back));
 
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
 		Activity fans = host.click(main.findViewById(R.id.fragment_user_fellows_layout));
