@@ -59,8 +59,7 @@ public class J44InterestsTest {
 		assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
 		assertEquals("关注", follow.getText().toString());
 		assertNull(server.row("interests", "userId", "3", "type", 2));
-		brands.finish();
-		host.settle();
+		host.click(brands.findViewById(R.id.content_top_id_nav_left_name));
 
 		list.setSelection(5);
 		host.settle();
