@@ -84,14 +84,12 @@ public class J45FindFriendsTest {
 		host.click(dialog.findViewById(R.id.btn_invite));
 		assertNotNull(server.row("invites", "userId", "3", "phone", "13900000009"));
 		assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
-		contacts.finish();
-		host.settle();
+		host.click(contacts.findViewById(R.id.content_top_id_nav_left_name));
 		// opened again, the list still reads the contact as invited
 		contacts = host.click(add.findViewById(R.id.tv_phone));
 		list = (ListView) contacts.findViewById(R.id.message_listview);
 		assertEquals("已邀请", ((TextView) row(list, "小伟").findViewById(R.id.add_friends_id_friends)).getText().toString());
-		contacts.finish();
-		host.settle();
+		host.click(contacts.findViewById(R.id.content_top_id_nav_left_name));
 
 		// microblog friends: signing in with the microblog lists those who have an account here
 		Activity weibo = host.click(add.findViewById(R.id.tv_sina));
@@ -99,8 +97,7 @@ public class J45FindFriendsTest {
 		texts.clear();
 		Host.collect(weibo.findViewById(R.id.message_listview), texts);
 		assertTrue(texts.toString(), texts.contains("微博好友阿杰"));
-		weibo.finish();
-		host.settle();
+		host.click(weibo.findViewById(R.id.content_top_id_nav_left_name));
 
 		// recommended users are on the app: their button reads 关注, then 已关注
 		Activity recommended = host.tap("推荐好友");
