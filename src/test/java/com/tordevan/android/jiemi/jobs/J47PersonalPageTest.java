@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
-import com.tordevan.android.jiemi.app.IntentManager;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.AuthBuyerActivityNew;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
@@ -66,16 +65,6 @@ public class J47PersonalPageTest {
 		}
 		Activity main = host.loginAs("13800000004", "123456");
 
-		IntentManager.goPersonalPageActivity(main, "3", 3);
-		Activity page = host.settle();
-		assertTrue(String.valueOf(page), page instanceof AuthBuyerActivityNew);
-		host.click(page.findViewById(R.id.shaidan_rl));
-		List<String> texts = new ArrayList<String>();
-		Host.collect(page.getWindow().getDecorView(), texts);
-		assertTrue(texts.toString(), texts.contains("[晒单]防晒效果很好，不油腻") && texts.contains("12人浏览"));
-		page.finish();
-		host.settle();
-
 		// a seller's shop, from one of her goods
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
 		host.click(((ViewGroup) main.findViewById(R.id.sort)).getChildAt(1));
@@ -97,6 +86,15 @@ public class J47PersonalPageTest {
 			assertEquals(head.getWidth() + "x" + head.getHeight(), shown.width() + "x" + shown.height());
 			assertTrue(shown + " outside the row " + row, row.contains(shown));
 		}
+
+		// 小米粒's page, from her avatar (the second she follows): the share-orders she wrote
+		Activity page = host.click(heads.getChildAt(1).findViewById(R.id.head));
+		assertTrue(String.valueOf(page), page instanceof AuthBuyerActivityNew);
+		host.click(page.findViewById(R.id.shaidan_rl));
+		List<String> texts = new ArrayList<String>();
+		Host.collect(page.getWindow().getDecorView(), texts);
+		assertTrue(texts.toString(), texts.contains("[晒单]防晒效果很好，不油腻") && texts.contains("12人浏览"));
+		host.click(page.findViewById(R.id.back));
 
 		// a search in her shop whose word matches her street photo finds her goods only
 		Activity search = host.click(shop.findViewById(R.id.search));
