@@ -63,8 +63,7 @@ public class J51NotificationsTest {
 		Activity product = host.click(row.findViewById(R.id.rl_message_item_root));
 		assertTrue(String.valueOf(product), product instanceof ProductDetailActivity);
 		assertEquals(1, server.row("messages", "pushId", "m51").get("status").getAsInt());
-		product.finish();
-		host.settle();
+		host.click(product.findViewById(R.id.product_detail_back));
 
 		row = list.getChildAt(list.getHeaderViewsCount());
 		Host.shown(row.findViewById(R.id.rl_message_item_root)).performLongClick();
