@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.easemob.chat.EMChatManager;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
-import com.tordevan.android.jiemi.app.IntentManager;
 import com.tordevan.android.jiemi.chat.activity.ChatActivity;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.PleaseLoginFirstActivity;
@@ -49,8 +48,11 @@ public class J52ChatTest {
 		Activity main = host.loginAs("13800000003", "123456");
 		assertEquals("3b", EMChatManager.getInstance().getCurrentUser());
 
-		IntentManager.goPersonalPageActivity(main, "1", 7);
-		Activity page = host.settle();
+		// the seller's page, from her goods on the Home tab's 美妆 page
+		tab(main, MainFragmentActivity.TAB_INDEX_HOME);
+		host.click(((ViewGroup) main.findViewById(R.id.sort)).getChildAt(1));
+		Activity goods = host.tap(main.getWindow().getDecorView(), "资生堂安耐晒防晒乳 60ml");
+		Activity page = host.click(goods.findViewById(R.id.to_shop_ll));
 		Activity chat = host.click(page.findViewById(R.id.personal_private_chat));
 		assertTrue(String.valueOf(chat), chat instanceof ChatActivity);
 		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("你好");
@@ -64,10 +66,12 @@ public class J52ChatTest {
 		chat = BuyingSteps.tapDialog(host, "街蜜客服[在线]");
 		assertTrue(String.valueOf(chat), chat instanceof ChatActivity);
 		BuyingSteps.send(host, chat, "奶粉什么时候发货");
-		chat.finish();
-		detail.finish();
-		page.finish();
-		host.settle();
+		host.click(chat.findViewById(R.id.content_top_id_nav_left_name));
+		// the customer-service chooser is still up over the goods: the back key closes it
+		host.back();
+		host.click(detail.findViewById(R.id.product_detail_back));
+		host.click(page.findViewById(R.id.back));
+		host.click(goods.findViewById(R.id.product_detail_back));
 
 		// the buyer's login expires; the seller logs in on the same phone from the login screen
 		server.expireLogins();
