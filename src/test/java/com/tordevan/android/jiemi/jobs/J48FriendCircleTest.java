@@ -10,12 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
-import com.tordevan.android.jiemi.app.IntentManager;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.ReportActivity;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
@@ -68,6 +69,8 @@ public class J48FriendCircleTest {
 		follow.addProperty("userId", "3");
 		follow.addProperty("targetId", "1");
 		server.insert("follows", follow);
+		// the seller shares it: a notification (基友圈分享) that links to the post's web page
+		BuyingSteps.message(server, 12, "东京买手小林 分享了动态", "新到的防晒乳", "data1", server.url() + "circle/" + id, "m48");
 		Activity main = host.loginAs("13800000003", "123456");
 
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_DISCOVERY));
@@ -79,7 +82,12 @@ public class J48FriendCircleTest {
 		Host.collect(discovery.getView(), follows);
 		assertTrue(follows.toString(), follows.contains("东京买手小林") && follows.contains("3条新动态"));
 
-		IntentManager.goFrindsCircleDetailFragmentActivity(main, id);
+		// the post, from its link: the notification opens the post's web page, whose link opens the post
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
+		Activity messages = host.click(main.findViewById(R.id.message_center_comment).findViewById(R.id.message_item_layout_root));
+		ListView list = (ListView) messages.findViewById(R.id.message_listview);
+		WebView web = (WebView) host.click(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.rl_message_item_root)).findViewById(R.id.web_id_webview);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jiemi://friendCircle?friendCircleId=" + id);
 		Activity detail = host.settle();
 		List<String> texts = new ArrayList<String>();
 		Host.collect(detail.getWindow().getDecorView(), texts);
