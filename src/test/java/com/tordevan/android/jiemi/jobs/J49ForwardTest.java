@@ -6,16 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
-import com.tordevan.android.jiemi.app.IntentManager;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.CircleFriendsImgListActivity;
 import com.tordevan.android.jiemi.ui.activity.ForWardFragmentActivity;
+import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
 import java.util.List;
 
@@ -82,9 +84,17 @@ public class J49ForwardTest {
 		assertEquals(third.toString(), second.get("id").getAsString(), third.get("fromId").getAsString());
 	}
 
-	/** The post's detail screen. */
+	/** The post's detail screen, from its link: a notification of its share (基友圈分享) opens its web page, whose link opens the post. */
 	private Activity detail(String id) {
-		IntentManager.goFrindsCircleDetailFragmentActivity(host.top(), id);
+		BuyingSteps.message(server, 12, "东京买手小林 分享了动态", "动态 " + id, "data1", server.url() + "circle/" + id, "m" + id);
+		while (!(host.top() instanceof MainFragmentActivity)) {
+			host.back();
+		}
+		Activity main = host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
+		Activity messages = host.click(main.findViewById(R.id.message_center_comment).findViewById(R.id.message_item_layout_root));
+		ListView list = (ListView) messages.findViewById(R.id.message_listview);
+		WebView web = (WebView) host.click(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.rl_message_item_root)).findViewById(R.id.web_id_webview);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jiemi://friendCircle?friendCircleId=" + id);
 		return host.settle();
 	}
 
