@@ -62,7 +62,7 @@ public class J29CartTest {
 		PopupWindow coupons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		host.click(coupons.getContentView().findViewById(R.id.store_coupons_tv));
 		assertEquals("领取优惠券成功", ShadowToast.getTextOfLatestToast());
-		coupons.dismiss();
+		host.click(coupons.getContentView().findViewById(R.id.close));
 
 		// nothing ticked yet
 		host.click(cart.findViewById(R.id.shoppingcart_action));
