@@ -98,12 +98,11 @@ public class J29CartTest {
 
 		// goods of two sellers ticked: the coupon panel tells the first seller's coupon; the only goods of that
 		// seller deleted, the totals are the other's
-		cart.onBackPressed();
-		host.settle().onBackPressed();
-		host.settle();
-		host.click(BuyingSteps.tap(host, "资生堂安耐晒防晒乳 60ml").findViewById(R.id.pro_detail_add_to_cart));
-		host.top().onBackPressed();
-		host.settle();
+		host.click(cart.findViewById(R.id.content_top_id_nav_left_name));
+		host.click(goods.findViewById(R.id.product_detail_back));
+		goods = BuyingSteps.tap(host, "资生堂安耐晒防晒乳 60ml");
+		host.click(goods.findViewById(R.id.pro_detail_add_to_cart));
+		host.click(goods.findViewById(R.id.product_detail_back));
 		goods = BuyingSteps.tap(host, "雪花秀滋阴水乳套装");
 		host.click(goods.findViewById(R.id.pro_detail_add_to_cart));
 		cart = host.click(goods.findViewById(R.id.product_detail_shopping_cart));
