@@ -45,8 +45,7 @@ public class J18SearchTest {
 	public void hotWordTypedWordAndPriceSort() {
 		Activity goods = BuyingSteps.tap(host, BuyingSteps.home(host).getWindow().getDecorView(), "资生堂安耐晒防晒乳 60ml");
 		host.click(goods.findViewById(R.id.pro_detail_add_to_cart));
-		goods.onBackPressed();
-		Activity main = host.settle();
+		Activity main = host.click(goods.findViewById(R.id.product_detail_back));
 		// with goods in the cart, its red point and count are shown on the home's top bar, and the search bar beside them
 		assertTrue(main.findViewById(R.id.home_top_shopping_cart_iv).isShown());
 		Activity search = host.click(main.findViewById(R.id.search_ll));
