@@ -73,8 +73,7 @@ public class J24CommentTest {
 		assertTrue(String.valueOf(comments), comments instanceof CommentActivity);
 
 		// the page opened again counts the comments the server holds, and its row opens their list
-		comments.onBackPressed();
-		host.settle();
+		host.click(comments.findViewById(R.id.content_top_id_nav_left_name));
 		host.click(detail.findViewById(R.id.product_detail_back));
 		detail = host.tap(main.getWindow().getDecorView(), "资生堂安耐晒防晒乳 60ml");
 		comments = host.tap(detail.getWindow().getDecorView(), "评论（2）");
