@@ -97,8 +97,7 @@ public class J30ConfirmOrderTest {
 		Activity goods = BuyingSteps.tap(host, "资生堂安耐晒防晒乳 60ml");
 		host.click(goods.findViewById(R.id.pro_detail_add_to_cart));
 		host.click(goods.findViewById(R.id.pro_detail_add_to_cart));
-		goods.onBackPressed();
-		host.settle();
+		host.click(goods.findViewById(R.id.product_detail_back));
 		goods = BuyingSteps.tap(host, "雪花秀滋阴水乳套装");
 		host.click(goods.findViewById(R.id.pro_detail_add_to_cart));
 		Activity cart = host.click(goods.findViewById(R.id.product_detail_shopping_cart));
