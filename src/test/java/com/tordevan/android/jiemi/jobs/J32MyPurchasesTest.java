@@ -59,8 +59,7 @@ public class J32MyPurchasesTest {
 		((EditText) search.findViewById(R.id.et_search_seller)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		host.settle();
 		assertEquals("没有找到与\"面霜\"相关的订单", ShadowToast.getTextOfLatestToast());
-		search.onBackPressed();
-		host.settle();
+		host.click(search.findViewById(R.id.bt_search_seller_cancel));
 
 		Activity detail = BuyingSteps.tap(host, "资生堂安耐晒防晒乳 60ml");
 		assertEquals("去付款", ((TextView) detail.findViewById(R.id.order_detail_action)).getText().toString());
@@ -70,8 +69,7 @@ public class J32MyPurchasesTest {
 		// paid and shipped: receipt can be extended, then confirmed
 		server.notifyPaid(tradeNo);
 		BuyingSteps.seller(server, JMiCst.REQUEST_API.ORDER_SHIP, "id", orderId, "logisticsCompany", "顺丰", "logisticsOrderNo", "SF1234567");
-		detail.onBackPressed();
-		host.settle();
+		host.click(detail.findViewById(R.id.content_top_id_nav_left_name));
 		detail = BuyingSteps.tap(host, "资生堂安耐晒防晒乳 60ml");
 		texts = BuyingSteps.texts(detail);
 		assertTrue(texts.toString(), texts.contains("¥149.00") && !texts.contains("申请退款") && !texts.contains("修改价格"));
