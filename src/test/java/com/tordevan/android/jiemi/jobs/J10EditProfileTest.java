@@ -85,8 +85,7 @@ public class J10EditProfileTest {
 		assertNotEquals(head, Global.getUserInfo().getHeadUrl());
 
 		// back on the Me tab the user is reloaded: the avatar's address answers with the uploaded picture (kept under its SHA-1)
-		edit.onBackPressed();
-		assertTrue(host.settle() == main);
+		assertTrue(host.click(edit.findViewById(R.id.content_top_id_nav_left_name)) == main);
 		String key = server.calls("UPDATE_USER_AVATA").get(0).get("imgUrl");
 		String avatar = Global.getUserInfo().getHeadUrl();
 		assertTrue(avatar, avatar.startsWith(server.url()) && avatar.endsWith(key));
