@@ -65,11 +65,11 @@ public class J36ReviewWithPhotosTest {
 		assertEquals(2, shared.getAsJsonArray("imgList").size());
 		assertTrue(shared.toString(), shared.getAsJsonArray("imgList").get(0).getAsString().startsWith(server.url()));
 
-		review.finish();
+		// posted, the review closes itself: back on the score screen
+		assertTrue(String.valueOf(host.top()), host.top() == score);
 		host.click(score.findViewById(R.id.submit));
 		assertEquals("4", server.row("orders", "id", "3001").get("scored").getAsString());
-		orders.finish();
-		host.settle();
+		host.click(orders.findViewById(R.id.content_top_id_nav_left_name));
 		Activity mine = host.tap("晒单");
 		assertEquals(2, ((GridView) mine.findViewById(R.id.imgs)).getAdapter().getCount());
 
