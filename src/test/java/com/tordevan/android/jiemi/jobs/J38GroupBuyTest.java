@@ -65,9 +65,8 @@ public class J38GroupBuyTest {
 		assertTrue(texts(mine).toString(), texts(mine).contains("去参团"));
 		Activity rules = host.click(mine.findViewById(R.id.rule));
 		assertTrue(((TextView) rules.findViewById(R.id.pindan_rules)).getText().toString().startsWith("拼单规则"));
-		rules.finish();
-		mine.finish();
-		host.settle();
+		host.click(rules.findViewById(R.id.content_top_id_nav_left_name));
+		host.click(mine.findViewById(R.id.iv_back));
 
 		// a deal of the 美妆 tab opens its web page; the page's server joins the buyer to the seller's team, makes the group order and holds its pay link
 		host.click(((ViewGroup) shown(main.getWindow().getDecorView(), R.id.rg_nav_content)).getChildAt(1));
