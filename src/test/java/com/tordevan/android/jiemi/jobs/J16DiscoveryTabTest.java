@@ -56,14 +56,12 @@ public class J16DiscoveryTabTest {
 
 		ViewPager pager = (ViewPager) discovery.getView().findViewById(R.id.mViewPager);
 		assertTrue(texts(discovery.getView()).contains("美妆"));
-		pager.setCurrentItem(1);
-		host.settle();
+		host.tap(discovery.getView().findViewById(R.id.mHsv), "美妆");
 		List<String> beauty = page(discovery, pager, 1);
 		assertTrue(beauty.toString(), beauty.contains("资生堂红腰子精华 50ml") && beauty.contains("雪花秀滋阴水乳套装"));
 		assertFalse(beauty.toString(), beauty.contains("蔻驰托特包"));
 
-		pager.setCurrentItem(3);
-		host.settle();
+		host.tap(discovery.getView().findViewById(R.id.mHsv), "资生堂");
 		List<String> brand = page(discovery, pager, 3);
 		assertTrue(brand.toString(), brand.contains("资生堂安耐晒防晒乳 60ml"));
 		assertFalse(brand.toString(), brand.contains("雪花秀滋阴水乳套装"));
