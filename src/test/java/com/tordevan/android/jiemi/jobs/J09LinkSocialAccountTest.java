@@ -73,9 +73,8 @@ public class J09LinkSocialAccountTest {
 		}
 
 		// logged out, the social-space sign-in reaches the same account
-		bind.finish();
-		edit.finish();
-		Activity settings = host.click(host.settle().findViewById(R.id.set));
+		host.click(bind.findViewById(R.id.content_top_id_nav_left_name));
+		Activity settings = host.click(host.click(edit.findViewById(R.id.content_top_id_nav_left_name)).findViewById(R.id.set));
 		main = host.click(settings.findViewById(R.id.setting_id_exit_root));
 		Activity login = host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
 		host.click(login.findViewById(R.id.login_type_03));
