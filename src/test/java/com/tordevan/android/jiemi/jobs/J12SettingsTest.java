@@ -53,15 +53,13 @@ public class J12SettingsTest {
 		assertEquals(View.VISIBLE, notice.findViewById(R.id.iv_switch_open_order).getVisibility());
 		host.click(notice.findViewById(R.id.rl_switch_order));
 		assertFalse(PreferenceUtils.getInstance(notice).getSettingMsgOrder());
-		notice.finish();
-		host.settle();
+		host.click(notice.findViewById(R.id.content_top_id_nav_left_name));
 
 		host.click(settings.findViewById(R.id.setting_id_clear_root));
 		assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
 		Activity about = host.click(settings.findViewById(R.id.setting_id_about_root));
 		assertTrue(String.valueOf(about), about instanceof AboutUsActivity);
-		about.finish();
-		host.settle();
+		host.click(about.findViewById(R.id.content_top_id_nav_left_name));
 
 		Activity after = host.click(settings.findViewById(R.id.setting_id_exit_root));
 		assertTrue(String.valueOf(after), after instanceof MainFragmentActivity);
