@@ -73,7 +73,7 @@ public class J17SellersByCountryTest {
 		assertEquals("加关注", follow.getText().toString());
 		host.click(follow);
 		assertEquals(1, server.rows("follows", "userId", "3").size());
-		stars.finish();
+		host.click(stars.findViewById(R.id.content_top_id_nav_left_name));
 		stars = host.start(new Intent(main, StarBuyerListViewActivity.class));
 		assertEquals("已关注", ((TextView) stars.findViewById(R.id.add_friend_tv)).getText().toString());
 
