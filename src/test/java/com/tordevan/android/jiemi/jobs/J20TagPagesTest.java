@@ -82,11 +82,10 @@ public class J20TagPagesTest {
 		host.click(category.findViewById(R.id.follow_ll));
 		assertEquals("关注", follow.getText().toString());
 		assertTrue(server.rows("interests", "userId", "3", "tagId", "11").isEmpty());
-		category.finish();
-		detail.finish();
-		topic.finish();
-		categories.finish();
-		host.settle();
+		host.click(category.findViewById(R.id.iv_back));
+		host.click(detail.findViewById(R.id.product_detail_back));
+		host.click(topic.findViewById(R.id.content_top_id_nav_left_name));
+		host.click(categories.findViewById(R.id.content_top_id_nav_left_name));
 
 		// Me → 我的关注 → 品牌 → 添加 → search
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
@@ -106,11 +105,10 @@ public class J20TagPagesTest {
 		List<String> brandGoods = Rows.of(brand.findViewById(R.id.sing_page_listview));
 		assertTrue(brandGoods.toString(), brandGoods.contains("资生堂安耐晒防晒乳 60ml"));
 		assertFalse(brandGoods.toString(), brandGoods.contains("雪花秀滋阴水乳套装"));
-		brand.finish();
-		search.finish();
-		all.finish();
-		brands.finish();
-		host.settle();
+		host.click(brand.findViewById(R.id.iv_back));
+		host.click(search.findViewById(R.id.btn_cancel));
+		host.click(all.findViewById(R.id.content_top_id_nav_left_name));
+		host.click(brands.findViewById(R.id.content_top_id_nav_left_name));
 
 		// 我关注的国家 → 添加: the country wall, whose tile opens that country's page
 		Activity nations = host.click(kinds.getChildAt(3).findViewById(R.id.interest_list_root));
