@@ -67,8 +67,7 @@ public class J21FlashSalesTest {
 		host.click(remind);
 		assertEquals("已设置提醒", remind.getText().toString());
 		assertEquals(1, server.rows("reminds", "userId", "3", "flashSalesProductId", "511").size());
-		coming.finish();
-		host.settle();
+		host.click(coming.findViewById(R.id.product_detail_back));
 
 		list.setSelection(0);
 		host.settle();
