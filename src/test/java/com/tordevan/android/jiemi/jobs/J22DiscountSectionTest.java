@@ -62,8 +62,7 @@ public class J22DiscountSectionTest {
 		// a tile of the running section says so; street photos are no goods of a section
 		assertEquals("限时折扣", label(section, "蔻驰托特包"));
 		assertFalse(texts.toString(), texts.contains("东京街拍：银座的春天"));
-		section.finish();
-		host.settle();
+		host.click(section.findViewById(R.id.content_top_id_nav_left_name));
 
 		// the 奢品折扣 section, which the link's value (bpsp) opens alone, runs too
 		Activity luxury = host.tap(messages.findViewById(R.id.message_listview), "奢品折扣开场：名包限时折扣");
