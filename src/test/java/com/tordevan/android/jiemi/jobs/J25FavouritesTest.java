@@ -53,9 +53,8 @@ public class J25FavouritesTest {
 		Activity other = host.tap(detail.findViewById(R.id.like_list), "¥520.00");
 		host.click(other.findViewById(R.id.pro_detail_ll_collection));
 		assertEquals(1, server.rows("favourites", "userId", "3", "productId", "201").size());
-		other.finish();
-		detail.finish();
-		main = host.settle();
+		host.click(other.findViewById(R.id.product_detail_back));
+		host.click(detail.findViewById(R.id.product_detail_back));
 
 		// my likes is on the second page of the Me tab's pager, a swipe away
 		BuyingSteps.meSecondPage(host);
