@@ -106,9 +106,8 @@ public class J26ShareTest {
 		host.click(shop.findViewById(R.id.more));
 		host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wx));
 		assertTrue(logged("WXAPI(stand-in)", "description=街蜜认证买手东京买手小林的店铺"));
-		shop.finish();
-		detail.finish();
-		host.settle();
+		host.click(shop.findViewById(R.id.back));
+		host.click(detail.findViewById(R.id.product_detail_back));
 
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
 		// a fan's page, whose user has no signature (更多 → 微博), is shared with the user's name
@@ -121,9 +120,8 @@ public class J26ShareTest {
 		host.click(page.findViewById(R.id.more));
 		host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wb));
 		assertTrue(logged("StatusesAPI(stand-in)", "推荐街蜜客服的街蜜主页"));
-		page.finish();
-		fans.finish();
-		host.settle();
+		host.click(page.findViewById(R.id.back));
+		host.click(fans.findViewById(R.id.content_top_id_nav_left_name));
 		Activity edit = host.click(main.findViewById(R.id.change_user_info));
 		Activity qrcode = host.click(edit.findViewById(R.id.group_qrcode));
 		Host.shown(qrcode.findViewById(R.id.iv_qrcode)).performLongClick();
