@@ -69,11 +69,10 @@ public class J23ProductDetailTest {
 		Activity site = host.click(detail.findViewById(R.id.pro_link));
 		assertTrue(String.valueOf(site), site instanceof WebActivityNew);
 		assertEquals("https://www.sulwhasoo.com/", site.getIntent().getStringExtra("url"));
-		site.finish();
-		detail.finish();
-		shop.finish();
-		seen.finish();
-		host.settle();
+		host.click(site.findViewById(R.id.content_top_id_nav_left_name));
+		host.click(detail.findViewById(R.id.product_detail_back));
+		host.click(shop.findViewById(R.id.back));
+		host.click(seen.findViewById(R.id.product_detail_back));
 
 		// the seller's other goods recommended on a detail: goods only, no street photo at ¥0.00
 		host.click(((ViewGroup) main.findViewById(R.id.sort)).getChildAt(1));
