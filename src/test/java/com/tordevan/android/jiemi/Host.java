@@ -235,6 +235,23 @@ public class Host {
 		return settle();
 	}
 
+	/** A finger's drag across the shown view from right to left (a pager to its next page), to its window as a device delivers it; then the app settles. */
+	public Activity swipe(View view) {
+		View root = shown(view).getRootView();
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float y = at[1] + view.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 6; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + view.getWidth() * (0.9f - 0.16f * Math.min(i, 5)), y, 0);
+			root.dispatchTouchEvent(touch);
+			touch.recycle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+		}
+		return settle();
+	}
+
 	/**
 	 * Closes the home page's first-use overlay as a user does, by a touch on it, once the main
 	 * screen has settled (the overlay takes the first touch anywhere); nothing if it is not up.

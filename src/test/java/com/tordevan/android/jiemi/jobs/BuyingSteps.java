@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -64,8 +63,7 @@ final class BuyingSteps {
 	/** The Me tab with the pager of its rows scrolled into view and swiped on to its second page. */
 	static Activity meSecondPage(Host host) {
 		Activity me = me(host);
-		((ViewPager) Host.shown(CouponSteps.visible(me.getWindow().getDecorView(), R.id.mViewPager))).setCurrentItem(1);
-		host.settle();
+		host.swipe(CouponSteps.visible(me.getWindow().getDecorView(), R.id.mViewPager));
 		return me;
 	}
 

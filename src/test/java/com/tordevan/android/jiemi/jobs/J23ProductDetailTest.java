@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -48,8 +47,7 @@ public class J23ProductDetailTest {
 		Activity main = host.loginAs("13800000003", "123456");
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
 		// the flash pager shows one goods a page: scrolled into view and swiped on to the second, the coat
-		((ViewPager) Host.shown(main.findViewById(R.id.miaosha_viewpage))).setCurrentItem(1);
-		host.settle();
+		host.swipe(main.findViewById(R.id.miaosha_viewpage));
 		Activity seen = host.tap(main.getWindow().getDecorView(), "韩系小香风外套");
 		assertTrue(String.valueOf(seen), seen instanceof ProductDetailActivity);
 		// the coat's seller followed from the goods page: 关注 beside the seller's name, then 已关注
