@@ -269,14 +269,15 @@ public class Host {
 		}
 	}
 
-	/** The launcher, and on a first launch the guide paged through and entered as a guest; returns the screen on top. */
+	/** The launcher, and on a first launch the guide swiped through and entered as a guest; returns the screen on top. */
 	public Activity guest() {
 		launch();
 		Activity screen = settle();
 		if (screen instanceof GuideActivity) {
 			ViewPager pager = (ViewPager) screen.findViewById(R.id.guide_viewpager);
-			pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-			settle();
+			for (int page = 1; page < pager.getAdapter().getCount(); page++) {
+				swipe(pager);
+			}
 			screen = click(screen.findViewById(R.id.guide_btn_enter));
 			closeOverlay();
 		}

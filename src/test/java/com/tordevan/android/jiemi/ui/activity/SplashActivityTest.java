@@ -47,8 +47,9 @@ public class SplashActivityTest {
 		Activity guide = host.settle();
 		assertTrue(String.valueOf(guide), guide instanceof GuideActivity);
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
-		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-		host.settle();
+		for (int page = 1; page < pager.getAdapter().getCount(); page++) {
+			host.swipe(pager);
+		}
 		Host.shown(guide.findViewById(R.id.guide_btn_enter)).performClick();
 		Activity main = host.settle();
 		assertTrue(String.valueOf(main), main instanceof MainFragmentActivity);
