@@ -1,12 +1,14 @@
 package com.tordevan.android.jiemi.jobs;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -25,7 +27,7 @@ import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the buying tests (J29-J35) share: a finger on a visible text, and the way to an order; the chat steps of J52, J54; and the sign-up of J05, J10. */
+/** What the buying tests (J29-J35) share: a finger on a visible text, and the way to an order; the chat steps of J52, J54; the sign-up of J05, J10; and the way to a post of J48, J49. */
 final class BuyingSteps {
 
 	private BuyingSteps() {
@@ -169,6 +171,24 @@ final class BuyingSteps {
 		Activity chat = host.settle();
 		assertTrue(texts(chat).toString(), texts(chat).contains(text));
 		return chat;
+	}
+
+	/**
+	 * A post's detail screen, from its link: the seller shares it (a notification, 基友圈分享, left for
+	 * the buyer), the back key to the main tabs, the Messages tab's 评论, the notification, and on the
+	 * post's web page it opens, the link to the post (followed through the page's client, as J28 does).
+	 */
+	static Activity post(Host host, String id) {
+		message(host.server, 12, "东京买手小林 分享了动态", "动态 " + id, "data1", host.server.url() + "circle/" + id, "m" + id);
+		while (!(host.top() instanceof MainFragmentActivity)) {
+			host.back();
+		}
+		Activity main = host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
+		Activity messages = host.click(main.findViewById(R.id.message_center_comment).findViewById(R.id.message_item_layout_root));
+		ListView list = (ListView) messages.findViewById(R.id.message_listview);
+		WebView web = (WebView) host.click(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.rl_message_item_root)).findViewById(R.id.web_id_webview);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jiemi://friendCircle?friendCircleId=" + id);
+		return host.settle();
 	}
 
 	/** Writes this text in the chat and sends it. */

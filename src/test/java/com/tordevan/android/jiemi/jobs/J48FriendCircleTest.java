@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
@@ -69,8 +67,6 @@ public class J48FriendCircleTest {
 		follow.addProperty("userId", "3");
 		follow.addProperty("targetId", "1");
 		server.insert("follows", follow);
-		// the seller shares it: a notification (基友圈分享) that links to the post's web page
-		BuyingSteps.message(server, 12, "东京买手小林 分享了动态", "新到的防晒乳", "data1", server.url() + "circle/" + id, "m48");
 		Activity main = host.loginAs("13800000003", "123456");
 
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_DISCOVERY));
@@ -82,13 +78,8 @@ public class J48FriendCircleTest {
 		Host.collect(discovery.getView(), follows);
 		assertTrue(follows.toString(), follows.contains("东京买手小林") && follows.contains("3条新动态"));
 
-		// the post, from its link: the notification opens the post's web page, whose link opens the post
-		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
-		Activity messages = host.click(main.findViewById(R.id.message_center_comment).findViewById(R.id.message_item_layout_root));
-		ListView list = (ListView) messages.findViewById(R.id.message_listview);
-		WebView web = (WebView) host.click(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.rl_message_item_root)).findViewById(R.id.web_id_webview);
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jiemi://friendCircle?friendCircleId=" + id);
-		Activity detail = host.settle();
+		// the post, from its link: the seller's share notification opens the post's web page, whose link opens the post
+		Activity detail = BuyingSteps.post(host, id);
 		List<String> texts = new ArrayList<String>();
 		Host.collect(detail.getWindow().getDecorView(), texts);
 		assertTrue(texts.toString(), texts.contains("新到的防晒乳，欢迎来问") && texts.contains("1人浏览"));

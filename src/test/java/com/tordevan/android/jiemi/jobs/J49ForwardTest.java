@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,7 +15,6 @@ import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.CircleFriendsImgListActivity;
 import com.tordevan.android.jiemi.ui.activity.ForWardFragmentActivity;
-import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
 import java.util.List;
 
@@ -73,29 +70,15 @@ public class J49ForwardTest {
 		assertTrue(post.toString(), post.get("imgs").getAsJsonArray().size() == 1);
 
 		// a plain post with photos forwarded from its detail: the forward shows my words over the post it forwards
-		JsonObject second = forward(detail("300"), "转给姐妹们看看");
+		JsonObject second = forward(BuyingSteps.post(host, "300"), "转给姐妹们看看");
 		assertEquals(second.toString(), "300", second.get("fromId").getAsString());
-		Activity shown = detail(second.get("id").getAsString());
+		Activity shown = BuyingSteps.post(host, second.get("id").getAsString());
 		List<String> texts = BuyingSteps.texts(shown);
 		assertTrue(texts.toString(), texts.contains("转给姐妹们看看") && texts.contains("东京买手小林：今天在银座药妆店扫货，防晒和精华都补齐了"));
 		assertTrue(shown.findViewById(R.id.pro_iv).isShown());
 		// the forward forwarded in turn
 		JsonObject third = forward(shown, "再转一次");
 		assertEquals(third.toString(), second.get("id").getAsString(), third.get("fromId").getAsString());
-	}
-
-	/** The post's detail screen, from its link: a notification of its share (基友圈分享) opens its web page, whose link opens the post. */
-	private Activity detail(String id) {
-		BuyingSteps.message(server, 12, "东京买手小林 分享了动态", "动态 " + id, "data1", server.url() + "circle/" + id, "m" + id);
-		while (!(host.top() instanceof MainFragmentActivity)) {
-			host.back();
-		}
-		Activity main = host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
-		Activity messages = host.click(main.findViewById(R.id.message_center_comment).findViewById(R.id.message_item_layout_root));
-		ListView list = (ListView) messages.findViewById(R.id.message_listview);
-		WebView web = (WebView) host.click(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.rl_message_item_root)).findViewById(R.id.web_id_webview);
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jiemi://friendCircle?friendCircleId=" + id);
-		return host.settle();
 	}
 
 	/** That detail's 转发 choice, these words sent; answers the new post. */
