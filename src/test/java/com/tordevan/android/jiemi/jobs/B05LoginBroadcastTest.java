@@ -5,7 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** B5: a login that succeeds tells every open screen (LOGINED_ACTION); the product page reloads for the member. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +32,10 @@ public class B05LoginBroadcastTest {
 	@Test
 	public void aGuestWhoLogsInFromAProductPageSeesItReloaded() {
 		Host host = new Host(server);
-		host.guest();
-		Activity detail = host.start(new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("sku", "203"));
+		// the guest's Home, its 美妆 tab, the goods
+		host.click(((ViewGroup) host.guest().findViewById(R.id.sort)).getChildAt(1));
+		Activity detail = host.tap("资生堂安耐晒防晒乳 60ml");
+		assertTrue(String.valueOf(detail), detail instanceof ProductDetailActivity);
 		assertEquals(1, server.calls("PRO_DETAIL").size());
 
 		Activity login = host.click(detail.findViewById(R.id.pro_detail_add_to_cart));
