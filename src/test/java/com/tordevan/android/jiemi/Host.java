@@ -182,11 +182,9 @@ public class Host {
 	 * shown before it (from onCreate).
 	 */
 	private static View topWindow() {
-		List<View> roots = new ArrayList<View>();
+		List<View> roots = roots();
 		List<IBinder> screens = new ArrayList<IBinder>();
-		for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
-			View root = WindowManagerGlobal.getInstance().getRootView(name);
-			roots.add(root);
+		for (View root : roots) {
 			if (type(root) == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
 				screens.add(token(root));
 			}
@@ -203,6 +201,15 @@ public class Host {
 			}
 		}
 		return top;
+	}
+
+	/** The roots of the app's windows, in the order they were added. */
+	private static List<View> roots() {
+		List<View> roots = new ArrayList<View>();
+		for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+			roots.add(WindowManagerGlobal.getInstance().getRootView(name));
+		}
+		return roots;
 	}
 
 	private static int type(View root) {
@@ -419,8 +426,7 @@ public class Host {
 
 	/** A frame, as a device draws one: each shown window drawn, so what moves on a draw (a pager's scroll to the page it is set to) moves on. */
 	private static void draw() {
-		for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
-			View root = WindowManagerGlobal.getInstance().getRootView(name);
+		for (View root : roots()) {
 			if (root.isShown()) {
 				Picture frame = new Picture();
 				root.draw(frame.beginRecording(root.getWidth(), root.getHeight()));
@@ -647,12 +653,11 @@ public class Host {
 			}
 			// as a device does, the windows the screen left up (a dialog never dismissed, a popup
 			// attached to one of its windows) go with it
+			List<View> roots = roots();
 			List<IBinder> tokens = new ArrayList<IBinder>();
-			tokens.add(s.get().getActivityToken());
-			for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
-				View root = WindowManagerGlobal.getInstance().getRootView(name);
-				if (tokens.contains(token(root)) && root.getWindowToken() != null) {
-					tokens.add(root.getWindowToken());
+			for (View root : roots) {
+				if (screenOf(root, roots) == s.get().getActivityToken()) {
+					tokens.add(token(root));
 				}
 			}
 			s.controller.destroy();

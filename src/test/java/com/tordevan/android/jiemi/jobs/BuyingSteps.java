@@ -54,12 +54,17 @@ final class BuyingSteps {
 		return host.click(info.findViewById(R.id.content_top_id_nav_right_name));
 	}
 
-	/** The back key until the main tabs are on top, then the Me tab. */
-	static Activity me(Host host) {
+	/** The back key until the main tabs are on top; answers the main screen. */
+	static Activity main(Host host) {
 		while (!(host.top() instanceof MainFragmentActivity)) {
 			host.back();
 		}
-		return host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
+		return host.top();
+	}
+
+	/** The back key until the main tabs are on top, then the Me tab. */
+	static Activity me(Host host) {
+		return host.click(((ViewGroup) main(host).findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
 	}
 
 	/** The Me tab with the pager of its rows scrolled into view and swiped on to its second page. */
@@ -180,10 +185,7 @@ final class BuyingSteps {
 	 */
 	static Activity post(Host host, String id) {
 		message(host.server, 12, "东京买手小林 分享了动态", "动态 " + id, "data1", host.server.url() + "circle/" + id, "m" + id);
-		while (!(host.top() instanceof MainFragmentActivity)) {
-			host.back();
-		}
-		Activity main = host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
+		Activity main = host.click(((ViewGroup) main(host).findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
 		Activity messages = host.click(main.findViewById(R.id.message_center_comment).findViewById(R.id.message_item_layout_root));
 		ListView list = (ListView) messages.findViewById(R.id.message_listview);
 		WebView web = (WebView) host.click(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.rl_message_item_root)).findViewById(R.id.web_id_webview);
