@@ -1555,14 +1555,14 @@ public class IntentManager
 	public static void goOrderShoppingCartActivity(Context ctx, List<ShopForCart> shopForCartList , int req_code ,String from) {
 		if(ctx!=null && shopForCartList!=null){
 			// ctx must be an Activity, because it is cast for startActivityForResult with request
-			// code 1. A null list starts nothing. An empty list is still passed on, and the list
+			// code req_code. A null list starts nothing. An empty list is still passed on, and the list
 			// must be a Serializable type.
 			Intent intent = new Intent(ctx,OrderShoppingCartActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("shooping_cart_product", (Serializable)shopForCartList);
 			intent.putExtras(bundle);
 			intent.putExtra("fromType", from );
-			((Activity)ctx).startActivityForResult(intent, 1);
+			((Activity)ctx).startActivityForResult(intent, req_code);
 			}
 	}
 
