@@ -1,6 +1,8 @@
 package com.tordevan.android.jiemi.app;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import java.util.Stack;
 
@@ -16,6 +18,8 @@ public class JMiAppmanage {
 	 */
 	private static Stack<Activity> activites = new Stack<Activity>();
 
+	private static boolean callbacksRegistered;
+
 	private JMiAppmanage() {
 	}
 
@@ -30,6 +34,39 @@ public class JMiAppmanage {
 	 * 添加Activity到栈
 	 */
 	public void addActivity(Activity activity) {
+		if (!callbacksRegistered) {
+			activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+				@Override
+				public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+				}
+
+				@Override
+				public void onActivityStarted(Activity a) {
+				}
+
+				@Override
+				public void onActivityResumed(Activity a) {
+				}
+
+				@Override
+				public void onActivityPaused(Activity a) {
+				}
+
+				@Override
+				public void onActivityStopped(Activity a) {
+				}
+
+				@Override
+				public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+				}
+
+				@Override
+				public void onActivityDestroyed(Activity a) {
+					activites.remove(a);
+				}
+			});
+			callbacksRegistered = true;
+		}
 		activites.add(activity);
 	}
 
