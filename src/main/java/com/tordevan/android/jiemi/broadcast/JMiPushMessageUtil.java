@@ -87,6 +87,9 @@ public class JMiPushMessageUtil {
 		case MESSAGE_TYPE_LINK:
 			category = 0;
 			break;
+		case MESSAGE_TYPE_RECOMMEND_PRODUCT:
+			category = 0;
+			break;
 		case MESSAGE_TYPE_FAVOUR:
 			category = 2;
 			break;
