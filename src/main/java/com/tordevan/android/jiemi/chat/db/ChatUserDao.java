@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.table.TableUtils;
 import com.tordevan.android.jiemi.chat.domain.ChatUser;
 import com.tordevan.android.jiemi.data.localsetting.db.DataHelper;
@@ -12,6 +13,7 @@ import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 /**
  * The chat contact list in the app's database (table chat_contact, made on first use).
@@ -33,15 +35,21 @@ public class ChatUserDao {
 	/**
 	 * Replaces the stored contacts with the given ones.
 	 */
-	public void saveContactList(List<ChatUser> contactList) {
+	public void saveContactList(final List<ChatUser> contactList) {
 		if (mDao == null) {
 			return;
 		}
 		try {
-			TableUtils.clearTable(mDao.getConnectionSource(), ChatUser.class);
-			for (ChatUser user : contactList) {
-				mDao.createOrUpdate(user);
-			}
+			TransactionManager.callInTransaction(mDao.getConnectionSource(), new Callable<Void>() {
+				@Override
+				public Void call() throws Exception {
+					TableUtils.clearTable(mDao.getConnectionSource(), ChatUser.class);
+					for (ChatUser user : contactList) {
+						mDao.createOrUpdate(user);
+					}
+					return null;
+				}
+			});
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
