@@ -231,6 +231,9 @@ public class JMiChatUtil {
 		// When disconnected, this shows a dialog whose confirm button retries login, and returns
 		// false without waiting for the user.
 		if(!manager.isConnected()){
+			if(mDialog != null){
+				mDialog.dismiss();
+			}
 			mDialog = new ConfirmDialog(context, context
 							.getString(R.string.chat_reconnect), okBtnListener,
 					context.getString(R.string.yes_i_know), cancelBtnListener,
@@ -297,7 +300,7 @@ public class JMiChatUtil {
 	
 	public static Map<String, ChatUser> getContactList() {
     	// Loads from the database only while the cache is empty. setContactList replaces it.
-    	if(getSelfHXUserId() != null && mContactList == null){
+    	if(StringUtil.isNotBlank(Global.getUserId()) && mContactList == null){
     		ChatUserDao dao = new ChatUserDao(JMiApplication.getInstance().getApplicationContext());
     		mContactList = dao.getContactList();
     	}
