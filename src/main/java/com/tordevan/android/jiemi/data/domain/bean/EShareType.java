@@ -96,6 +96,9 @@ public enum EShareType {
 		case 12:
 			type = SHARE_FLASH;
 			break;
+		case 13:
+			type = SHARE_WEB;
+			break;
 		case 14:
 			type = SHARE_AUTH_PERSONAL;
 			break;
