@@ -86,9 +86,14 @@ public class CategoryInforVO extends BaseVO {
 		if (null != obj) {
 			if (obj instanceof CategoryInforVO) {
 				CategoryInforVO temp = (CategoryInforVO) obj;
-				result = temp.getName().equals(getName());
+				result = getName() == null ? temp.getName() == null : getName().equals(temp.getName());
 			}
 		}
 		return result;
+	}
+
+	@Override
+	public int hashCode() {
+		return getName() == null ? 0 : getName().hashCode();
 	}
 }
