@@ -191,11 +191,10 @@ public class HomeHeadVO extends BaseVO {
     private Integer flashSalesBannerSize;
 
     /**
-     * The field is Integer but the getter returns int. Unboxing throws NullPointerException when
-     * the key was absent.
+     * The field is Integer but the getter returns int. It returns 0 when the key was absent.
      */
     public int getFlashSalesBannerSize() {
-        return flashSalesBannerSize;
+        return flashSalesBannerSize == null ? 0 : flashSalesBannerSize;
     }
 
     //发现的新闻
