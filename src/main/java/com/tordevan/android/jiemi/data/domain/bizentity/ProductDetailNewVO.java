@@ -405,7 +405,7 @@ public List<LabelVO> getLabelList() {
 	}
 
 	public BigDecimal getPostage() {
-		return StringUtil.isBlank(postage+"")?new BigDecimal(.0):postage;
+		return postage==null?new BigDecimal(.0):postage;
 	}
 	public boolean isPinkage() {
 		return pinkage;
