@@ -465,7 +465,7 @@ public class ProductDetailVO extends BaseVO
 	}
 
 	public BigDecimal getPostage() {
-		return StringUtil.isBlank(postage+"")?new BigDecimal(.0):postage;
+		return postage == null?new BigDecimal(.0):postage;
 	}
 	public boolean isPinkage() {
 		return pinkage;
