@@ -40,4 +40,9 @@ public class SendOrderVO extends BaseVO {
 	public boolean equals(Object o) {
 		return this == o || (o instanceof SendOrderVO && getId().equals(((SendOrderVO)o).getId()));
 	}
+
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
+	}
 }
