@@ -40,7 +40,7 @@ public abstract class BaseHttpLoader {
     
 	public BaseHttpLoader(Context context, int httpPort, int httpsPort) {
 		mContext = context;
-		mHttpClient = new AsyncHttpClient(true, httpPort, httpsPort);
+		mHttpClient = new AsyncHttpClient(false, httpPort, httpsPort);
 		mCookieStore = new PersistentCookieStore(context);
 		mHttpClient.setCookieStore(mCookieStore);
         mHttpClient.addHeader("Accept-Language", SystemUtils.getLocales());
