@@ -330,7 +330,7 @@ public class HttpLoader
 	 * Holds the one instance getDefault hands out. It stays null until the first getDefault call
 	 * and is never reset here.
 	 */
-	private static HttpLoader mDefault;
+	private static volatile HttpLoader mDefault;
 	/**
 	 * Picks the HTTP port by an exact string match on JMiCst.API_URL. The literal is on the left,
 	 * so a null API_URL gives 8080 rather than throwing. Any other value gives 8080, including the
