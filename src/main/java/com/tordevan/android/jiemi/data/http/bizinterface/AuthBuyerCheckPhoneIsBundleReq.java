@@ -30,6 +30,7 @@ public class AuthBuyerCheckPhoneIsBundleReq extends BaseRequest {
 
     public void setPhone(String phone) {
         this.phone = phone;
+        add("phone", phone);
     }
 
     @Override
