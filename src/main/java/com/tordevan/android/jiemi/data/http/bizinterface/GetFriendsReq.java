@@ -41,7 +41,7 @@ public class GetFriendsReq extends BaseRequest {
 
     public void setRelatyType(int relatyType) {
         this.relatyType = relatyType;
-        add("relatyType", String.valueOf(relatyType));
+        add("relatType", String.valueOf(relatyType));
     }
 
     /**
