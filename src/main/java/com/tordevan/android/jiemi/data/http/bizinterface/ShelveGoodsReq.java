@@ -18,6 +18,10 @@ public class ShelveGoodsReq extends BaseRequest{
     public ShelveGoodsReq(String skuId, double price, long amount, long endsaleAt,
             String name,double regularPrice, long onsaleAt) {
         this.goodsId = skuId;
+        this.price = price;
+        this.amount = amount;
+        this.onsaleAt = onsaleAt;
+        this.endsaleAt = endsaleAt;
         // Every constructor adds status first, always with the value ONSALE.
         add("status",status);
         // Doubles go through String.valueOf, so 12.5 is sent as "12.5" and 10000000.0 as "1.0E7".
