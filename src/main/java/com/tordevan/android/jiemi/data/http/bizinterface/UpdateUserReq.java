@@ -32,6 +32,7 @@ public class UpdateUserReq extends BaseRequest {
 		this.addr = addr;
 		this.phone = phone;
 		this.avatar = avatar;
+		this.sign = sign;
 		add("userId", mUserId);
 		add("name", mNickName);
 		add("region", addr);
