@@ -169,6 +169,9 @@ public class NetworkState implements INetworkState,
 		case TelephonyManager.NETWORK_TYPE_EVDO_0: // 3G
 		case TelephonyManager.NETWORK_TYPE_EVDO_A: // 3G
 		case TelephonyManager.NETWORK_TYPE_UMTS: // 3G
+		case TelephonyManager.NETWORK_TYPE_HSDPA: // 3G
+		case TelephonyManager.NETWORK_TYPE_HSUPA: // 3G
+		case TelephonyManager.NETWORK_TYPE_HSPA: // 3G
 		case 12: // 3G
 		case 13: // 4G
 		case 14: // 3G
