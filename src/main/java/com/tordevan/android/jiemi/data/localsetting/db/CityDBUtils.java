@@ -42,15 +42,29 @@ public class CityDBUtils {
 			return;
 		}
 		FileOutputStream fos = new FileOutputStream(new File(databaseFilename));
-		InputStream is = context.getResources().getAssets().open(dataBaseName);
-		byte[] buffer = new byte[500 * 1024]; // 500K的size
-		int count = 0;
-		// Copies in chunks of up to 500 KB until read returns -1 at the end of the asset.
-		while ((count = is.read(buffer)) > 0) {
-			fos.write(buffer, 0, count);
+		InputStream is = null;
+		boolean done = false;
+		try {
+			is = context.getResources().getAssets().open(dataBaseName);
+			byte[] buffer = new byte[500 * 1024]; // 500K的size
+			int count = 0;
+			// Copies in chunks of up to 500 KB until read returns -1 at the end of the asset.
+			while ((count = is.read(buffer)) > 0) {
+				fos.write(buffer, 0, count);
+			}
+			done = true;
+		} finally {
+			try {
+				fos.close();
+			} finally {
+				if (!done) {
+					new File(databaseFilename).delete();
+				}
+				if (is != null) {
+					is.close();
+				}
+			}
 		}
-		fos.close();
-		is.close();
 	}
 
 	/**
