@@ -125,7 +125,7 @@ public class MessageDao
 		{
 			// A larger insertTime sorts first; for example, insert times 10, 30, 20 end up as 30,
 			// 20, 10.
-			return arg0.getInsertTime() < arg1.getInsertTime() ? 1 : -1;
+			return arg0.getInsertTime() < arg1.getInsertTime() ? 1 : (arg0.getInsertTime() > arg1.getInsertTime() ? -1 : 0);
 		}
 
 	}
