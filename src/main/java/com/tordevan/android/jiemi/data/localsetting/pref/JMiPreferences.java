@@ -214,8 +214,8 @@ public class JMiPreferences extends CommonPreferences {
                     // Clearing runs up to the old count before anything new is written. For
                     // example, with 5 stored and 3 new, indexes 3 and 4 would otherwise keep
                     // entries from the previous list.
-                    remove(context, KEY_ORDER_BANNER_URL + i, "");
-                    remove(context, KEY_ORDER_BANNER_IMG + i, "");
+                    removeKey(context, KEY_ORDER_BANNER_URL + i);
+                    removeKey(context, KEY_ORDER_BANNER_IMG + i);
                 }
                 // reset to 0
                 saveData(context, KEY_ORDER_BANNER_SIZE, 0);
@@ -240,8 +240,8 @@ public class JMiPreferences extends CommonPreferences {
 
                 // clear old data
                 for (int i = 0; i < sizep; i++) {
-                    remove(context, KEY_PINDAN_BANNER_URL + i, "");
-                    remove(context, KEY_PINDAN_BANNER_IMG + i, "");
+                    removeKey(context, KEY_PINDAN_BANNER_URL + i);
+                    removeKey(context, KEY_PINDAN_BANNER_IMG + i);
                 }
                 // reset to 0
                 saveData(context, KEY_PINDAN_BANNER_SIZE, 0);
@@ -262,8 +262,8 @@ public class JMiPreferences extends CommonPreferences {
 
                 // clear old data
                 for (int i = 0; i < sizeps; i++) {
-                    remove(context, KEY_PINDAN_SUEECEE_BANNER_URL + i, "");
-                    remove(context, KEY_PINDAN_SUEECEE_BANNER_IMG + i, "");
+                    removeKey(context, KEY_PINDAN_SUEECEE_BANNER_URL + i);
+                    removeKey(context, KEY_PINDAN_SUEECEE_BANNER_IMG + i);
                 }
                 // reset to 0
                 saveData(context, KEY_PINDAN_SUEECEE_BANNER_SIZE, 0);
