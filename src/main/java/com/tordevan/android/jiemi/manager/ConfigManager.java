@@ -41,7 +41,7 @@ public class ConfigManager implements HttpResponseListener{
 	
 	public static ConfigManager getInstance(){
 		if(instance == null){
-			return new ConfigManager();
+			instance = new ConfigManager();
 		}
 		return instance;
 	}
