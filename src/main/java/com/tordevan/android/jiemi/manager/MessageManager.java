@@ -2,6 +2,7 @@ package com.tordevan.android.jiemi.manager;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.app.JMiApplication;
@@ -20,8 +21,10 @@ import com.tordevan.android.jiemi.utils.base.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Process-wide cache of messages per category. A request is served from memory first, then from
@@ -47,6 +50,8 @@ public class MessageManager implements HttpResponseListener{
     
     private Context mContext;
     private Map<Integer, List<Message>> categoryMap;
+    private Set<Integer> mLoadingCategories = new HashSet<Integer>();
+    private String mUid;
     private MessageDao mMsgDao; 
     private OnMessageListener mListener;
     
@@ -86,19 +91,26 @@ public class MessageManager implements HttpResponseListener{
        ---------------------------------------------------*/
     public void  getMessageFromDB(final int categoryType){
             
-        // Creates the entry before any lookup. getMsgFromDB and onResponse call
+        String uid = Global.getUserInfo().getUid();
+        if(!TextUtils.equals(uid, mUid)){
+            for(List<Message> list : categoryMap.values()){
+                list.clear();
+            }
+            mUid = uid;
+        }
+        // Creates the entry before any lookup. MyAsyncTask and onResponse call
         // categoryMap.get(...).addAll without a null check and rely on it.
         if(!categoryMap.containsKey(categoryType)){
             categoryMap.put(categoryType, new ArrayList<Message>());
         }
         List<Message> msgList = categoryMap.get(categoryType);
         // A non-empty cached list is returned at once with no database or server access. An empty
-        // one starts the database load.
+        // one starts the database load unless one is already running.
         if(msgList !=null&&msgList.size()>0){
             if(mListener!=null){
                 mListener.onGetMessageSuccess(categoryType,msgList);
             }
-        }else{
+        }else if(mLoadingCategories.add(categoryType)){
                 new MyAsyncTask().execute(categoryType);
         }
         
@@ -219,7 +231,7 @@ public class MessageManager implements HttpResponseListener{
     }
     
     /**
-     * Runs on the AsyncTask worker thread and appends database rows to the cached list. The entry
+     * Appends database rows to the cached list. The entry
      * must already exist.
      */
     private void getMsgFromDB(int category){
@@ -233,6 +245,7 @@ public class MessageManager implements HttpResponseListener{
     }
     
     class  MyAsyncTask   extends AsyncTask<Integer, Void, Integer>{
+        private List<Message> mRows;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -240,13 +253,15 @@ public class MessageManager implements HttpResponseListener{
 
         @Override
         protected Integer doInBackground(Integer... params) {
-            getMsgFromDB(params[0]);
+            mRows = mMsgDao.getMessagesByCategory(Global.getUserInfo().getUid(), params[0]);
             return params[0];
         }
 
         @Override
         protected void onPostExecute(Integer catogory) {
             super.onPostExecute(catogory);
+            mLoadingCategories.remove(catogory);
+            categoryMap.get(catogory).addAll(mRows);
             List<Message> msgList = categoryMap.get(catogory);
             // With fewer than PAGE_SIZE rows the server is asked instead. For example, 10 stored
             // rows in "up" mode request 15 items older than the last row's insert time.
