@@ -86,8 +86,8 @@ public class ShareManager {
     private static Object[][] mSharedParams;
     /**
      * Every method named in the ordered share list must be declared with exactly (Activity,
-     * String, String, String). Otherwise getDeclaredMethod throws, invokeMethod only logs, and the
-     * chain stops without reaching the handler.
+     * String, String, String). Otherwise getDeclaredMethod throws, invokeMethod logs it, and the
+     * chain moves on to the next step.
      */
     private static Class[] mParameterTypes = new Class[] {Activity.class, String.class, String.class, String.class};
     private static String mWxFileImage;
@@ -420,9 +420,8 @@ public class ShareManager {
             if(content.length()>140){
             	content = content.substring(0,140);
             }else{
-            	// A null targetUrl becomes the text "null" and is removed here. The same replace
-            	// also strips "null" anywhere inside a real URL.
-            	String urlName = new StringBuilder().append(targetUrl).toString().replace("null", "").trim();
+            	// A null targetUrl adds nothing to the content.
+            	String urlName = targetUrl == null ? "" : targetUrl.trim();
             	content = new StringBuilder().append(content).append(urlName).toString();
             }
             LogUtil.i(tag, " start share sinaWeibo real content:"+content);
@@ -675,10 +674,10 @@ public class ShareManager {
     	Log.i("share_debug", "doNextShare");
         if (mIsShareInOrder && mSelectedMethodNames != null && mCurrentShareIndex < mSelectedMethodNames.size()) {
         	Log.i("share_debug", "mSelectedMethodNames");
-            // The index advances only after invokeMethod returns. An invoked share must therefore
-            // report completion through doNextShare asynchronously, or the same step runs again.
-            invokeMethod(mSelectedMethodNames.get(mCurrentShareIndex), mSharedParams[mCurrentShareIndex]);
-            mCurrentShareIndex++;
+            // The index advances before invokeMethod runs, so a step that fails or reports
+            // completion synchronously moves on to the next step.
+            int index = mCurrentShareIndex++;
+            invokeMethod(mSelectedMethodNames.get(index), mSharedParams[index]);
         } else {
             mCurrentShareIndex = 1;
             mIsShareInOrder = false;
@@ -709,6 +708,7 @@ public class ShareManager {
             method.invoke(mInstance,params);
         }catch (Exception e){
             Log.e(ShareManager.tag, "method Invoke failed");
+            doNextShare();
         }
     }
 
