@@ -117,7 +117,7 @@ public class VerificationCodeManager implements HttpResponseListener {
     public void checkPhoneAndCode(String phoneTel, String phoneAreaId, String phoneCode, boolean cancel, String passWord, int tag) {
         // Replies come back under BUNDLE_PHONE and are read as CheckPhoneUseResp, not through
         // handleCode.
-        CheckPhoneCodeReq phoneCodeReq = new CheckPhoneCodeReq(phoneAreaId, phoneTel, phoneCode, true, passWord, tag);
+        CheckPhoneCodeReq phoneCodeReq = new CheckPhoneCodeReq(phoneAreaId, phoneTel, phoneCode, cancel, passWord, tag);
         HttpLoader.getDefault(mContext).checkPhoneAndCode(phoneCodeReq, new CheckPhoneUseHandler(this, BUNDLE_PHONE));
     }
     /**
@@ -251,9 +251,9 @@ public class VerificationCodeManager implements HttpResponseListener {
                     break;
                 case 2:
                 case 3:
-                    // Only a BaseResponse failure reaches the listener here. Any other failure
-                    // produces no callback.
-                    if (mVerifyCodeListener != null && jsonObject instanceof BaseResponse) {
+                    // A BaseResponse failure reports the server message. Any other failure
+                    // reports a generic message.
+                    if (mVerifyCodeListener != null) {
                         if (jsonObject instanceof BaseResponse) {
                             mVerifyCodeListener.onGetCodeFail(((BaseResponse) jsonObject).getMoreInfo() + "");
                         } else {
