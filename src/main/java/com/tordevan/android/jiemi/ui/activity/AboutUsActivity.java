@@ -79,7 +79,7 @@ public class AboutUsActivity extends BaseActivity {
 			public boolean onLongClick(View v) {
 				// Looks up the value under the "InstallChannel" key and shows it in a toast.
 				Object obj = JMiUtil.getMetaValue(AboutUsActivity.this, "InstallChannel");
-				JMiUtil.toast(AboutUsActivity.this, "current installChannel is : " + StringUtil.nullToEmpty(obj + ""));
+				JMiUtil.toast(AboutUsActivity.this, "current installChannel is : " + StringUtil.nullToEmpty(obj == null ? null : obj.toString()));
 				// Returning false leaves the long press unconsumed, so the event is not reported
 				// as handled.
 				return false;
