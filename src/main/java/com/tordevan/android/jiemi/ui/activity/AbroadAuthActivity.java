@@ -187,15 +187,17 @@ public class AbroadAuthActivity extends BaseActivity {
 	private void showPapersTypeDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getResources().getString(R.string.select_auth_papers_type));
+		final int[] pendingIndex = {chooseIndex};
 		builder.setSingleChoiceItems(mPapers_type_array, chooseIndex,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						chooseIndex = which;
+						pendingIndex[0] = which;
 					}
 				});
 		builder.setPositiveButton("确 定 ", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				chooseIndex = pendingIndex[0];
 				mTvPapersType.setText(mPapers_type_array[chooseIndex]);
 				dialog.dismiss();// 关闭对话框
 			}
