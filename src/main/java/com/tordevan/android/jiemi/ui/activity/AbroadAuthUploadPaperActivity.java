@@ -179,6 +179,8 @@ public class AbroadAuthUploadPaperActivity extends BaseActivity {
 							photo = BitmapUtils.smallBitmap(orig_photo, 600);
 						}
 					} catch (IOException e) {
+						LogUtil.d("====", "read picked image failed: " + e);
+						JMiUtil.toast(this, "图片读取失败");
 					}
 					if (photo != null) {
 						LogUtil.d("====", " w = " + photo.getWidth() + " h = " + photo.getHeight());
