@@ -218,7 +218,6 @@ public class AccountBindActivity extends BaseActivity implements AuthManager.onA
                 JMiUtil.toast(this, R.string.account_bind_failure);
                 break;
             default:
-                super.onResponse(actionId, data, temp);
                 break;
         }
         super.onResponse(actionId, data, temp);
