@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -80,11 +81,22 @@ public class ActiveRecordActivity extends BaseFragmentActivity implements View.O
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            ActiveRecordFragment fragment = (ActiveRecordFragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                underwayFragment = fragment;
+            } else if (position == 1) {
+                expiredFragment = fragment;
+            }
+            return fragment;
+        }
+
+        @Override
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     // Fragments are kept in fields so onPageSelected can call update on them. A
-                    // page must have been built here before it is selected.
+                    // page must have been instantiated before it is selected.
                     if (underwayFragment == null) {
                         underwayFragment = new ActiveRecordFragment();
                         // Page 0 is the underway list (type 0) and page 1 the expired list (type
