@@ -144,7 +144,7 @@ public class ActivitysOfGoodsActivity extends BaseActivity{
 			// A further page is requested only when the row count is a positive multiple of 10.
 			// Any other count is treated as the end of the list.
 			if (mAdapter.getCount() > 0&&mAdapter.getCount()%10==0) {
-				getGoodsData(page, 10);
+				getGoodsData(++page, 10);
 			}else{
 				// stopLoadMore is posted to the main thread 200 ms later rather than called at
 				// once.
@@ -203,6 +203,7 @@ public class ActivitysOfGoodsActivity extends BaseActivity{
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, R.string.common_request_fail,
 						(jsonObject instanceof BaseResponse) ? (((BaseResponse) jsonObject).getMoreInfo()) : "");
+				break;
 			case 2:
 				mListView.stopRefresh();
 				mListView.stopLoadMore();
@@ -262,6 +263,7 @@ public class ActivitysOfGoodsActivity extends BaseActivity{
 					DialogUtil.cancelWaitDialog();
 					JMiUtil.toast(this, R.string.product_delete_failure);
 				}
+				break;
 				case 4:
 					DialogUtil.cancelWaitDialog();
 					JMiUtil.toast(this, R.string.product_delete_failure);
