@@ -423,9 +423,13 @@ public class AddFriendsActivity extends BaseActivity implements
                                 getContactsStatus();
                             }
 
+                        } else {
+                            cancelWaitDialog();
                         }
 
                     }
+                } else {
+                    cancelWaitDialog();
                 }
                 super.onPostExecute(result);
             }
@@ -567,14 +571,17 @@ public class AddFriendsActivity extends BaseActivity implements
         } else if (type == REQUEST_UPLOAD_CONTACTS) {
 
             switch (code) {
-                // Before-send and server-error callbacks are ignored for the upload.
+                // The before-send callback is ignored for the upload.
                 case 0:
+                    break;
                 case 2:
+                    cancelWaitDialog();
+                    getContactsStatus();
                     break;
                 case 1:
                     cancelWaitDialog();
 
-                    // Status is queried only after the upload succeeds, so the server already
+                    // Status is queried after the upload returns, so the server already
                     // knows the contacts it reports on.
                     getContactsStatus();
 
