@@ -102,8 +102,12 @@ public class AddFriendsActivityV2 extends BaseActivity implements BaseActivity.O
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                     long arg3) {
+                int index = arg2 - friendList.getHeaderViewsCount();
+                if (index < 0) {
+                    return;
+                }
                 IntentManager.goPersonalPageActivity(AddFriendsActivityV2.this,
-                        friendsListAdapter.getItem(arg2).getUid(),friendsListAdapter.getItem(arg2).getRoles());
+                        friendsListAdapter.getItem(index).getUid(),friendsListAdapter.getItem(index).getRoles());
             }
         });
     }
