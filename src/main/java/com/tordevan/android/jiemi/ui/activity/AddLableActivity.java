@@ -327,7 +327,9 @@ public class AddLableActivity extends BaseActivity implements
                         lableMap.put(CATEGORY, categoryVO);
                     }
 
-                    pw.dismiss();
+                    if (pw != null) {
+                        pw.dismiss();
+                    }
                 }
                 break;
             }
