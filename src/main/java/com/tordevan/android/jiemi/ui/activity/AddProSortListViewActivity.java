@@ -118,6 +118,11 @@ public class AddProSortListViewActivity extends BaseActivity implements AddSortG
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (resultCode == RESULT_OK) {
+            if (userGoodsAdapter == null) {
+                userGoodsAdapter = new AddSortGoodsAdapter(this, null, 1);
+                xListView.setAdapter(userGoodsAdapter);
+                userGoodsAdapter.setrefresh(AddProSortListViewActivity.this);
+            }
             haveChoose = (List<GoodsItemVO>) data.getSerializableExtra("haveChoose");
 
             // Uncheck every row first, then re-check only the goods returned by search. Rows
@@ -338,6 +343,9 @@ public class AddProSortListViewActivity extends BaseActivity implements AddSortG
                 break;
 
             case R.id.choose_all:
+                if (userGoodsAdapter == null) {
+                    break;
+                }
                 // Flip the select-all flag and its icon; adapter.isSelector then applies the flag
                 // to the rows.
                 if(allselect){
@@ -355,7 +363,7 @@ public class AddProSortListViewActivity extends BaseActivity implements AddSortG
 
             case R.id.add:
 
-                if(userGoodsAdapter.getId() != null && userGoodsAdapter.getId().size() > 0){
+                if(userGoodsAdapter != null && userGoodsAdapter.getId() != null && userGoodsAdapter.getId().size() > 0){
 
                     // Ids are joined with a trailing comma, e.g. "3" and "7" give "3,7,".
                     String id = "";
