@@ -44,9 +44,9 @@ public class AddressMgrActivity extends BaseActivity implements BaseActivity.OnN
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AddressVO address = (AddressVO) parent.getItemAtPosition(position);
-                // Every row opens the same list screen, with request code 100 and no address
-                // passed.
-                IntentManager.goAddressListActivity(AddressMgrActivity.this, 100, null);
+                // Every row opens the same list screen, with request code 100 and the tapped
+                // address passed.
+                IntentManager.goAddressListActivity(AddressMgrActivity.this, 100, address);
             }
         });
     }
