@@ -119,6 +119,7 @@ public class AlbumActivity extends BaseActivity{
         String sortOrder = MediaStore.Images.Media.DATE_MODIFIED + " desc";
         
         Cursor cur = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, selection, null, sortOrder);
+        if (cur == null) return galleryList;
         if (cur.moveToFirst()) {
             int id_column = cur.getColumnIndex(MediaStore.Images.Media._ID);
             int image_id_column = cur.getColumnIndex(MediaStore.Images.Media.DATA);
