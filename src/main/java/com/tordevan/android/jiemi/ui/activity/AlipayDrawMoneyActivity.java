@@ -267,7 +267,13 @@ public class AlipayDrawMoneyActivity extends BaseActivity{
 		case R.id.btn_confirm_draw_money_1:
 			String amount = mEtDrawMoneyAmount.getText().toString().trim();
 			if(!checkContentEmpty(amount, R.string.amount_cannot_empty)){
-				double amountDrawMoney = Double.parseDouble(amount);
+				double amountDrawMoney;
+				try {
+					amountDrawMoney = Double.parseDouble(amount);
+				} catch (NumberFormatException e) {
+					JMiUtil.toast(AlipayDrawMoneyActivity.this, getString(R.string.draw_money_range_tip));
+					break;
+				}
 				// The allowed range is 100 to 10000 inclusive. It is checked before the available
 				// balance.
 				if(amountDrawMoney < 100 || amountDrawMoney > 10000){
