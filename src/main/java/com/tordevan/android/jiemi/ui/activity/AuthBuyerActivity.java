@@ -537,9 +537,11 @@ public class AuthBuyerActivity extends BaseActivity implements HttpResponseListe
                     }
                     break;
                 case 2:
+                    cancelWaitDialog();
                     JMiUtil.toast(AuthBuyerActivity.this, R.string.add_friends_friends_failure,jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
                     break;
                 case 3:
+                    cancelWaitDialog();
                     JMiUtil.toast(AuthBuyerActivity.this, this.getResources().getString(R.string.add_friends_friends_failure));
                     break;
             }
