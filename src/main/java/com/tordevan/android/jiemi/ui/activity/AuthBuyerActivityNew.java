@@ -155,7 +155,7 @@ public class AuthBuyerActivityNew extends BaseFragmentActivity
 		}
         // isSelf is static, so it holds the result for the most recently created page and is
         // shared by every instance.
-        if(Global.getUserInfo().getUid() != null && Global.getUserInfo().getUid().equals(mUserId)){
+        if(Global.getUserInfo() != null && Global.getUserInfo().getUid() != null && Global.getUserInfo().getUid().equals(mUserId)){
             isSelf = true;
         }else{
             isSelf = false;
@@ -284,7 +284,7 @@ public class AuthBuyerActivityNew extends BaseFragmentActivity
 			public void onClick(View v) {
 				// The avatar opens full-screen as a single-image list starting at index 0. A blank
 				// avatar does nothing.
-				if (StringUtil.isNotBlank(mPersonalInfo.getAvatar())) {
+				if (mPersonalInfo != null && StringUtil.isNotBlank(mPersonalInfo.getAvatar())) {
 					List<ImgUrlVO> imageList = new ArrayList<ImgUrlVO>();
 					ImgUrlVO imgVO = new ImgUrlVO();
 					imgVO.setImgUrl(mPersonalInfo.getAvatar());
@@ -361,7 +361,7 @@ public class AuthBuyerActivityNew extends BaseFragmentActivity
 			// Guests are sent to the login prompt instead of following.
 			if (Global.isGuest_User()) {
 				IntentManager.goPleaseLoginFirstActivity(this);
-			} else {
+			} else if (mPersonalInfo != null) {
 				// The stored friend flag picks the request, and the response handlers flip it, so
 				// repeated taps alternate between follow and unfollow.
 				if (mPersonalInfo.isFriends()) {
@@ -387,7 +387,7 @@ public class AuthBuyerActivityNew extends BaseFragmentActivity
 			// from this user id.
 			if (Global.isGuest_User()) {
 				IntentManager.goPleaseLoginFirstActivity(this);
-			} else {
+			} else if (mPersonalInfo != null) {
 				IntentManager.goChatActivity(this, JMiChatUtil
 						.getHxUidByJmUid(mUserId), mPersonalInfo.getName(),
 						mPersonalInfo.getAvatar(), 7,
@@ -596,6 +596,7 @@ public class AuthBuyerActivityNew extends BaseFragmentActivity
 
 				break;
 			case 4:
+				cancelWaitDialog();
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
 
 			}
@@ -621,6 +622,9 @@ public class AuthBuyerActivityNew extends BaseFragmentActivity
 					JMiUtil.toast(this, getResources().getString(
 							R.string.friends_defriend_success));
 
+				} else {
+					JMiUtil.toast(this, getResources().getString(
+							R.string.friends_defriend_failure));
 				}
 
 				break;
@@ -661,9 +665,11 @@ public class AuthBuyerActivityNew extends BaseFragmentActivity
 				}
 				break;
 			case 2:
+				cancelWaitDialog();
 				JMiUtil.toast(this, R.string.add_friends_friends_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 				break;
 			case 3:
+				cancelWaitDialog();
 				JMiUtil.toast(this, getResources().getString(
 						R.string.add_friends_friends_failure));
 				break;
