@@ -80,6 +80,10 @@ public class AuthVerificationPhoneActivity extends BaseActivity implements
 	 */
 	private static final long TIME = 60 * 1000;
 
+	private CountDownTimer mSmsTimer; // 短信倒计时
+
+	private CountDownTimer mVoiceTimer; // 语音倒计时
+
 	private boolean isOldUser = false;// 账号是不是已有的手机号账户
 	private boolean isCheckBundle = false;// 是否已经检查过账户的绑定状态
 
@@ -599,7 +603,7 @@ public class AuthVerificationPhoneActivity extends BaseActivity implements
 	private void getVoiceCountDown() {
 		// Runs for TIME (60000 ms) and ticks every 1000 ms. The link stays unclickable until
 		// onFinish restores it.
-		new CountDownTimer(TIME, 1000) {
+		mVoiceTimer = new CountDownTimer(TIME, 1000) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -636,7 +640,7 @@ public class AuthVerificationPhoneActivity extends BaseActivity implements
 	private void getCountDownTimer(long time, final TextView textView,
 			int flag) {
 
-		new CountDownTimer(time, 1000) {
+		mSmsTimer = new CountDownTimer(time, 1000) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -717,6 +721,19 @@ public class AuthVerificationPhoneActivity extends BaseActivity implements
 		StringBuilder sb = new StringBuilder();
 		sb.append("+").append(teleCode);
 		return sb.toString();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mSmsTimer != null) {
+			mSmsTimer.cancel();
+			mSmsTimer = null;
+		}
+		if (mVoiceTimer != null) {
+			mVoiceTimer.cancel();
+			mVoiceTimer = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
