@@ -105,7 +105,13 @@ public class BankDrawMoneyActivity extends BaseActivity {
             JMiUtil.toast(this, getString(R.string.amount_cannot_empty));
             return;
         }
-        double amountDrawMoney = Double.parseDouble(amount);
+        double amountDrawMoney;
+        try {
+            amountDrawMoney = Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            JMiUtil.toast(this, getString(R.string.draw_money_range_tip));
+            return;
+        }
         double amountAvaiable = Double.parseDouble(mAvaiableCount);
         if (amountDrawMoney < 100 || amountDrawMoney > 10000) {
             JMiUtil.toast(this, getString(R.string.draw_money_range_tip));
