@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewStub;
@@ -71,6 +72,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 	private boolean mIsRightNavInflate;
 	private TextView mTxtNavLeft;
 	private TextView mTxtNormalName;
+	private float mNormalTitleDefaultSize;
 	private TextView mTxtNavRight;
 	
 	// UILLib
@@ -336,6 +338,10 @@ public abstract class BaseActivity extends FragmentActivity implements
 		}
 		if (mTxtNormalName != null) {
 			normalTitle = StringUtil.nullToEmpty(normalTitle);
+			if (mNormalTitleDefaultSize == 0) {
+				mNormalTitleDefaultSize = mTxtNormalName.getTextSize();
+			}
+			mTxtNormalName.setTextSize(TypedValue.COMPLEX_UNIT_PX, mNormalTitleDefaultSize);
 			if(normalTitle.length() > 12){
 				mTxtNormalName.setTextSize(15);
 			}
@@ -687,6 +693,9 @@ public abstract class BaseActivity extends FragmentActivity implements
 		// mDialog.
 		case 4:
 			JMiUtil.toast(this, R.string.common_network_unavaiable);
+			if (mDialog != null) {
+				mDialog.dismiss();
+			}
 			mDialog = new ConfirmDialog(this,getString(R.string.user_setting),
 					settingBtnListener,
 					getString(R.string.common_cancel),
