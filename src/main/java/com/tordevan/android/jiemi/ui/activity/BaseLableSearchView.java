@@ -43,7 +43,7 @@ public class BaseLableSearchView extends LinearLayout {
 		mListView = new ListView(context);
 		mListView.setLayoutParams(listParams);
 		mListView.setBackgroundResource(android.R.color.white);
-		mListView.setDrawingCacheBackgroundColor(android.R.color.transparent);
+		mListView.setDrawingCacheBackgroundColor(android.graphics.Color.TRANSPARENT);
 		mListView.setSelector(android.R.color.transparent);
 		// A height of zero hides the dividers between rows.
 		mListView.setDividerHeight(0);
