@@ -85,13 +85,13 @@ public class CategoryActivity extends BaseActivity {
     protected void initDatas() {
         super.initDatas();
         GetCategoryParentReq getCategoryParentReq = new GetCategoryParentReq();
-        HttpLoader.getDefault(this).getCategoryParent(getCategoryParentReq, new GetCategoryParentHandler(this, 0));
+        HttpLoader.getDefault(this).getCategoryParent(getCategoryParentReq, new GetCategoryParentHandler(this, -1));
     }
 
     @Override
     public void onResponse(int id, Object jsonObject, Object userData) {
         int type = (Integer) userData;
-        if (type == 0) {
+        if (type == -1) {
             switch (id) {
                 case 0: // request started
                     DialogUtil.showWaitDialog(this);
@@ -145,7 +145,9 @@ public class CategoryActivity extends BaseActivity {
                                         }
                                     }
                                 }
-                                lists.set(0, categoryNewVOs);
+                                if (lists != null && !lists.isEmpty()) {
+                                    lists.set(0, categoryNewVOs);
+                                }
                                 categorySecondAdapter = new CategorySecondAdapter(this, categoryNewVOs, picWidth, picHeight);
                                 subCategoryList.setAdapter(categorySecondAdapter);
                             }
