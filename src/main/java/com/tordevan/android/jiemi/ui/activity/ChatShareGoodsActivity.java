@@ -107,6 +107,9 @@ public class ChatShareGoodsActivity extends BaseActivity implements PLA_AdapterV
                             mAdapter.addDatas(goodsList);
                         }
                         ++mPage;
+                    } else if (mPage == 0) {
+                        mAdapter = new ShareGoodsAdapter(this);
+                        mListView.setAdapter(mAdapter);
                     }
                     break;
                 default:
