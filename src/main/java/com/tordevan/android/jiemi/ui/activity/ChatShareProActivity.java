@@ -107,7 +107,11 @@ public class ChatShareProActivity extends BaseActivity implements PLA_AdapterVie
                         ++mPage;
                     }
                     break;
+                case 0: // request started
+                    break;
                 default:
+                    mListView.stopRefresh();
+                    mListView.stopLoadMore();
                     break;
             }
 
