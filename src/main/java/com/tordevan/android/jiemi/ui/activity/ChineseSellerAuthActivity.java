@@ -48,8 +48,8 @@ public class ChineseSellerAuthActivity extends BaseActivity {
 			@Override
 			public void onNavRight() {
 				if (checkContentIlleagl()){
-					// The dialog is built once, on the first valid tap, and reused on later taps.
-					if (mConfirmDialog == null) {
+					// The dialog is built on each valid tap so that it shows the current values.
+					if (mConfirmDialog == null || !mConfirmDialog.isShowing()) {
 						mConfirmDialog = new ConfirmDialog(ChineseSellerAuthActivity.this,
 								getString(R.string.user_confirm), mConfirmListener,
 								getString(R.string.update_again), mCancelListener,
