@@ -315,6 +315,9 @@ public class ChoiceMainPhotoActivity extends BaseActivity implements
 			if (mCamera != null) {
 				mCamera.startPreview();
 			}
+			if (result == null) {
+				return;
+			}
 			Intent itt;
 			// TYPE_STREET goes to the evaluation screen without a "type" extra. Every other type
 			// goes to the edit screen with it.
@@ -396,11 +399,21 @@ public class ChoiceMainPhotoActivity extends BaseActivity implements
 				Bitmap pictrueBm = Bitmap.createBitmap(rotateBm, 0,
 						iv_lamp_ll.getBottom(), pictruePreView.getWidth(),
 						pictruePreView.getHeight());
+				FileOutputStream out = null;
 				try {
-					pictrueBm.compress(CompressFormat.JPEG, 100,
-							new FileOutputStream(file));
+					out = new FileOutputStream(file);
+					pictrueBm.compress(CompressFormat.JPEG, 100, out);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					return null;
+				} finally {
+					if (out != null) {
+						try {
+							out.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 			return file;
@@ -581,8 +594,8 @@ public class ChoiceMainPhotoActivity extends BaseActivity implements
 				return;
 			}
 			playCameraClick(R.raw.camera_click);
-			// Stays disabled until SavePictrueTask finishes or onResume runs. A failed autofocus
-			// takes no picture.
+			// Stays disabled until SavePictrueTask finishes, autofocus fails or onResume runs. A
+			// failed autofocus takes no picture.
 			btnTakePic.setEnabled(false);
 			// 判断聚焦方式
 			if (mCamera.getParameters().getFocusMode()
@@ -593,6 +606,8 @@ public class ChoiceMainPhotoActivity extends BaseActivity implements
 					public void onAutoFocus(boolean success, Camera camera) {
 						if (success) {
 							mCamera.takePicture(null, null, jpeg);
+						} else {
+							btnTakePic.setEnabled(true);
 						}
 					}
 				});
@@ -823,6 +838,12 @@ public class ChoiceMainPhotoActivity extends BaseActivity implements
 	private void playCameraClick(int res) {
 		// Creates a new MediaPlayer for every sound.
 		MediaPlayer player = MediaPlayer.create(this, res);
+		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 		player.start();
 	}
 
