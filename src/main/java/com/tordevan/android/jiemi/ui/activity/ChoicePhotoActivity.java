@@ -130,6 +130,13 @@ public class ChoicePhotoActivity extends BaseActivity implements SurfaceHolder.C
                 String imgPath = intent.getStringExtra("extra_img");
                 selectedPicAdapter.remove(imgPath);
                 mAdapter.remove(imgPath);
+                num = selectedPicAdapter.getCount();
+                if (num == 0) {
+                    numTv.setVisibility(View.GONE);
+                } else {
+                    numTv.setText(String.valueOf(num));
+                    numTv.setVisibility(View.VISIBLE);
+                }
             }
         }
     };
@@ -417,10 +424,9 @@ public class ChoicePhotoActivity extends BaseActivity implements SurfaceHolder.C
                     }
 
                 } else {// 不是发布商品
-                    // MAX_PIC_COUNT is static. Setting it to 8 here also changes the value seen by
-                    // later instances of this activity in the same process.
-                    MAX_PIC_COUNT = 8;
-                    maxPicCount = MAX_PIC_COUNT;
+                    // Outside the release flow the limit is 8. Only this instance's maxPicCount is
+                    // changed, so later instances keep MAX_PIC_COUNT.
+                    maxPicCount = 8;
                     reAlbum.setVisibility(View.VISIBLE);
                     ArrayList<String> imgList = itt.getStringArrayListExtra("IMG_LIST");
                     isEdit = itt.getBooleanExtra("IS_EDIT", false);
@@ -447,7 +453,7 @@ public class ChoicePhotoActivity extends BaseActivity implements SurfaceHolder.C
                     }
                     if (isEdit) {
                         extraCount = itt.getIntExtra("EXTRA_COUNT", 0);
-                        maxPicCount = MAX_PIC_COUNT - extraCount;
+                        maxPicCount = maxPicCount - extraCount;
                         mAdapter.setmaxPicCount(maxPicCount);
                     }
                 }
@@ -545,8 +551,9 @@ public class ChoicePhotoActivity extends BaseActivity implements SurfaceHolder.C
                 }
                 playCameraClick(R.raw.camera_click);
 
-                // The button stays disabled until the saved picture is added in onPostExecute or
-                // the activity resumes, which blocks a second capture while one is in progress.
+                // The button stays disabled until the saved picture is added in onPostExecute,
+                // focusing fails or the activity resumes, which blocks a second capture while one
+                // is in progress.
                 btnTakePic.setEnabled(false);
                 // With continuous focus the shot is taken immediately. Otherwise the camera
                 // focuses first and only shoots when focusing succeeds.
@@ -559,6 +566,8 @@ public class ChoicePhotoActivity extends BaseActivity implements SurfaceHolder.C
                         public void onAutoFocus(boolean success, Camera camera) {
                             if (success) {
                                 mCamera.takePicture(null, null, jpeg);
+                            } else {
+                                btnTakePic.setEnabled(true);
                             }
                         }
                     });
@@ -747,7 +756,9 @@ public class ChoicePhotoActivity extends BaseActivity implements SurfaceHolder.C
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             btnTakePic.setEnabled(true);
-            addPictrue(result);
+            if (result != null) {
+                addPictrue(result);
+            }
             new getAlbumItemsTask().execute();
             if (mCamera != null) {
                 mCamera.startPreview();
@@ -802,10 +813,20 @@ public class ChoicePhotoActivity extends BaseActivity implements SurfaceHolder.C
                 Bitmap pictrueBm = Bitmap.createBitmap(rotateBm, 0,
                         selectedPicList.getBottom() + reTitleBar.getHeight(), pictruePreView.getWidth(),
                         pictruePreView.getHeight());
+                FileOutputStream out = null;
                 try {
-                    pictrueBm.compress(CompressFormat.JPEG, 100, new FileOutputStream(file));
+                    out = new FileOutputStream(file);
+                    pictrueBm.compress(CompressFormat.JPEG, 100, out);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
             return file;
@@ -937,6 +958,13 @@ public class ChoicePhotoActivity extends BaseActivity implements SurfaceHolder.C
 
     private void playCameraClick(int res) {
         MediaPlayer player = MediaPlayer.create(ChoicePhotoActivity.this, res);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         player.start();
     }
 
