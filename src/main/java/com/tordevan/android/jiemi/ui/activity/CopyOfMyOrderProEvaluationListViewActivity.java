@@ -36,6 +36,7 @@ public class CopyOfMyOrderProEvaluationListViewActivity extends BaseActivity imp
 	private final static int REQUEST_ORDER_PRO_EVALUATION_LIST = 0;
 	private int page;
 	private List<HomeFriendsFeedsVO> mFeedList;
+	private List<HomeFriendsFeedsVO> mShareList = new ArrayList<HomeFriendsFeedsVO>();
 	private PersonalPageNewsAdapter orderProEvaluationAdapter;
 	private LinearLayout proEvaluationNull;
 	String last_id;
@@ -61,6 +62,7 @@ public class CopyOfMyOrderProEvaluationListViewActivity extends BaseActivity imp
 	protected void onResume() {
 		super.onResume();
 		page = 0;
+		last_id = null;
 		getOrderEvaluation();
 	}
 	private void getOrderEvaluation() {
@@ -117,11 +119,15 @@ public class CopyOfMyOrderProEvaluationListViewActivity extends BaseActivity imp
 					// visible.
 					if(shaidan!=null&&shaidan.size()>0){
 						last_id=shaidan.get(shaidan.size()-1).getFriendCircleId();
-						orderProEvaluationAdapter.updateList(shaidan);
+						if(page==0){
+							mShareList.clear();
+						}
+						mShareList.addAll(shaidan);
+						orderProEvaluationAdapter.updateList(new ArrayList<HomeFriendsFeedsVO>(mShareList));
 					}
 					proEvaluationNull.setVisibility(View.GONE);
 					xListView.setVisibility(View.VISIBLE);
-				}else {
+				}else if(page==0){
 					proEvaluationNull.setVisibility(View.VISIBLE);
 					xListView.setVisibility(View.GONE);
 				}
@@ -163,11 +169,13 @@ public class CopyOfMyOrderProEvaluationListViewActivity extends BaseActivity imp
 		@Override
 		public void onRefresh() {
 			page=0;
+			last_id = null;
 			getOrderEvaluation();
 		}
 
 		@Override
 		public void onLoadMore() {
+			page++;
 			getOrderEvaluation();
 		}
 
@@ -175,6 +183,7 @@ public class CopyOfMyOrderProEvaluationListViewActivity extends BaseActivity imp
 	@Override
 	public void refresh() {
 		page=0;
+		last_id = null;
 		getOrderEvaluation();
 	}
 
