@@ -118,10 +118,11 @@ public class CreateGroupActivity extends BaseActivity implements BaseActivity.On
                 }
                 @Override
                 protected void onPostExecute(Boolean result) {
-                    JMiUtil.toast("success");
+                    if(result)
+                        JMiUtil.toast("success");
                     // emGroup is set only when createPublicGroup returns. The next screen opens
                     // only if a group exists.
-                    if(emGroup !=null)
+                    if(result && emGroup !=null)
                         IntentManager.goCreateGroupSuccessActivity(CreateGroupActivity.this, emGroup.getGroupName(), "测试", emGroup.getGroupId());
                     super.onPostExecute(result);
                 }
