@@ -26,6 +26,7 @@ import com.tordevan.android.jiemi.utils.base.StorageUtil;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
@@ -161,6 +162,10 @@ public class CutMainPhotoActivity extends BaseActivity implements
 		opts.inJustDecodeBounds = false;
 		opts.inPreferredConfig = Bitmap.Config.RGB_565;
 		Bitmap bm = BitmapFactory.decodeFile(imgpath, opts);
+		if (bm == null) {
+			Log.i("photo_clip", "bitmap bitmap 初始化不成功");
+			return;
+		}
 		// 获取图片旋转角度
 		int degree = BitmapUtils.getBitmapDegree(imgpath);
 		// 部分图片根据旋转角度旋转图片
@@ -211,8 +216,10 @@ public class CutMainPhotoActivity extends BaseActivity implements
 							CutMainPhotoActivity.this,
 							System.currentTimeMillis() + ".jpg");
 					try {
+						FileOutputStream fos = new FileOutputStream(file);
 						clipBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-								new FileOutputStream(file));
+								fos);
+						fos.close();
 						clipBitmap.recycle();
 						Intent itt;
 						// Type 1 goes to the evaluation screen; other types go to the editor and
@@ -236,8 +243,15 @@ public class CutMainPhotoActivity extends BaseActivity implements
 						}
 						itt.putStringArrayListExtra("IMG_LIST", imgArrayList);
 						startActivity(itt);
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						e.printStackTrace();
+						clipBitmap.recycle();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								JMiUtil.toast(CutMainPhotoActivity.this, R.string.user_edit_crop_failure);
+							}
+						});
 					}
 
 				}
@@ -374,6 +388,9 @@ public class CutMainPhotoActivity extends BaseActivity implements
 			@Override
 			public void onDrawCompelete() {
 				clipview.removeOnDrawCompleteListener();
+				if (bitmap == null) {
+					return;
+				}
 
 				int clipHeight = clipview.getClipHeight();
 				int clipWidth = clipview.getClipWidth();
