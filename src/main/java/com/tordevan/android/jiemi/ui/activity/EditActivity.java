@@ -85,12 +85,14 @@ public class EditActivity extends BaseActivity {
 
 			if (contentEdit.getText().length() > MAX_TEXT_NUM) {
 				Toast.makeText(EditActivity.this, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
-				// This removes one character ending at the cursor, normally the last one typed. A
-				// longer paste is shortened by that one character in this pass.
-				s.delete(editStart - 1, editEnd);
+				// This removes the characters over the limit ending at the cursor, normally the last
+				// ones typed or pasted, or from the start if the cursor is too near it.
+				int excess = s.length() - MAX_TEXT_NUM;
+				int deleteStart = Math.max(editStart - excess, 0);
+				s.delete(deleteStart, deleteStart + excess);
 				// The cursor is saved because setText replaces the text and its selection. setText
 				// also fires this watcher again.
-				int tempSelection = editStart;
+				int tempSelection = deleteStart;
 				contentEdit.setText(s);
 				contentEdit.setSelection(tempSelection);
 			}
@@ -151,14 +153,16 @@ public class EditActivity extends BaseActivity {
 		if (type == REQUEST_MODIFYUSER_ONLY) {
 			switch (what) {
 			// Code 0 shows the wait dialog, while 2 and 3 report failure and close it. On 1, a
-			// false result leaves the screen open with no message and does not cancel the wait
-			// dialog.
+			// false result also reports failure and closes it.
 			case 1: {
 				UpdateNoticeResp userResp = (UpdateNoticeResp) jsonObject;
 				boolean isSuccess = userResp.getData().booleanValue();
 				if (isSuccess) {
 					JMiUtil.toast(this, R.string.user_edit_success);
 					finish();
+				} else {
+					JMiUtil.toast(this, R.string.user_edit_failure);
+					cancelWaitDialog();
 				}
 				break;
 			}
