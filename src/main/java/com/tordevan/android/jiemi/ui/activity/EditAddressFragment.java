@@ -229,7 +229,7 @@ public class EditAddressFragment extends BaseTabFragment implements LSTopBar.OnB
                         mSendDetailAddressET.setText(userAddress.getDetailAddress());
                         preSendDetAdr = userAddress.getDetailAddress();
                         mSendPhoneET.setText(userAddress.getSellerPhone());
-                        preSendPhone = userAddress.getPhone();
+                        preSendPhone = userAddress.getSellerPhone();
 
                     }
                     break;
@@ -274,7 +274,7 @@ public class EditAddressFragment extends BaseTabFragment implements LSTopBar.OnB
                         preRecAdr = addressVO.getAddressArea();
                         if (userAddress != null) {
                             preSendDetAdr = userAddress.getDetailAddress();
-                            preSendPhone = userAddress.getPhone();
+                            preSendPhone = userAddress.getSellerPhone();
                         }
 
                     }
@@ -283,11 +283,13 @@ public class EditAddressFragment extends BaseTabFragment implements LSTopBar.OnB
                 case 2:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(getActivity(), R.string.logistics_write_address_failure);
+                    resetBaselines();
                     break;
                 case 3:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(getActivity(), R.string.logistics_write_address_failure);
                     JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
+                    resetBaselines();
                     break;
                 case 4:
                     JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
@@ -299,6 +301,20 @@ public class EditAddressFragment extends BaseTabFragment implements LSTopBar.OnB
         }
     }
 
+
+    private void resetBaselines() {
+        preRecName = addressVO.getConsignee();
+        preRecPhone = addressVO.getPhone();
+        preRecDetAdr = addressVO.getDetailAddress();
+        preRecAdr = addressVO.getAddressArea();
+        if (userAddress != null && StringUtil.isNotBlank(userAddress.getDetailAddress())) {
+            preSendDetAdr = userAddress.getDetailAddress();
+            preSendPhone = userAddress.getSellerPhone();
+        } else {
+            preSendDetAdr = "";
+            preSendPhone = "";
+        }
+    }
 
     /**
      * Top-bar back, delegated to the host.
