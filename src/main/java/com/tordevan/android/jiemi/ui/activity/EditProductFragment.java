@@ -159,7 +159,7 @@ public class EditProductFragment extends BaseTabFragment implements LSTopBar.OnB
                 break;
             default:
                 super.onResponse(code, jsonObject, userData);
-                break;
+                return;
         }
         super.onResponse(code, jsonObject, userData);
     }
