@@ -176,7 +176,7 @@ public class EditUserGoodsActivity extends BaseActivity implements
 			contenteditEt.setFilters(new InputFilter[] { 									new InputFilter.LengthFilter(num) });
 		}else{
 			contentEdit.addTextChangedListener(contentTextWatcher);
-			contentEdit.setFilters(new InputFilter[] { 									new InputFilter.LengthFilter(num) });
+			contentEdit.setFilters(new InputFilter[] { 									new InputFilter.LengthFilter(MAX_TEXT_NUM) });
 		}
 	}
 
@@ -529,13 +529,13 @@ public class EditUserGoodsActivity extends BaseActivity implements
 		} else if(StringUtil.isEmpty(priceEdit.getText().toString().trim())){
 			
 			resId = R.string.release_tip_price;
-		}else if(JMiUtil.formatMoney(new BigDecimal(priceEdit.getText().toString().trim())).equals("0.00")){
+		}else if(isInvalidPrice(priceEdit.getText().toString().trim())){
 			priceEdit.requestFocus();
 			resId = R.string.release_tip_price_invalid;
 		}else if(StringUtil.isEmpty(stockEdit.getText().toString().trim())){//库存
 			stockEdit.requestFocus();
 			resId = R.string.release_tip_stock;
-		}else if(stockEdit.getText().toString().equals("0")){//库存不为0
+		}else if(stockEdit.getText().toString().trim().matches("0+")){//库存不为0
 			stockEdit.requestFocus();
 			resId = R.string.release_tip_stock_not_zero;
 		}else if(StringUtil.isEmpty(dateTv.getText().toString().trim())){
@@ -548,6 +548,14 @@ public class EditUserGoodsActivity extends BaseActivity implements
 			return false;
 		}
 		return true;
+	}
+
+	private boolean isInvalidPrice(String text) {
+		try {
+			return JMiUtil.formatMoney(new BigDecimal(text)).equals("0.00");
+		} catch (NumberFormatException e) {
+			return true;
+		}
 	}
 
 	@Override
