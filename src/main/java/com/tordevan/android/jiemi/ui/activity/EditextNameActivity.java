@@ -148,7 +148,7 @@ public class EditextNameActivity extends BaseActivity {
                         break;
                     }
                     JMiUtil.toast(EditextNameActivity.this, R.string.user_edit_name_failure, (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
-                    // falls through
+                    break;
                 case 2:
                     JMiUtil.toast(this, R.string.user_edit_name_failure, (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     DialogUtil.cancelWaitDialog();
@@ -181,7 +181,7 @@ public class EditextNameActivity extends BaseActivity {
                         break;
                     }
                     JMiUtil.toast(EditextNameActivity.this, R.string.user_edit_name_failure);
-                    // falls through
+                    break;
                 case 2:
                     JMiUtil.toast(this, R.string.user_edit_name_failure, (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     DialogUtil.cancelWaitDialog();
