@@ -78,6 +78,12 @@ public class EnterCodeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initTop() {
         enableBack(true);
         enableNormalTitle(true, R.string.sms_get_check_code);
@@ -209,6 +215,7 @@ public class EnterCodeActivity extends BaseActivity {
                     JMiUtil.toast(this, R.string.request_sms_code_fail, (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     cancelWaitDialog();
                     mSendTipTv.setVisibility(View.INVISIBLE);
+                    break;
                 case 3:
                     cancelWaitDialog();
                     JMiUtil.toast(this, R.string.request_sms_code_fail);
@@ -243,6 +250,7 @@ public class EnterCodeActivity extends BaseActivity {
                     case 2:
                         cancelWaitDialog();
                         JMiUtil.toast(this, R.string.check_sms_fail, (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
+                        break;
 
                     case 3:
                         cancelWaitDialog();
