@@ -79,8 +79,8 @@ public class FeedbackActivity extends BaseActivity implements BaseActivity.OnNav
 
     @Override
     public void onResponse(int code, Object jsonObject, Object userData) {
-        // any finished request is reported to the user as a successful send
-        if (code == 1 || code == 2 || code == 3) {
+        // a successful request is reported to the user as a successful send
+        if (code == 1) {
             code = 1;
             // A built response with error code 200 and data true replaces whatever the server
             // returned.
