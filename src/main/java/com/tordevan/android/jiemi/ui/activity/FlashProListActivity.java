@@ -48,6 +48,12 @@ public class FlashProListActivity extends BaseActivity {
         backIv.setOnClickListener(this);
         contentLl = (FrameLayout) findViewById(R.id.content);
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.content) instanceof FlashSellTabViewpagerView) {
+            id = getIntent().getStringExtra("id");
+            flashSellTabViewpagerView = (FlashSellTabViewpagerView) fragmentManager.findFragmentById(R.id.content);
+            flashSellTabViewpagerView.setShowFlahsId(id);
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         flashSellTabViewpagerView = new FlashSellTabViewpagerView();
         // A missing extra is passed on as null.
