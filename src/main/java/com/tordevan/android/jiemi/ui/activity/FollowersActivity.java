@@ -211,6 +211,8 @@ public class FollowersActivity
 
 			case 4:
 				// Network error
+				cancelWaitDialog();
+				
 				enableFailure(true, true);
 				
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
@@ -223,12 +225,10 @@ public class FollowersActivity
 		} else if (requestFlag == REQUEST_FOLLOWERS) {
 			// Defollowers
 			
-			// Any finished defollow request is treated as a success
-			if (code == 1 
-					|| code == 2
-					|| code == 3) {
+			// A successful defollow request is treated as a success
+			if (code == 1) {
 				// The response built here always carries data == true, so case 1 below shows the
-				// success toast and resets the adapter. Codes 0 and 4 and above keep their value.
+				// success toast and resets the adapter. Other codes keep their value.
 				code = 1;
 				FriendsResp response = new FriendsResp();
 				response.setErrorCode(200);
