@@ -22,6 +22,8 @@ public class FreeMailActiveListActivity extends BaseFragmentActivity implements 
     private FragmentManager fragmentManager;
     private TextView underwayTv, expiredTv,rule;
     private FreeMailActiveListFragment underwayFragment,expiredFragment;
+    private static final String TAG_UNDERWAY = "underway";
+    private static final String TAG_EXPIRED = "expired";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,12 +41,14 @@ public class FreeMailActiveListActivity extends BaseFragmentActivity implements 
         ivBack.setOnClickListener(this);
         rule.setOnClickListener(this);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // In onCreate both fields are still null, so this hides nothing. The underway tab is
-        // always the first one added.
+        // After a recreation the fragment manager has restored the earlier fragments, so pick them
+        // up by tag and hide them. The underway tab is always the one shown first.
+        underwayFragment = (FreeMailActiveListFragment) fragmentManager.findFragmentByTag(TAG_UNDERWAY);
+        expiredFragment = (FreeMailActiveListFragment) fragmentManager.findFragmentByTag(TAG_EXPIRED);
         hideFragment(fragmentTransaction);
         if (underwayFragment == null) {
             underwayFragment = new FreeMailActiveListFragment(0);
-            fragmentTransaction.add(R.id.content, underwayFragment);
+            fragmentTransaction.add(R.id.content, underwayFragment, TAG_UNDERWAY);
         } else {
             fragmentTransaction.show(underwayFragment);
         }
@@ -82,7 +86,7 @@ public class FreeMailActiveListActivity extends BaseFragmentActivity implements 
             // reload it before showing it.
             if (underwayFragment == null) {
                 underwayFragment = new FreeMailActiveListFragment(0);
-                fragmentTransaction.add(R.id.content, underwayFragment);
+                fragmentTransaction.add(R.id.content, underwayFragment, TAG_UNDERWAY);
             } else {
                 underwayFragment.update();
                 fragmentTransaction.show(underwayFragment);
@@ -97,7 +101,7 @@ public class FreeMailActiveListActivity extends BaseFragmentActivity implements 
         case R.id.expired_tv:
             if (expiredFragment == null) {
                 expiredFragment = new FreeMailActiveListFragment(1);
-                fragmentTransaction.add(R.id.content, expiredFragment);
+                fragmentTransaction.add(R.id.content, expiredFragment, TAG_EXPIRED);
             } else {
                 expiredFragment.update();
                 fragmentTransaction.show(expiredFragment);
