@@ -247,13 +247,15 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 					&& mhomeFriendsFeedsVO.getSubFromType().equals("OFFICIAL")) {
 				JMiUtil.toast("官方账户信息，无需转发");
 			} else {
-				// DEFAULT posts take their image from productImgs.get(0), so forwarding one needs
-				// a non-empty list. Other types pass the single productImg.
+				// DEFAULT posts take their image from the first of productImgs, or none when that
+				// list is empty. Other types pass the single productImg.
 				if (mhomeFriendsFeedsVO.getFromType().equals("DEFAULT")) {
 					IntentManager.goForWardFragmentActivity(
 							FrindsCircleDetailFragmentActivity.this,
 							mhomeFriendsFeedsVO.getFriendCircleId(),
-							mhomeFriendsFeedsVO.getProductImgs().get(0),
+							mhomeFriendsFeedsVO.getProductImgs() != null
+									&& !mhomeFriendsFeedsVO.getProductImgs().isEmpty()
+									? mhomeFriendsFeedsVO.getProductImgs().get(0) : null,
 							mhomeFriendsFeedsVO.getUserName(),
 							mhomeFriendsFeedsVO.getUserId(),
 							mhomeFriendsFeedsVO.getUserRoles(),
@@ -447,8 +449,7 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 							String onSalePriceStr = getString(R.string.currency_symble)
 									+ onSalePrice;
 							tvSalePrice.setText(onSalePriceStr);
-							if (StringUtil.isNotBlank(mhomeFriendsFeedsVO
-									.getRegularPrice() + "")) {
+							if (mhomeFriendsFeedsVO.getRegularPrice() != null) {
 								tvDiscount.setVisibility(View.VISIBLE);
 								// A sale price at or above the regular price hides both the
 								// discount and the struck-through price.
@@ -462,7 +463,7 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 									originalPriceTv.setVisibility(View.VISIBLE);
 									String money = JMiUtil
 											.formatMoney(mhomeFriendsFeedsVO
-													.getProductPrice());
+													.getRegularPrice());
 									originalPriceTv.setText(money);
 									if (!"0".equals(money)) {
 										// The discount is only reached when the sale price is
@@ -628,13 +629,15 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 						String onSalePriceStr = getString(R.string.currency_symble)
 								+ onSalePrice;
 						tvSalePrice.setText(onSalePriceStr);
-						if (StringUtil.isNotBlank(mhomeFriendsFeedsVO
-								.getRegularPrice() + "")
+						if (mhomeFriendsFeedsVO.getRegularPrice() != null
 								&& !(mhomeFriendsFeedsVO.getProductPrice()
 										.doubleValue() >= mhomeFriendsFeedsVO
 										.getRegularPrice().doubleValue())) {
-							JMiUtil.formatMoney(mhomeFriendsFeedsVO
-									.getProductPrice());
+							originalPriceTv.setVisibility(View.VISIBLE);
+							originalPriceTv.setText(JMiUtil.formatMoney(mhomeFriendsFeedsVO
+									.getRegularPrice()));
+						} else {
+							originalPriceTv.setVisibility(View.GONE);
 						}
 						tvDesc.setText(mhomeFriendsFeedsVO.getProductName()
 								.replaceAll("\n", ""));
@@ -1173,8 +1176,7 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 						String onSalePriceStr = getString(R.string.currency_symble)
 								+ onSalePrice;
 						tvSalePrice.setText(onSalePriceStr);
-						if (StringUtil.isNotBlank(mhomeFriendsFeedsVO
-								.getRegularPrice() + "")) {
+						if (mhomeFriendsFeedsVO.getRegularPrice() != null) {
 							tvDiscount.setVisibility(View.VISIBLE);
 							if (mhomeFriendsFeedsVO.getProductPrice()
 									.doubleValue() >= mhomeFriendsFeedsVO
@@ -1186,7 +1188,7 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 								originalPriceTv.setVisibility(View.VISIBLE);
 								String money = JMiUtil
 										.formatMoney(mhomeFriendsFeedsVO
-												.getProductPrice());
+												.getRegularPrice());
 								originalPriceTv.setText(money);
 								if (!"0".equals(money)) {
 									double discount = mhomeFriendsFeedsVO
@@ -1263,9 +1265,9 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 					// cast. For a width of 1020 px this gives (int)(1020 / 750.0 * 110) = 149.
 					layoutPar.height = (int) (layoutPar.width / 750.0 * 110);// 气泡
 					qiPaoIv.setLayoutParams(layoutPar);
-					proConRl = (RelativeLayout) this
+					proConRl = (RelativeLayout) view
 							.findViewById(R.id.pro_cont_rl);
-					proRl = (RelativeLayout) this.findViewById(R.id.pro_img_rl);
+					proRl = (RelativeLayout) view.findViewById(R.id.pro_img_rl);
 					mivImage.setOnClickListener(new OnClickListener() {
 
 						@Override
