@@ -30,8 +30,8 @@ public class GroupChatActivity extends BaseActivity {
     private XListView xListView;
     private int page;
     /**
-     * Pull-to-refresh resets page to 0 before fetching. Load-more fetches with whatever page
-     * currently holds.
+     * Pull-to-refresh resets page to 0 before fetching. Load-more advances page by one before
+     * fetching.
      */
     XListView.IXListViewListener mixListViewListener = new XListView.IXListViewListener() {
         @Override
@@ -43,6 +43,7 @@ public class GroupChatActivity extends BaseActivity {
 
         @Override
         public void onLoadMore() {
+            page++;
             getOrderEvaluation();
         }
     };
