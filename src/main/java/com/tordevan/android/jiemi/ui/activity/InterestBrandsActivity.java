@@ -249,26 +249,27 @@ public class InterestBrandsActivity extends BaseActivity implements BaseActivity
 												JMiUtil.toast(InterestBrandsActivity.this,
 														R.string.add_friends_friends_success);
 											}
+											InterestBrandsAdapter.this.notifyDataSetChanged();
 										} else {
 											// On failure the entry is left unchanged and the
 											// message is chosen from its current follow state.
 											JMiUtil.toast(InterestBrandsActivity.this,
 													mLstTagVO.get(position).getRelat()
-															? R.string.add_friends_friends_failure
-															: R.string.friends_defriend_failure);
+															? R.string.friends_defriend_failure
+															: R.string.add_friends_friends_failure);
 										}
 										break;
 									case 2:
 										JMiUtil.toast(InterestBrandsActivity.this,
-												mLstTagVO.get(position).getRelat() ? R.string.add_friends_friends_failure
-														: R.string.friends_defriend_failure,
+												mLstTagVO.get(position).getRelat() ? R.string.friends_defriend_failure
+														: R.string.add_friends_friends_failure,
 												(jsonObject instanceof BaseResponse)
 														? ((BaseResponse) jsonObject).getMoreInfo() : "");
 										break;
 									case 3:
 										JMiUtil.toast(InterestBrandsActivity.this,
-												mLstTagVO.get(position).getRelat() ? R.string.add_friends_friends_failure
-														: R.string.friends_defriend_failure);
+												mLstTagVO.get(position).getRelat() ? R.string.friends_defriend_failure
+														: R.string.add_friends_friends_failure);
 										break;
 									}
 
