@@ -214,6 +214,15 @@ public class InterestBuyerActivity extends BaseActivity implements BaseActivity.
 				holder.mCountryName.setText(tagVo.getBuyerCountryName());
 			}
 
+			holder.mAtt.setTag(tagVo);
+			if (tagVo.getRelat()) {
+				holder.mAtt.setText(R.string.interest_relat);
+				holder.mAtt.setTextColor(getResources().getColor(R.color.common_gray_middle));
+			} else {
+				holder.mAtt.setText(R.string.interest_unrelat);
+				holder.mAtt.setTextColor(getResources().getColor(R.color.common_rose_red));
+			}
+
 			// The three arrays run in parallel, so index i always describes the same feed item. A
 			// missing price shows as "未知" so the slot is never null. An empty or null feed list
 			// clears the images.
@@ -249,7 +258,7 @@ public class InterestBuyerActivity extends BaseActivity implements BaseActivity.
 				}
 			});
 			// The response callbacks below update the label through the holder captured at click
-			// time.
+			// time, only while that row still shows the same buyer.
 			final ViewHolder attHolder = holder;
 			holder.mAtt.setOnClickListener(new View.OnClickListener() {
 
@@ -275,9 +284,11 @@ public class InterestBuyerActivity extends BaseActivity implements BaseActivity.
 											cancelWaitDialog();
 											Boolean isOK = ((FriendsResp) jsonObject).getData();
 											if (isOK) {
-												attHolder.mAtt.setText(R.string.interest_unrelat);
-												attHolder.mAtt.setTextColor(getResources().getColor(
-														R.color.common_rose_red));
+												if (attHolder.mAtt.getTag() == tagVo) {
+													attHolder.mAtt.setText(R.string.interest_unrelat);
+													attHolder.mAtt.setTextColor(getResources().getColor(
+															R.color.common_rose_red));
+												}
 
 												// On success the model flag is flipped as well as
 												// the label, so the next click sends the opposite
@@ -325,9 +336,11 @@ public class InterestBuyerActivity extends BaseActivity implements BaseActivity.
 											// Unlike the defriend branch, a false result here
 											// still shows the failure toast.
 											if (isOK) {
-												attHolder.mAtt.setText(R.string.interest_relat);
-												attHolder.mAtt.setTextColor(getResources().getColor(
-														R.color.common_gray_middle));
+												if (attHolder.mAtt.getTag() == tagVo) {
+													attHolder.mAtt.setText(R.string.interest_relat);
+													attHolder.mAtt.setTextColor(getResources().getColor(
+															R.color.common_gray_middle));
+												}
 
 												mLstTagVO.get(position).setRelat(true);
 												JMiUtil.toast(InterestBuyerActivity.this, getResources().getString(
@@ -342,10 +355,12 @@ public class InterestBuyerActivity extends BaseActivity implements BaseActivity.
 													R.string.add_friends_friends_failure,
 													(jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject)
 															.getMoreInfo() : "");
+											cancelWaitDialog();
 											break;
 										case 3:
 											JMiUtil.toast(InterestBuyerActivity.this, getResources().getString(
 													R.string.add_friends_friends_failure));
+											cancelWaitDialog();
 											break;
 										default:
 											break;
