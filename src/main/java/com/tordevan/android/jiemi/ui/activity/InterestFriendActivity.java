@@ -286,12 +286,11 @@ public class InterestFriendActivity extends BaseActivity implements BaseActivity
 										// The Boolean is unboxed in the if, so null data throws.
 										Boolean isOK = ((FriendsResp)jsonObject).getData();
 										if(isOK){//取消关注成功
-											// The row view and the model flag are both updated.
+											// The model flag is updated and the list rebound.
 											// The next bind and the next tap then see the new
 											// state without reloading the list.
-											holder.mAtt.setText(R.string.interest_unrelat);
-											holder.mAtt.setTextColor(getResources().getColor(R.color.common_rose_red));
-											mLstTagVO.get(position).setRelat(false);
+											tagVo.setRelat(false);
+											InterestFriendAdapter.this.notifyDataSetChanged();
 											JMiUtil.toast(InterestFriendActivity.this, getResources().getString(R.string.friends_defriend_success));
 										}
 										break;
@@ -329,9 +328,8 @@ public class InterestFriendActivity extends BaseActivity implements BaseActivity
 										// Unlike unfollow, a false result on follow shows a
 										// failure toast.
 										if(isOK){//加关注成功
-											holder.mAtt.setText(R.string.interest_relat);
-											holder.mAtt.setTextColor(getResources().getColor(R.color.common_gray_middle));
-											mLstTagVO.get(position).setRelat(true);
+											tagVo.setRelat(true);
+											InterestFriendAdapter.this.notifyDataSetChanged();
 											JMiUtil.toast(InterestFriendActivity.this, getResources().getString(R.string.add_friends_friends_success));
 										}
 										else {
@@ -340,9 +338,11 @@ public class InterestFriendActivity extends BaseActivity implements BaseActivity
 										break;
 									case 2:
 										JMiUtil.toast(InterestFriendActivity.this, R.string.add_friends_friends_failure, jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
+										cancelWaitDialog();
 										break;
 									case 3:
 										JMiUtil.toast(InterestFriendActivity.this, getResources().getString(R.string.add_friends_friends_failure));
+										cancelWaitDialog();
 										break;
 									default:
 										break;
