@@ -256,26 +256,23 @@ public class InterestHuatiActivity extends BaseActivity implements BaseActivity.
 													// The flag still holds the state from before the
 													// tap. True here therefore means an unfollow just
 													// succeeded.
-													if(mLstTagVO.get(position).getRelat()){//取消关注成功
-														holder.mAtt.setText(R.string.interest_unrelat);
-														holder.mAtt.setTextColor(getResources().getColor(R.color.common_rose_red));
-														// The model flag is updated along with the view, so
+													if(tagVo.getRelat()){//取消关注成功
+														// The model flag is updated and the list rebinds, so
 														// a rebind or a second tap reflects the new state.
-														mLstTagVO.get(position).setRelat(false);
+														tagVo.setRelat(false);
 														r = R.string.friends_defriend_success;
 													}
 													else{//加关注成功
-														holder.mAtt.setText(R.string.interest_relat);
-														holder.mAtt.setTextColor(getResources().getColor(R.color.common_gray_middle));
-														mLstTagVO.get(position).setRelat(true);
+														tagVo.setRelat(true);
 														r = R.string.add_friends_friends_success;
 													}
+													InterestTagAdapter.this.notifyDataSetChanged();
 
 													JMiUtil.toast(InterestHuatiActivity.this, r);
 													
 												}
 												else{
-													int r = mLstTagVO.get(position).getRelat() ?  R.string.friends_defriend_failure : r1;
+													int r = tagVo.getRelat() ?  R.string.friends_defriend_failure : r1;
 													JMiUtil.toast(InterestHuatiActivity.this,r);
 												}
 
@@ -284,14 +281,14 @@ public class InterestHuatiActivity extends BaseActivity implements BaseActivity.
 
 											case 2:
 											{
-												int r = mLstTagVO.get(position).getRelat() ?  R.string.friends_defriend_failure : r1;
+												int r = tagVo.getRelat() ?  R.string.friends_defriend_failure : r1;
 												JMiUtil.toast(InterestHuatiActivity.this,r, jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
 											}
 												break;
 
 											case 3:
 											{
-												int r = mLstTagVO.get(position).getRelat() ?  R.string.friends_defriend_failure : r1;
+												int r = tagVo.getRelat() ?  R.string.friends_defriend_failure : r1;
 												JMiUtil.toast(InterestHuatiActivity.this,r);
 											}
 												break;
