@@ -228,17 +228,17 @@ public class InterestNationActivity extends BaseActivity implements BaseActivity
                                         case 1:
                                             boolean data = ((InterestRelatLabelResp) jsonObject)
                                                     .getData();
-                                            // Both the button and the flag in mLstTagVO flip, so a
-                                            // later rebind of this position shows the new state.
+                                            // Both the button and the tag's flag flip, so a later
+                                            // rebind of this tag shows the new state.
                                             if (data) {
                                                 int resId;
-                                                if (mLstTagVO.get(position).getRelat()) {
+                                                if (tagVo.getRelat()) {
                                                     holder1.mAtt
                                                             .setText(R.string.interest_unrelat);
                                                     holder1.mAtt.setTextColor(getResources()
                                                             .getColor(R.color.common_white));
                                                     holder1.mAtt.setBackground(getResources().getDrawable(R.drawable.shape_nation_relat));
-                                                    mLstTagVO.get(position)
+                                                    tagVo
                                                             .setRelat(false);
                                                     resId = R.string.friends_defriend_success;
                                                 } else {
@@ -247,21 +247,22 @@ public class InterestNationActivity extends BaseActivity implements BaseActivity
                                                     holder1.mAtt.setTextColor(getResources()
                                                             .getColor(R.color.common_gray_middle));
                                                     holder1.mAtt.setBackground(getResources().getDrawable(R.drawable.shape_logistics_service_default));
-                                                    mLstTagVO.get(position)
+                                                    tagVo
                                                             .setRelat(true);
                                                     resId = R.string.add_friends_friends_success;
                                                 }
+                                                InterestNationAdapter.this.notifyDataSetChanged();
                                                 JMiUtil.toast(InterestNationActivity.this, resId);
                                             } else {
                                                 JMiUtil.toast(InterestNationActivity.this,
-                                                        mLstTagVO.get(position).getRelat() ?
-                                                                R.string.add_friends_friends_failure :
-                                                                R.string.friends_defriend_failure);
+                                                        tagVo.getRelat() ?
+                                                                R.string.friends_defriend_failure :
+                                                                R.string.add_friends_friends_failure);
                                             }
                                             break;
                                         case 2:
                                             JMiUtil.toast(InterestNationActivity.this,
-                                                    !mLstTagVO.get(position).getRelat() ?
+                                                    tagVo.getRelat() ?
                                                             R.string.friends_defriend_failure :
                                                             R.string.add_friends_friends_failure,
                                                     jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
@@ -269,7 +270,7 @@ public class InterestNationActivity extends BaseActivity implements BaseActivity
                                             break;
                                         case 3:
                                             JMiUtil.toast(InterestNationActivity.this,
-                                                    !mLstTagVO.get(position).getRelat() ?
+                                                    tagVo.getRelat() ?
                                                             R.string.friends_defriend_failure :
                                                             R.string.add_friends_friends_failure);
                                             break;
