@@ -231,17 +231,18 @@ public class
                                                             .setRelat(true);
                                                     resId = R.string.add_friends_friends_success;
                                                 }
+                                                InterestTagAdapter.this.notifyDataSetChanged();
                                                 JMiUtil.toast(InterestTagsActivity.this, resId);
                                             } else {
                                                 JMiUtil.toast(InterestTagsActivity.this,
                                                         mLstTagVO.get(position).getRelat() ?
-                                                                R.string.add_friends_friends_failure :
-                                                                R.string.friends_defriend_failure);
+                                                                R.string.friends_defriend_failure :
+                                                                R.string.add_friends_friends_failure);
                                             }
                                             break;
                                         case 2:
                                             JMiUtil.toast(InterestTagsActivity.this,
-                                                    !mLstTagVO.get(position).getRelat() ?
+                                                    mLstTagVO.get(position).getRelat() ?
                                                             R.string.friends_defriend_failure :
                                                             R.string.add_friends_friends_failure,
                                                     jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
@@ -249,7 +250,7 @@ public class
                                             break;
                                         case 3:
                                             JMiUtil.toast(InterestTagsActivity.this,
-                                                    !mLstTagVO.get(position).getRelat() ?
+                                                    mLstTagVO.get(position).getRelat() ?
                                                             R.string.friends_defriend_failure :
                                                             R.string.add_friends_friends_failure);
                                             break;
