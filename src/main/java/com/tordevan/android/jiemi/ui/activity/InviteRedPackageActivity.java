@@ -69,7 +69,7 @@ public class InviteRedPackageActivity extends BaseActivity{
         num = getIntent().getIntExtra("num", 0);
         String s =  Html.fromHtml(getString(R.string.pindan_red_page_num, num)).toString();
         SpannableStringBuilder style=new SpannableStringBuilder(s);
-        int moneySize = JMiUtil.dip2px(this, this.getResources().getDimension(R.dimen.font_size_huge_n));
+        int moneySize = this.getResources().getDimensionPixelSize(R.dimen.font_size_huge_n);
         style.setSpan(new AbsoluteSizeSpan(moneySize), 4,String.valueOf(num).length() +4,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE); //设置字体的尺寸
         numTv.setText(style);
