@@ -142,6 +142,11 @@ public class LoginInfoActivity extends BaseActivity implements HttpResponseListe
 
 	@Override
 	protected void onDestroy() {
+		if (helper != null)
+			helper.stop();
+		if (mAndroidLocationHelper != null)
+			mAndroidLocationHelper.stop();
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -160,9 +165,9 @@ public class LoginInfoActivity extends BaseActivity implements HttpResponseListe
 			mEdtNickName.requestFocus();
 		} else {
 			int maxLen = 12;
-			Pattern p = Pattern.compile("[\u4e00-\u9fa5_a-zA-Z0-9_-]{1,12}");
+			Pattern p = Pattern.compile("[\u4e00-\u9fa5_a-zA-Z0-9_-]+");
 			Matcher matcher = p.matcher(strNickName);
-			if (!matcher.find()) {
+			if (!matcher.matches()) {
 				JMiUtil.toast(this, R.string.login_info_name_error);
 				mEdtNickName.requestFocus();
 			} else if (strNickName.length() > maxLen) {
@@ -337,7 +342,9 @@ public class LoginInfoActivity extends BaseActivity implements HttpResponseListe
 					mShortCode = countCode;
 					// The prefix keeps this string non-blank, so the field is always overwritten
 					// here.
-					mAddress = "中国" + location.getProvince() + location.getCity();
+					String province = location.getProvince();
+					String city = location.getCity();
+					mAddress = "中国" + (province == null ? "" : province) + (city == null ? "" : city);
 					if (StringUtil.isNotBlank(mAddress))
 						mEdtAddr.setText(mAddress);
 				}

@@ -40,6 +40,8 @@ public class JMiAndroidLocationHelper {
 
     private JMiTimer mTimer;
 
+    private LocationListener mListener;
+
     public JMiAndroidLocationHelper(Context context, Handler handler) {
 
         this.context = context;
@@ -61,7 +63,7 @@ public class JMiAndroidLocationHelper {
     public void getAndroid3GJW() {
         LogUtil.i(tag, "getAndroid3GJW CALLED");
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 2000, 8, new LocationListener() {
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 2000, 8, mListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 updateWithNewLocation(location);
@@ -97,6 +99,15 @@ public class JMiAndroidLocationHelper {
             }
         });
         mTimer.startTimer();
+    }
+
+    /**
+     * 停止网络定位
+     */
+    public void stop() {
+        if (locationManager != null && mListener != null) {
+            locationManager.removeUpdates(mListener);
+        }
     }
 
     /**
