@@ -55,6 +55,9 @@ public class LogisticsExceptionActivity extends BaseActivity {
 			public void onNavRight(){
 				// Relies on adpater, which is assigned only after the exception list has loaded
 				// with non-null data.
+				if(adpater == null){
+					return;
+				}
 				LogisticsSendExceptionReq logisticsTransitMessageReq = new LogisticsSendExceptionReq(orderId,adpater.getIdStrings(),adpater.getName());
 		        HttpLoader.getDefault(LogisticsExceptionActivity.this).sendLogisticsException(logisticsTransitMessageReq, new LogisticsSendExceptionHandler(LogisticsExceptionActivity.this,LOGISTICS_SEND_EXCEPTION));
 			}
