@@ -261,6 +261,7 @@ public class LogisticsFragment extends BaseTabFragment implements LSTopBar.OnBac
             case 3:
             	DialogUtil.cancelWaitDialog();
             	JMiUtil.toast(getActivity(), R.string.logistics_send_msg_failure);
+            	break;
             case 4:
             	JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
             	break;
