@@ -2,6 +2,7 @@ package com.tordevan.android.jiemi.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -29,7 +30,7 @@ public class LogisticsFragmentActivity extends BaseFragmentActivity implements L
 	private ToTransitWarehouseFragment toTransitWarehouseFragment;
 	private WaitWeighFragment waitWeighFragment;
 	/**
-	 * Visible step: 0 carrier choice, 1 program, 2 address, 3 product, 4 transit warehouse;
+	 * Visible step: 0 carrier choice, 1 program, 2 address, 3 product, 4 transit warehouse, 5 wait weigh;
 	 * onBackPressed dispatches on it.
 	 */
 	private int position = 0;
@@ -65,6 +66,14 @@ public class LogisticsFragmentActivity extends BaseFragmentActivity implements L
 		findViewById(R.id.tab_widget).setVisibility(View.GONE);
 		mFragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = mFragmentManager.beginTransaction();
+		// Restored step fragments have no callbacks or data, so the flow starts again from step 0.
+		if(savedInstanceState != null && mFragmentManager.getFragments() != null){
+			for(Fragment fragment : mFragmentManager.getFragments()){
+				if(fragment != null){
+					transaction.remove(fragment);
+				}
+			}
+		}
 		logisticsFragment = new LogisticsFragment();
 		logisticsFragment.setorderId(orderId);
 		logisticsFragment.setChange(this);
@@ -210,8 +219,8 @@ public class LogisticsFragmentActivity extends BaseFragmentActivity implements L
 		}else{
 			transaction.show(waitWeighFragment);
 		}
-		// The logistics object is read from the transit step at the moment of switching; position
-		// is left unchanged here.
+		// The logistics object is read from the transit step at the moment of switching.
+		position = 5;
 		waitWeighFragment.setlogisticsMessageVO(toTransitWarehouseFragment.getLogisticsVo());
 		waitWeighFragment.setBackPriceFragment(this);
 		transaction.commitAllowingStateLoss();
@@ -227,7 +236,7 @@ public class LogisticsFragmentActivity extends BaseFragmentActivity implements L
 	public void onBackPressed(){
 		
 		// Each case decrements position first, then lets the visible step run its own back
-		// handling. At step 0 the activity closes with RESULT_OK.
+		// handling. At step 0 or 5 the activity closes with RESULT_OK.
 		switch (position) {
 		case 1:
 			position = 0;
