@@ -46,13 +46,16 @@ public class LogisticsMessageFragmentActivity extends BaseFragmentActivity imple
         // requestCode.
         HttpLoader.getDefault(this).getLogisticsMessage(logisticsMessageReq,new LogisticsMessageHandler(this,LOGISTICS_MESSAGE));
 
-        logisticsOrderMessageFragmentNew = new LogisticsOrderMessageFragmentNew();
+        logisticsOrderMessageFragmentNew = (LogisticsOrderMessageFragmentNew) mFragmentManager.findFragmentById(R.id.center_layout);
+        if (logisticsOrderMessageFragmentNew == null) {
+            logisticsOrderMessageFragmentNew = new LogisticsOrderMessageFragmentNew();
+            FragmentTransaction ft = mFragmentManager.beginTransaction();
+            ft.add(R.id.center_layout,logisticsOrderMessageFragmentNew);
+            // The add goes through even if instance state was already saved. In that case the
+            // transaction can be lost on restore.
+            ft.commitAllowingStateLoss();
+        }
         logisticsOrderMessageFragmentNew.setBackPriceFragment(this);
-        FragmentTransaction ft = mFragmentManager.beginTransaction();
-        ft.add(R.id.center_layout,logisticsOrderMessageFragmentNew);
-        // The add goes through even if instance state was already saved. In that case the
-        // transaction can be lost on restore.
-        ft.commitAllowingStateLoss();
     }
 
     @Override
