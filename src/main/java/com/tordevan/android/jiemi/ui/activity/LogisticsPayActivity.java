@@ -216,9 +216,9 @@ public class LogisticsPayActivity extends BaseActivity implements IWXAPIEventHan
                             JMiUtil.toast(LogisticsPayActivity.this, tip);
                         } else{
                             JMiUtil.toast(LogisticsPayActivity.this, tip);
+                            finish();
                         }
-                        // The activity finishes on every result, right after the lookup is sent.
-                        finish();
+                        // The activity finishes on any result other than "9000"; on success it stays to show the lookup result.
                     }
                 });
             }
@@ -295,7 +295,7 @@ public class LogisticsPayActivity extends BaseActivity implements IWXAPIEventHan
                     break;
                 default:
                     super.onResponse(code, jsonObject, userData);
-                    break;
+                    return;
             }
         }
         // Every response, handled or not, also reaches the base handler.
