@@ -48,6 +48,7 @@ import com.tordevan.android.jiemi.utils.base.StorageUtil;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -540,14 +541,18 @@ public class MainPictrueEditActivity extends BaseActivity implements AdapterView
         FileOutputStream foutput;
         try {
             foutput = new FileOutputStream(file);
-            // Written as JPEG at quality 100. On FileNotFoundException the path is still returned,
-            // though nothing may have been written.
+            // Written as JPEG at quality 100. If the file cannot be written, null is returned.
             newb.compress(Bitmap.CompressFormat.JPEG, 100, foutput);
+            foutput.close();
             //发送更新图库的广播
             Intent intent = new Intent("com.jiemi.action.ALBUM_CHANGE");
             sendBroadcast(intent);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
         }
 
         return file;
@@ -723,6 +728,10 @@ public class MainPictrueEditActivity extends BaseActivity implements AdapterView
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             linOperation.setVisibility(View.VISIBLE);
+            if (result == null) {
+                DialogUtil.cancelWaitDialog();
+                return;
+            }
             // Slot 0 holds the main picture, so the edited file replaces it, or is added when the
             // list is empty.
             if (mList.size() == 0) {
