@@ -108,6 +108,14 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	public void onResume(){
 		super.onResume();
 	}
+
+	@Override
+	public void onPause() {
+		if (isFinishing()) {
+			MessageManager.getInstance().setOnMessageListener(null);
+		}
+		super.onPause();
+	}
 	
     @Override
     public void onBack() {
