@@ -349,7 +349,7 @@ public class MyFollowActivity extends BaseActivity {
                         FriendsReq req = new FriendsReq(vo.getId(),EFriendsType.FRIENDS_TYPE_DEFRIEND.getValue(),
                                 ERelatType.RELAT_TYPE_FRIEND.getValue());
                         // The listener captures this row's vo and hold. On success it restyles the
-                        // button directly and updates vo without reloading the list.
+                        // button, updates vo and redraws the visible rows without reloading the list.
                         HttpLoader.getDefault(MyFollowActivity.this).friends(req, new FriendsHandler(new HttpResponseListener() {
                             @Override
                             public void onResponse(int code, Object jsonObject, Object userData) {
@@ -378,6 +378,7 @@ public class MyFollowActivity extends BaseActivity {
                                             }else{
                                                 vo.setType(3);
                                             }
+                                            MyFollowAdapter.this.notifyDataSetChanged();
                                             JMiUtil.toast(MyFollowActivity.this,getResources().getString(R.string.friends_defriend_success));
                                         }
                                         break;
@@ -425,6 +426,7 @@ public class MyFollowActivity extends BaseActivity {
                                                 vo.setType(1);
                                             }
                                             isFollow = true;
+                                            MyFollowAdapter.this.notifyDataSetChanged();
                                             JMiUtil.toast(MyFollowActivity.this, getResources().getString(R.string.add_friends_friends_success));
                                         }else{
                                             JMiUtil.toast(MyFollowActivity.this,getResources().getString(R.string.add_friends_friends_failure));
@@ -432,9 +434,11 @@ public class MyFollowActivity extends BaseActivity {
                                         break;
                                     case 2:
                                         JMiUtil.toast(MyFollowActivity.this, R.string.add_friends_friends_failure,  jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
+                                        cancelWaitDialog();
                                         break;
                                     case 3:
                                         JMiUtil.toast(MyFollowActivity.this,getResources().getString(R.string.add_friends_friends_failure));
+                                        cancelWaitDialog();
                                         break;
                                     default:
                                         break;
