@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -232,6 +233,18 @@ public class MyGoodsFragmentActivity extends BaseFragmentActivity implements Vie
 			return 2;
 		}
 
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			MyGoodsFragment fragment = (MyGoodsFragment) super.instantiateItem(container, position);
+			fragment.setselector(this);
+			if (position == 0) {
+				myGoodsFragment = fragment;
+			} else {
+				myJiepaiFragment = fragment;
+			}
+			return fragment;
+		}
+
 		/**
 		 * Both callbacks from the fragment clear select-all and reset its icon.
 		 */
@@ -272,6 +285,8 @@ public class MyGoodsFragmentActivity extends BaseFragmentActivity implements Vie
 				myView.setVisibility(View.GONE);
 				onLine.setTextColor(getResources().getColor(R.color.common_rose_red));
 				outLine.setTextColor(getResources().getColor(R.color.common_gray_light_n));
+				batchOutLine.setVisibility(View.VISIBLE);
+				batchOnLine.setVisibility(View.GONE);
 				myGoodsFragment.refresh();
 				break;
 			case 1:
@@ -279,6 +294,8 @@ public class MyGoodsFragmentActivity extends BaseFragmentActivity implements Vie
 				myView.setVisibility(View.VISIBLE);
 				outLine.setTextColor(getResources().getColor(R.color.common_rose_red));
 				onLine.setTextColor(getResources().getColor(R.color.common_gray_light_n));
+				batchOutLine.setVisibility(View.GONE);
+				batchOnLine.setVisibility(View.VISIBLE);
 				myJiepaiFragment.refresh();
 				break;
 			}
