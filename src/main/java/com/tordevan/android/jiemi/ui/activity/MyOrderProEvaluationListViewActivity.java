@@ -124,6 +124,8 @@ public class MyOrderProEvaluationListViewActivity extends BaseActivity implement
 		                         xListView.setAdapter(orderProEvaluationAdapter);
 	            			 }
 	            			orderProEvaluationAdapter.updateList(evaluationVos);
+	            			proEvaluationNull.setVisibility(View.GONE);
+	            			xListView.setVisibility(View.VISIBLE);
 	            		}else{
 	            			orderProEvaluationAdapter.addList(evaluationVos);
 	            		}
