@@ -165,8 +165,10 @@ public class MyProSortListViewActivity extends BaseActivity implements UserGoods
 				}
 				// Relies on the adapter, which exists only after the first successful list
 				// response. The adapter re-reads the static flags here.
-				userGoodsAdapter.isSelector();
-				userGoodsAdapter.notifyDataSetChanged();
+				if(userGoodsAdapter != null){
+					userGoodsAdapter.isSelector();
+					userGoodsAdapter.notifyDataSetChanged();
+				}
 			}
 		});
 	}
@@ -285,6 +287,9 @@ public class MyProSortListViewActivity extends BaseActivity implements UserGoods
 		super.onClick(v);
 		switch(v.getId()){
 		case R.id.choose_all:
+			if(userGoodsAdapter == null){
+				break;
+			}
 			if(allselect){
 				allselect = false;
 				choose_all_iv.setBackgroundResource(R.drawable.selector_nomarl);
@@ -299,7 +304,7 @@ public class MyProSortListViewActivity extends BaseActivity implements UserGoods
 			IntentManager.goAddProSortListViewActivity(this,idString);
 			break;
 		case R.id.batch_out:
-			 if(userGoodsAdapter.getId() !=null && userGoodsAdapter.getId().size()>0){
+			 if(userGoodsAdapter != null && userGoodsAdapter.getId() !=null && userGoodsAdapter.getId().size()>0){
 				 // Joins the selected ids with commas and leaves a trailing comma, e.g. "3" and
 				 // "7" give "3,7,".
 				 String ids = "";
