@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -100,6 +101,17 @@ public class MyRefundOrderFragmentActivity extends BaseFragmentActivity implemen
 			default:
 				fragment = myGoodsFragment;
 				break;
+			}
+			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			if (position == 0) {
+				myGoodsFragment = (OrderRefundListFragment) fragment;
+			} else if (position == 1) {
+				myJiepaiFragment = (OrderRefundListFragment) fragment;
 			}
 			return fragment;
 		}
