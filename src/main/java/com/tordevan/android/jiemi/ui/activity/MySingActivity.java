@@ -218,6 +218,20 @@ public class MySingActivity extends BaseActivity implements BaseActivity.OnBackL
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the manager hands back restored fragments without calling getItem.
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                signRecordFragment = (SignRecordFragment) item;
+            } else if (position == 1) {
+                recordedFragment = (RecordedFragment) item;
+            } else if (position == 2) {
+                exchangeRecordFragment = (ExchangeRecordFragment) item;
+            }
+            return item;
+        }
+
+        @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // pages are kept, never destroyed
         }
