@@ -82,7 +82,8 @@ public class NewHomeWebActivity extends BaseActivity implements CommonWebViewCli
                 host = uri.getHost();
             }
             if ("jiemi".equals(scheme) && "wantRecruitBuyer".equals(host)) {
-                mUrl = uri.getQueryParameter("url");
+                String deepLinkUrl = uri.getQueryParameter("url");
+                mUrl = isTrustedUrl(deepLinkUrl) ? deepLinkUrl : null;
                 mTitle = uri.getQueryParameter("name");
             } else {
                 mTitle = intent.getStringExtra("title");
@@ -107,6 +108,27 @@ public class NewHomeWebActivity extends BaseActivity implements CommonWebViewCli
         registerReceiver(shareBroadcastReceiver, new IntentFilter(SHAREWEB));
 
 
+    }
+
+    private boolean isTrustedUrl(String url) {
+        if (StringUtil.isBlank(url)) {
+            return false;
+        }
+        Uri u = Uri.parse(url);
+        String s = u.getScheme();
+        return ("http".equalsIgnoreCase(s) || "https".equalsIgnoreCase(s))
+                && u.getHost() != null && u.getHost().toLowerCase().matches("(.+\\.)?(shop|shopsite)\\.example");
+    }
+
+    private BigDecimal parsePrice(String price) {
+        if (StringUtil.isBlank(price)) {
+            return null;
+        }
+        try {
+            return new BigDecimal(price.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     final class InJavaScriptLocalObj {
@@ -146,6 +168,11 @@ public class NewHomeWebActivity extends BaseActivity implements CommonWebViewCli
         @JavascriptInterface
         public void saveProductPrice(String title) {
             productPrice = title;
+        }
+
+        @JavascriptInterface
+        public void saveProductId(String id) {
+            productId = id;
         }
 
         @JavascriptInterface
@@ -332,10 +359,12 @@ public class NewHomeWebActivity extends BaseActivity implements CommonWebViewCli
                     //分享链接带mainUserId时，取出groupProductId和mainUserId并弹出分享窗口
                     if (StringUtil.isNotBlank(shareWebUrl) && shareWebUrl.contains("mainUserId")) {
                         int begin = shareWebUrl.indexOf("detail?");
-                        String substring = shareWebUrl.substring(begin + 7, shareWebUrl.length());
+                        String substring = begin >= 0 ? shareWebUrl.substring(begin + 7, shareWebUrl.length()) : "";
                         String[] str = substring.split("&");
 
-                        getid(str[0].replace("groupProductId=", ""), str[1].replace("mainUserId=", ""));
+                        if (str.length >= 2 && str[0].startsWith("groupProductId=") && str[1].startsWith("mainUserId=")) {
+                            getid(str[0].replace("groupProductId=", ""), str[1].replace("mainUserId=", ""));
+                        }
                     }
                     if (mWebView.getUrl().contains("groupProductId=")) {
                         String[] proUrl = mWebView.getUrl().split("&");
@@ -345,7 +374,7 @@ public class NewHomeWebActivity extends BaseActivity implements CommonWebViewCli
                         ProductDetailVO productVO = new ProductDetailVO();
                         productVO.setCanPurchase(true);
                         productVO.setStatus("ONSALE");
-                        productVO.setPrice(new BigDecimal(productPrice));
+                        productVO.setPrice(parsePrice(productPrice));
                         productVO.setProductUrl(mWebView.getUrl());
                         productVO.setDescription(shareWebDesc);
                         productVO.setShareTitle(shareTitle);
@@ -608,7 +637,7 @@ public class NewHomeWebActivity extends BaseActivity implements CommonWebViewCli
                 ProductDetailVO productDetailVO = new ProductDetailVO();
                 productDetailVO.setCanPurchase(true);
                 productDetailVO.setStatus("ONSALE");
-                productDetailVO.setPrice(new BigDecimal(productPrice));
+                productDetailVO.setPrice(parsePrice(productPrice));
                 productDetailVO.setProductUrl(shareWebUrl);
                 productDetailVO.setId(groupProId);
                 productDetailVO.setDescription(shareWebDesc);
