@@ -61,8 +61,7 @@ public class OpeningBankAreaActivity extends BaseActivity implements BaseActivit
 	/* 保存时传递的数据 */
 	private String mProvince;
 	/**
-	 * Stays null until a city is tapped. It is not cleared when going back to provinces, so saving
-	 * may return an earlier city.
+	 * Stays null until a city is tapped. It is cleared when going back to the province list.
 	 */
 	private String mCity;
 	
@@ -162,11 +161,12 @@ public class OpeningBankAreaActivity extends BaseActivity implements BaseActivit
 	        	mLlProvinceRoot.setVisibility(View.VISIBLE);
                 mLlCityRoot.setVisibility(View.GONE);
 	        	break;
-	        // Back to the full province list with both headers hidden. mProvince and mCity keep
-	        // their old values.
+	        // Back to the full province list with both headers hidden. mProvince keeps its old
+	        // value and mCity is cleared.
 	        case R.id.openingbank_area_id_province_closed:
 	        	//省（关闭）
 	        	mListType=LIST_TYPE_PROVICE;
+	        	mCity=null;
 	        	mProvinceArray=getProviceMap();
 	        	mAdapter.refresh(mProvinceArray);
 	        	mLlProvinceRoot.setVisibility(View.GONE);
