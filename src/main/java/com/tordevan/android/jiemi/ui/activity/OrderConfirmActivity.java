@@ -216,8 +216,8 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 			mImgUrl = intent.getStringExtra("url");
 			mDesc = intent.getStringExtra("desc");
 			mPostAge = intent.getDoubleExtra("postage", 0);
-			// mTotalPrice starts as the price of one item. It becomes count × unit price only when
-			// computeOrderResult runs.
+			// mTotalPrice starts as the price of one item. It becomes count × unit price in
+			// initDatas when a minimum count is set, and whenever computeOrderResult runs.
 			mTotalPrice = mPrice = intent.getDoubleExtra("price", 0);
 			mAmount = intent.getLongExtra("amount", 0);
 			activityType = intent.getStringExtra("activityType");
@@ -358,6 +358,7 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 		mInputET.setText("1");
 		if (minbuynum != 0) {
 			mInputET.setText("" + minbuynum);
+			mTotalPrice = minbuynum * mPrice;
 		}
 		orderConfirmProductPrice.setText(Html.fromHtml(getString(R.string.order_price_red, mPriceDF.format(mPrice))));
 
@@ -1013,6 +1014,8 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 				double mailFeeDis = 0;
 				if (vo != null && vo.size() > 0) {
 					getOrderCalRateVO = vo.get(0);
+					mImostAge = (getOrderCalRateVO.getRate() != null && getOrderCalRateVO.getRate().compareTo(
+							BigDecimal.ZERO) > 0) ? getOrderCalRateVO.getRate().doubleValue() : 0;
 					if (getOrderCalRateVO.getShopRedPackages().size() > 0
 							|| getOrderCalRateVO.getShopFullReducesOrderVO() != null) {
 						fullCutRl.setVisibility(View.VISIBLE);
@@ -1112,6 +1115,7 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 			}
 				break;
 			case 2:
+				DialogUtil.cancelWaitDialog();
 				// On failure the discount is cleared and the discount row hidden. Any earlier
 				// getOrderCalRateVO is kept.
 				discountAmount = 0;
@@ -1156,6 +1160,7 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 				DialogUtil.cancelWaitDialog();
 				break;
 			case 4:
+				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, getResources().getString(R.string.common_network_failure));
 				break;
 			default:
