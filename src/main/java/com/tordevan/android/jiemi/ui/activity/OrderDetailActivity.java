@@ -480,7 +480,7 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 					mSubmitBtn.setVisibility(View.VISIBLE);
 				} 
 			}
-			if (StringUtil.isBlank(mOrderDetailVO.getExpectedAt())) {
+			if (StringUtil.isNotBlank(mOrderDetailVO.getExpectedAt())) {
 				mOrderExpectRecTv.setText(mOrderDetailVO.getExpectedAt());
 			}
 			if (mOrderDetailVO.getPaidAt() != 0) {
@@ -743,10 +743,10 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 						findViewById(R.id.order_detail_product_redpackage_root).setVisibility(View.GONE);
 					}
 					// This total is totalFee - redAmount + postage + impost; for example 100 - 10
-					// + 8 + 2 gives "100.00". redAmount must be non-null here, because
-					// doubleValue() is called on it.
+					// + 8 + 2 gives "100.00". A null redAmount counts as 0.
 					mProductTotalTV.setText(Html.fromHtml(getString(R.string.order_price_red, mPriceDF
-							.format((mOrderDetailVO.getTotalFee() - mOrderDetailVO.getRedAmount().doubleValue())
+							.format((mOrderDetailVO.getTotalFee() - (mOrderDetailVO.getRedAmount() == null ? 0
+									: mOrderDetailVO.getRedAmount().doubleValue()))
 									+ mOrderDetailVO.getPostage() + mOrderDetailVO.getImpost()))));
 					break;
 
@@ -1111,8 +1111,10 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 															confirmDialog.cancel();
 														}
 													}, getResources().getString(R.string.idcard_pic_message));
+											confirmDialog.show();
+										} else {
+											finish();
 										}
-										finish();
 									} else {
 										JMiUtil.toast(OrderDetailActivity.this, tip);
 									}
