@@ -413,7 +413,8 @@ public class OrderListActivity extends BaseOrderListActivity implements OrderLis
                     // A next page is requested only when the item count is a positive multiple of
                     // PAGE_SIZE, e.g. 20 items request another page, while 23 or 0 end the refresh
                     // with a toast.
-                    if (0 < mAllAdapter.getCount() && 0 == mAllAdapter.getCount() % PAGE_SIZE){
+                    int count = (plv == mDoneListView ? mDoneAdapter : mAllAdapter).getCount();
+                    if (0 < count && 0 == count % PAGE_SIZE){
                         getOrderList();
                     } else {
                         // 没有更多数据，稍后结束刷新状态
@@ -721,7 +722,7 @@ public class OrderListActivity extends BaseOrderListActivity implements OrderLis
                     getOrderCounts();
                     JMiUtil.toast(this, R.string.order_cancel_success);
                 } else {
-                    JMiUtil.toast(this, "2131165896:" + ((BaseResponse) jsonObject).getData());
+                    JMiUtil.toast(this, R.string.order_cancel_fail);
                 }
             }
             break;
@@ -808,10 +809,8 @@ public class OrderListActivity extends BaseOrderListActivity implements OrderLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads the list and counts after any returning activity, whatever the request or result
-        // code.
-        getOrderList();
-        getOrderCounts();
+        // The list and counts are reloaded by onResume, which runs after any returning activity,
+        // whatever the request or result code.
     }
 
     @Override
