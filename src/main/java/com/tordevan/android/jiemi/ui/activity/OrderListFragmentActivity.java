@@ -105,8 +105,9 @@ public class OrderListFragmentActivity extends BaseFragmentActivity implements O
 		// seller case above.
 		mTopBar.enableRightNav(true, getString(R.string.search_order), R.drawable.his_search_img, 1);
 		mFragmentManager = getSupportFragmentManager();
+		orderTabFragment = (OrderTabFragment) mFragmentManager.findFragmentById(R.id.order_layout);
 		FragmentTransaction transaction = mFragmentManager.beginTransaction();
-		// The field is null in each new instance, so a fresh tab fragment is always added here.
+		// A tab fragment restored with saved state is reused; otherwise a fresh one is added here.
 		if (orderTabFragment == null) {
 			orderTabFragment = new OrderTabFragment(mOrderType,position);
 			transaction.add(R.id.order_layout, orderTabFragment);
