@@ -177,12 +177,15 @@ public class OrderProEvaluationDetailActivity extends BaseActivity implements Pr
             @Override
             public void excutor(View v) {
                 // The current friend state decides the request: defriend when already friends,
-                // friend otherwise. Both target the seller id.
+                // friend otherwise. Both target the buyer id.
+                if (detailVO == null) {
+                    return;
+                }
                 if (detailVO.isFriend()) {
-                    FriendsReq req = new FriendsReq(detailVO.getSellerId(), EFriendsType.FRIENDS_TYPE_DEFRIEND.getValue(), ERelatType.RELAT_TYPE_FRIEND.getValue());
+                    FriendsReq req = new FriendsReq(detailVO.getBuyerId(), EFriendsType.FRIENDS_TYPE_DEFRIEND.getValue(), ERelatType.RELAT_TYPE_FRIEND.getValue());
                     HttpLoader.getDefault(OrderProEvaluationDetailActivity.this).friends(req, new FriendsHandler(OrderProEvaluationDetailActivity.this, REQUEST_CANCEL_FOLLOW));
                 } else {
-                    FriendsReq req = new FriendsReq(detailVO.getSellerId(), EFriendsType.FRIENDS_TYPE_FRIEND.getValue(), ERelatType.RELAT_TYPE_FRIEND.getValue());
+                    FriendsReq req = new FriendsReq(detailVO.getBuyerId(), EFriendsType.FRIENDS_TYPE_FRIEND.getValue(), ERelatType.RELAT_TYPE_FRIEND.getValue());
                     HttpLoader.getDefault(OrderProEvaluationDetailActivity.this).friends(req, new FriendsHandler(OrderProEvaluationDetailActivity.this, REQUEST_FOLLOW));
                 }
 
@@ -571,6 +574,8 @@ public class OrderProEvaluationDetailActivity extends BaseActivity implements Pr
     public void onCommentSuccess(String content, String commentId) {
         // The local count and title are updated without reloading the detail.
         detailVO.setCommentsCount(detailVO.getCommentsCount() + 1);
+        noComment.setVisibility(View.GONE);
+        comments.setVisibility(View.VISIBLE);
         comments.setText(String.format(getResources().getString(R.string.product_comment), detailVO.getCommentsCount()));
         CommentVO vo = new CommentVO();
         vo.setCommentId(commentId);
