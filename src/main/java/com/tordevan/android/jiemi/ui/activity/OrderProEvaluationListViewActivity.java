@@ -17,6 +17,7 @@ import com.tordevan.android.jiemi.utils.base.DateUtils;
 import com.tordevan.android.jiemi.utils.base.JMiUtil;
 import com.tordevan.android.jiemi.xlistview.XListView;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -27,6 +28,8 @@ public class OrderProEvaluationListViewActivity extends BaseActivity {
      * Zero-based page index sent with each request; it starts at 0 for the first load.
      */
     private int page;
+    private boolean loading;
+    private boolean refreshPending;
 
     private XListView xListView;
     private OrderProEvaluationAdapter orderProEvaluationAdapter;
@@ -59,6 +62,7 @@ public class OrderProEvaluationListViewActivity extends BaseActivity {
     }
 
     private void getOrderEvaluation() {
+        loading = true;
         GetOrderProEvaluationReq getOrderProEvaluationReq = new GetOrderProEvaluationReq(proId, page);
         HttpLoader.getDefault(this).getOrderProEvalutionList(getOrderProEvaluationReq, new GetOrderProEvaluationHandler(this, REQUEST_ORDER_PRO_EVALUATION_LIST));
     }
@@ -84,6 +88,16 @@ public class OrderProEvaluationListViewActivity extends BaseActivity {
         }
         int request = (int) userData;
         if (request == REQUEST_ORDER_PRO_EVALUATION_LIST) {
+            if (code != 0) {
+                loading = false;
+                if (refreshPending) {
+                    refreshPending = false;
+                    xListView.stopLoadMore();
+                    page = 0;
+                    getOrderEvaluation();
+                    return;
+                }
+            }
             switch (code) {
                 case 0:
                     break;
@@ -114,6 +128,8 @@ public class OrderProEvaluationListViewActivity extends BaseActivity {
                         // The page only advances after a non-empty batch, so an empty result
                         // leaves it unchanged and the next load-more asks for the same page again.
                         page++;
+                    } else if (page == 0 && orderProEvaluationAdapter != null) {
+                        orderProEvaluationAdapter.updateList(new ArrayList<OrderProEvaluationVo>());
                     }
                     break;
                 case 2:// 失败
@@ -146,6 +162,10 @@ public class OrderProEvaluationListViewActivity extends BaseActivity {
         @Override
         public void onRefresh() {
             // Resetting to 0 makes the response replace the list instead of appending to it.
+            if (loading) {
+                refreshPending = true;
+                return;
+            }
             page = 0;
             getOrderEvaluation();
         }
