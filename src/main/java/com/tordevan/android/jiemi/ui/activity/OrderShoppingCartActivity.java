@@ -92,6 +92,7 @@ public class OrderShoppingCartActivity extends BaseActivity implements ShoppingC
 	private Gson gson=new Gson();
 	private GetOrderCalRateVO vo;
 	private TextView totalCount;
+	private double mRate;
 	
 	@SuppressWarnings("unchecked")
 	@Override
@@ -294,9 +295,11 @@ public class OrderShoppingCartActivity extends BaseActivity implements ShoppingC
 						
 						if(vo.get(i).getRate().compareTo(BigDecimal.ZERO)>0){
 							rate +=vo.get(i).getRate().doubleValue();
+							isTipRate=true;
 						}
 					}
 				}
+				mRate=rate;
 				mAdapter.setDiscount(vo);
 				// Payable total is goods minus red packets and full reductions, plus postage and
 				// tax. For example 100.00 - 10 - 5 + 8 + 3 prints as 96.00.
@@ -452,7 +455,7 @@ public class OrderShoppingCartActivity extends BaseActivity implements ShoppingC
 			
 			
 			// 保税仓商品需要完整的省市区
-			if(mCartDataList.get(0).getList().get(0).isWarehouse()&&(StringUtil.isBlank(mAddressVO.getProvince())||StringUtil.isBlank(mAddressVO.getCity())||StringUtil.isBlank(mAddressVO.getDistrict()))){
+			if(warehouse&&(StringUtil.isBlank(mAddressVO.getProvince())||StringUtil.isBlank(mAddressVO.getCity())||StringUtil.isBlank(mAddressVO.getDistrict()))){
 				confirmDialog2=new ConfirmDialog(this, new View.OnClickListener(){
 
 					@Override
@@ -504,9 +507,9 @@ public class OrderShoppingCartActivity extends BaseActivity implements ShoppingC
 
 	@Override
 	public void money(double discountAmount, double mailFee) {
-		// The adapter recomputes this from goods, mail fee and discount only, with no tax term.
-		// For example 100 + 8 - 10 prints as 98.00.
-		mTvBottomTotalPrice.setText(Html.fromHtml(getString(R.string.order_list_item_total, mPriceDF.format(mTotalPrice+mailFee-discountAmount))));
+		// The adapter recomputes this from goods, mail fee and discount, plus the stored tax.
+		// For example 100 + 8 - 10 with no tax prints as 98.00.
+		mTvBottomTotalPrice.setText(Html.fromHtml(getString(R.string.order_list_item_total, mPriceDF.format(mTotalPrice+mailFee-discountAmount+mRate))));
 		if(discountAmount==0){
 			totalLl.setVisibility(View.GONE);
 		}else{
