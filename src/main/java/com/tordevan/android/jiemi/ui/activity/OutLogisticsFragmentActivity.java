@@ -68,6 +68,10 @@ public class OutLogisticsFragmentActivity extends BaseFragmentActivity implement
         });
 
         mFragmentManager = getSupportFragmentManager();
+        orderTabFragment = (OutLogisticsTabFragment) mFragmentManager.findFragmentById(R.id.order_layout);
+        if (orderTabFragment != null) {
+            orderTabFragment.setPop(this);
+        }
     }
 
     @Override
@@ -75,7 +79,7 @@ public class OutLogisticsFragmentActivity extends BaseFragmentActivity implement
         super.onResume();
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
 
-        // The fragment is created and added only on the first resume. Later resumes reuse it,
+        // The fragment is created and added only when none was restored, on the first resume. Otherwise it is reused,
         // refresh the tab at currentPosition and show it again.
         if (orderTabFragment == null) {
             orderTabFragment = new OutLogisticsTabFragment();
