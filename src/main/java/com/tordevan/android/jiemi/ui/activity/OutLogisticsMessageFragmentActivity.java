@@ -51,11 +51,11 @@ public class OutLogisticsMessageFragmentActivity
 			logisticsOrderMessageFragmentNew.setOrderId(orderId);
 			logisticsOrderMessageFragmentNew.setWaitWeight(false);
 			logisticsOrderMessageFragmentNew.setOrderStatus(orderStatus);
-			transaction.add(R.id.center_layout, logisticsOrderMessageFragmentNew);
+			transaction.replace(R.id.center_layout, logisticsOrderMessageFragmentNew);
 		} else {
 			sendIdCardFragment = new SendIdCardFragment();
 			sendIdCardFragment.setOrderId(orderId, this, orderStatus);
-			transaction.add(R.id.center_layout, sendIdCardFragment);
+			transaction.replace(R.id.center_layout, sendIdCardFragment);
 		}
 		transaction.commitAllowingStateLoss();
 	}
