@@ -251,7 +251,7 @@ public class PersonalPageActivity extends BaseActivity implements HttpResponseLi
 			{ 
 				// The viewer opens only when there is a head image URL, with that single image at
 				// index 0.
-				if (StringUtil.isNotBlank(mPersonalInfo.getHeadUrl()))
+				if (mPersonalInfo != null && StringUtil.isNotBlank(mPersonalInfo.getHeadUrl()))
 				{
 					List<ImgUrlVO> imageList = new ArrayList<ImgUrlVO>();
 					ImgUrlVO imgVO = new ImgUrlVO();
@@ -277,6 +277,9 @@ public class PersonalPageActivity extends BaseActivity implements HttpResponseLi
 		mPersonalAttentionLayout.setOnClickListener(new GuestOnClickListener(this) {
 			@Override
 			public void excutor(View v) {
+				if (mPersonalInfo == null) {
+					return;
+				}
 				// The request type depends on the current isFriends flag. The handler's request
 				// code tells onResponse whether to add or subtract a follower.
 				if (mPersonalInfo.getIsFriends())
@@ -401,7 +404,7 @@ public class PersonalPageActivity extends BaseActivity implements HttpResponseLi
 						
 						@Override
 						public void onLoadingCancelled(String imageUri, View view) {
-							mIvUserBg.setImageResource(R.drawable.user_bg);
+							mPersonalIconIv.setImageResource(R.drawable.default_head);
 						}
 					});
 					
@@ -531,10 +534,12 @@ public class PersonalPageActivity extends BaseActivity implements HttpResponseLi
 				break;
 			case 3:
 				JMiUtil.toast(this, getResources().getString(R.string.add_friends_friends_failure));
+				cancelWaitDialog();
 				break;
 			case 2:
 				JMiUtil.toast(this, R.string.add_friends_friends_failure,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
+				cancelWaitDialog();
 				break;
 			case 1:
 				cancelWaitDialog();
@@ -596,7 +601,7 @@ public class PersonalPageActivity extends BaseActivity implements HttpResponseLi
 			{
 			case 1:
 				List<GoodsItemVO>  goodsList = (List) ((GetProductResp)jsonObject).getData();
-				if (goodsList != null && goodsList.size() > 0) 
+				if (mCurTab == GOODS_TAB && goodsList != null && goodsList.size() > 0) 
 				{
 					mGoodsAdapter.addList(goodsList);
 				}
@@ -607,6 +612,9 @@ public class PersonalPageActivity extends BaseActivity implements HttpResponseLi
 			case 2:
 			case 3:
 			case 4:
+				if (GOODS_PAGE > 1) {
+					GOODS_PAGE--;
+				}
 				mListView.stopLoadMore();
 				break;
 			}
@@ -617,7 +625,7 @@ public class PersonalPageActivity extends BaseActivity implements HttpResponseLi
 			{
 			case 1:
 				List<GoodsItemVO>  goodsList = (List) ((GetProductResp)jsonObject).getData();
-				if (goodsList != null && goodsList.size() > 0)
+				if (mCurTab == JIEPAI_TAB && goodsList != null && goodsList.size() > 0)
 				{
 					mGoodsAdapter.addList(goodsList);
 				}
@@ -648,6 +656,9 @@ public class PersonalPageActivity extends BaseActivity implements HttpResponseLi
 			 sign_Layout_Action();
 			break;
 		case R.id.personal_share: {
+			if (mPersonalInfo == null) {
+				break;
+			}
 			ProductDetailVO shareVO = new ProductDetailVO();
 			ImgUrlVO imgVO = new ImgUrlVO();
 			imgVO.setImgUrl(mPersonalInfo.getHeadUrl());
@@ -699,7 +710,7 @@ public class PersonalPageActivity extends BaseActivity implements HttpResponseLi
 	
 	/**
 	 * Switching tabs replaces the adapter contents with the list held in mPersonalInfo for that
-	 * tab. The page counters used by onLoadMore are left as they are.
+	 * tab, and resets that tab's page counter used by onLoadMore.
 	 */
 	private void setTab() {
 		if(mCurTab == GOODS_TAB){
@@ -710,6 +721,7 @@ public class PersonalPageActivity extends BaseActivity implements HttpResponseLi
 			goods_line.setVisibility(View.VISIBLE);
 			if(mGoodsAdapter != null && mPersonalInfo != null){
 				mGoodsAdapter.updateList(mPersonalInfo.getGoods());
+				GOODS_PAGE = 1;
 			}
 		}else if(mCurTab == JIEPAI_TAB){
 			LogUtil.d(tag, "==mCurTab == GOODS_TAB=mCurTab====="+mCurTab);
@@ -719,6 +731,7 @@ public class PersonalPageActivity extends BaseActivity implements HttpResponseLi
 			goods_line.setVisibility(View.INVISIBLE);
 			if(mGoodsAdapter != null && mPersonalInfo != null){
 				mGoodsAdapter.updateList(mPersonalInfo.getStreetSnaps());
+				JIEPAI_PAGE = 1;
 			}
 		}
 	}
