@@ -188,11 +188,11 @@ public class PictureActivity extends BaseActivity
 			return;
 		}
 		
+		final ArrayList<Map.Entry<String,Integer>> oringinList=new ArrayList<Map.Entry<String,Integer>>(
+				new TreeMap<String,Integer>(maps).entrySet());
 		new Thread(new Runnable(){
 			@Override
 			public void run() {
-				final ArrayList<Map.Entry<String,Integer>> oringinList=new ArrayList<Map.Entry<String,Integer>>(
-						maps.entrySet());
 				// 按选择顺序排序
 				Collections.sort(oringinList, new Comparator<Map.Entry<String, Integer>>(){
 
@@ -208,10 +208,12 @@ public class PictureActivity extends BaseActivity
 					list.add(e.getKey());
 				}
 				LogUtil.d(tag, "list(Key) size:"+list.size());
-				mAdapter.clearNums();
 				submit(new Runnable() {
 					@Override
 					public void run() {
+						if(mAdapter!=null){
+							mAdapter.clearNums();
+						}
 						Intent i=new Intent();
 						i.putStringArrayListExtra("FILE_LIST", list);
 						if(isReChoiceFromReleaseActivity){
@@ -399,14 +401,20 @@ public class PictureActivity extends BaseActivity
 		
 		opts.inSampleSize=inSampleSize;
 		Bitmap bm=BitmapFactory.decodeFile(file.getAbsolutePath(), opts);
+		if(bm==null){
+			outFile.delete();
+			file.delete();
+			return;
+		}
 		if(degree>0){
 			bm=BitmapUtils.rotateBitmapByDegree(bm, degree);
 		}
 		ByteArrayOutputStream stream=new ByteArrayOutputStream();  
 	    bm.compress( Bitmap.CompressFormat.JPEG, PICTURE_COMPRESS_RATE, stream);  
 		
+		FileOutputStream fos=null;
 		try {
-			FileOutputStream fos=new FileOutputStream(outFile, false);
+			fos=new FileOutputStream(outFile, false);
 			fos.write(stream.toByteArray());
 			fos.flush();
 			stream.close();
@@ -428,6 +436,14 @@ public class PictureActivity extends BaseActivity
 			Log.e(tag, "Exception:"+e.getMessage(),e);
 		}catch (IOException e) {
 			Log.e(tag, "Exception:"+e.getMessage(),e);
+		}finally{
+			if(fos!=null){
+				try {
+					fos.close();
+				} catch (IOException e) {
+					Log.e(tag, "Exception:"+e.getMessage(),e);
+				}
+			}
 		}
 		if(bm!=null&&!bm.isRecycled()){
 			bm.recycle();
