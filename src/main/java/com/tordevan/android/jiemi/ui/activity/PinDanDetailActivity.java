@@ -378,7 +378,8 @@ public class PinDanDetailActivity extends BaseActivity implements MyCountDownTim
 					IntentManager.goOrderConfirmActivity(PinDanDetailActivity.this, canPinDanVO.getProductId(), pinDanProDetailVO.getRoles(),
 							canPinDanVO.getSkuId(), canPinDanVO.getShopId(), canPinDanVO.getProductImg(), canPinDanVO.getProductName(),
 							canPinDanVO.getProductPrice().doubleValue(), canPinDanVO.getAmount(), "3", canPinDanVO.getGroupProductId(),
-							canPinDanVO.getSellerId(), pinDanProDetailVO.getSellerName(), danProDynamicDetailVO.getShareInfo().getAvatar(), 0.0, false, false,
+							canPinDanVO.getSellerId(), pinDanProDetailVO.getSellerName(),
+							danProDynamicDetailVO.getShareInfo() != null ? danProDynamicDetailVO.getShareInfo().getAvatar() : null, 0.0, false, false,
 							fromType, 0);
 
 				}
@@ -723,7 +724,7 @@ public class PinDanDetailActivity extends BaseActivity implements MyCountDownTim
 			break;
 		case R.id.tip_share_tv:
 			// This view is only visible for ONGINGO, and the status is checked again here.
-			if (danProDynamicDetailVO.getStatus().equals("ONGINGO")) {
+			if (pinDanProDetailVO != null && danProDynamicDetailVO != null && "ONGINGO".equals(danProDynamicDetailVO.getStatus())) {
 				ProductDetailVO detailVO = new ProductDetailVO();
 				detailVO.setCanPurchase(true);
 				detailVO.setStatus("ONSALE");
