@@ -37,6 +37,8 @@ public class PingDanFragmentActivity extends BaseFragmentActivity implements Vie
 	private AllPinDanFragmentNew allPinDanFragment;
 	//我的拼单
 	private MypinDanFragment mypinDanFragment;
+	private static final String TAG_ALL = "all_pindan";
+	private static final String TAG_MY = "my_pindan";
 
 	/**
 	 * 拼单位置
@@ -115,11 +117,17 @@ public class PingDanFragmentActivity extends BaseFragmentActivity implements Vie
 		grouppurchaseing.setOnClickListener(this);
 		grouppurchaseclose.setOnClickListener(this);
 		topLl.setOnClickListener(this);
-		// Only the all-platform fragment is added here. mypinDanFragment stays null until the
-		// my_pindan_ll tab is first opened.
+		// Only the all-platform fragment is added here, unless restored. mypinDanFragment stays
+		// null until the my_pindan_ll tab is first opened.
 		FragmentTransaction transaction = mFragmentManager.beginTransaction();
-		allPinDanFragment = new AllPinDanFragmentNew();
-		transaction.add(R.id.center_layout, allPinDanFragment);
+		if (savedInstanceState != null) {
+			allPinDanFragment = (AllPinDanFragmentNew) mFragmentManager.findFragmentByTag(TAG_ALL);
+			mypinDanFragment = (MypinDanFragment) mFragmentManager.findFragmentByTag(TAG_MY);
+		}
+		if (allPinDanFragment == null) {
+			allPinDanFragment = new AllPinDanFragmentNew();
+			transaction.add(R.id.center_layout, allPinDanFragment, TAG_ALL);
+		}
 		// Registers this activity so the fragment can report values back through whichVisible.
 		allPinDanFragment.setWhichVisible(this);
 		// Commits even after state has been saved, so no exception is thrown, but the change can
@@ -178,7 +186,7 @@ public class PingDanFragmentActivity extends BaseFragmentActivity implements Vie
 				// that.
 				if(allPinDanFragment == null){
 					allPinDanFragment = new AllPinDanFragmentNew();
-					transaction.add(R.id.center_layout,allPinDanFragment);
+					transaction.add(R.id.center_layout,allPinDanFragment,TAG_ALL);
 				}else{
 					transaction.show(allPinDanFragment);
 				}
@@ -199,7 +207,7 @@ public class PingDanFragmentActivity extends BaseFragmentActivity implements Vie
 				hideFragments(transaction);
 				if(mypinDanFragment == null){
 					mypinDanFragment = new MypinDanFragment();
-					transaction.add(R.id.center_layout,mypinDanFragment);
+					transaction.add(R.id.center_layout,mypinDanFragment,TAG_MY);
 				}else{
 					transaction.show(mypinDanFragment);
 				}
