@@ -71,13 +71,16 @@ public class PingDanFragmentActivityNew extends BaseFragmentActivity implements 
 		grouppurchaseSuccess.setOnClickListener(this);
 		grouppurchaseing.setOnClickListener(this);
 		grouppurchaseclose.setOnClickListener(this);
-		// The fragment is created before any click can arrive, so the status cases below always
+		// The fragment is restored or created before any click can arrive, so the status cases below always
 		// find it non-null. The commit goes through even after state has been saved, at the risk
 		// of being lost on restore.
-		FragmentTransaction transaction = mFragmentManager.beginTransaction();
-		mypinDanFragment = new MypinDanFragment();
-		transaction.add(R.id.center_layout, mypinDanFragment);
-		transaction.commitAllowingStateLoss();
+		mypinDanFragment = (MypinDanFragment) mFragmentManager.findFragmentById(R.id.center_layout);
+		if (mypinDanFragment == null) {
+			FragmentTransaction transaction = mFragmentManager.beginTransaction();
+			mypinDanFragment = new MypinDanFragment();
+			transaction.add(R.id.center_layout, mypinDanFragment);
+			transaction.commitAllowingStateLoss();
+		}
 
 	}
 	
