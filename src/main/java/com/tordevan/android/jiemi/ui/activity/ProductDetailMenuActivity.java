@@ -669,7 +669,7 @@ public class ProductDetailMenuActivity extends Activity implements OnClickListen
 			case 2:
 			case 3:
 				DialogUtil.cancelWaitDialog();
-				JMiUtil.toast(this, R.string.product_modify_failure, ((BaseResponse) jsonObject).getMoreInfo());
+				JMiUtil.toast(this, R.string.product_modify_failure, (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 
 				break;
 			// Code 4 only hides the wait dialog, with no message.
