@@ -433,7 +433,9 @@ public class QBProductDetailActivity extends BaseActivity {
                     timer.schedule(timerTask, 1000);
                     // The error text is toasted at once. The button reset follows 1 s later
                     // through message 2.
-                    JMiUtil.toast(getApplicationContext(), ((BuyNowResp) jsonObject).getData().getMsg());
+                    if (jsonObject instanceof BuyNowResp) {
+                        JMiUtil.toast(getApplicationContext(), ((BuyNowResp) jsonObject).getData().getMsg());
+                    }
                     break;
                 // Code 4 resets the button immediately. Here timer still holds the 10 s fallback
                 // timer, so cancelling it stops that reset.
@@ -905,6 +907,9 @@ public class QBProductDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (count != null) {
+            count.cancel();
+        }
         if (mWebView != null) {
             // The WebView is detached from its parent and hidden before destroy(), so it is no
             // longer part of the view tree when it is destroyed.
