@@ -88,7 +88,14 @@ public class RefundSubmitActivity extends BaseActivity implements BaseActivity.O
 		}
 		// Only amounts above mTotalFee are rejected. The trimmed text, not the parsed value, is
 		// what gets sent.
-		Double fee = Double.parseDouble(refound_amount);
+		Double fee;
+		try {
+			fee = Double.parseDouble(refound_amount);
+		} catch (NumberFormatException e) {
+			JMiUtil.toast(RefundSubmitActivity.this, R.string.refund_amount_error);
+			mEdtAmount.requestFocus();
+			return;
+		}
 		if(fee > mTotalFee){
 			JMiUtil.toast(RefundSubmitActivity.this, R.string.refund_amount_big_error);
 			mEdtAmount.requestFocus();
