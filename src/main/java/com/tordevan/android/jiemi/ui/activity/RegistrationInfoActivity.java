@@ -108,7 +108,7 @@ public class RegistrationInfoActivity extends BaseActivity implements BaseActivi
                 // This is only a warning while typing; the send button repeats the check. The
                 // activity price must be strictly below the goods price. For example, with goods
                 // at 99.0, typing 99 warns and 98.9 does not.
-                if (StringUtil.isNotBlank(arg0.toString()) && Double.valueOf(arg0.toString()) >= goodsItemVO.getGoodPrice()) {
+                if (StringUtil.isNotBlank(arg0.toString()) && parsePrice(arg0.toString()) >= goodsItemVO.getGoodPrice()) {
                     JMiUtil.toast(RegistrationInfoActivity.this, R.string.send_action_price_error);
                 }
 
@@ -149,7 +149,7 @@ public class RegistrationInfoActivity extends BaseActivity implements BaseActivi
         switch (v.getId()) {
             case R.id.btn_create:
                 //验证
-                if (!StringUtil.isBlank(etPrice.getText().toString()) && (Double.valueOf(etPrice.getText().toString()) != 0)) {
+                if (!StringUtil.isBlank(etPrice.getText().toString()) && (parsePrice(etPrice.getText().toString()) != 0)) {
 
                     if (Double.valueOf(etPrice.getText().toString()) >= goodsItemVO.getGoodPrice()) {
                         JMiUtil.toast(this, R.string.send_action_price_error);
@@ -191,6 +191,14 @@ public class RegistrationInfoActivity extends BaseActivity implements BaseActivi
 
             default:
                 break;
+        }
+    }
+
+    private double parsePrice(String text) {
+        try {
+            return Double.valueOf(text);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
