@@ -178,6 +178,7 @@ public class RegistrationInfoPersonalCenterActivity extends BaseActivity
 				moreInfo = ((BaseResponse)jsonObject).getMoreInfo();
 			}
 			JMiUtil.toast(this, R.string.send_action_failure,moreInfo);
+			DialogUtil.cancelWaitDialog();
 			
 			break;
 		case 3:
