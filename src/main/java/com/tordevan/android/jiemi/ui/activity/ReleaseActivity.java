@@ -945,6 +945,9 @@ public class ReleaseActivity extends BaseActivity implements
 					releaseGoodReq.setPostage(new BigDecimal(df.format(Double.valueOf(tvPostage.getText().toString()))));
 				}
 			}
+		}
+		if (resource != 0) {
+			// 已有提示时跳过后续检查
 		} else if (isGoods&&StringUtil.isEmpty(dateTv.getText().toString().trim())&&Global.getUserInfo().getRoleValue()==7) {
 			resource = R.string.release_tip_time;
 		} else if (isUploadingImg) {
@@ -1132,6 +1135,7 @@ public class ReleaseActivity extends BaseActivity implements
     					tipTV.setVisibility(View.VISIBLE);
     				}
     				tipTV.setText(String.valueOf(txt));
+    				mHandler.removeMessages(TiP_MESSAGE);
     				mHandler.sendEmptyMessageDelayed(TiP_MESSAGE, 5000);
     			}
     		});
@@ -1141,6 +1145,9 @@ public class ReleaseActivity extends BaseActivity implements
 	protected void onDestroy() {
         // Pairs with registerReceiver in initDatas.
         unregisterReceiver(mReceiver);
+		if (helper != null) {
+			helper.stop();
+		}
 		deleteCacheImage();
 		super.onDestroy();
 	}
@@ -1327,7 +1334,7 @@ public class ReleaseActivity extends BaseActivity implements
      * 压缩图片
      */
     private void compressBitmapBeforeUpload() {
-        ArrayList<UploadImageVO> compressedFileList = new ArrayList<UploadImageVO>();
+        final ArrayList<UploadImageVO> compressedFileList = new ArrayList<UploadImageVO>();
         for (UploadImageVO vo : mPreUploadImgPathList) {
             LogUtil.i(tag, "compressBitmap, path is:" + compressedFileList);
             Bitmap newBitmap=compressedBitmapNew(vo.getLocalCameraPath());
@@ -1341,8 +1348,9 @@ public class ReleaseActivity extends BaseActivity implements
                 File outFile = new File(StorageUtil.createFilePath(this,
                         System.currentTimeMillis() + ".jpg"));
                 // converting to jpeg
+                FileOutputStream fos = null;
                 try {
-                    FileOutputStream fos = new FileOutputStream(outFile, false);
+                    fos = new FileOutputStream(outFile, false);
                     fos.write(stream.toByteArray());
                     fos.flush();
                     stream.close();
@@ -1351,6 +1359,14 @@ public class ReleaseActivity extends BaseActivity implements
                     e.printStackTrace();
                     LogUtil.e(tag, " compress exception="
                             + e.getLocalizedMessage());
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    newBitmap.recycle();
+                    continue;
                 }
                 /**压缩成功后图片的路径*/
                 vo.setLocal(outFile.getAbsolutePath());
@@ -1364,7 +1380,10 @@ public class ReleaseActivity extends BaseActivity implements
         // Only images that decoded are kept, so a file that fails to decode is never uploaded.
         mPreUploadImgPathList = compressedFileList;// 更新上传图片列表
     	// The first batch replaces mDefaultImgPathList, and later batches from onNewIntent are
-    	// appended. Both inner branches do the same.
+    	// appended. Both inner branches do the same. The list is changed on the main thread.
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
     	if (isNotFrist) {
     		if(isFromProductDetail){
     			for(int i = 0; i < compressedFileList.size();i++){
@@ -1379,6 +1398,8 @@ public class ReleaseActivity extends BaseActivity implements
 		}else {
 			mDefaultImgPathList = compressedFileList;
 		}        
+            }
+        });
         // This runs on the compression thread. The upload itself is started by mHandler on the
         // thread that created it.
         mHandler.sendEmptyMessage(START_UPLOAD_IMAGES);
@@ -1491,10 +1512,10 @@ public class ReleaseActivity extends BaseActivity implements
 		int degree = BitmapUtils.getBitmapDegree(imgFilePath);
         LogUtil.i(tag + "-degree", "------> 图片旋转角度:"+imgFilePath + "  degree:"+degree);
         ImageSize imageSize ;
-        // For a stored degree of 90 or 180 the size is derived from the height, otherwise from the
+        // For a stored degree of 90 or 270 the size is derived from the height, otherwise from the
         // width. Example: 3000x4000 at degree 90 gives 540x720, and 4000x3000 at degree 0 gives
         // 720x540. Integer division truncates.
-        if(degree==90||degree==180){
+        if(degree==90||degree==270){
         	imageSize = new ImageSize(width * targetWidth / height, targetWidth);
         }else{
         	imageSize = new ImageSize(targetWidth, height * targetWidth / width);
@@ -2012,6 +2033,8 @@ public class ReleaseActivity extends BaseActivity implements
                 releaseGoodReq.setLatitude(androidLatitude);
                 releaseGoodReq.setLongitude(androidLongitude);
                 new GooleMapTask(androidLatitude,androidLongitude).execute();
+            }else if (msg.what == TiP_MESSAGE) {
+                tipTV.setVisibility(View.GONE);
             }
         };
     };
@@ -2021,6 +2044,7 @@ public class ReleaseActivity extends BaseActivity implements
         if ((Integer) userData == REQ_GET_SERVER_TIME) {
             switch (code) {
             case 0:
+                forbidRightNav(true);
                 break;
             case 1:
                 Long time = ((GetServerTimeResp) jsonObject).getData();
@@ -2035,6 +2059,7 @@ public class ReleaseActivity extends BaseActivity implements
                         new ReleaseGoodHandler(this, REQ_RELEASE));
                 break;
             case 2:
+                forbidRightNav(false);
                 JMiUtil.toast(
                         this,
                         R.string.release_post_failure,
@@ -2042,9 +2067,11 @@ public class ReleaseActivity extends BaseActivity implements
                         .getMoreInfo() : "");
                 break;
             case 3:
+                forbidRightNav(false);
                 JMiUtil.toast(this, R.string.release_post_failure);
                 break;
             default:
+                forbidRightNav(false);
                 super.onResponse(code, jsonObject, userData);
                 break;
             }
