@@ -129,7 +129,18 @@ public class ReleasePhotoActivity extends BaseActivity implements IUploadedImage
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == START_UPLOAD_IMAGES) {
-				mImageUploder.addDoUploadImgs(mPreUploadImgPathList, true);
+				@SuppressWarnings("unchecked")
+				List<UploadImageVO> compressedFileList = (List<UploadImageVO>) msg.obj;
+				// The first batch replaces the upload list. Batches arriving through onNewIntent are
+				// appended, so earlier images stay tracked.
+				if (isNotFrist) {
+					for (int i = 0; i < compressedFileList.size(); i++) {
+						mDefaultImgPathList.add(compressedFileList.get(i));
+					}
+				} else {
+					mDefaultImgPathList = compressedFileList;
+				}
+				mImageUploder.addDoUploadImgs(compressedFileList, true);
 				LogUtil.i(tag, "start upload image to server");
 				isUploadingImg = true;
 			}
@@ -549,16 +560,7 @@ public class ReleasePhotoActivity extends BaseActivity implements IUploadedImage
 
 		mPreUploadImgPathList = compressedFileList;
 
-		// The first batch replaces the upload list. Batches arriving through onNewIntent are
-		// appended, so earlier images stay tracked.
-		if (isNotFrist) {
-			for (int i = 0; i < compressedFileList.size(); i++) {
-				mDefaultImgPathList.add(compressedFileList.get(i));
-			}
-		} else {
-			mDefaultImgPathList = compressedFileList;
-		}
-		mHandler.sendEmptyMessage(START_UPLOAD_IMAGES);
+		mHandler.obtainMessage(START_UPLOAD_IMAGES, compressedFileList).sendToTarget();
 	}
 
 	/**
@@ -624,14 +626,17 @@ public class ReleasePhotoActivity extends BaseActivity implements IUploadedImage
 		BitmapFactory.decodeFile(imgFilePath, newOpts);
 		int w = newOpts.outWidth;
 		int h = newOpts.outHeight;
+		if (w <= 0 || h <= 0) {
+			return null;
+		}
 		int imageWidth = 720;
 
 		int degree = BitmapUtils.getBitmapDegree(imgFilePath);
 		ImageSize imageSize;
-		// Targets a width of 720 unless the degree is 90 or 180, in which case the height is 720.
+		// Targets a width of 720 unless the degree is 90 or 270, in which case the height is 720.
 		// Example: a 3000x4000 file at 0 degrees becomes 720x960, and a 4000x3000 file at 90
 		// degrees becomes 960x720.
-		if (degree == 90 || degree == 180) {
+		if (degree == 90 || degree == 270) {
 			imageSize = new ImageSize(w * imageWidth / h, imageWidth);
 		} else {
 			imageSize = new ImageSize(imageWidth, h * imageWidth / w);
