@@ -199,12 +199,13 @@ public class SearchFragmentActivity extends BaseFragmentActivity implements
 
         // The keyboard is requested about a second after focus is taken, from the Timer's own
         // thread rather than the UI thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mEtSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mEtSearch, 0);
+                timer.cancel();
             }
         }, 998);
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -421,6 +422,10 @@ public class SearchFragmentActivity extends BaseFragmentActivity implements
         sellerListView.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
         searchTypeTv.setText(R.string.user_products);
+        priceIv.setVisibility(View.GONE);
+        comprehensiveTv.setTextColor(getResources().getColor(R.color.common_rose_red));
+        priceTv.setTextColor(getResources().getColor(R.color.common_gray_dark_n));
+        timeTv.setTextColor(getResources().getColor(R.color.common_gray_dark_n));
         mAdapter.clearList();
         searchSellerAdapter.clear();
         proLl.setVisibility(View.VISIBLE);
