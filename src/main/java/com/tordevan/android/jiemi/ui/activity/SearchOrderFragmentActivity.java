@@ -97,12 +97,13 @@ public class SearchOrderFragmentActivity extends BaseFragmentActivity implements
         mEtSearch.requestFocus();
         mEtSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         //延迟弹出软键盘
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // The task runs on the Timer's own background thread after 998 ms, not on the UI thread.
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mEtSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mEtSearch, 0);
+                timer.cancel();
             }
         }, 998);
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -312,6 +313,13 @@ public class SearchOrderFragmentActivity extends BaseFragmentActivity implements
                 case 2:
                 case 3:
                     DialogUtil.cancelWaitDialog();
+                    JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
+                        @Override
+                        public void run() {
+                            listView.stopRefresh();
+                            listView.stopLoadMore();
+                        }
+                    }, 200);
                     // Shows the server's message when the response is a BaseResponse, otherwise an
                     // empty toast.
                     JMiUtil.toast(SearchOrderFragmentActivity.this, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
