@@ -183,7 +183,8 @@ public class SearchSellerActivity extends BaseActivity {
 			break;
 		case R.id.tv_search_seller_history_clear:
 			mDao.clearHistory();
-			// Only hides the list. The adapter keeps its old entries until the next reload.
+			// Hides the list and empties the adapter so old entries do not come back.
+			mHistoryAdapter.update(new ArrayList<SearchHistoryVO>());
 			mListViewHistory.setVisibility(View.GONE);
 			break;
 		}
