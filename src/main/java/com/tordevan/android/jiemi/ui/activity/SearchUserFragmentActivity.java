@@ -76,13 +76,14 @@ public class SearchUserFragmentActivity extends BaseFragmentActivity implements 
         mEtSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         // The keyboard is shown about a second later from a Timer thread, so the EditText has had
         // time to gain window focus. showSoftInput can be ignored if called before that.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mEtSearch.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mEtSearch, 0);
+                timer.cancel();
             }
         }, 998);
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -91,6 +92,7 @@ public class SearchUserFragmentActivity extends BaseFragmentActivity implements 
                 // Only the IME search action runs a query. Returning false for other actions
                 // leaves them to default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    page = 0;
                     handleSearch(mEtSearch.getText().toString().trim());
                     hideKeyboard();
                     return true;
@@ -198,6 +200,8 @@ public class SearchUserFragmentActivity extends BaseFragmentActivity implements 
                 case 2:
                 case 3:
                     DialogUtil.cancelWaitDialog();
+                    listView.stopRefresh();
+                    listView.stopLoadMore();
                     // The toast text stays empty when the payload is not a BaseResponse.
                     String errorMsg = "";
                     if (jsonObject instanceof BaseResponse) {
