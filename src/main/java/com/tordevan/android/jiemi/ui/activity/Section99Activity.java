@@ -79,6 +79,9 @@ public class Section99Activity extends BaseFragmentActivity implements HttpRespo
 					value =  uri.getQueryParameter("value");
 
 				}
+				if (value == null) {
+					value = "";
+				}
 				if ("jiemi".equals(scheme)//大组
 						&& "productDetail".equals(host)//方法
 						) {
