@@ -540,7 +540,7 @@ public class SeekPurchaseChoicePhotoActivity extends BaseActivity implements
             }
             playCameraClick(R.raw.camera_click);
             // Blocks a second takePicture while one is in progress. It is enabled again in
-            // SavePictrueTask.onPostExecute and in onResume.
+            // SavePictrueTask.onPostExecute, after a failed autofocus and in onResume.
             btnTakePic.setEnabled(false);
             Camera.Parameters param = mCamera.getParameters();
             // Continuous focus already keeps the image sharp, so the picture is taken at once.
@@ -554,6 +554,8 @@ public class SeekPurchaseChoicePhotoActivity extends BaseActivity implements
                     public void onAutoFocus(boolean success, Camera camera) {
                         if (success) {
                             mCamera.takePicture(null, null, jpeg);
+                        } else {
+                            btnTakePic.setEnabled(true);
                         }
                     }
                 });
@@ -894,6 +896,12 @@ public class SeekPurchaseChoicePhotoActivity extends BaseActivity implements
     private void playCameraClick(int rid) {
         // Plays a short camera sound effect
         MediaPlayer mp = MediaPlayer.create(this, rid);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
     }
 
@@ -918,7 +926,9 @@ public class SeekPurchaseChoicePhotoActivity extends BaseActivity implements
             // The new photo is added to the selection, then the album is reloaded so the saved
             // file also appears in the grid.
             btnTakePic.setEnabled(true);
-            addPictrue(result);
+            if (result != null) {
+                addPictrue(result);
+            }
             new getAlbumItemsTask().execute();
             if (mCamera != null)
                 mCamera.startPreview();
@@ -976,11 +986,21 @@ public class SeekPurchaseChoicePhotoActivity extends BaseActivity implements
                 Bitmap pictrueBm = Bitmap.createBitmap(rotaBm, 0,
                         selectedPicList.getBottom() + reTitleBar.getHeight(),
                         pictruePreView.getWidth(), pictruePreView.getHeight());
+                FileOutputStream fos = null;
                 try {
-                    pictrueBm.compress(Bitmap.CompressFormat.JPEG, 100,
-                            new FileOutputStream(newImagePath));
+                    fos = new FileOutputStream(newImagePath);
+                    pictrueBm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return null;
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
             return newImagePath;
