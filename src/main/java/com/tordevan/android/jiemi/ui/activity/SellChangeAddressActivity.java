@@ -312,9 +312,9 @@ public class SellChangeAddressActivity extends BaseActivity implements BaseActiv
 		} else {
 			Pattern p = Patterns.PHONE;
 			Matcher m = p.matcher(phone);
-			// find() accepts input that only contains a phone-like run, such as "call 123";
-			// matches() would require the whole string to fit.
-			if (!m.find()) {
+			// matches() requires the whole string to fit the phone pattern, so input such as
+			// "call 123" is rejected.
+			if (!m.matches()) {
 				JMiUtil.toast(this, R.string.address_edit_phone_error);
 				mPhoneET.requestFocus();
 				return;
@@ -365,6 +365,7 @@ public class SellChangeAddressActivity extends BaseActivity implements BaseActiv
 	}
 
 	protected void onDestroy() {
+		jMiBDLocationHelper.stop();
 		super.onDestroy();
 	}
 
@@ -398,7 +399,6 @@ public class SellChangeAddressActivity extends BaseActivity implements BaseActiv
 			JMiUtil.toast(this, R.string.update_address_fail);
 			break;
 		default:
-			super.onResponse(action, response, reqExtra);
 			break;
 		}
 		super.onResponse(action, response, reqExtra);
