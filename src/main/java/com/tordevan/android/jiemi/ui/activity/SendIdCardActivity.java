@@ -217,7 +217,8 @@ public class SendIdCardActivity extends BaseActivity{
 			} catch (NullPointerException e) {
 				return;
 			} catch (IOException e) {
-				// do nothing
+				JMiUtil.toast(SendIdCardActivity.this, R.string.upload_fail);
+				return;
 			}
 			if (photo != null) {
 				LogUtil.d(" ======= ", "w = " + photo.getWidth() + " h=" + photo.getHeight());
@@ -261,7 +262,8 @@ public class SendIdCardActivity extends BaseActivity{
 			} catch (NullPointerException e) {
 				return;
 			} catch (IOException e) {
-				// do nothing
+				JMiUtil.toast(SendIdCardActivity.this, R.string.upload_fail);
+				return;
 			}
 			if (photo != null) {
 				LogUtil.d(" ======= ", "w = " + photo.getWidth() + " h=" + photo.getHeight());
