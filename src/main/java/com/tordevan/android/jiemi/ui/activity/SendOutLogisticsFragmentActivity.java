@@ -37,8 +37,8 @@ public class SendOutLogisticsFragmentActivity extends BaseFragmentActivity
 	private FragmentManager mFragmentManager;
 	/**
 	 * Step shown: 1 program, 2 product edit, 3 product confirm, 4 address edit, 5 transit
-	 * warehouse. 0 means back leaves the activity. The wait-weigh step sets no value of its own,
-	 * so position stays at 5 there.
+	 * warehouse. 0 means back leaves the activity. The wait-weigh step sets 0, so back from it
+	 * leaves the activity.
 	 */
 	private int position = 0;
 	private String orderId;
@@ -208,6 +208,7 @@ public class SendOutLogisticsFragmentActivity extends BaseFragmentActivity
 			} else {
 				transaction.show(waitWeighFragment);
 			}
+			position = 0;
 			waitWeighFragment.setOrderId(orderId);
 			waitWeighFragment.setBackPriceFragment(this);
 			transaction.commitAllowingStateLoss();
