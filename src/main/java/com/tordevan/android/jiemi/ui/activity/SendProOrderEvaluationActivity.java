@@ -123,7 +123,13 @@ public class SendProOrderEvaluationActivity extends BaseActivity implements NewP
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == START_UPLOAD_IMAGES) {
-                mImageUploder.addDoUploadImgs(mPreUploadImgPathList, true);
+                List<UploadImageVO> compressedFileList = (List<UploadImageVO>) msg.obj;
+                // Compressed items join the master list here, on the main thread after compression,
+                // so the order there is the order in which they were picked.
+                for(int i = 0; i < compressedFileList.size(); i++){
+                    mDefaultImgPathList.add(compressedFileList.get(i));
+                }
+                mImageUploder.addDoUploadImgs(compressedFileList, true);
                 LogUtil.i(tag, "start upload image to server");
                 isUploadingImg = true;
             }
@@ -227,6 +233,8 @@ public class SendProOrderEvaluationActivity extends BaseActivity implements NewP
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.e(tag, " compress exception="+e.getLocalizedMessage());
+                    newBitmap.recycle();
+                    continue;
                 }
                 // local points at the compressed copy that gets uploaded. localCameraPath stays
                 // the picked path and is the key used by the adapter, removes and getUploadImages.
@@ -238,12 +246,7 @@ public class SendProOrderEvaluationActivity extends BaseActivity implements NewP
             }
         }
         mPreUploadImgPathList = compressedFileList;
-        // Compressed items join the master list here, after compression, so the order there is the
-        // order in which they were picked.
-        for(int i = 0; i < compressedFileList.size(); i++){
-            mDefaultImgPathList.add(compressedFileList.get(i));
-        }
-        mHandler.sendEmptyMessage(START_UPLOAD_IMAGES);
+        mHandler.obtainMessage(START_UPLOAD_IMAGES, compressedFileList).sendToTarget();
     }
 
     private Bitmap compressedBitmapNew(String imgFilePath) {
@@ -263,8 +266,8 @@ public class SendProOrderEvaluationActivity extends BaseActivity implements NewP
         LogUtil.i(tag+"-degree", "------> 图片旋转角度:" + imgFilePath + "  degree:" + degree);
 
         ImageSize targetSize = null;
-        if (degree == 90 || degree == 180) {
-            // Width and height are swapped when the EXIF angle is 90 or 180, so the long side
+        if (degree == 90 || degree == 270) {
+            // Width and height are swapped when the EXIF angle is 90 or 270, so the long side
             // still scales to 720. For example, a 4000x3000 file at 90 degrees asks for
             // (4000*720/3000, 720) = (960, 720), and a 3000x4000 file at 0 degrees asks for (720,
             // 960). Integer division truncates.
@@ -804,12 +807,17 @@ public class SendProOrderEvaluationActivity extends BaseActivity implements NewP
         isUploadingImg = false;
 
         // A non-null dialog means publish was tapped while the upload was running. In that case
-        // the request is sent here instead of on the next tap. Nulling the dialog means a later
+        // the request is sent here instead of on the next tap, unless an image failed. Nulling the dialog means a later
         // finish with no dialog open sends nothing.
         if (mUploadingDialog!= null) {
             mUploadingDialog.cancel();
             mUploadingDialog = null;
 
+            getUploadImages();
+            if (mImageListFailed.size() > 0) {
+                JMiUtil.toast("图片未全部上传成功");
+                return;
+            }
             if(mImageVoList.size() > 0){
 
                 List<String> strings = new ArrayList<String>();
@@ -885,9 +893,9 @@ public class SendProOrderEvaluationActivity extends BaseActivity implements NewP
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any OK result, whatever the request code, is read as a picked banner image in extra
-        // "img".
-        if (resultCode == Activity.RESULT_OK) {
+        // An OK result carrying extra "img", whatever the request code, is read as a picked
+        // banner image.
+        if (resultCode == Activity.RESULT_OK && data != null && data.getStringExtra("img") != null) {
             qipaoString = data.getStringExtra("img");
             addTv.setVisibility(View.GONE);
             imgRl.setVisibility(View.VISIBLE);
