@@ -430,8 +430,8 @@ public class SetFreeMailActionActivity extends BaseActivity {
                     calendar.clear();
                     calendar.set(year, monthOfYear, dayOfMonth);
                     showEnd = calendar.getTimeInMillis();
-                    // With no start chosen, the start text is filled with today, while showStart
-                    // takes the picked end day's millis.
+                    // With no start chosen, the start text and showStart are both filled with
+                    // today.
                     if (StringUtil.isBlank(showStartTime.getText().toString())){
                         Calendar c = Calendar.getInstance();
                         rsy = c.get(Calendar.YEAR);
@@ -439,7 +439,9 @@ public class SetFreeMailActionActivity extends BaseActivity {
                         rsd = c.get(Calendar.DAY_OF_MONTH);
                         showStartTime.setText(new StringBuilder().append(rsy)
                                 .append("-").append((rsm + 1)).append("-").append(rsd));
-                        showStart = showEnd;
+                        c.clear();
+                        c.set(rsy, rsm, rsd);
+                        showStart = c.getTimeInMillis();
                     }
                 }else if (n == 3) {
                     vsy = year;
@@ -474,8 +476,8 @@ public class SetFreeMailActionActivity extends BaseActivity {
                     calendar.set(year, monthOfYear, dayOfMonth);
                     validEnd = calendar.getTimeInMillis();
 
-                    // With no valid start chosen, the start text is filled with today, while
-                    // validStart takes the picked end day's millis.
+                    // With no valid start chosen, the start text and validStart are both filled
+                    // with today.
                     if (StringUtil.isBlank(validStartTime.getText().toString())){
                         Calendar c = Calendar.getInstance();
                         vsy = c.get(Calendar.YEAR);
@@ -483,7 +485,9 @@ public class SetFreeMailActionActivity extends BaseActivity {
                         vsd = c.get(Calendar.DAY_OF_MONTH);
                         validStartTime.setText(new StringBuilder().append(vsy)
                                 .append("-").append((vsm + 1)).append("-").append(vsd));
-                        validStart = validEnd;
+                        c.clear();
+                        c.set(vsy, vsm, vsd);
+                        validStart = c.getTimeInMillis();
                     }
                 }
             }
