@@ -465,7 +465,9 @@ public class SetFullCutActivity extends BaseActivity implements FullCutItem.AddC
                                 showStartDay = c.get(Calendar.DAY_OF_MONTH);
                                 showStartTime.setText(showStartYear + "-"
                                         + (showStartMonth + 1) + "-" + showStartDay);
-                                showStart = showEnd;
+                                c.clear();
+                                c.set(showStartYear, showStartMonth, showStartDay);
+                                showStart = c.getTimeInMillis();
                             }
                         } else if (pickTarget == 3){
                             validStartYear = year;
@@ -503,7 +505,9 @@ public class SetFullCutActivity extends BaseActivity implements FullCutItem.AddC
                                 validStartDay = c.get(Calendar.DAY_OF_MONTH);
                                 validStartTime.setText(validStartYear + "-"
                                         + (validStartMonth + 1) + "-" + validStartDay);
-                                validStart = validEnd;
+                                c.clear();
+                                c.set(validStartYear, validStartMonth, validStartDay);
+                                validStart = c.getTimeInMillis();
                             }
                         }
                     }
