@@ -150,7 +150,7 @@ public class SetPwdActivity extends BaseActivity implements VerificationCodeMana
             throw new Exception("密码输入为空");
         }
         String password = mEtPassword.getText().toString().trim();
-        if (password.length() > 12 || password.length() < 6) {
+        if (!(phoneType == 2 && password.length() == 0) && (password.length() > 12 || password.length() < 6)) {
             throw new Exception("密码长度必须在6-12位");
         }
     }
