@@ -148,13 +148,13 @@ public class ShareChatUserActivity extends BaseActivity {
 			type = (Integer) userData;
 		}
 
-		// Only result code 1 is handled here. Every response still reaches super.onResponse.
+		// Code 1 fills the list and any failure stops the refresh. Every response still reaches super.onResponse.
 		if (type == REQUEST_GET_FOLLOWERS) {
 			switch (code) {
 			case 1:
 				List<FriendsVO> follersList = ((GetFriendsResp) jsonObject)
 						.getData();
-				// A new adapter is set only when the follower list is non-empty.
+				// A new adapter is set on every successful response, even when no followers came back.
 				if (follersList != null && follersList.size() > 0) {
 					for (FriendsVO vo : follersList) {
 						ChatUserVO user = new ChatUserVO();
@@ -168,10 +168,10 @@ public class ShareChatUserActivity extends BaseActivity {
 							mUserList.add(user);
 						}
 					}
-					mAdapter = new ShareChatUserAdapter(this);
-					mListView.setAdapter(mAdapter);
-					mAdapter.refresh(mUserList);
 				}
+				mAdapter = new ShareChatUserAdapter(this);
+				mListView.setAdapter(mAdapter);
+				mAdapter.refresh(mUserList);
 					// Runs 500 ms later on the main thread, whether or not any followers came
 					// back.
 					JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
@@ -183,6 +183,11 @@ public class ShareChatUserActivity extends BaseActivity {
 								new Date(), "yyyy-MM-dd HH:mm"));
 					}
 				}, 500);
+				break;
+			case 0:
+				break;
+			default:
+				mListView.stopRefresh();
 				break;
 			}
 		}
