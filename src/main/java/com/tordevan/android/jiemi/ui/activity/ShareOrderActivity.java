@@ -119,7 +119,10 @@ public class ShareOrderActivity extends BaseActivity
         View headView = View.inflate(this, R.layout.activity_share_order_head, null);
         userRl = (RelativeLayout) headView.findViewById(R.id.user_rl);
         haveLikeRl = (RelativeLayout) headView.findViewById(R.id.have_like_rl);
-        proDetailLink.setOnClickListener(this);
+        proDetailLink = (RelativeLayout) headView.findViewById(R.id.pro_link);
+        if (proDetailLink != null) {
+            proDetailLink.setOnClickListener(this);
+        }
         commentTitleRoot = (RelativeLayout) headView.findViewById(R.id.pro_detail_ll_comment_title_root);
         proDetailHeadIcon = (CircleImageView) headView.findViewById(R.id.pro_detail_head_icon);
         commentDetailRenzheng = (ImageView) headView.findViewById(R.id.pro_detail_renzheng);
@@ -263,11 +266,13 @@ public class ShareOrderActivity extends BaseActivity
             proDetailHeadIcon.setImageResource(R.drawable.default_head);
         }
         sHeadAdapter.setCommentCountChang(ShareOrderActivity.this);
-        // The list from mProductDetailVO is changed in place by the add below.
+        // A copy of the list from mProductDetailVO is changed by the add below.
         List<LikeVO> likesList = mProductDetailVO.getFavour();
         if (likesList != null && likesList.size() > 0) {
             // Counts only the real likers, taken before the marker entry is added.
             commentCout = likesList.size();
+            likesList = new ArrayList<>(likesList);
+            commentNoLikes.setVisibility(View.GONE);
             LikeVO likeVO = new LikeVO();
             if (mProductDetailVO.getFavoured()) {
                 likeVO.setAvatar("like");
