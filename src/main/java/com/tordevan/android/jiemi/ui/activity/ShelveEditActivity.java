@@ -92,29 +92,28 @@ public class ShelveEditActivity extends BaseActivity implements  View.OnFocusCha
     }
 
     /**
-     * Run only after checkInput. Because that check rejects only empty fields, text that is not a
-     * number makes valueOf throw NumberFormatException.
+     * Run only after checkInput. Because that check rejects only an empty stock field, stock text
+     * that is not a number makes valueOf throw NumberFormatException.
      */
     protected void fillInput() {
         mShelveGoodsReq.setPrice(Double.valueOf(priceEdit.getText().toString().trim()));
         mShelveGoodsReq.setAmount(Long.valueOf(stockEdit.getText().toString().trim()));
         mShelveGoodsReq.setOnsaleAt(System.currentTimeMillis());
-        // The end date is copied only while the request holds 0, which is on the first fill of
-        // this request object.
-        if(mShelveGoodsReq.getEndsaleAt() == 0){
-            mShelveGoodsReq.setEndsaleAt(endDateInMillius);
-        }
+        // The currently selected end date is copied on every fill.
+        mShelveGoodsReq.setEndsaleAt(endDateInMillius);
 
     }
 
     /**
-     * The first empty field decides the message. Price and stock also take focus, while the date
+     * The first empty field, or a price that is not a number, decides the message. Price and
+     * stock also take focus, while the date
      * only gets a toast.
      */
     protected boolean checkInput() {
         LogUtil.i(tag, "checkInput is called");
         int nInputErrorResId = 0;
-        if (StringUtil.isEmpty(priceEdit.getText().toString().trim())) {
+        if (StringUtil.isEmpty(priceEdit.getText().toString().trim())
+                || !isDouble(priceEdit.getText().toString().trim())) {
             priceEdit.requestFocus();
             nInputErrorResId = R.string.release_tip_price;
         } else if (StringUtil.isEmpty(stockEdit.getText().toString().trim())) {
@@ -129,6 +128,15 @@ public class ShelveEditActivity extends BaseActivity implements  View.OnFocusCha
             return false;
         }
         return true;
+    }
+
+    private static boolean isDouble(String text) {
+        try {
+            Double.valueOf(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public void setDateText(long millius) {
