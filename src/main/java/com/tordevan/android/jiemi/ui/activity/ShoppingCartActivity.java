@@ -539,7 +539,7 @@ public class ShoppingCartActivity extends BaseActivity implements HttpResponseLi
 									}
 								}
 								
-								if(choose&&vo.getShopOwner().getShopFullReducesVO().getReducesFee()!=null){
+								if(choose&&vo.getShopOwner().getShopFullReducesVO()!=null&&vo.getShopOwner().getShopFullReducesVO().getReducesFee()!=null){
 									pay =pay.subtract(vo.getShopOwner().getShopFullReducesVO().getReducesFee());
 									payjian = payjian.add(vo.getShopOwner().getShopFullReducesVO().getReducesFee());
 									
@@ -568,7 +568,7 @@ public class ShoppingCartActivity extends BaseActivity implements HttpResponseLi
 								totalLl.setVisibility(View.GONE);
 							}
 							else{
-								totalLl.setVisibility(View.GONE);
+								totalLl.setVisibility(View.VISIBLE);
 								totalTv.setText("¥"+new DecimalFormat("0.00").format(paytotal));
 							
 								jianTv.setText("¥"+new DecimalFormat("0.00").format(payjian));
@@ -669,7 +669,7 @@ public class ShoppingCartActivity extends BaseActivity implements HttpResponseLi
 											}
 										}
 										
-										if(choose&&vo.getShopOwner().getShopFullReducesVO().getReducesFee()!=null){
+										if(choose&&vo.getShopOwner().getShopFullReducesVO()!=null&&vo.getShopOwner().getShopFullReducesVO().getReducesFee()!=null){
 											pay =pay.subtract(vo.getShopOwner().getShopFullReducesVO().getReducesFee());
 											payjian = payjian.add(vo.getShopOwner().getShopFullReducesVO().getReducesFee());
 											
@@ -689,7 +689,7 @@ public class ShoppingCartActivity extends BaseActivity implements HttpResponseLi
 										totalLl.setVisibility(View.GONE);
 									}
 									else{
-										totalLl.setVisibility(View.GONE);
+										totalLl.setVisibility(View.VISIBLE);
 										totalTv.setText("¥"+new DecimalFormat("0.00").format(paytotal));
 									
 										jianTv.setText("¥"+new DecimalFormat("0.00").format(payjian));
@@ -853,7 +853,7 @@ public class ShoppingCartActivity extends BaseActivity implements HttpResponseLi
 												totalLl.setVisibility(View.GONE);
 											}
 											else{
-												totalLl.setVisibility(View.GONE);
+												totalLl.setVisibility(View.VISIBLE);
 												
 												totalTv.setText("¥"+new DecimalFormat("0.00").format(paytotal));
 											
@@ -951,7 +951,7 @@ public class ShoppingCartActivity extends BaseActivity implements HttpResponseLi
 					totalLl.setVisibility(View.GONE);
 				}
 				else{
-					totalLl.setVisibility(View.GONE);
+					totalLl.setVisibility(View.VISIBLE);
 					totalTv.setText("¥"+new DecimalFormat("0.00").format(paytotal));
 					
 					jianTv.setText("¥"+new DecimalFormat("0.00").format(payjian));
