@@ -75,9 +75,9 @@ public class SignActivityActivity extends BaseActivity {
 			@Override
 			public boolean onLongClick(View v) {
 				Object obj = JMiUtil.getMetaValue(SignActivityActivity.this, "InstallChannel");
-				// A missing meta value is concatenated as the text "null". Returning false leaves
+				// A missing meta value is shown as empty text. Returning false leaves
 				// the long press unconsumed.
-				JMiUtil.toast(SignActivityActivity.this, "current installChannel is : " + StringUtil.nullToEmpty("" + obj));
+				JMiUtil.toast(SignActivityActivity.this, "current installChannel is : " + StringUtil.nullToEmpty(obj == null ? null : obj.toString()));
 				return false;
 			}
 		});
