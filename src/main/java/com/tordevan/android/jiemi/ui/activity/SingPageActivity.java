@@ -134,7 +134,8 @@ public class SingPageActivity extends TagBaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * Asks for page currentPage, 10 items per page, for idString and type. The userData value 2 is
+	 * Asks for page currentPage, 10 items per page, for idString and type, with the chosen
+	 * label's id and type as the related tag when a label id is chosen. The userData value 2 is
 	 * how onResponse tells this reply apart.
 	 */
 	private void getFeed(long timeStamp, int choosetype, String chooseid) {
@@ -144,6 +145,10 @@ public class SingPageActivity extends TagBaseActivity implements View.OnClickLis
 		req.setPage(currentPage);
 		req.setTagId(idString);
 		req.setType(type);
+		if(StringUtil.isNotBlank(chooseid)){
+			req.setRelatsTagId(chooseid);
+			req.setRelatsType(choosetype);
+		}
 		HttpLoader.getDefault(this).getTagPageList(req,
 				new TagPageHandler(this, 2));
 	}
