@@ -215,13 +215,13 @@ public class SplashActivity extends BaseActivity implements LoginManager.OnLogin
     @Override
     public void onLoginStart() {
 
-        startLoginTime = SystemClock.currentThreadTimeMillis();
+        startLoginTime = SystemClock.elapsedRealtime();
     }
 
     @Override
     public void onLoginSuccess(Object jsonObject) {
 
-        long endLoginTime = SystemClock.currentThreadTimeMillis();
+        long endLoginTime = SystemClock.elapsedRealtime();
         // Pads the measured gap up to spaceTime. If 1200 ms passed since onLoginStart, this sleeps
         // 1800 ms. A gap of 3000 ms or more skips the sleep.
         if ((endLoginTime - startLoginTime) < spaceTime) {
