@@ -16,6 +16,7 @@ import com.tordevan.android.jiemi.utils.base.DateUtils;
 import com.tordevan.android.jiemi.utils.base.JMiUtil;
 import com.tordevan.android.jiemi.xlistview.XListView;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -28,6 +29,8 @@ public class StarBuyerListViewActivity extends BaseActivity {
      * non-empty.
      */
     private int page;
+    private boolean loading;
+    private boolean refreshPending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +59,7 @@ public class StarBuyerListViewActivity extends BaseActivity {
      * Requests the current page. The same call serves first load, refresh and load more.
      */
     private void getstarSeller() {
+        loading = true;
         GetStarSellerReq getStarSellerReq = new GetStarSellerReq(page);
         HttpLoader.getDefault(this).getStarSellerList(getStarSellerReq, new GetStarSellerHandler(this, REQUEST_ORDER_PRO_EVALUATION_LIST));
     }
@@ -80,6 +84,16 @@ public class StarBuyerListViewActivity extends BaseActivity {
             type = (Integer) userData;
         }
         if (type == 0) {
+            if (code != 0) {
+                loading = false;
+                if (refreshPending) {
+                    refreshPending = false;
+                    xListView.stopLoadMore();
+                    page = 0;
+                    getstarSeller();
+                    return;
+                }
+            }
             switch (code) {
                 case 1:
                     DialogUtil.cancelWaitDialog();
@@ -103,6 +117,8 @@ public class StarBuyerListViewActivity extends BaseActivity {
                         // An empty or null page leaves page unchanged, so the next load more asks
                         // for the same page again. After two filled pages, page is 2.
                         page++;
+                    } else if (page == 0 && starBuyerAdapter != null) {
+                        starBuyerAdapter.updateList(new ArrayList<StarSellerVO>());
                     }
                     break;
                 case 0:
@@ -143,6 +159,10 @@ public class StarBuyerListViewActivity extends BaseActivity {
         public void onRefresh() {
             // Refresh restarts at page 0, so its response replaces the list instead of appending
             // to it.
+            if (loading) {
+                refreshPending = true;
+                return;
+            }
             page = 0;
             getstarSeller();
         }
