@@ -63,6 +63,8 @@ public class SupplementActivity extends BaseActivity implements SeekPurchaseProI
     private boolean isUploadingImg = true;
   //上传中的图片文件路径list
     private List<UploadImageVO> mPreUploadImgPathList = new ArrayList<UploadImageVO>();
+  //压缩中的图片文件路径list, 仅在压缩线程中使用
+    private List<UploadImageVO> mCompressingImgPathList = new ArrayList<UploadImageVO>();
   //上传后的图片List
     private List<ProductImageVO> mImageVoList = new ArrayList<ProductImageVO>();
   //上传失败的图片List
@@ -126,10 +128,11 @@ public class SupplementActivity extends BaseActivity implements SeekPurchaseProI
     private void clipAndUploadImages(final ArrayList<UploadImageVO> fileList){
     	// Compression runs on the pool so decoding and file writes stay off the main thread. The
     	// result comes back through mHandler.
+    	mPreUploadImgPathList = fileList;
     	ThreadPoolUtil.getSingleThreadPool().execute(new Runnable() {
 			@Override
 			public void run() {
-				mPreUploadImgPathList = fileList;
+				mCompressingImgPathList = fileList;
 				compressBitmapBeforeUpload();
 			}
 		});
@@ -138,27 +141,40 @@ public class SupplementActivity extends BaseActivity implements SeekPurchaseProI
     private void compressBitmapBeforeUpload() {
     	Handler waitHandler = mHandler;
 		ArrayList<UploadImageVO> compressedFileList =new ArrayList<UploadImageVO>();
-    	for (UploadImageVO vo : mPreUploadImgPathList) {
+    	for (UploadImageVO vo : mCompressingImgPathList) {
     		LogUtil.i(tag, "compressBitmap, path is:"+compressedFileList);
     		Bitmap newBitmap = compressedBitmapNew(vo.getLocalCameraPath());
     		if(newBitmap != null){
     			ByteArrayOutputStream stream = new ByteArrayOutputStream();
         		newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         		File outFile = new File(StorageUtil.createFilePath(this, System.currentTimeMillis()+".jpg"));
+        		boolean written = false;
+        		FileOutputStream fos = null;
         		try {
-        			FileOutputStream fos = new FileOutputStream(outFile, false);
+        			fos = new FileOutputStream(outFile, false);
         			fos.write(stream.toByteArray());
         			fos.flush();
         			stream.close();
         			fos.close();
+        			written = true;
         		} catch (Exception e) {
         			e.printStackTrace();
         			LogUtil.e(tag, " compress exception="+ e.getLocalizedMessage());
+        		} finally {
+        			if(fos != null){
+        				try {
+        					fos.close();
+        				} catch (Exception e) {
+        					LogUtil.e(tag, " close exception="+ e.getLocalizedMessage());
+        				}
+        			}
         		}
-        		// The compressed file path is recorded even if writing it threw. The original
+        		// The compressed file path is recorded only when writing it succeeded. The original
         		// camera path stays on the object for matching against grid paths.
-        		vo.setLocal(outFile.getAbsolutePath());
-        		compressedFileList.add(vo);
+        		if(written){
+        			vo.setLocal(outFile.getAbsolutePath());
+        			compressedFileList.add(vo);
+        		}
         		// The bitmap is recycled once its JPEG bytes are out, since each picked image
         		// allocates a full decoded bitmap.
         		if(newBitmap != null && !newBitmap.isRecycled()){
@@ -166,25 +182,25 @@ public class SupplementActivity extends BaseActivity implements SeekPurchaseProI
         		}
     		}
     	}
-    	// Only images that decoded are kept. They become the batch the handler uploads and are
-    	// appended to mDefaultImgPathList. That list is the record used to skip repeats on the
-    	// next pick and to allow an image-only submit.
-    	mPreUploadImgPathList = compressedFileList;
-    	
-    	for(int i = 0;i < compressedFileList.size()
-    			;i++){
-    		mDefaultImgPathList.add(compressedFileList.get(i));
-    	}
+    	// Only images that decoded and were written are kept. They become the batch the handler
+    	// uploads and are appended to mDefaultImgPathList. That list is the record used to skip
+    	// repeats on the next pick and to allow an image-only submit.
     	
     	// The upload is started from mHandler, which was created on the main thread during field
-    	// initialisation. This keeps the uploader call and flag change off the pool thread.
-    	waitHandler.sendEmptyMessage(START_UPLOAD_IMAGES);
+    	// initialisation. This keeps the uploader call, list updates and flag change off the pool thread.
+    	waitHandler.obtainMessage(START_UPLOAD_IMAGES, compressedFileList).sendToTarget();
 	}
     
     private Handler mHandler = new Handler(){
     	public void handleMessage(android.os.Message msg) {
     		if (msg.what == START_UPLOAD_IMAGES) {
-    			mImageUploder.addDoUploadImgs(mPreUploadImgPathList, true);
+    			List<UploadImageVO> compressedFileList = (List<UploadImageVO>) msg.obj;
+    			mPreUploadImgPathList = compressedFileList;
+    			for(int i = 0;i < compressedFileList.size()
+    					;i++){
+    				mDefaultImgPathList.add(compressedFileList.get(i));
+    			}
+    			mImageUploder.addDoUploadImgs(compressedFileList, true);
     			LogUtil.i(tag, "start upload image to server");
     			isUploadingImg = true;
     		}
@@ -204,11 +220,11 @@ public class SupplementActivity extends BaseActivity implements SeekPurchaseProI
         // Target decode size keeps the aspect ratio with one side fixed at 720. Multiplying before
         // dividing keeps integer precision. For a 3000x4000 photo at degree 0 this gives 720x960.
         // For 4000x3000 at degree 90 it gives 960x720, so the side that ends up horizontal after
-        // rotation is 720. Degree 270 takes the else branch.
+        // rotation is 720. Degree 270 swaps the same way.
         final int width = 720;
         int degree = BitmapUtils.getBitmapDegree(imgFilePath);
         LogUtil.i(tag+"-degree","------> 图片旋转角度:"+ imgFilePath+"  degree:"+degree);
-        if(degree == 90 || degree == 180){
+        if(degree == 90 || degree == 270){
         	imageSize = new ImageSize(oldWidth * width/oldHeight, width);
         } else{
         	imageSize = new ImageSize(width, oldHeight * width/oldWidth);
@@ -230,7 +246,7 @@ public class SupplementActivity extends BaseActivity implements SeekPurchaseProI
             LogUtil.d(tag, ">>>>>> 首次取图的size="+oldBmp.getByteCount());
             
             LogUtil.d(tag, "oldBmp == null??"+(oldBmp == null));
-            // Any positive degree is rotated, including 270, even though only 90 and 180 swapped
+            // Any positive degree is rotated, including 180, even though only 90 and 270 swapped
             // the target size above.
             if(degree > 0){
             	LogUtil.d(tag, ">>>>>> 旋转前的图片宽=" + oldBmp.getWidth());
@@ -332,6 +348,7 @@ public class SupplementActivity extends BaseActivity implements SeekPurchaseProI
 							initProgressDialog();
 							mUploadingDialog.show();
 						}else if(isUploadingImg != true && mImageVoList.size() == 0){
+							mImageListFailed.clear();
 							mImageUploder.addDoUploadImgs(mDefaultImgPathList, true);
 			    			LogUtil.i(tag, "redo upload image to server");
 			    			isUploadingImg = true;
@@ -344,7 +361,7 @@ public class SupplementActivity extends BaseActivity implements SeekPurchaseProI
 										uploadImageFailed.dismiss();
 										// Only the first uploaded image's id goes into the
 										// request, the same as in the other submit paths.
-										SupplementReq supplementReq = new SupplementReq(id,describe.getText().toString(),mImageVoList.get(0).getImg());
+										SupplementReq supplementReq = new SupplementReq(id,describe.getText().toString(),mImageVoList.isEmpty() ? null : mImageVoList.get(0).getImg());
 								       	HttpLoader.getDefault(SupplementActivity.this).submitSupplementReq(supplementReq, new SupplementHandler(SupplementActivity.this, 1));
 								       	
 									}
@@ -360,7 +377,7 @@ public class SupplementActivity extends BaseActivity implements SeekPurchaseProI
 								},"图片未全部上传成功,上传成功:"+mImageVoList.size()+",未上传成功:"+mImageListFailed.size());
 								uploadImageFailed.show();
 							}else{
-								SupplementReq supplementReq = new SupplementReq(id,describe.getText().toString(),mImageVoList.get(0).getImg());
+								SupplementReq supplementReq = new SupplementReq(id,describe.getText().toString(),mImageVoList.isEmpty() ? null : mImageVoList.get(0).getImg());
 						       	HttpLoader.getDefault(SupplementActivity.this).submitSupplementReq(supplementReq, new SupplementHandler(SupplementActivity.this, 1));
 							}
 							
