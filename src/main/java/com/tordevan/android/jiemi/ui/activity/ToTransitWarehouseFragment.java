@@ -253,7 +253,7 @@ public class ToTransitWarehouseFragment extends BaseTabFragment implements LSTop
 				break;
 			default:
 				super.onResponse(what, result, userData);
-				break;
+				return;
 			}
 		}else{
 			switch (what) {
@@ -279,11 +279,11 @@ public class ToTransitWarehouseFragment extends BaseTabFragment implements LSTop
 				break;
 			default:
 				super.onResponse(what, result, userData);
-				break;
+				return;
 			}
 		}
-		// The base handler also receives every reply after the branch above, including ones it
-		// already got in a default case.
+		// The base handler also receives every reply after the branch above. Replies it already
+		// got in a default case return early.
 		super.onResponse(what, result, userData);
 	}
 
