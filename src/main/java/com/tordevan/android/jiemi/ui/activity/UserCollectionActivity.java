@@ -261,12 +261,14 @@ public class UserCollectionActivity extends BaseFragmentActivity implements
 					data instanceof BaseResponse ? ((BaseResponse) data)
 							.getMoreInfo() : "");
 			break;
-		// Type 3 shows the failure without server info, and any other type is ignored.
+		// Type 3 and any other type (such as no network) show the failure without server info.
 		case 3:
 			cancelWaitDialog();
 			JMiUtil.toast(this, R.string.delete_collection_fail);
 			break;
 		default:
+			cancelWaitDialog();
+			JMiUtil.toast(this, R.string.delete_collection_fail);
 			break;
 		}
 	}
