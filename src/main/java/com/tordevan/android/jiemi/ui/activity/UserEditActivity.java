@@ -333,6 +333,7 @@ public class UserEditActivity extends BaseActivity implements HttpResponseListen
 		    			        }
 		    			        catch (IOException e)
 		    			        {
+		    			        	JMiUtil.toast(this, R.string.update_img_fal);
 		    			        }
 		    			        // After an IOException photo stays null, so nothing is shown,
 		    			        // saved or uploaded.
