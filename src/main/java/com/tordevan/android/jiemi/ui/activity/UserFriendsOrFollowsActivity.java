@@ -126,6 +126,7 @@ public class UserFriendsOrFollowsActivity extends BaseActivity implements HttpRe
 	{
 		super.onLogined();	
 		updateView();
+		initDatas();
 	}
     
     @Override
