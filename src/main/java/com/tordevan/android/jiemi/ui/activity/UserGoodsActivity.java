@@ -177,6 +177,7 @@ public class UserGoodsActivity extends BaseActivity implements BaseActivity.OnBa
 			case 3:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, R.string.product_delete_failure);
+				break;
 			case 4:
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
 				break;
