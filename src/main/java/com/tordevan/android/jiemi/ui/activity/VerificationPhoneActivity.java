@@ -81,8 +81,8 @@ public class VerificationPhoneActivity extends BaseActivity implements
     private Button btnGetVoiceCode;
     private ConfirmDialog mConfirmDialog;
     /**
-     * True from the moment a code is requested until a countdown finishes; changeBtnStatus reads
-     * it to grey out and disable both code buttons.
+     * True from the moment a code is requested until a countdown finishes or the request fails;
+     * changeBtnStatus reads it to grey out and disable both code buttons.
      */
     private boolean BTN_FLAG = false;
     private RelativeLayout reCountry;
@@ -97,6 +97,7 @@ public class VerificationPhoneActivity extends BaseActivity implements
     private Oauth2AccessToken mAccessToken;
     private EditText edtCode;
     private boolean isOldUser = false;
+    private CountDownTimer mCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -210,9 +211,9 @@ public class VerificationPhoneActivity extends BaseActivity implements
             case R.id.btn_sms_get_check_code:
                 try {
                     verificationGetPhoneCode();
-                    // Set before the request is sent. The buttons are not redrawn here, so they
-                    // stay enabled until the first countdown tick calls changeBtnStatus.
+                    // Set before the request is sent, and the buttons are disabled at once.
                     BTN_FLAG = true;
+                    changeBtnStatus();
                     // The SMS request sends the dialing code and the phone text as typed. The
                     // voice request below trims the phone and sends no dialing code.
                     HttpLoader.getDefault(this).getPhoneCode(
@@ -232,6 +233,7 @@ public class VerificationPhoneActivity extends BaseActivity implements
                 try {
                     verificationGetPhoneCode();
                     BTN_FLAG = true;
+                    changeBtnStatus();
                     String phone = edtPhone.getText().toString().trim();
                     HttpLoader.getDefault(this).getVoiceCode(new GetVoiceCodeReq(phone),
                             new GetVoiceCodeHandler(VerificationPhoneActivity.this, REQ_TYPE_GET_VOICE_CODE));
@@ -343,6 +345,10 @@ public class VerificationPhoneActivity extends BaseActivity implements
         if (userData != null) {
             type = (Integer) userData;
         }
+        if ((type == REQ_TYPE_GET_PHONE_CODE || type == REQ_TYPE_GET_VOICE_CODE) && code > 1) {
+            BTN_FLAG = false;
+            changeBtnStatus();
+        }
         Boolean isOk;
         String error;
         switch (type) {
@@ -397,6 +403,8 @@ public class VerificationPhoneActivity extends BaseActivity implements
                             getCountDownTimer(TIME, btnGetCheckCode, REQ_TYPE_GET_PHONE_CODE);
                             JMiUtil.toast(this, R.string.request_sms_code_success);
                         } else {
+                            BTN_FLAG = false;
+                            changeBtnStatus();
                             JMiUtil.toast(this, error);
                         }
                         cancelWaitDialog();
@@ -433,6 +441,8 @@ public class VerificationPhoneActivity extends BaseActivity implements
                         if (isOk.booleanValue()) {
                             getCountDownTimer(TIME, btnGetVoiceCode, REQ_TYPE_GET_VOICE_CODE);
                         } else {
+                            BTN_FLAG = false;
+                            changeBtnStatus();
                             JMiUtil.toast(this, error);
                         }
                         
@@ -536,7 +546,7 @@ public class VerificationPhoneActivity extends BaseActivity implements
     private void getCountDownTimer(long time, final TextView textView, final int flag) {
         // Ticks every 1000 ms. Each tick sets BTN_FLAG again, disables both buttons, and shows
         // whole seconds left, e.g. 42500 ms gives "42s后重新获取".
-        new CountDownTimer(time, 1000) {
+        mCountDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (textView != null) {
@@ -548,8 +558,8 @@ public class VerificationPhoneActivity extends BaseActivity implements
 
             @Override
             public void onFinish() {
-                // onFinish clears BTN_FLAG and restores both buttons; this is the only place the
-                // flag is cleared.
+                // onFinish clears BTN_FLAG and restores both buttons; a failed request also
+                // clears the flag.
                 if (textView != null) {
                     BTN_FLAG = false;
                     changeBtnStatus();
@@ -575,6 +585,14 @@ public class VerificationPhoneActivity extends BaseActivity implements
         StringBuilder sb = new StringBuilder();
         sb.append(country).append(" ( +").append(teleCode).append(" )");
         return sb.toString();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
