@@ -83,7 +83,10 @@ public class WebActivity extends BaseActivity implements
 				hostname = uri.getHost();
 			}
 			if ("jiemi".equals(scheme) && "wantRecruitBuyer".equals(hostname)) {
-				mUrl = uri.getQueryParameter("url");
+				String url = uri.getQueryParameter("url");
+				if (isTrustedUrl(url)) {
+					mUrl = url;
+				}
 				mTitle = uri.getQueryParameter("name");
 			} else {
 				mTitle = intent.getStringExtra("title");
@@ -106,6 +109,18 @@ public class WebActivity extends BaseActivity implements
 
 		shareBroadcastReceiver = new ShareBroadcastReceiver();
 		this.registerReceiver(shareBroadcastReceiver, new IntentFilter(SHAREWEB));
+	}
+
+	private static boolean isTrustedUrl(String url) {
+		if (StringUtil.isBlank(url)) {
+			return false;
+		}
+		Uri parsed = Uri.parse(url);
+		String scheme = parsed.getScheme();
+		String host = parsed.getHost();
+		return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+				&& host != null
+				&& (host.toLowerCase().matches("(.+\\.)?(shop|shopsite)\\.example"));
 	}
 
 	private void parseWebTitle() {
@@ -220,6 +235,7 @@ public class WebActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 		if (shareBroadcastReceiver != null) {
 			unregisterReceiver(shareBroadcastReceiver);
@@ -264,6 +280,7 @@ public class WebActivity extends BaseActivity implements
 					String mainIdUrls[] = IdUrl.split("&");
 					getid(mainIdUrls[0].replace("groupProductId=", ""),
 							mainIdUrls[1].replace("mainUserId=", ""));
+					break;
 
 				}
 				if (mWebView.getUrl().contains("groupProductId=")) {// 拼单
@@ -278,7 +295,9 @@ public class WebActivity extends BaseActivity implements
 					ProductDetailVO vo = new ProductDetailVO();
 					vo.setCanPurchase(true);
 					vo.setStatus("ONSALE");
-					vo.setPrice(new BigDecimal(productPrice));
+					if (StringUtil.isNotBlank(productPrice)) {
+						vo.setPrice(new BigDecimal(productPrice));
+					}
 					vo.setProductUrl(mWebView.getUrl());
 					vo.setDescription(shareWebDesc);
 
@@ -398,6 +417,11 @@ public class WebActivity extends BaseActivity implements
 		}
 
 		@JavascriptInterface
+		public void saveProductId(String id) {
+			productId = id;
+		}
+
+		@JavascriptInterface
 		public void saveURL(String url) {
 			shareWebUrl = url;
 			LogUtil.d("======= ", "====>shareWebUrl="
@@ -481,7 +505,7 @@ public class WebActivity extends BaseActivity implements
 			vo.setImgs(imgList);
 			String APP = "APP";
 			String replace = "";
-			if (mTitle.equals("说出暗语领红包")) {
+			if ("说出暗语领红包".equals(mTitle)) {
 				if (StringUtil.isNotBlank(shareWebTitle)) {// 显示暗语
 					vo.setDescription(getString(R.string.banner_jiemi_activity,
 							shareWebTitle));
@@ -508,7 +532,9 @@ public class WebActivity extends BaseActivity implements
 				curUrl = shareWebUrl;
 			}
 			LogUtil.d(tag, "setProductUrl=="+curUrl);
-			vo.setProductUrl(curUrl);
+			if (!"说出暗语领红包".equals(mTitle)) {
+				vo.setProductUrl(curUrl);
+			}
 		}
 
 	}
