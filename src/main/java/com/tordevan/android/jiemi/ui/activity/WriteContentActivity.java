@@ -174,10 +174,10 @@ public class WriteContentActivity extends BaseActivity{
 					HttpLoader.getDefault(WriteContentActivity.this).editUserInfo(req, new UpdateUserHandler(WriteContentActivity.this, REQUEST_MODIFYUSER_ONLY));
 					
 				} else {
-					// The blank check trims the text, but the minimum-length check uses the
-					// untrimmed text. Example: with limit 10, "abc" plus seven spaces passes.
+					// The blank check and the minimum-length check both use the trimmed
+					// text. Example: with limit 10, "abc" plus seven spaces is rejected.
 					if (StringUtil.isNotBlank(contentEdit.getText().toString().trim())) {
-						if (contentEdit.getText().toString().length() >= limit) {
+						if (contentEdit.getText().toString().trim().length() >= limit) {
 							Intent intent = new Intent();
 							intent.putExtra("content", contentEdit.getText().toString());
 							setResult(Activity.RESULT_OK, intent);
