@@ -364,6 +364,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements LSTabW
 			}
 			return;
 		}
+		int previousTabIndex = mCurrentTabIndex;
 		mCurrentTabIndex = index;
 
 		// Every fragment that exists is hidden first. Then the chosen tab's fragment is either
@@ -481,7 +482,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements LSTabW
 			break;
 		}
 
-		if (index != TAB_INDEX_HOME && mCurrentTabIndex == TAB_INDEX_HOME && mHomeFragment != null) {
+		if (index != TAB_INDEX_HOME && previousTabIndex == TAB_INDEX_HOME && mHomeFragment != null) {
 			mHomeFragment.stopTimer();
 		} else if (index == TAB_INDEX_HOME && mHomeFragment != null) {
 			mHomeFragment.startTimer();
