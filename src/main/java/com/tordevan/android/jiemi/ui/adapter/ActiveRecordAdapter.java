@@ -95,13 +95,12 @@ public class ActiveRecordAdapter extends AbstractAdapter implements
 		if (activeRecordVoS == null) {
 			activeRecordVoS = new ArrayList<ActiveRecordVo>();
 		}
-		// The old contents are always dropped, but notifyDataSetChanged only runs when newDataList
-		// is non-null.
+		// The old contents are always dropped, and the list is always told of the change.
 		activeRecordVoS.clear();
 		if (newDataList != null) {
 			activeRecordVoS.addAll(newDataList);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 	/**
@@ -393,7 +392,7 @@ public class ActiveRecordAdapter extends AbstractAdapter implements
 				case 3:
 					DialogUtil.cancelWaitDialog();
 					JMiUtil.toast(context, R.string.product_end_failure);
-					// falls through
+					break;
 				case 4:
 					DialogUtil.cancelWaitDialog();
 					JMiUtil.toast(context, R.string.connect_failuer_toast);
