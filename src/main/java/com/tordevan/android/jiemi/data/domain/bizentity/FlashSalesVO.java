@@ -75,11 +75,11 @@ public class FlashSalesVO{
 	}
 
 	/**
-	 * Same rule as in FeedCardNewVO: blank text gives a zero of scale 0, otherwise the stored
+	 * Same rule as in FeedCardNewVO: a null postage gives a zero of scale 0, otherwise the stored
 	 * value.
 	 */
 	public BigDecimal getPostage() {
-		return StringUtil.isBlank(postage+"") ? new BigDecimal(0.00): postage;
+		return postage == null ? new BigDecimal(0.00): postage;
 	}
 	public int getAmount() {
 		return amount;
