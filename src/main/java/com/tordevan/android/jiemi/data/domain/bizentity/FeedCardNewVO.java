@@ -387,12 +387,12 @@ public class FeedCardNewVO extends BaseVO {
 	}
 
 	/**
-	 * The blank test is StringUtil's view of postage's text. The zero comes from new
+	 * A null postage gives zero. The zero comes from new
 	 * BigDecimal(0.00), which is built from a double and has scale 0, so it prints "0" and not
 	 * "0.00".
 	 */
 	public BigDecimal getPostage() {
-		return StringUtil.isBlank(postage + "") ? new BigDecimal(0.00)
+		return postage == null ? new BigDecimal(0.00)
 				: postage;
 	}
 
