@@ -1,6 +1,7 @@
 package com.tordevan.android.jiemi.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
@@ -72,5 +74,36 @@ public class J51NotificationsTest {
 		dialog.getListView().performItemClick(Host.shown(dialog.getListView().getChildAt(0)), 0, 0);
 		host.settle();
 		assertNull(server.row("messages", "pushId", "m51"));
+	}
+
+	@Test
+	public void nextUserSeesOnlyTheirOwnNotifications() {
+		BuyingSteps.message(server, 9, "东京买手小林 赞了你", "赞了你的街拍", "data0", "207", "m51a");
+		JsonObject m = new JsonObject();
+		m.addProperty("uid", "4");
+		m.addProperty("type", 9);
+		m.addProperty("title", "首尔代购敏儿 赞了你");
+		m.addProperty("desc", "赞了你的外套");
+		m.addProperty("status", 0);
+		m.addProperty("showStatus", 0);
+		m.addProperty("insertTime", System.currentTimeMillis() - 60000);
+		m.addProperty("data0", "205");
+		m.addProperty("pushId", "m51b");
+		server.insert("messages", m);
+		Activity main = host.loginAs("13800000003", "123456");
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
+		Activity messages = host.click(main.findViewById(R.id.message_center_favour).findViewById(R.id.message_item_layout_root));
+		host.click(messages.findViewById(R.id.content_top_id_nav_left_name));
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
+		main = host.click(host.click(main.findViewById(R.id.set)).findViewById(R.id.setting_id_exit_root));
+
+		// the next user on this phone reads their own notifications, not those cached for the last
+		main = host.loginAs(main, "13800000004", "123456");
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
+		messages = host.click(main.findViewById(R.id.message_center_favour).findViewById(R.id.message_item_layout_root));
+		List<String> texts = new ArrayList<String>();
+		Host.collect(messages.findViewById(R.id.message_listview), texts);
+		assertTrue(texts.toString(), texts.toString().contains("赞了你的外套"));
+		assertFalse(texts.toString(), texts.toString().contains("赞了你的街拍"));
 	}
 }
