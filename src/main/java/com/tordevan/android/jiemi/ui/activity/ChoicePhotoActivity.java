@@ -819,6 +819,7 @@ public class ChoicePhotoActivity extends BaseActivity implements SurfaceHolder.C
                     pictrueBm.compress(CompressFormat.JPEG, 100, out);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return null;
                 } finally {
                     if (out != null) {
                         try {
