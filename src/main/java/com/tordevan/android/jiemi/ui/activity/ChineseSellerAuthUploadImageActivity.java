@@ -247,7 +247,7 @@ public class ChineseSellerAuthUploadImageActivity extends BaseActivity {
 							// IOException instead leaves photo null, which has the same effect.
 							break;
 						} catch (IOException e) {
-
+							JMiUtil.toast(this, R.string.upload_fail);
 						}
 
 						if (photo != null) {
