@@ -201,6 +201,7 @@ public class ReceiveIdCardActivity extends BaseActivity {
 			} catch (NullPointerException e) {
 				break;
 			} catch (IOException e) {
+				JMiUtil.toast(this, R.string.upload_fail);
 			}
 			if (photo != null) {
 				LogUtil.d(" ======= ", "w = " + photo.getWidth() + " h="
@@ -239,6 +240,7 @@ public class ReceiveIdCardActivity extends BaseActivity {
 				} catch (NullPointerException e) {
 					break;
 				} catch (IOException e) {
+					JMiUtil.toast(this, R.string.upload_fail);
 				}
 				if (photo1 != null) {
 					LogUtil.d(" ======= ", "w = " + photo1.getWidth() + " h="+ photo1.getHeight());
