@@ -494,7 +494,7 @@ public class SendEditAddressFragment extends BaseTabFragment implements
 		Bitmap orig_photo;
 		try {
 			// A NullPointerException aborts silently. An IOException leaves photo null, so nothing
-			// is saved or uploaded and the user gets no message.
+			// is saved or uploaded.
 			orig_photo = MediaStore.Images.Media.getBitmap(resolver,
 					originalUri);
 			if (orig_photo != null) {
@@ -504,7 +504,7 @@ public class SendEditAddressFragment extends BaseTabFragment implements
 		} catch (NullPointerException e) {
 			return;
 		} catch (IOException e) {
-
+			JMiUtil.toast(getActivity(), R.string.upload_fail);
 		}
 
 		if (photo != null) {
@@ -566,7 +566,7 @@ public class SendEditAddressFragment extends BaseTabFragment implements
 		} catch (NullPointerException e) {
 			return;
 		} catch (IOException e) {
-
+			JMiUtil.toast(getActivity(), R.string.upload_fail);
 		}
 
 		if (photo != null) {
