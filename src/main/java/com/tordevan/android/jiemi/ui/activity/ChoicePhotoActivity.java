@@ -851,6 +851,7 @@ public class ChoicePhotoActivity extends BaseActivity implements SurfaceHolder.C
         String sortOrder = "date_modified desc";
 
         Cursor cur = cr.query(Media.EXTERNAL_CONTENT_URI, columns, selection, null, sortOrder);
+        if (cur == null) return galleryList;
         while (cur.moveToNext()) {
             int id_column = cur.getColumnIndex(Media._ID);
             int image_id_column = cur.getColumnIndex(Media.DATA);
