@@ -764,6 +764,7 @@ public class ChoiceMainPhotoActivity extends BaseActivity implements
 		String sortOrder = MediaStore.Images.Media.DATE_MODIFIED + " desc";
 		Cursor cur = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				columns, selection, null, sortOrder);
+		if (cur == null) return galleryList;
 		while (cur.moveToNext()) {
 			int id_column = cur.getColumnIndex(ImageColumns._ID);
 			int image_id_column = cur.getColumnIndex(ImageColumns.DATA);
