@@ -729,6 +729,7 @@ public class SeekPurchaseChoicePhotoActivity extends BaseActivity implements
         String sortOrder = Images.Media.DATE_MODIFIED + " desc";
         Cursor cur = cr.query(Media.EXTERNAL_CONTENT_URI, columns, selection,
                 null, sortOrder);
+        if (cur == null) return galleryList;
         while (cur.moveToNext()) {
             int id_column = cur.getColumnIndex(Audio.Media._ID);
             int image_id_column = cur.getColumnIndex(Media.DATA);
