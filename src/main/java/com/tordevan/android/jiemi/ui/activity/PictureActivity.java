@@ -488,6 +488,7 @@ public class PictureActivity extends BaseActivity
 	    		selection, 
 	    		selectionArgs,  
 	    		sortOrder);
+		if (cur == null) return galleryList;
 		if (cur.moveToFirst()){ 
 		    int id_column = cur.getColumnIndex(MediaStore.Images.Media._ID);
 		    int image_id_column = cur.getColumnIndex(MediaStore.Images.Media.DATA); 
