@@ -862,6 +862,13 @@ public class SeekPurchaseChoicePhotoActivity extends BaseActivity implements
                         .getStringExtra("extra_img");
                 selectedPicAdapter.remove(imgPath);
                 mAdapter.remove(imgPath);
+                num = selectedPicAdapter.getCount();
+                if (num == 0) {
+                    numTv.setVisibility(View.GONE);
+                } else {
+                    numTv.setText("" + num);
+                    numTv.setVisibility(View.VISIBLE);
+                }
             }
         }
     };
