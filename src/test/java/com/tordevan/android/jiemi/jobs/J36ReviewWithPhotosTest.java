@@ -2,18 +2,21 @@ package com.tordevan.android.jiemi.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J36: score a completed order, share it with two photos, see it in my share-orders and edit it with a new photo. */
@@ -88,6 +92,41 @@ public class J36ReviewWithPhotosTest {
 		for (int i = 0; i < shared.getAsJsonArray("imgList").size(); i++) {
 			assertTrue(shared.toString(), shared.getAsJsonArray("imgList").get(i).getAsString().startsWith(server.url()));
 		}
+	}
+
+	/** After a review's photo picker, the goods-release picker still takes 7 photos besides the main one, not 8. */
+	@Test
+	public void releasePickerKeepsItsLimitAfterAReview() {
+		for (int i = 0; i < 9; i++) {
+			host.addPhoto();
+		}
+		Activity main = host.loginAs("13800000003", "123456");
+		Activity orders = host.click(main.findViewById(R.id.evaluate_rl));
+		Activity score = host.click(shown(orders.getWindow().getDecorView(), R.id.order_pingjia));
+		ViewGroup grid = (ViewGroup) host.click(shown(score.getWindow().getDecorView(), R.id.show_order)).findViewById(R.id.product_img_list);
+		host.click(host.click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.product_image_iv)).findViewById(R.id.back_iv));
+		while (host.top() != main) {
+			host.back();
+		}
+
+		// "+" → add goods: the main photo from the album, then more photos from the release form
+		((MainFragmentActivity) main).onTabSelected(50);
+		Activity release = host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tv_add_goods));
+		SellingSteps.realName(host, "王大米");
+		ViewGroup photos = (ViewGroup) release.findViewById(R.id.product_img_list);
+		Activity choice = host.click(photos.getChildAt(0).findViewById(R.id.product_image_iv));
+		host.click(choice.findViewById(R.id.btn_album));
+		Activity cut = host.click(((GridView) choice.findViewById(R.id.picture_grid)).getChildAt(0).findViewById(R.id.components_picture_image));
+		host.click(host.click(cut.findViewById(R.id.sure)).findViewById(R.id.tv_next));
+		Activity more = host.click(photos.getChildAt(1).findViewById(R.id.product_image_iv));
+		List<View> ticks = new ArrayList<View>();
+		all(more.getWindow().getDecorView(), R.id.choose_img, ticks);
+		for (int i = 0; i < 8; i++) {
+			host.click(ticks.get(i));
+		}
+		assertEquals("最大只能添加7张照片", ShadowToast.getTextOfLatestToast());
+		assertEquals("7", ((TextView) more.findViewById(R.id.num)).getText().toString());
 	}
 
 	/** The add slot (last of the grid), the album's newest photos ticked, then next. */
