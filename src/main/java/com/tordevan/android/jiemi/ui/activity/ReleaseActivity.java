@@ -1505,6 +1505,9 @@ public class ReleaseActivity extends BaseActivity implements
 		BitmapFactory.decodeFile(imgFilePath, op); // 只读取图片宽高
 		int width = op.outWidth;
 		int height = op.outHeight;
+		if (width <= 0 || height <= 0) {
+			return null;
+		}
         LogUtil.d(tag, ">>>>>> 压缩前的图片宽=" + width);
         LogUtil.d(tag, ">>>>>> 压缩前的图片高＝" + height);
 		// 压缩后图片的宽为720，高等比缩放
