@@ -1402,7 +1402,7 @@ public class ReleaseActivity extends BaseActivity implements
         });
         // This runs on the compression thread. The upload itself is started by mHandler on the
         // thread that created it.
-        mHandler.sendEmptyMessage(START_UPLOAD_IMAGES);
+        mHandler.obtainMessage(START_UPLOAD_IMAGES, compressedFileList).sendToTarget();
         
     }
 
@@ -2026,7 +2026,7 @@ public class ReleaseActivity extends BaseActivity implements
         @Override
         public void handleMessage(Message msg) {
             if(msg.what == START_UPLOAD_IMAGES){
-                mImageUploder.addDoUploadImgs(mPreUploadImgPathList,true);
+                mImageUploder.addDoUploadImgs((List<UploadImageVO>) msg.obj,true);
                 LogUtil.i(tag, "start upload image to server");
                 isUploadingImg = true;
             }else if (msg.what == 2) {
