@@ -956,6 +956,7 @@ public class ReleaseActivity extends BaseActivity implements
             LogUtil.i(tag, "checkinput, upload is processing!show the progress dialog!");
             return false;
         }else if(!isUploadingImg&&mImageVoList.size()==0){
+        	mImageListFailed.clear();
         	mImageUploder.addDoUploadImgs(
 					mDefaultImgPathList, true);
 			LogUtil.i(tag, "redo upload image to server");
