@@ -356,6 +356,7 @@ public class ReleasePhotoActivity extends BaseActivity implements IUploadedImage
 			result = false;
 		} else if (!isUploadingImg && mImageVoList.size() == 0) {
 			// 进行图片真实上传
+			mImageListFailed.clear();
 			mImageUploder.addDoUploadImgs(mDefaultImgPathList, true);
 			LogUtil.i(tag, "redo upload image to server");
 			isUploadingImg = true;
