@@ -352,6 +352,7 @@ public class SendProOrderEvaluationActivity extends BaseActivity implements NewP
                 // The next tap during that upload shows the progress dialog.
                 if (!isUploadingImg && mImageVoList.size() == 0){
                     // mImageVoList.size() == 0 means the images upload failed, needed redo upload
+                    mImageListFailed.clear();
                     mImageUploder.addDoUploadImgs(mDefaultImgPathList, true);
                     LogUtil.i(tag, "redo upload image to server");
                     isUploadingImg = true;
