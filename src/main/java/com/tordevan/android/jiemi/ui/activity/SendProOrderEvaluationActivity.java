@@ -257,6 +257,9 @@ public class SendProOrderEvaluationActivity extends BaseActivity implements NewP
         BitmapFactory.decodeFile(imgFilePath, op);
         int oldWidth = op.outWidth;
         int oldHeight = op.outHeight;
+        if (oldWidth <= 0 || oldHeight <= 0) {
+            return null;
+        }
 
         LogUtil.d(tag, ">>>>>> 压缩前的图片宽=" + oldWidth);
         LogUtil.d(tag, ">>>>>> 压缩前的图片高＝" + oldHeight);
