@@ -214,6 +214,9 @@ public class SupplementActivity extends BaseActivity implements SeekPurchaseProI
     	BitmapFactory.decodeFile(imgFilePath, op1);
     	final int oldWidth = op1.outWidth;
         final int oldHeight = op1.outHeight;
+        if (oldWidth <= 0 || oldHeight <= 0) {
+            return null;
+        }
         LogUtil.d(tag, ">>>>>> 压缩前的图片宽=" + oldWidth);
         LogUtil.d(tag, ">>>>>> 压缩前的图片高＝" + oldHeight);
         ImageSize imageSize = null;
