@@ -536,8 +536,9 @@ public class ReleasePhotoActivity extends BaseActivity implements IUploadedImage
 				// 先生成临时文件
 				File newFile = new File(StorageUtil.createFilePath(ReleasePhotoActivity.this,
 						System.currentTimeMillis() + ".jpg"));
+				FileOutputStream fos = null;
 				try {
-					FileOutputStream fos = new FileOutputStream(newFile, false);
+					fos = new FileOutputStream(newFile, false);
 					fos.write(stream.toByteArray());
 					fos.flush();
 					stream.close();
@@ -546,6 +547,14 @@ public class ReleasePhotoActivity extends BaseActivity implements IUploadedImage
 				} catch (Exception e) {
 					e.printStackTrace();
 					LogUtil.e(tag, " compress exception=" + e.getLocalizedMessage());
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (Exception ignored) {
+						}
+					}
+					newBitmap.recycle();
+					continue;
 				}
 
 				// getLocal now points at the compressed temp file. deleteCacheImage removes these
