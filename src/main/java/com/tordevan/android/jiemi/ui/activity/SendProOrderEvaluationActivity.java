@@ -233,6 +233,12 @@ public class SendProOrderEvaluationActivity extends BaseActivity implements NewP
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.e(tag, " compress exception="+e.getLocalizedMessage());
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                     newBitmap.recycle();
                     continue;
                 }
