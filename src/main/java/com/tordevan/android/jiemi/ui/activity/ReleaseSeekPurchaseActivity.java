@@ -86,7 +86,13 @@ public class ReleaseSeekPurchaseActivity extends BaseActivity implements SeekPur
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == START_UPLOAD_IMAGES) {
-                mImageUploder.addDoUploadImgs(mPreUploadImgPathList, true);
+                List<UploadImageVO> compressedFileList = (List<UploadImageVO>) msg.obj;
+                for (int i = 0; i < compressedFileList.size(); i++) {
+                    // Every compressed image is kept here. uploadImageAndShow checks it to skip files
+                    // already added, and getUploadImages checks it to decide which uploads still count.
+                    mDefaultImgPathList.add(compressedFileList.get(i));
+                }
+                mImageUploder.addDoUploadImgs(compressedFileList, true);
                 LogUtil.i(tag, "start upload image to server");
                 isUploadingImg = true;
             }
@@ -197,13 +203,8 @@ public class ReleaseSeekPurchaseActivity extends BaseActivity implements SeekPur
         // From here the list holds only images that decoded. A file whose bitmap came back null is
         // dropped and never uploaded.
         mPreUploadImgPathList = compressedFileList;
-        for (int i = 0; i < compressedFileList.size(); i++) {
-            // Every compressed image is kept here. uploadImageAndShow checks it to skip files
-            // already added, and getUploadImages checks it to decide which uploads still count.
-            mDefaultImgPathList.add(compressedFileList.get(i));
-        }
 
-        mHandler.sendEmptyMessage(START_UPLOAD_IMAGES);
+        mHandler.obtainMessage(START_UPLOAD_IMAGES, compressedFileList).sendToTarget();
     }
 
 
@@ -232,7 +233,7 @@ public class ReleaseSeekPurchaseActivity extends BaseActivity implements SeekPur
         // The target is 720 px wide after rotation. For example, 4000x3000 at degree 0 gives
         // 720x540 (3000*720/4000). The same file at degree 90 gives 960x720 (4000*720/3000), which
         // is 720 wide once rotated.
-        if (degree == 90 || degree == 180)
+        if (degree == 90 || degree == 270)
             imageSize = new ImageSize(oldWidth * newWidth / oldHeight, newWidth);
         else
             imageSize = new ImageSize(newWidth, oldHeight * newWidth / oldWidth);//一来就直接把图片压到720宽
