@@ -177,8 +177,9 @@ public class ReleaseSeekPurchaseActivity extends BaseActivity implements SeekPur
                 newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 
                 File outFile = new File(StorageUtil.createFilePath(this, System.currentTimeMillis() + ".jpg"));
+                FileOutputStream fos = null;
                 try {
-                    FileOutputStream fos = new FileOutputStream(outFile, false);
+                    fos = new FileOutputStream(outFile, false);
                     fos.write(stream.toByteArray());
                     fos.flush();
                     stream.close();
@@ -186,7 +187,14 @@ public class ReleaseSeekPurchaseActivity extends BaseActivity implements SeekPur
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.e(tag, " compress exception=" + e.getLocalizedMessage());
-
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    newBitmap.recycle();
+                    continue;
                 }
                 // The VO keeps its camera path for matching results back to the grid, and it gains
                 // the compressed file as the path to upload.
