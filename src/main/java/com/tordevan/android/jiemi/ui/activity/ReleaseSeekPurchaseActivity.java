@@ -230,6 +230,9 @@ public class ReleaseSeekPurchaseActivity extends BaseActivity implements SeekPur
         BitmapFactory.decodeFile(imgFilePath, options);
         int oldWidth = options.outWidth;
         int oldHeight = options.outHeight;
+        if (oldWidth <= 0 || oldHeight <= 0) {
+            return null;
+        }
         LogUtil.d(tag, ">>>>>> 压缩前的图片宽=" + options.outWidth);
         LogUtil.d(tag, ">>>>>> 压缩前的图片高＝" + options.outHeight);
         // 定义预转换成的图片的宽度
