@@ -339,6 +339,7 @@ public class ReleaseSeekPurchaseActivity extends BaseActivity implements SeekPur
                             mUploadingDialog.show();
                         } else {
                             if (!isUploadingImg && mImageVoList.size() == 0) {
+                                mImageListFailed.clear();
                                 mImageUploder.addDoUploadImgs(mDefaultImgPathList, true);
                                 LogUtil.i(tag, "redo upload image to server");
                                 isUploadingImg = true;
