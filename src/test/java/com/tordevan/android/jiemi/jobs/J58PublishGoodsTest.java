@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.ProductDetailActivity;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.After;
@@ -58,6 +61,9 @@ public class J58PublishGoodsTest {
 		// no title yet: told so
 		SellingSteps.tap(release, "发布");
 		assertEquals("请填写商品描述", ((TextView) release.findViewById(R.id.tip_tv)).getText().toString());
+		// the tip goes after 5 s (issue 65)
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertFalse(release.findViewById(R.id.tip_tv).isShown());
 		Activity write = host.click(release.findViewById(R.id.description_rl));
 		((EditText) write.findViewById(R.id.content_et)).setText("北海道产马油面霜 70g 全新未拆封");
 		SellingSteps.tap(write, "完成");
