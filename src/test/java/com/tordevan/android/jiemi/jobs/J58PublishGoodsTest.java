@@ -65,6 +65,10 @@ public class J58PublishGoodsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertFalse(release.findViewById(R.id.tip_tv).isShown());
 		Activity write = host.click(release.findViewById(R.id.description_rl));
+		// four characters padded with spaces to ten are still too short (issue 65)
+		((EditText) write.findViewById(R.id.content_et)).setText("马油面霜      ");
+		SellingSteps.tap(write, "完成");
+		assertTrue(ShadowToast.showedToast("描述不能少于10个字"));
 		((EditText) write.findViewById(R.id.content_et)).setText("北海道产马油面霜 70g 全新未拆封");
 		SellingSteps.tap(write, "完成");
 		host.settle();
