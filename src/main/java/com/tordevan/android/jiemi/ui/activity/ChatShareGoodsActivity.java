@@ -113,6 +113,8 @@ public class ChatShareGoodsActivity extends BaseActivity implements PLA_AdapterV
                     }
                     break;
                 default:
+                    mListView.stopRefresh();
+                    mListView.stopLoadMore();
                     break;
             }
 
