@@ -105,6 +105,9 @@ public class ChatShareProActivity extends BaseActivity implements PLA_AdapterVie
                             mAdapter.addDatas(goodsList);
                         }
                         ++mPage;
+                    } else if (mPage == 0) {
+                        mAdapter = new ShareProAdapter(this, this);
+                        mListView.setAdapter(mAdapter);
                     }
                     break;
                 case 0: // request started
