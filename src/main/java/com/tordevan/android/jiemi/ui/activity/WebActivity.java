@@ -275,12 +275,15 @@ public class WebActivity extends BaseActivity implements
 						&& shareWebUrl.contains("mainUserId")) {
 					int startLocationMainid = shareWebUrl.indexOf("detail?");
 
-					String IdUrl = shareWebUrl.substring(
-							startLocationMainid + 7, shareWebUrl.length());
+					String IdUrl = startLocationMainid >= 0 ? shareWebUrl.substring(
+							startLocationMainid + 7, shareWebUrl.length()) : "";
 					String mainIdUrls[] = IdUrl.split("&");
-					getid(mainIdUrls[0].replace("groupProductId=", ""),
-							mainIdUrls[1].replace("mainUserId=", ""));
-					break;
+					if (mainIdUrls.length >= 2 && mainIdUrls[0].startsWith("groupProductId=")
+							&& mainIdUrls[1].startsWith("mainUserId=")) {
+						getid(mainIdUrls[0].replace("groupProductId=", ""),
+								mainIdUrls[1].replace("mainUserId=", ""));
+						break;
+					}
 
 				}
 				if (mWebView.getUrl().contains("groupProductId=")) {// 拼单
@@ -657,7 +660,9 @@ public class WebActivity extends BaseActivity implements
 			ProductDetailVO vo = new ProductDetailVO();
 			vo.setCanPurchase(true);
 			vo.setStatus("ONSALE");
-			vo.setPrice(new BigDecimal(productPrice));
+			if (StringUtil.isNotBlank(productPrice)) {
+				vo.setPrice(new BigDecimal(productPrice));
+			}
 			vo.setProductUrl(shareWebUrl);
 			vo.setId(groupProId);
 			vo.setDescription(shareWebDesc);
