@@ -313,6 +313,7 @@ public class NewHomeWebActivity extends BaseActivity implements CommonWebViewCli
     }
 
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if (shareBroadcastReceiver != null) {
             unregisterReceiver(shareBroadcastReceiver);
@@ -364,6 +365,7 @@ public class NewHomeWebActivity extends BaseActivity implements CommonWebViewCli
 
                         if (str.length >= 2 && str[0].startsWith("groupProductId=") && str[1].startsWith("mainUserId=")) {
                             getid(str[0].replace("groupProductId=", ""), str[1].replace("mainUserId=", ""));
+                            break;
                         }
                     }
                     if (mWebView.getUrl().contains("groupProductId=")) {
@@ -505,7 +507,9 @@ public class NewHomeWebActivity extends BaseActivity implements CommonWebViewCli
                 url = shareWebUrl;
             }
             LogUtil.d(tag, "setProductUrl==" + url);
-            vo.setProductUrl(url);
+            if (!"说出暗语领红包".equals(mTitle)) {
+                vo.setProductUrl(url);
+            }
         }
     }
 
