@@ -83,10 +83,9 @@ public class fragment_add_friends extends BaseActivity{
 			
 			@Override
 			public boolean onLongClick(View v) {
-				// Shows the "InstallChannel" meta-data value. ""+obj turns a missing value into
-				// "null", so nullToEmpty never sees null.
+				// Shows the "InstallChannel" meta-data value. A missing value is shown as empty text.
 				Object obj = JMiUtil.getMetaValue(fragment_add_friends.this, "InstallChannel");
-				JMiUtil.toast(fragment_add_friends.this, "current installChannel is : "+StringUtil.nullToEmpty(""+obj));
+				JMiUtil.toast(fragment_add_friends.this, "current installChannel is : "+StringUtil.nullToEmpty(obj == null ? null : obj.toString()));
 				// Returning false leaves the long press unconsumed.
 				return false;
 			}
