@@ -1236,7 +1236,7 @@ public class ProductDetailActivity extends BaseActivity implements HttpResponseL
             shareOrignalPrice.setText(getString(R.string.currency_symble) + originalPrice);
             shareOrignalPrice.setVisibility(View.VISIBLE);
         }
-        if (StringUtil.isNotBlank(mProductDetailVO.getRegularPrice() + "")) {
+        if (mProductDetailVO.getRegularPrice() != null) {
             shareCount.setVisibility(View.VISIBLE);
             // A price at or above the regular price shows no discount. With a non-negative price,
             // this also catches a regular price of 0 before the division below.
