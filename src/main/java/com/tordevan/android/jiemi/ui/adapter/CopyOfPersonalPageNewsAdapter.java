@@ -663,7 +663,7 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                 String onSalePriceStr = mContext.getString(R.string.currency_symble) + onSalePrice;
                 tvSalePrice.setText(onSalePriceStr);
 
-                if (StringUtil.isNotBlank(mFeedCard.getRegularPrice() + "")
+                if (mFeedCard.getRegularPrice() != null
                         && !(mFeedCard.getProductPrice().doubleValue() >= mFeedCard.getRegularPrice().doubleValue())) {
                     JMiUtil.formatMoney(mFeedCard.getProductPrice());
                 }
@@ -1360,7 +1360,7 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
 
                 // The discount and original price are shown only when the price is below the
                 // regular price. An equal or higher price hides both.
-                if (StringUtil.isNotBlank(mFeedCard.getRegularPrice() + "")) {
+                if (mFeedCard.getRegularPrice() != null) {
                     tvDiscount.setVisibility(View.VISIBLE);
                     if (mFeedCard.getProductPrice().doubleValue() >= mFeedCard.getRegularPrice().doubleValue()) {
 
@@ -2010,7 +2010,7 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                 String onSalePriceStr = mContext.getString(R.string.currency_symble) + onSalePrice;
                 tvSalePrice.setText(onSalePriceStr);
 
-                if (StringUtil.isNotBlank(mFeedCard.getRegularPrice() + "")) {
+                if (mFeedCard.getRegularPrice() != null) {
                     tvDiscount.setVisibility(View.VISIBLE);
                     if (mFeedCard.getProductPrice().doubleValue() >= mFeedCard.getRegularPrice().doubleValue()) {
 
