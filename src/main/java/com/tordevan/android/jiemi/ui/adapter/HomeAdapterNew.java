@@ -689,7 +689,7 @@ public class HomeAdapterNew extends AbstractAdapter {
             style.setSpan(new AbsoluteSizeSpan(moneySize), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             tvSalePrice.setText(style);
             
-            if (StringUtil.isNotBlank(mFeedCard.getHomeFeedsVos().getRegularPrice()+"")) {
+            if (mFeedCard.getHomeFeedsVos().getRegularPrice() != null) {
                 tvDiscount.setVisibility(View.VISIBLE);
                 // The discount is hidden when price is not below the regular price, or when the
                 // formatted price is "0".
