@@ -1385,7 +1385,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
 				String onSalePriceStr = mContext.getString(R.string.currency_symble) + onSalePrice;
 				tvSalePrice.setText(onSalePriceStr);
 
-				if (StringUtil.isNotBlank(mFeedCard.getRegularPrice() + "")) {
+				if (mFeedCard.getRegularPrice() != null) {
 					tvDiscount.setVisibility(View.VISIBLE);
 					// A sale price equal to or above the regular price hides the discount and the
 					// struck-through original price.
@@ -2363,8 +2363,8 @@ public class HomeFriendAdapter extends AbstractAdapter {
                 String onSalePriceStr = mContext
                         .getString(R.string.currency_symble) + onSalePrice;
                 tvSalePrice.setText(onSalePriceStr);
-                if (StringUtil.isNotBlank(mFeedCard
-                        .getRegularPrice() + "")
+                if (mFeedCard
+                        .getRegularPrice() != null
                         && !(mFeedCard.getProductPrice().doubleValue() >= mFeedCard
                         .getRegularPrice().doubleValue())) {
                     String regularPrice = JMiUtil.formatMoney(mFeedCard
