@@ -607,7 +607,7 @@ public class PersonalPageShaiDanAdapter extends AbstractAdapter {
 				String onSalePriceStr = new StringBuilder(mContext.getString(R.string.currency_symble)).append(onSalePrice).toString();
 				tvSalePrice.setText(onSalePriceStr);
 				// 原价price
-				if (StringUtil.isNotBlank(mFeedCard.getRegularPrice() + "")) {
+				if (mFeedCard.getRegularPrice() != null) {
 					tvDiscount.setVisibility(View.VISIBLE);
 					if (mFeedCard.getProductPrice().doubleValue() >= mFeedCard.getRegularPrice().doubleValue()) {
 						tvDiscount.setVisibility(View.INVISIBLE);
