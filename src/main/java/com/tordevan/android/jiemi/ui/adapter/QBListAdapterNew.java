@@ -327,7 +327,7 @@ public class QBListAdapterNew extends BaseAdapter {
 						0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				proPrice.setText(styleProductPrice);
 
-				if (StringUtil.isNotBlank(productVO.getRegularPrice() + "")) {
+				if (productVO.getRegularPrice() != null) {
 
 					proReguPrice.setVisibility(View.INVISIBLE);
 					// The struck-through original price is shown only when it is strictly above
