@@ -358,7 +358,7 @@ public class UserSortGoodsAdapter extends AbstractAdapter {
                 mTvGoodsDesc.setText(goodsVO.getName());
             }
             // 商品原价
-            if (StringUtil.isNotBlank(goodsVO.getRegularPrice() + "")) {
+            if (goodsVO.getRegularPrice() != null) {
                 mTvGoodsOriginalPrice.setVisibility(View.VISIBLE);
                 mTvGoodsOriginalPrice.setText(Html.fromHtml(mContext.getString(R.string.personal_page_price_icon, JMiUtil.formatMoney
                         (goodsVO.getRegularPrice()))));
