@@ -2369,6 +2369,10 @@ public class HomeFriendAdapter extends AbstractAdapter {
                         .getRegularPrice().doubleValue())) {
                     String regularPrice = JMiUtil.formatMoney(mFeedCard
                             .getRegularPrice());
+                    originalPriceTv.setVisibility(View.VISIBLE);
+                    originalPriceTv.setText(regularPrice);
+                } else {
+                    originalPriceTv.setVisibility(View.GONE);
                 }
                 // Newlines are removed from the product name, which must not be null.
                 tvDesc.setText(mFeedCard.getProductName().replaceAll("\n",
