@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.ForWardFragmentActivity;
 import com.tordevan.android.jiemi.ui.activity.ReportActivity;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 import com.tordevan.android.jiemi.ui.fragment.NewHomeTabFragment;
@@ -115,5 +116,23 @@ public class J48FriendCircleTest {
 		((EditText) report.findViewById(R.id.report_id_content)).setText("冒充正品");
 		host.click(report.findViewById(R.id.content_top_id_nav_right_name));
 		assertEquals("冒充正品", server.row("reports", "productId", id).get("content").getAsString());
+	}
+
+	@Test
+	public void forwardAPostWithoutPictures() {
+		// issue 65: a post with no pictures is forwarded
+		JsonObject post = new JsonObject();
+		post.addProperty("userId", "1");
+		post.addProperty("content", "新到的防晒乳，欢迎来问");
+		post.addProperty("productId", "203");
+		post.addProperty("fromType", "DEFAULT");
+		post.addProperty("createdAt", System.currentTimeMillis());
+		String id = server.insert("posts", post).get("id").getAsString();
+		host.loginAs("13800000003", "123456");
+
+		Activity detail = BuyingSteps.post(host, id);
+		Host.shown(detail.findViewById(R.id.more_action)).performClick();
+		Activity forward = host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.relay_iv));
+		assertTrue(String.valueOf(forward), forward instanceof ForWardFragmentActivity);
 	}
 }
