@@ -61,4 +61,19 @@ public class J37ReadReviewsTest {
 		host.click(detail.findViewById(R.id.btn_bottom_comment_submit));
 		assertEquals("请问是哪个色号", server.row("comments", "shareOrderId", review).get("content").getAsString());
 	}
+
+	@Test
+	public void theSellerFollowsTheReviewer() {
+		// issue 65: the product's seller reads a review of it and follows its writer, not themselves
+		server.insert("shareOrders", BuyingHistory.json("{'userId': '2', 'orderId': '3009', 'productId': '203', 'sellerId': '1',"
+				+ " 'comments': '防晒效果好，不油腻', 'score': 5}"));
+		host.loginAs("13800000001", "123456");
+		host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(0));
+		host.click(((ViewGroup) host.top().findViewById(R.id.sort)).getChildAt(1));
+		BuyingSteps.tap(host, "资生堂安耐晒防晒乳 60ml");
+		Activity reviews = host.click(host.top().findViewById(R.id.order_evaluation_ll));
+		Activity detail = host.click(reviews.findViewById(R.id.content));
+		host.click(detail.findViewById(R.id.attention_tv));
+		assertNotNull(server.row("follows", "userId", "1", "targetId", "2"));
+	}
 }
