@@ -113,6 +113,7 @@ public class SearchOrderFragmentActivity extends BaseFragmentActivity implements
                 // Only the IME search action is consumed. Returning false for any other action
                 // leaves it to the default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    page = 0;
                     handleSearch(mEtSearch.getText().toString().trim());
                     hideKeyboard();
                     flag = true;
