@@ -119,12 +119,13 @@ public class SearchAuthProFragmentActivity extends BaseFragmentActivity implemen
 		mEtSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 		// The keyboard is shown after a short delay rather than directly in onCreate, because the
 		// window may not have focus yet. The task runs on the Timer's own thread.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) mEtSearch.getContext().getSystemService(INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(mEtSearch, 0);
+				timer.cancel();
 			}
 		}, 998);
 
