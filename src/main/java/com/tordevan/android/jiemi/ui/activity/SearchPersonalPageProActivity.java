@@ -107,11 +107,12 @@ public class SearchPersonalPageProActivity extends BaseFragmentActivity implemen
         mEtSearch.requestFocus();
         mEtSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         //延迟弹出软键盘
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mEtSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mEtSearch, 0);
+                timer.cancel();
             }
         }, 998);
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
