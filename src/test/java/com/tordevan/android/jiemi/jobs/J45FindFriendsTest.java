@@ -19,6 +19,7 @@ import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.AddFriendsActivityV2;
+import com.tordevan.android.jiemi.ui.activity.AuthBuyerActivityNew;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
 import java.util.ArrayList;
@@ -167,6 +168,21 @@ public class J45FindFriendsTest {
 		host.tap(row, "关注");
 		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
 		assertNotNull(server.row("follows", "userId", "1", "targetId", "3"));
+	}
+
+	@Test
+	public void aFriendsLetterOpensThatFriendsPage() {
+		// the friend list lies under the page's header: a touch on a row's letter opens the page of the friend below it
+		JsonObject follow = new JsonObject();
+		follow.addProperty("userId", "3");
+		follow.addProperty("targetId", "1");
+		server.insert("follows", follow);
+		Activity main = host.loginAs("13800000003", "123456");
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
+		Activity add = host.click(main.findViewById(R.id.contact_tv));
+		Activity page = host.tap(add.findViewById(R.id.friends_list), "D");
+		assertTrue(String.valueOf(page), page instanceof AuthBuyerActivityNew);
+		assertEquals("1", page.getIntent().getStringExtra("userId"));
 	}
 
 	/** The view's bounds on the screen. */
