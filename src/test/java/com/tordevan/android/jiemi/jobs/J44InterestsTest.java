@@ -70,6 +70,24 @@ public class J44InterestsTest {
 		assertNull(server.row("interests", "userId", "3", "type", 6));
 	}
 
+	@Test
+	public void aFollowedBuyerReadsFollowed() {
+		JsonObject follow = new JsonObject();
+		follow.addProperty("userId", "3");
+		follow.addProperty("targetId", "1");
+		server.insert("follows", follow);
+		Activity main = host.loginAs("13800000003", "123456");
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
+		Activity interests = host.click(main.findViewById(R.id.fragment_user_friends_layout));
+		ListView list = (ListView) interests.findViewById(R.id.interest_list);
+		Activity buyers = host.click(list.getChildAt(0).findViewById(R.id.interest_list_root));
+		TextView att = (TextView) ((ListView) buyers.findViewById(R.id.interest_list)).getChildAt(0).findViewById(R.id.tv_att);
+		assertEquals("已关注", att.getText().toString());
+		host.click(att);
+		assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
+		assertEquals("关注", att.getText().toString());
+	}
+
 	private void interest(int type, String tagId) {
 		JsonObject row = new JsonObject();
 		row.addProperty("userId", "3");
