@@ -230,13 +230,13 @@ public class InterestBrandsActivity extends BaseActivity implements BaseActivity
 										// state. If the entry was followed it becomes unfollowed,
 										// and the reverse.
 										if (relat) {
-											if (mLstTagVO.get(position).getRelat()) {
+											if (tagVo.getRelat()) {
 												holder1.mAtt.setText(R.string.interest_unrelat);
 												holder1.mAtt.setTextColor(
 														InterestBrandsActivity.this.getResources().getColor(R.color.common_white));
 												holder1.mAtt.setBackground(
 														InterestBrandsActivity.this.getResources().getDrawable(R.drawable.shape_nation_relat));
-												mLstTagVO.get(position).setRelat(false);
+												tagVo.setRelat(false);
 												JMiUtil.toast(InterestBrandsActivity.this,
 														R.string.friends_defriend_success);
 											} else {
@@ -245,7 +245,7 @@ public class InterestBrandsActivity extends BaseActivity implements BaseActivity
 														InterestBrandsActivity.this.getResources().getColor(R.color.common_gray_middle));
 												holder1.mAtt.setBackground(
 														InterestBrandsActivity.this.getResources().getDrawable(R.drawable.shape_logistics_service_default));
-												mLstTagVO.get(position).setRelat(true);
+												tagVo.setRelat(true);
 												JMiUtil.toast(InterestBrandsActivity.this,
 														R.string.add_friends_friends_success);
 											}
@@ -254,21 +254,21 @@ public class InterestBrandsActivity extends BaseActivity implements BaseActivity
 											// On failure the entry is left unchanged and the
 											// message is chosen from its current follow state.
 											JMiUtil.toast(InterestBrandsActivity.this,
-													mLstTagVO.get(position).getRelat()
+													tagVo.getRelat()
 															? R.string.friends_defriend_failure
 															: R.string.add_friends_friends_failure);
 										}
 										break;
 									case 2:
 										JMiUtil.toast(InterestBrandsActivity.this,
-												mLstTagVO.get(position).getRelat() ? R.string.friends_defriend_failure
+												tagVo.getRelat() ? R.string.friends_defriend_failure
 														: R.string.add_friends_friends_failure,
 												(jsonObject instanceof BaseResponse)
 														? ((BaseResponse) jsonObject).getMoreInfo() : "");
 										break;
 									case 3:
 										JMiUtil.toast(InterestBrandsActivity.this,
-												mLstTagVO.get(position).getRelat() ? R.string.friends_defriend_failure
+												tagVo.getRelat() ? R.string.friends_defriend_failure
 														: R.string.add_friends_friends_failure);
 										break;
 									}
