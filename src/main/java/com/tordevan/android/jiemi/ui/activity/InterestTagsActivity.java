@@ -214,12 +214,12 @@ public class
                                             // consistent.
                                             if (data) {
                                                 int resId;
-                                                if (mLstTagVO.get(position).getRelat()) {
+                                                if (tagVo.getRelat()) {
                                                     holder1.mAtt
                                                             .setText(R.string.interest_unrelat);
                                                     holder1.mAtt.setTextColor(getResources()
                                                             .getColor(R.color.common_rose_red));
-                                                    mLstTagVO.get(position)
+                                                    tagVo
                                                             .setRelat(false);
                                                     resId = R.string.friends_defriend_success;
                                                 } else {
@@ -227,7 +227,7 @@ public class
                                                             .setText(R.string.interest_relat);
                                                     holder1.mAtt.setTextColor(getResources()
                                                             .getColor(R.color.common_gray_middle));
-                                                    mLstTagVO.get(position)
+                                                    tagVo
                                                             .setRelat(true);
                                                     resId = R.string.add_friends_friends_success;
                                                 }
@@ -235,14 +235,14 @@ public class
                                                 JMiUtil.toast(InterestTagsActivity.this, resId);
                                             } else {
                                                 JMiUtil.toast(InterestTagsActivity.this,
-                                                        mLstTagVO.get(position).getRelat() ?
+                                                        tagVo.getRelat() ?
                                                                 R.string.friends_defriend_failure :
                                                                 R.string.add_friends_friends_failure);
                                             }
                                             break;
                                         case 2:
                                             JMiUtil.toast(InterestTagsActivity.this,
-                                                    mLstTagVO.get(position).getRelat() ?
+                                                    tagVo.getRelat() ?
                                                             R.string.friends_defriend_failure :
                                                             R.string.add_friends_friends_failure,
                                                     jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
@@ -250,7 +250,7 @@ public class
                                             break;
                                         case 3:
                                             JMiUtil.toast(InterestTagsActivity.this,
-                                                    mLstTagVO.get(position).getRelat() ?
+                                                    tagVo.getRelat() ?
                                                             R.string.friends_defriend_failure :
                                                             R.string.add_friends_friends_failure);
                                             break;
