@@ -293,7 +293,7 @@ public class InterestBuyerActivity extends BaseActivity implements BaseActivity.
 												// On success the model flag is flipped as well as
 												// the label, so the next click sends the opposite
 												// request and a rebind shows the same state.
-												mLstTagVO.get(position).setRelat(false);
+												tagVo.setRelat(false);
 												JMiUtil.toast(InterestBuyerActivity.this, getResources().getString(
 														R.string.friends_defriend_success));
 											}
@@ -342,7 +342,7 @@ public class InterestBuyerActivity extends BaseActivity implements BaseActivity.
 															R.color.common_gray_middle));
 												}
 
-												mLstTagVO.get(position).setRelat(true);
+												tagVo.setRelat(true);
 												JMiUtil.toast(InterestBuyerActivity.this, getResources().getString(
 														R.string.add_friends_friends_success));
 											} else {
