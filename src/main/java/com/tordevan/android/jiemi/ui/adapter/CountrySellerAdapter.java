@@ -267,7 +267,8 @@ public class CountrySellerAdapter extends AbstractAdapter {
 										Object jsonObject, Object userData) {
 									// Case 0 is treated as the start of the request and shows the
 									// wait dialog. Case 1 carries a FriendsResp whose getData
-									// decides success. Cases 2 to 4 only report failure.
+									// decides success. Cases 2 and 3 report failure and close the dialog;
+									// case 4 only reports failure.
 									switch (requestId) {
 									case 0:
 										DialogUtil.showWaitDialog(mContext);
@@ -307,11 +308,13 @@ public class CountrySellerAdapter extends AbstractAdapter {
 												R.string.add_friends_friends_failure,
 												(jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject)
 														.getMoreInfo() : "");
+										DialogUtil.cancelWaitDialog();
 										break;
 									case 3:
 										JMiUtil.toast(
 												mContext,
 												R.string.add_friends_friends_failure);
+										DialogUtil.cancelWaitDialog();
 										break;
 									case 4:
 										JMiUtil.toast(
