@@ -197,7 +197,7 @@ public class FinderAdapter extends AbstractAdapter {
 										public void onResponse(int code,
 												Object jsonObject,
 												Object userData) {
-											// Code 0 shows the wait dialog and code 1 closes it.
+											// Code 0 shows the wait dialog and codes 1 to 3 close it.
 											// Code 1 carries a FriendsResp. Code 2 may carry a
 											// BaseResponse whose extra info is added to the toast.
 											switch (code) {
@@ -235,10 +235,12 @@ public class FinderAdapter extends AbstractAdapter {
 												break;
 											case 2:
 												JMiUtil.toast(context,R.string.add_friends_friends_failure,jsonObject instanceof BaseResponse?((BaseResponse)jsonObject).getMoreInfo():"");
+												DialogUtil.cancelWaitDialog();
 												break;
 												
 											case 3:
 												JMiUtil.toast(context,R.string.add_friends_friends_failure);
+												DialogUtil.cancelWaitDialog();
 												break;
 											case 4:
 												JMiUtil.toast(context,context
