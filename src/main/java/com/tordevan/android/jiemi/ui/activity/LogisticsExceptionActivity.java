@@ -117,7 +117,7 @@ public class LogisticsExceptionActivity extends BaseActivity {
 		        	break;
 	            default:
 	            	super.onResponse(code, jsonObject, userData);
-	            	break;
+	            	return;
 			 }
 		 }else if(type == LOGISTICS_SEND_EXCEPTION){
 			 switch (code) {
@@ -144,7 +144,7 @@ public class LogisticsExceptionActivity extends BaseActivity {
 		        	break;
 	            default:
 	            	super.onResponse(code, jsonObject, userData);
-	            	break;
+	            	return;
 			 }
 		 }
 		 
