@@ -368,7 +368,7 @@ public class OrderShoppingCartActivity extends BaseActivity implements ShoppingC
 			default:
 				finish();
 				super.onResponse(code, jsonObject, userData);
-				break;
+				return;
 			}
 		}
 		// Runs for every response type after the branches above.
