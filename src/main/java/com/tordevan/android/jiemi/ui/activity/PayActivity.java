@@ -361,7 +361,7 @@ public class PayActivity extends BaseActivity implements
 				break;
 			default:
 				super.onResponse(code, jsonObject, userData);
-				break;
+				return;
 			}
 		} else if (type == REQUEST_GET_ORDER_REDPAGE) {
 			switch (code) {
@@ -388,7 +388,7 @@ public class PayActivity extends BaseActivity implements
 			default:
 				finish();
 				super.onResponse(code, jsonObject, userData);
-				break;
+				return;
 			}
 		} else if (type == REQUEST_GET_ORDER_DETAIL) {
 			switch (code) {
@@ -433,7 +433,7 @@ public class PayActivity extends BaseActivity implements
 				break;
 			default:
 				super.onResponse(code, jsonObject, userData);
-				break;
+				return;
 			}
 		}
 		super.onResponse(code, jsonObject, userData);
