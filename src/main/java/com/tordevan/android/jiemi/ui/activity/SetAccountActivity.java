@@ -263,7 +263,7 @@ public class SetAccountActivity extends BaseActivity {
             break;
         default:
             super.onResponse(status, response, userData);
-            break;
+            return;
         }
         super.onResponse(status, response, userData);
     }
