@@ -337,7 +337,7 @@ public class SendEditProductFragment extends BaseTabFragment implements
                     break;
                 default:
                     super.onResponse(code, jsonObject, userData);
-                    break;
+                    return;
 
             }
         }
