@@ -281,7 +281,7 @@ public class SendIdCardFragment extends BaseTabFragment implements
 				break;
 			default:
 				super.onResponse(taskId, jsonObject, userData);
-				break;
+				return;
 			}
 		}
 		super.onResponse(taskId, jsonObject, userData);
