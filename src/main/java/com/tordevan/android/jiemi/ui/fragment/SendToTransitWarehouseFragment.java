@@ -389,7 +389,7 @@ public class SendToTransitWarehouseFragment extends BaseTabFragment implements L
                     break;
                 default:
                     super.onResponse(what, jsonObject, userData);
-                    break;
+                    return;
             }
         } else if (type == LOGISTICS_TRANSIT_MESSAGE) {
             switch (what) {
@@ -415,7 +415,7 @@ public class SendToTransitWarehouseFragment extends BaseTabFragment implements L
                     break;
                 default:
                     super.onResponse(what, jsonObject, userData);
-                    break;
+                    return;
             }
         } else if (type == DELETE_LOGISTICS_ORDER) {
             switch (what) {
@@ -443,7 +443,7 @@ public class SendToTransitWarehouseFragment extends BaseTabFragment implements L
                     break;
                 default:
                     super.onResponse(what, jsonObject, userData);
-                    break;
+                    return;
             }
         } else {
             switch (what) {
@@ -467,7 +467,7 @@ public class SendToTransitWarehouseFragment extends BaseTabFragment implements L
                     break;
                 default:
                     super.onResponse(what, jsonObject, userData);
-                    break;
+                    return;
             }
         }
         // After a branch has handled the callback, the base class is given it as well.
