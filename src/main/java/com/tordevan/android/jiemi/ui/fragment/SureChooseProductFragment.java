@@ -242,7 +242,7 @@ public class SureChooseProductFragment extends BaseTabFragment implements LSTopB
 	                
 	            default:
 	            	super.onResponse(code, jsonObject, userData);
-	            	break;
+	            	return;
 			}
 		}
 		super.onResponse(code, jsonObject, userData);
