@@ -126,7 +126,7 @@ public class FreeMailActionActivity extends BaseActivity {
                     break;
                 default:
                     super.onResponse(code, jsonObject, userData);
-                    break;
+                    return;
             }
             super.onResponse(code, jsonObject, userData);
         }
