@@ -308,7 +308,7 @@ public class OrderShoppingCartActivity extends BaseActivity implements ShoppingC
 				if((totalDiscount+mSurplusAmount)==0){
 					totalLl.setVisibility(View.GONE);		
 				}else{
-					totalLl.setVisibility(View.GONE);
+					totalLl.setVisibility(View.VISIBLE);
 					totalTv.setText(mPriceDF.format(mTotalPrice+mailfee+rate));
 					jianTv.setText(mPriceDF.format(totalDiscount+mSurplusAmount));
 				}
@@ -513,8 +513,8 @@ public class OrderShoppingCartActivity extends BaseActivity implements ShoppingC
 		if(discountAmount==0){
 			totalLl.setVisibility(View.GONE);
 		}else{
-			totalLl.setVisibility(View.GONE);
-			totalTv.setText(mPriceDF.format(mTotalPrice+mailFee));
+			totalLl.setVisibility(View.VISIBLE);
+			totalTv.setText(mPriceDF.format(mTotalPrice+mailFee+mRate));
 			jianTv.setText(mPriceDF.format(discountAmount));
 		}
 		
