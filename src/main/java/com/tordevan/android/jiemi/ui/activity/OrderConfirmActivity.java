@@ -1104,11 +1104,11 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 				mPayDescTV.setText(Html.fromHtml(getString(R.string.order_list_item_total,
 						mPriceDF.format((mTotalPrice + mImostAge + mailFee) - discount - mailFeeDis))));
 
-				// totalLl stays hidden in both branches. The else branch only fills in its texts.
+				// totalLl is shown, with its texts, only when there is a discount.
 				if (discount == 0) {
 					totalLl.setVisibility(View.GONE);
 				} else {
-					totalLl.setVisibility(View.GONE);
+					totalLl.setVisibility(View.VISIBLE);
 					totalTv.setText(mPriceDF.format(mTotalPrice + mailFee + mImostAge));
 					jianTv.setText(mPriceDF.format(discount + mailFeeDis));
 				}
@@ -1308,7 +1308,7 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 					if ((totalDiscount + fullCut) == 0) {
 						totalLl.setVisibility(View.GONE);
 					} else {
-						totalLl.setVisibility(View.GONE);
+						totalLl.setVisibility(View.VISIBLE);
 						totalTv.setText(mPriceDF.format(mTotalPrice + mailfee + rate));
 						jianTv.setText(mPriceDF.format(totalDiscount + fullCut));
 					}
