@@ -60,6 +60,11 @@ public class J34RefundTest {
 		// no reason given
 		BuyingSteps.tap(host, "提交");
 		assertEquals("请填写退款说明", ShadowToast.getTextOfLatestToast());
+		// an amount that is no number is refused with a message
+		((EditText) refund.findViewById(R.id.refund_id_content)).setText("买重了");
+		((EditText) refund.findViewById(R.id.refund_id_amount)).setText(".");
+		BuyingSteps.tap(host, "提交");
+		assertEquals("请填写正确的退款金额", ShadowToast.getTextOfLatestToast());
 
 		((EditText) refund.findViewById(R.id.refund_id_amount)).setText("100");
 		((EditText) refund.findViewById(R.id.refund_id_content)).setText("买重了");
