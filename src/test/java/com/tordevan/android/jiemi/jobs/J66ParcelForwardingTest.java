@@ -237,6 +237,8 @@ public class J66ParcelForwardingTest {
 		host.settle();
 		assertTrue(CouponSteps.texts(linkedFlow).toString(), CouponSteps.texts(linkedFlow).contains("待称重")
 				&& CouponSteps.texts(linkedFlow).contains("YT987654321"));
+		// the back key at that last step leaves the flow as its own back button does, to the parcel's detail
+		assertEquals(detail, host.back());
 
 		// the pay screen on an ended session: the refused call opens the login screen
 		server.expireLogins();
