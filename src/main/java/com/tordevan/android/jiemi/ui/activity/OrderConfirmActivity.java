@@ -1154,7 +1154,7 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 				// A failure response also blocks orders of 2 or more warehouse items until the
 				// next check succeeds.
 				warehouseCanBuy = false;
-				JMiUtil.toast(((CheckTotalFeeResp) jsonObject).getMoreInfo());
+				JMiUtil.toast(jsonObject instanceof CheckTotalFeeResp ? ((CheckTotalFeeResp) jsonObject).getMoreInfo() : "");
 				break;
 			case 3:
 				DialogUtil.cancelWaitDialog();
