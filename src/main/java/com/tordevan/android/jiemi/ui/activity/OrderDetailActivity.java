@@ -1307,7 +1307,7 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 				break;
 			case 2:
 				cancelWaitDialog();
-				String moreInfo = ((BaseResponse) jsonObject).getMoreInfo();
+				String moreInfo = jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "";
 				if (StringUtil.isNotBlank(moreInfo)) {
 					JMiUtil.toast(this, moreInfo);
 				}
