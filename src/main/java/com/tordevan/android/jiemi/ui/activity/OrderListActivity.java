@@ -655,7 +655,7 @@ public class OrderListActivity extends BaseOrderListActivity implements OrderLis
             break;
             case 2: {
                 cancelWaitDialog();
-                String moreInfo = ((BaseResponse) jsonObject).getMoreInfo();
+                String moreInfo = jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "";
                 if (!StringUtil.isBlank(moreInfo)) {
                     JMiUtil.toast(this, moreInfo);
                 }
@@ -691,7 +691,7 @@ public class OrderListActivity extends BaseOrderListActivity implements OrderLis
             break;
             case 2: {
                 cancelWaitDialog();
-                String moreInfo = ((BaseResponse) jsonObject).getMoreInfo();
+                String moreInfo = jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "";
                 if (!StringUtil.isBlank(moreInfo)) {
                     JMiUtil.toast(this, moreInfo);
                 }
