@@ -248,7 +248,7 @@ public class OrderShoppingCartActivity extends BaseActivity implements ShoppingC
 				}
 				break;
 			case 2:
-				final String info = ((BaseResponse) jsonObject).getMoreInfo();
+				final String info = jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "";
 
 				if (StringUtil.isNotBlank(info)) {
 					JMiUtil.toast(this, info);
