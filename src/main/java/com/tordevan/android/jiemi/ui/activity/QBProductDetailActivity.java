@@ -372,7 +372,7 @@ public class QBProductDetailActivity extends BaseActivity {
                 case 2 :
                     cancelWaitDialog();
                     if (jsonObject != null) {
-                        JMiUtil.toast(((BaseResponse)jsonObject).getMoreInfo());
+                        JMiUtil.toast(jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
                     }
                     break;
                 case 3 :
@@ -387,7 +387,7 @@ public class QBProductDetailActivity extends BaseActivity {
                 case 1 :
                     break;
                 case 2 :
-                    JMiUtil.toast(((BaseResponse)jsonObject).getMoreInfo());
+                    JMiUtil.toast(jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
                     break;
                 case 4 :
                     break;
