@@ -1038,7 +1038,7 @@ public class OrderListItemAdapter extends AbstractAdapter implements
                     send = false;
                     orderSeller = "";
                     DialogUtil.cancelWaitDialog();
-                    String moreInfo = ((BaseResponse) jsonObject).getMoreInfo();
+                    String moreInfo = jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "";
                     if (!StringUtil.isBlank(moreInfo)) {
                         JMiUtil.toast(mActivity, moreInfo);
                     }
