@@ -671,7 +671,7 @@ public class OrderRefundListItemAdapter extends AbstractAdapter implements Order
 	        	send = false;
 	        	orderSeller = "";
 	        	DialogUtil.cancelWaitDialog();
-	            String moreInfo = ((BaseResponse)data).getMoreInfo();
+	            String moreInfo = data instanceof BaseResponse ? ((BaseResponse)data).getMoreInfo() : "";
 	            if(!StringUtil.isBlank(moreInfo)){
 	                JMiUtil.toast(mActivity, moreInfo);
 	            }
