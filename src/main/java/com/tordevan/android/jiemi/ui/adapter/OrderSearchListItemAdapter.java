@@ -964,7 +964,7 @@ public class OrderSearchListItemAdapter extends AbstractAdapter implements Order
                     send = false;
                     orderSeller = "";
                     DialogUtil.cancelWaitDialog();
-                    String moreInfo = ((BaseResponse) jsonObject).getMoreInfo();
+                    String moreInfo = jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "";
                     if (!StringUtil.isBlank(moreInfo))
                     {
                         JMiUtil.toast(mActivity, moreInfo);
