@@ -1073,7 +1073,7 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
                 break;
                 case 2:
                     DialogUtil.cancelWaitDialog();
-                    JMiUtil.toast(((CheckTotalFeeResp) jsonObject).getMoreInfo());
+                    JMiUtil.toast(jsonObject instanceof CheckTotalFeeResp ? ((CheckTotalFeeResp) jsonObject).getMoreInfo() : "");
                     break;
                 case 3:
                     DialogUtil.cancelWaitDialog();
@@ -1132,7 +1132,7 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
                 break;
                 case 2:
                     DialogUtil.cancelWaitDialog();
-                    JMiUtil.toast(((CheckTotalFeeResp) jsonObject).getMoreInfo());
+                    JMiUtil.toast(jsonObject instanceof CheckTotalFeeResp ? ((CheckTotalFeeResp) jsonObject).getMoreInfo() : "");
                     break;
                 case 3:
                     DialogUtil.cancelWaitDialog();
