@@ -655,10 +655,10 @@ public class UserGoodsAdapter extends AbstractAdapter {
                         }
                         break;
                     case 2:
-                        JMiUtil.toast(mContext, mContext.getString(R.string.product_delete_failure) + ((BaseResponse)obj).getMoreInfo());
+                        JMiUtil.toast(mContext, mContext.getString(R.string.product_delete_failure) + (obj instanceof BaseResponse ? ((BaseResponse)obj).getMoreInfo() : ""));
                         break;
                     case 3:
-                        JMiUtil.toast(mContext, mContext.getString(R.string.product_delete_failure) + ((BaseResponse)obj).getMoreInfo());
+                        JMiUtil.toast(mContext, mContext.getString(R.string.product_delete_failure) + (obj instanceof BaseResponse ? ((BaseResponse)obj).getMoreInfo() : ""));
                         break;
                     default:
                         break;
@@ -681,10 +681,10 @@ public class UserGoodsAdapter extends AbstractAdapter {
                         }
                         break;
                     case 2:
-                        JMiUtil.toast(mContext, mContext.getString(R.string.product_delete_failure) + ((BaseResponse)obj).getMoreInfo());
+                        JMiUtil.toast(mContext, mContext.getString(R.string.product_delete_failure) + (obj instanceof BaseResponse ? ((BaseResponse)obj).getMoreInfo() : ""));
                         break;
                     case 3:
-                        JMiUtil.toast(mContext, mContext.getString(R.string.product_delete_failure) + ((BaseResponse)obj).getMoreInfo());
+                        JMiUtil.toast(mContext, mContext.getString(R.string.product_delete_failure) + (obj instanceof BaseResponse ? ((BaseResponse)obj).getMoreInfo() : ""));
                         break;
                     default:
                         break;
