@@ -581,7 +581,7 @@ public class UserSortGoodsAdapter extends AbstractAdapter {
                         break;
                     case 2:
                     case 3:
-                        JMiUtil.toast(mContext, mContext.getString(R.string.product_delete_failure) + ((BaseResponse) jsonObject).getMoreInfo());
+                        JMiUtil.toast(mContext, mContext.getString(R.string.product_delete_failure) + (jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : ""));
                         break;
                 }
             } else if (type == REQUEST_UNDER) { // 下架
@@ -602,7 +602,7 @@ public class UserSortGoodsAdapter extends AbstractAdapter {
                         break;
                     case 2:
                     case 3:
-                        JMiUtil.toast(mContext, mContext.getString(R.string.product_delete_failure) + ((BaseResponse) jsonObject).getMoreInfo());
+                        JMiUtil.toast(mContext, mContext.getString(R.string.product_delete_failure) + (jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : ""));
                         break;
                 }
             }
