@@ -521,9 +521,8 @@ public class OrderListFragment extends BaseTabFragment implements HttpResponseLi
 			case 2: 
 				
 			        cancelWaitDialog();
-				    // The reply is cast to BaseResponse without a check, and a blank message shows
-				    // no toast.
-				    String moreInfo=((BaseResponse) jsonObject).getMoreInfo();
+				    // A reply that is no BaseResponse, or a blank message, shows no toast.
+				    String moreInfo=jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "";
 					if (!StringUtil.isBlank(moreInfo)) {
 						JMiUtil.toast(getActivity(),
 								moreInfo);
