@@ -464,7 +464,7 @@ public class OutLogisticsListFragment extends BaseTabFragment implements
 
 			case 2:
 				this.cancelWaitDialog();
-				String info = ((BaseResponse)jsonObject).getMoreInfo();
+				String info = jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "";
 				if (!StringUtil.isBlank(info)) {
 					JMiUtil.toast(getActivity(), info);
 				}
