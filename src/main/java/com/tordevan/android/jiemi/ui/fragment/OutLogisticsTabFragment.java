@@ -204,8 +204,7 @@ public class OutLogisticsTabFragment extends BaseTabFragment implements ViewPage
 				/**失败*/
 				case 2:
 					this.cancelWaitDialog();
-					OrderLoigisticsCountResp resp = ((OrderLoigisticsCountResp) jsonObject);
-                    JMiUtil.toast(getActivity(), resp.getMoreInfo());
+                    JMiUtil.toast(getActivity(), jsonObject instanceof OrderLoigisticsCountResp ? ((OrderLoigisticsCountResp) jsonObject).getMoreInfo() : "");
 					break;
 				
 				
