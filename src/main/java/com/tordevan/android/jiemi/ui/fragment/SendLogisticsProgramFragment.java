@@ -353,7 +353,7 @@ public class SendLogisticsProgramFragment extends BaseTabFragment implements Htt
 				break;
 			case 2:
 				DialogUtil.cancelWaitDialog();
-				String moreInfo = ((BaseResponse) responseJsonObj).getMoreInfo();
+				String moreInfo = responseJsonObj instanceof BaseResponse ? ((BaseResponse) responseJsonObj).getMoreInfo() : "";
 				if (StringUtil.isNotBlank(moreInfo)) {
 					JMiUtil.toast(getActivity(), moreInfo);
 				}
