@@ -560,9 +560,8 @@ public class SendWaitWeighFragment extends BaseTabFragment implements LSTopBar.O
 			switch (code) {
 			case 2:
 			case 3:
-				// For failures the response is read as a BaseResponse, and its server message is
-				// shown as it is.
-				String msg1 = ((BaseResponse) jsonObject).getMoreInfo();
+				// For failures a BaseResponse's server message is shown as it is.
+				String msg1 = jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "";
 				JMiUtil.toast(getActivity(), msg1);
 				break;
 			case 1:
@@ -581,7 +580,7 @@ public class SendWaitWeighFragment extends BaseTabFragment implements LSTopBar.O
 			switch (code) {
 			case 2:
 			case 3:
-				String msg1 = ((BaseResponse) jsonObject).getMoreInfo();
+				String msg1 = jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "";
 				JMiUtil.toast(getActivity(), msg1);
 				break;
 			case 1:
