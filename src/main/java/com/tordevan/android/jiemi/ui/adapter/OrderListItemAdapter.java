@@ -1065,7 +1065,7 @@ public class OrderListItemAdapter extends AbstractAdapter implements
                         JMiUtil.toast(mActivity, R.string.order_cancel_success);
 
                     } else {
-                        JMiUtil.toast(mActivity, "2131165896:" + ((BaseResponse) jsonObject).getData());
+                        JMiUtil.toast(mActivity, R.string.order_cancel_fail);
                     }
                     break;
                 case 2:
