@@ -2,6 +2,7 @@ package com.tordevan.android.jiemi.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -62,6 +63,14 @@ public class SendOutLogisticsFragmentActivity extends BaseFragmentActivity
 		findViewById(R.id.tab_widget).setVisibility(View.GONE);
 		mFragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = mFragmentManager.beginTransaction();
+		// Restored step fragments have no callbacks or data, so the flow starts again at its first step.
+		if(savedInstanceState != null && mFragmentManager.getFragments() != null){
+			for(Fragment fragment : mFragmentManager.getFragments()){
+				if(fragment != null){
+					transaction.remove(fragment);
+				}
+			}
+		}
 		// With an orderId the flow starts mid-way at the step matching the status. Any other
 		// status adds no fragment and leaves position 0, so back simply finishes.
 		if(orderId!=null){
