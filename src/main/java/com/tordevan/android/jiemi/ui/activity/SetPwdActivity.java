@@ -55,6 +55,8 @@ public class SetPwdActivity extends BaseActivity implements VerificationCodeMana
     /** 发送验证码类型：语音或者短信 */
     private int SEND_TYPE = SMS_TYPE;
 
+    private MyCountDownTimer mTimer;
+
     @Override
     protected void initTop() {
         super.initTop();
@@ -132,9 +134,17 @@ public class SetPwdActivity extends BaseActivity implements VerificationCodeMana
     private void startCountDown() {
         // 60-second countdown ticking every second. Each send creates a new timer, and the buttons
         // stay unclickable until it finishes, so timers do not overlap.
-        MyCountDownTimer timer = new MyCountDownTimer(60000, 1000);
-        timer.setOnCountDownListener(this);
-        timer.start();
+        mTimer = new MyCountDownTimer(60000, 1000);
+        mTimer.setOnCountDownListener(this);
+        mTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
