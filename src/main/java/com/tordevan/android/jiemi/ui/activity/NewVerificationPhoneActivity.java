@@ -68,6 +68,8 @@ public class NewVerificationPhoneActivity extends BaseActivity implements BaseAc
      * Voice-code lockout in milliseconds (60 s), also the tick base for getVoiceCountDown().
      */
     private static final long TIME = 60 * 1000;
+    private CountDownTimer mSmsTimer;
+    private CountDownTimer mVoiceTimer;
     private TextView tvCountryName;
     private Button btnGetCheckCode;
     private TextView tvCountry;
@@ -728,7 +730,7 @@ public class NewVerificationPhoneActivity extends BaseActivity implements BaseAc
     private void getVoiceCountDown() {
         // Locks the "can't receive" link for TIME (60 s). The label shows the remaining seconds,
         // for example 45000 ms gives "45s后可重新获取语音验证码".
-        new CountDownTimer(TIME, 1000) {
+        mVoiceTimer = new CountDownTimer(TIME, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -768,7 +770,7 @@ public class NewVerificationPhoneActivity extends BaseActivity implements BaseAc
     private void getCountDownTimer(long time, final TextView textView, int flag) {
         // Counts down from time in one-second ticks. With time 60000, the first tick shows about
         // 59999 / 1000 = 59, giving "59s后重新获取".
-        CountDownTimer timer = new CountDownTimer(time, 1000) {
+        mSmsTimer = new CountDownTimer(time, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -793,7 +795,18 @@ public class NewVerificationPhoneActivity extends BaseActivity implements BaseAc
                 }
             }
         };
-        timer.start();
+        mSmsTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSmsTimer != null) {
+            mSmsTimer.cancel();
+        }
+        if (mVoiceTimer != null) {
+            mVoiceTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
