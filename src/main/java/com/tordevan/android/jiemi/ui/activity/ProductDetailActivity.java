@@ -773,7 +773,6 @@ public class ProductDetailActivity extends BaseActivity implements HttpResponseL
                 JMiUtil.toast(this, getResources().getString(R.string.add_friends_friends_failure));
                 break;
             default:
-                super.onResponse(code, jsonObject, userData);
                 break;
             }
         } else if (type == REQUEST_CANCEL_FOLLOW) {
@@ -800,7 +799,6 @@ public class ProductDetailActivity extends BaseActivity implements HttpResponseL
 
                 break;
             default:
-                super.onResponse(code, jsonObject, userData);
                 break;
             }
 
