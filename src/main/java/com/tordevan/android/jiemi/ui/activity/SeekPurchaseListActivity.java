@@ -216,7 +216,7 @@ public class SeekPurchaseListActivity extends BaseActivity {
                     mListView.stopRefresh();
                     JMiUtil.toast(this, R.string.request_sms_code_fail,
                             data instanceof BaseResponse ? ((BaseResponse) data).getMoreInfo() : "");
-                    // falls through
+                    break;
                 case 3:
                     DialogUtil.cancelWaitDialog();
                     mListView.stopLoadMore();
