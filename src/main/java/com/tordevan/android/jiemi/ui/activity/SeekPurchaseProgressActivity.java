@@ -128,7 +128,7 @@ public class SeekPurchaseProgressActivity extends BaseFragmentActivity implement
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, R.string.cancel_friends_friends_failure,
                             data instanceof BaseResponse ? ((BaseResponse) data).getMoreInfo() : "");
-                    // falls through
+                    break;
                 case 3:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, R.string.cancel_friends_friends_failure,
@@ -159,7 +159,7 @@ public class SeekPurchaseProgressActivity extends BaseFragmentActivity implement
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, R.string.product_delete_failure,
                             data instanceof BaseResponse ? ((BaseResponse) data).getMoreInfo() : "");
-                    // falls through
+                    break;
                 case 3:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, R.string.product_delete_failure,
