@@ -904,11 +904,9 @@ public class HomeAdapter extends AbstractAdapter {
 	                       JMiUtil.toast(mContext, mContext.getResources().getString(R.string.friends_defriend_success));
                    	}
                    	break;
-                   // Shows the failure text with the server's extra info, then falls into the fail
-                   // case, so a second, generic failure toast follows.
                    case 2:// done
                        JMiUtil.toast(mContext, R.string.cancel_friends_friends_failure,jsonObject instanceof BaseResponse?((BaseResponse) jsonObject).getMoreInfo():"");
-                       // fall through
+                       break;
                    case 3:// fail
                        JMiUtil.toast(mContext, mContext.getResources().getString(R.string.cancel_friends_friends_failure));
                        break;
