@@ -978,10 +978,8 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 					cancleAttentionPosition=-1;
 					String moreInfo = (jsonObject instanceof BaseResponse) ? ((BaseResponse)jsonObject).getMoreInfo():"";
 					JMiUtil.toast(mContext, R.string.cancel_friends_friends_failure, moreInfo);
-					// fall through
+					break;
 				case 3:
-					// When case 2 falls through into this case, both the server message and the
-					// generic failure text are shown.
 					cancleAttentionPosition=-1;
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.cancel_friends_friends_failure));
 					break;
@@ -1018,7 +1016,7 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 					likePosition=-1;
 					String moreInfo = (jsonObject instanceof BaseResponse) ? ((BaseResponse)jsonObject).getMoreInfo():"";
 					JMiUtil.toast(mContext, R.string.likefriends_defriend_failure, moreInfo);
-					// fall through
+					break;
 				case 3:
 					likePosition=-1;
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.likefriends_defriend_failure));
@@ -1056,7 +1054,7 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 					likePosition=-1;
 					String moreInfo = (jsonObject instanceof BaseResponse) ? ((BaseResponse)jsonObject).getMoreInfo():"";
 					JMiUtil.toast(mContext, R.string.unlikefriends_defriend_failure, moreInfo);
-					// fall through
+					break;
 				case 3:
 					likePosition=-1;
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.unlikefriends_defriend_failure));
@@ -1090,7 +1088,7 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 					canclecommentPosition=-1;
 					String moreInfo = (jsonObject instanceof BaseResponse) ? ((BaseResponse)jsonObject).getMoreInfo():"";
 					JMiUtil.toast(mContext, R.string.del_comment_failure, moreInfo);
-					// fall through
+					break;
 				case 3:
 					canclecommentPosition=-1;
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.del_comment_failure));
@@ -1115,7 +1113,7 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 				case 2:
 					String moreInfo = (jsonObject instanceof BaseResponse) ? ((BaseResponse)jsonObject).getMoreInfo():"";
 					JMiUtil.toast(mContext, R.string.delfriends_defriend_failure, moreInfo);
-					// fall through
+					break;
 				case 3:
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.delfriends_defriend_failure));
 					break;
