@@ -2446,7 +2446,7 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                     case 2:
                         JMiUtil.toast(mContext, R.string.cancel_friends_friends_failure,
                                 jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
-                        // falls through to the plain failure toast
+                        break;
                     case 3:
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.cancel_friends_friends_failure));
                         break;
@@ -2513,7 +2513,7 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                     case 2:
                         JMiUtil.toast(mContext, R.string.likefriends_defriend_failure,
                                 jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
-                        // falls through to the plain failure toast
+                        break;
                     case 3:
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.likefriends_defriend_failure));
                         break;
@@ -2587,7 +2587,7 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                     case 2:
                         JMiUtil.toast(mContext, R.string.unlikefriends_defriend_failure,
                                 jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
-                        // falls through to the plain failure toast
+                        break;
                     case 3:
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.unlikefriends_defriend_failure));
                         break;
@@ -2738,7 +2738,7 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                     case 2:
                         JMiUtil.toast(mContext, R.string.unlikefriends_defriend_failure,
                                 jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
-                        // falls through to the plain failure toast
+                        break;
                     case 3:
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.unlikefriends_defriend_failure));
                         break;
@@ -2768,7 +2768,7 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                     case 2:
                         JMiUtil.toast(mContext, R.string.delfriends_defriend_failure,
                                 jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
-                        // falls through to the plain failure toast
+                        break;
                     case 3:
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.delfriends_defriend_failure));
                         break;
