@@ -256,7 +256,7 @@ public class FreeMailActiveListFragment extends Fragment implements HttpResponse
                 case 3:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(getActivity(), R.string.product_end_failure);
-                    // falls through to the connection failure toast
+                    break;
                 case 4: {
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(getActivity(), R.string.connect_failuer_toast);
