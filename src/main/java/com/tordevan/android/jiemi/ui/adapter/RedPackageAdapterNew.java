@@ -140,7 +140,7 @@ public class RedPackageAdapterNew extends BaseAdapter {
 				}
 				
 				SpannableStringBuilder styleCurr = new SpannableStringBuilder(onSalePrice);
-				int moneySize = JMiUtil.dip2px(mContext, mContext.getResources().getDimension(R.dimen.font_size_mini));
+				int moneySize = mContext.getResources().getDimensionPixelSize(R.dimen.font_size_mini);
 				// Only the first character is shrunk, which assumes the currency symbol is a
 				// single character.
 				styleCurr.setSpan(new AbsoluteSizeSpan(moneySize), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
