@@ -82,4 +82,20 @@ public class J08BindPhoneTest {
 		host.click(phone.findViewById(R.id.btn_login));
 		assertEquals("用户QQ:qq-amei", Global.getUserInfo().getNickName());
 	}
+
+	@Test
+	public void phoneBindsWithoutAPassword() {
+		// issue 65, SetPwdActivity: binding (type 2) lets the password be left empty
+		Activity main = host.guest();
+		Activity login = host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
+		System.setProperty("jiemi.stub.qq.account", "qq-abei");
+		main = host.click(login.findViewById(R.id.login_type_03));
+		Activity check = host.click(main.findViewById(R.id.phone));
+		((EditText) check.findViewById(R.id.edt_phone)).setText("13900000008");
+		Activity setPwd = host.click(check.findViewById(R.id.content_top_id_nav_right_name));
+		((EditText) setPwd.findViewById(R.id.edt_verify_code)).setText(server.smsCode("13900000008"));
+		host.click(setPwd.findViewById(R.id.content_top_id_nav_right_name));
+		assertEquals("账号绑定成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, Global.getUserInfo().getPh());
+	}
 }
