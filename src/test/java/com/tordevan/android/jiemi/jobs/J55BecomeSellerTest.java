@@ -116,6 +116,11 @@ public class J55BecomeSellerTest {
 		SellingSteps.tap(auth, "驾照");
 		SellingSteps.tap(auth, "确 定");
 		assertEquals("驾照", ((TextView) auth.findViewById(R.id.tv_auth_papers_type)).getText().toString());
+		// issue 65, AbroadAuthActivity: a type tapped but not confirmed (the dialog closed by back) is not sent
+		host.click(auth.findViewById(R.id.ll_auth_papers_type_root));
+		SellingSteps.tap(auth, "护照");
+		host.back();
+		assertEquals("驾照", ((TextView) auth.findViewById(R.id.tv_auth_papers_type)).getText().toString());
 		((EditText) auth.findViewById(R.id.et_auth_realname)).setText("佐藤雪");
 		((EditText) auth.findViewById(R.id.tv_auth_shopping_mall)).setText("心斋桥");
 		host.click(auth.findViewById(R.id.ll_auth_location_root));
