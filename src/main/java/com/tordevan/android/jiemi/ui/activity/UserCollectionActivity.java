@@ -369,6 +369,14 @@ public class UserCollectionActivity extends BaseFragmentActivity implements
 		}
 
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// After recreation the manager hands back restored fragments without calling getItem.
+			Object item = super.instantiateItem(container, position);
+			mFragMentList.set(position, (UserCollectionFragment) item);
+			return item;
+		}
+
+		@Override
 		public int getCount() {
 			return mFragMentList.size();
 		}
