@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -271,6 +272,18 @@ public class SeekPurchaseProgressActivity extends BaseFragmentActivity implement
                     break;
             }
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the manager hands back restored fragments without calling getItem.
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                progressFragment = (SeekPurchaseProgressFragment) item;
+            } else if (position == 1) {
+                detailFragment = (SeekPurchaseDetailFragment) item;
+            }
+            return item;
         }
     }
 
