@@ -97,8 +97,8 @@ public class FreeMailActiveListAdapter extends AbstractAdapter implements HttpRe
         activeRecordVoS.clear();
         if (allProInfoVOs != null) {
             activeRecordVoS.addAll(allProInfoVOs);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
@@ -238,7 +238,6 @@ public class FreeMailActiveListAdapter extends AbstractAdapter implements HttpRe
                 case 3:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(context, R.string.product_end_failure);
-                    JMiUtil.toast(context, R.string.connect_failuer_toast);
                     break;
                 case 2:
                     DialogUtil.cancelWaitDialog();
