@@ -115,6 +115,33 @@ public class J62FullCutTest {
 		assertTrue(running.toString(), running.contains("暂无活动记录") && !running.contains("满199.00减20.00"));
 	}
 
+	@Test
+	public void anEndPickedFirstLetsTheShowStartToday() {
+		// issue 65 (SetFullCutActivity): the show end picked first fills the start with today, so an activity from day 2 is taken
+		host.loginAs("13800000001", "123456");
+		host.tap("店铺优惠券");
+		Host.shown(host.settle().findViewById(R.id.store_full_reduction)).performClick();
+		Activity records = host.settle();
+		Host.shown(CouponSteps.visible(records.findViewById(R.id.mViewPager), R.id.record_null)).performClick();
+		Activity form = host.settle();
+		Host.shown(form.findViewById(R.id.add_cut_iv)).performClick();
+		host.settle();
+		View tier = ((ViewGroup) form.findViewById(R.id.content)).getChildAt(0);
+		((EditText) tier.findViewById(R.id.full_et)).setText("199");
+		((EditText) tier.findViewById(R.id.cut_et)).setText("20");
+		Host.shown(form.findViewById(R.id.all_can_use)).performClick();
+		CouponSteps.pickDate(form, R.id.show_end_time, 30);
+		CouponSteps.pickDate(form, R.id.valid_start_time, 2);
+		CouponSteps.pickDate(form, R.id.valid_end_time, 30);
+		Host.shown(form.findViewById(R.id.done)).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn) != null);
+		Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn)).performClick();
+		assertEquals(records, host.settle());
+		Calendar c = Calendar.getInstance();
+		assertEquals(c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH),
+				server.row("promotions", "type", "1").get("showStartStr").getAsString());
+	}
+
 	static String day(int days) {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DAY_OF_MONTH, days);
