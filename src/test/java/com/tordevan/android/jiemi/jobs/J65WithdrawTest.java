@@ -150,6 +150,24 @@ public class J65WithdrawTest {
 				&& rows.contains("支付宝") && rows.contains("¥100.00"));
 	}
 
+	@Test
+	public void anotherProvinceDropsTheCityOfTheFirst() {
+		// issue 65 (OpeningBankAreaActivity): a province and city picked, the province closed and another picked: its area has no old city
+		host.loginAs("13800000001", "123456");
+		Activity hub = host.tap("资金管理");
+		Activity card = host.click(hub.findViewById(R.id.tv_draw_add_bank_card));
+		Activity area = host.click(card.findViewById(R.id.ll_select_bank_area));
+		ListView places = (ListView) area.findViewById(R.id.openingbank_area_id_list);
+		places.performItemClick(Host.shown(places.getChildAt(0)), 0, 0);
+		host.settle();
+		places.performItemClick(Host.shown(places.getChildAt(0)), 0, 0);
+		host.click(area.findViewById(R.id.openingbank_area_id_province_closed));
+		String province = CouponSteps.texts(places.getChildAt(1)).get(0);
+		places.performItemClick(Host.shown(places.getChildAt(1)), 1, 1);
+		assertEquals(card, host.click(area.findViewById(R.id.content_top_id_nav_right_name)));
+		assertEquals(province, text(card, R.id.adc_select_opening_bank_area));
+	}
+
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
