@@ -64,6 +64,18 @@ public class J59ManageGoodsTest {
 	}
 
 	@Test
+	public void aSwipeToTheOffSaleTabOffersPuttingBackOnSale() {
+		// issue 65 (MyGoodsFragmentActivity): swiped, not tapped, to 已下架, bulk edit offers 上架 and not 下架
+		host.loginAs("13800000001", "123456");
+		Activity goods = host.tap("商品管理");
+		host.swipe(goods.findViewById(R.id.mViewPager));
+		SellingSteps.tap(goods, "批量编辑");
+		host.settle();
+		Host.shown(goods.findViewById(R.id.batch_on_line));
+		assertFalse(goods.findViewById(R.id.batch_out_line).isShown());
+	}
+
+	@Test
 	public void sellerManagesGoods() {
 		host.loginAs("13800000001", "123456");
 		Activity goods = host.tap("商品管理");
