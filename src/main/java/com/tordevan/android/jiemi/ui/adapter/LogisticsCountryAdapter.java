@@ -196,6 +196,7 @@ public class LogisticsCountryAdapter extends BaseAdapter implements
                     case 3: {// 连接失败
                         DialogUtil.cancelWaitDialog();
                         JMiUtil.toast(mContext, R.string.logistics_failure);
+                        break;
                     }
                     case 4: {
                         JMiUtil.toast(mContext, R.string.common_network_unavaiable);
