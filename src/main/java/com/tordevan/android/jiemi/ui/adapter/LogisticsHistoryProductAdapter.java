@@ -351,7 +351,7 @@ boolean isChoose=false;
 			case 3:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(mContext, R.string.logistics_failure);
-				// falls through to the network toast
+				break;
 			case 4:
 				JMiUtil.toast(mContext, R.string.common_network_unavaiable);
 				break;
