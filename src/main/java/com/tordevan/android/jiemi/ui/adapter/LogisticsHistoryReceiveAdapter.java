@@ -262,7 +262,7 @@ public class LogisticsHistoryReceiveAdapter extends BaseAdapter implements
 			case 3:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(mContext, R.string.logistics_failure);
-				// falls through to the network toast
+				break;
 			case 4:
 				JMiUtil.toast(mContext, R.string.common_network_unavaiable);
 				break;
