@@ -139,6 +139,7 @@ public class LogisticsHistoryReceiveDialog extends Dialog implements HttpRespons
 				pullToRefreshListView.onRefreshComplete();
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(mContext, R.string.logistics_failure);
+				break;
 			case 4:
 				pullToRefreshListView.onRefreshComplete();
 				JMiUtil.toast(mContext, R.string.common_network_unavaiable);
