@@ -271,6 +271,7 @@ public class LogisticsProductEditDialog extends Dialog implements HttpResponseLi
 		        case 3:
 		            DialogUtil.cancelWaitDialog();
 	                    JMiUtil.toast(getContext(), R.string.logistics_failure);
+	                    break;
 			case 4:
 				JMiUtil.toast(getContext(), R.string.common_network_unavaiable);
 				break;
@@ -298,6 +299,7 @@ public class LogisticsProductEditDialog extends Dialog implements HttpResponseLi
 			case 3:
 	            DialogUtil.cancelWaitDialog();
 	            JMiUtil.toast(getContext(), R.string.logistics_failure);
+	            break;
 			case 4:
 				JMiUtil.toast(getContext(), R.string.common_network_unavaiable);
 				break;
