@@ -641,6 +641,7 @@ public class SendEditAddressFragment extends BaseTabFragment implements
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(),
 						R.string.logistics_sender_address_failure);
+				break;
 			case 4:
 				JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 				break;
@@ -672,6 +673,7 @@ public class SendEditAddressFragment extends BaseTabFragment implements
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(),
 						R.string.logistics_his_failure);
+				break;
 			case 4:
 				JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 				break;
@@ -877,6 +879,7 @@ public class SendEditAddressFragment extends BaseTabFragment implements
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(),
 						R.string.logistics_write_address_failure);
+				break;
 			case 4:
 				JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 				break;
