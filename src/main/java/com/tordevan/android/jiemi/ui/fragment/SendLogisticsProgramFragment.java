@@ -247,6 +247,7 @@ public class SendLogisticsProgramFragment extends BaseTabFragment implements Htt
 			case 3:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.logistics_failure);
+				break;
 			case 4:
 				JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 				break;
@@ -276,6 +277,7 @@ public class SendLogisticsProgramFragment extends BaseTabFragment implements Htt
 			case 3:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.logistics_country_failure);
+				break;
 			case 4:
 				JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 				break;
@@ -321,6 +323,7 @@ public class SendLogisticsProgramFragment extends BaseTabFragment implements Htt
 			case 3:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.logistics_country_failure);
+				break;
 			case 4:
 				JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 				break;
