@@ -547,6 +547,7 @@ public class SendWaitWeighFragment extends BaseTabFragment implements LSTopBar.O
 			case 3:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.get_logistics_message_failure);
+				break;
 			case 4:
 				JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 				break;
@@ -612,6 +613,7 @@ public class SendWaitWeighFragment extends BaseTabFragment implements LSTopBar.O
 			case 3:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.get_logistics_message_failure);
+				break;
 			case 4:
 				JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 				break;
