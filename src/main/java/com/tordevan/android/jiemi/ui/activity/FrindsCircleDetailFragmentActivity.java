@@ -1428,7 +1428,7 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 				JMiUtil.toast(this, R.string.cancel_friends_friends_failure,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
 								.getMoreInfo() : "");
-				// fall through
+				break;
 			case 3:
 				cancleAttentionPosition = -1;
 				JMiUtil.toast(this, R.string.cancel_friends_friends_failure);
@@ -1525,7 +1525,7 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 				JMiUtil.toast(this, R.string.likefriends_defriend_failure,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
 								.getMoreInfo() : "");
-				// fall through
+				break;
 			case 3:
 				JMiUtil.toast(this, R.string.likefriends_defriend_failure);
 				break;
@@ -1629,7 +1629,7 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 				JMiUtil.toast(this, R.string.unlikefriends_defriend_failure,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
 								.getMoreInfo() : "");
-				// fall through
+				break;
 			case 3:
 				JMiUtil.toast(this, R.string.unlikefriends_defriend_failure);
 				break;
@@ -1852,7 +1852,7 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 				JMiUtil.toast(this, R.string.unlikefriends_defriend_failure,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
 								.getMoreInfo() : "");
-				// fall through
+				break;
 			case 3:
 				JMiUtil.toast(this, R.string.unlikefriends_defriend_failure);
 				break;
@@ -1877,7 +1877,7 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 				JMiUtil.toast(this, R.string.delfriends_defriend_failure,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
 								.getMoreInfo() : "");
-				// fall through
+				break;
 			case 3:
 				JMiUtil.toast(this, R.string.delfriends_defriend_failure);
 				break;
