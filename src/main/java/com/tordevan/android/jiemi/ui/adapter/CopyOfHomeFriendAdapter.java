@@ -911,7 +911,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 						msg = ((BaseResponse) jsonObject).getMoreInfo();
 					}
 					JMiUtil.toast(mContext, R.string.cancel_friends_friends_failure, msg);
-					// 无 break，继续执行 case 3
+					break;
 				case 3:
 					cancleAttentionPosition = -1;
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.cancel_friends_friends_failure));
@@ -982,7 +982,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 						msg = ((BaseResponse) jsonObject).getMoreInfo();
 					}
 					JMiUtil.toast(mContext, R.string.likefriends_defriend_failure, msg);
-					// 无 break，继续执行 case 3
+					break;
 				case 3:
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.likefriends_defriend_failure));
 					break;
@@ -1057,7 +1057,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 						msg = ((BaseResponse) jsonObject).getMoreInfo();
 					}
 					JMiUtil.toast(mContext, R.string.unlikefriends_defriend_failure, msg);
-					// 无 break，继续执行 case 3
+					break;
 				case 3:
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.unlikefriends_defriend_failure));
 					break;
@@ -1191,7 +1191,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 						msg = ((BaseResponse) jsonObject).getMoreInfo();
 					}
 					JMiUtil.toast(mContext, R.string.unlikefriends_defriend_failure, msg);
-					// 无 break，继续执行 case 3
+					break;
 				case 3:
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.unlikefriends_defriend_failure));
 					break;
@@ -1223,7 +1223,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 						msg = ((BaseResponse) jsonObject).getMoreInfo();
 					}
 					JMiUtil.toast(mContext, R.string.delfriends_defriend_failure, msg);
-					// 无 break，继续执行 case 3
+					break;
 				case 3:
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.delfriends_defriend_failure));
 					break;
