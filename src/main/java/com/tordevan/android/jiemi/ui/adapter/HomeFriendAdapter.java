@@ -1112,7 +1112,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
                     case 2:
                         cancleAttentionPosition=-1;
                         JMiUtil.toast(mContext, R.string.cancel_friends_friends_failure,(jsonObject instanceof BaseResponse)?((BaseResponse) jsonObject).getMoreInfo():"");
-                        // falls through to the generic failure toast
+                        break;
                     case 3:
                         cancleAttentionPosition=-1;
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.cancel_friends_friends_failure));
@@ -1150,7 +1150,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
                     case 2:
                         likePosition=-1;
                         JMiUtil.toast(mContext, R.string.likefriends_defriend_failure,(jsonObject instanceof BaseResponse)?((BaseResponse) jsonObject).getMoreInfo():"");
-                        // falls through to the generic failure toast
+                        break;
                     case 3:
                         likePosition=-1;
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.likefriends_defriend_failure));
@@ -1185,7 +1185,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
                     case 2:
                         likePosition=-1;
                         JMiUtil.toast(mContext, R.string.unlikefriends_defriend_failure,(jsonObject instanceof BaseResponse)?((BaseResponse) jsonObject).getMoreInfo():"");
-                        // falls through to the generic failure toast
+                        break;
                     case 3:
                         likePosition=-1;
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.unlikefriends_defriend_failure));
@@ -1217,7 +1217,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
                     case 2:
                         canclecommentPosition=-1;
                         JMiUtil.toast(mContext, R.string.del_comment_failure,(jsonObject instanceof BaseResponse)?((BaseResponse) jsonObject).getMoreInfo():"");
-                        // falls through to the generic failure toast
+                        break;
                     case 3:
                         canclecommentPosition=-1;
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.del_comment_failure));
@@ -1241,7 +1241,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
                         break;
                     case 2:
                         JMiUtil.toast(mContext, R.string.delfriends_defriend_failure,(jsonObject instanceof BaseResponse)?((BaseResponse) jsonObject).getMoreInfo():"");
-                        // falls through to the generic failure toast
+                        break;
                     case 3:
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.delfriends_defriend_failure));
                         break;
