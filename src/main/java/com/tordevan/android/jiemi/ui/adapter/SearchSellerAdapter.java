@@ -318,7 +318,7 @@ public class SearchSellerAdapter extends AbstractAdapter {
                     case 2:
                         JMiUtil.toast(mContext, R.string.cancel_friends_friends_failure,
                                 (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
-                        // falls through to the generic failure toast
+                        break;
                     case 3:
                         JMiUtil.toast(mContext,
                                 mContext.getResources().getString(R.string.cancel_friends_friends_failure));
