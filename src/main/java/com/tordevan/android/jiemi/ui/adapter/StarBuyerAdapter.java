@@ -330,6 +330,7 @@ public class StarBuyerAdapter extends AbstractAdapter {
                     case 2:// 請求失敗Code
                         String moreinfo = vt instanceof BaseResponse ? ((BaseResponse) vt).getMoreInfo() : "";
                         JMiUtil.toast(mContext, R.string.cancel_friends_friends_failure, moreinfo);
+                        break;
                     case 3:// 請求失敗
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.cancel_friends_friends_failure));
                         break;
