@@ -389,9 +389,7 @@ public class OrderProEvaluationDetailActivity extends BaseActivity implements Pr
                 case 3:
                     JMiUtil.toast(this, getResources().getString(R.string.add_friends_friends_failure));
                     break;
-                // Codes other than 0 to 3 are passed to the base class again.
                 default:
-                    super.onResponse(code, jsonObject, userData);
                     break;
             }
         } else if (type == REQUEST_CANCEL_FOLLOW) {
@@ -417,7 +415,6 @@ public class OrderProEvaluationDetailActivity extends BaseActivity implements Pr
                     JMiUtil.toast(this, R.string.cancel_like_failure);
                     break;
                 default:
-                    super.onResponse(code, jsonObject, userData);
                     break;
             }
         }
