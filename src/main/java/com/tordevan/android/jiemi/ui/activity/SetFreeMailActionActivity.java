@@ -617,10 +617,9 @@ public class SetFreeMailActionActivity extends BaseActivity {
                         break;
                     }
                     default:
-                        super.onResponse(code, jsonObject, userData);
+                        break;
                 }
-                // super.onResponse runs after the inner switch for every code. In the default
-                // branch that is a second call, after the one made there.
+                // super.onResponse runs after the inner switch for every code.
                 super.onResponse(code, jsonObject, userData);
                 break;
         }
