@@ -641,7 +641,7 @@ public class SetFullCutActivity extends BaseActivity implements FullCutItem.AddC
                 break;
             default:
                 super.onResponse(code, jsonObject, userData);
-                break;
+                return;
             }
             super.onResponse(code, jsonObject, userData);
         }
