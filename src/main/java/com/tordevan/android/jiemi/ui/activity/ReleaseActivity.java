@@ -914,13 +914,13 @@ public class ReleaseActivity extends BaseActivity implements
 			resource = R.string.release_tip_content_less_ten;
 		} else if (isGoods&&StringUtil.isEmpty(priceEdit.getText().toString().trim())) {
 			resource = R.string.release_tip_price;
-		} else if (isGoods&&JMiUtil.formatMoney(new BigDecimal(priceEdit.getText().toString().trim())).equals("0.00")) {
+		} else if (isGoods&&isInvalidPrice(priceEdit.getText().toString().trim())) {
 			priceEdit.requestFocus();
 			resource = R.string.release_tip_price_invalid;
 		} else if (isGoods&&StringUtil.isEmpty(stockEdit.getText().toString().trim())) {
 			stockEdit.requestFocus();
 			resource = R.string.release_tip_stock;
-		} else if (isGoods&&stockEdit.getText().toString().equals("0")) {
+		} else if (isGoods&&stockEdit.getText().toString().trim().matches("0+")) {
 			stockEdit.requestFocus();
 			resource = R.string.release_tip_stock_not_zero;
 		} else if (isGoods&&TextUtils.isEmpty(edtForecastTime.getText())&&Global.getUserInfo().getRoleValue()==7) {
@@ -1000,6 +1000,14 @@ public class ReleaseActivity extends BaseActivity implements
 			}
 		}
 		return true;
+	}
+
+	private boolean isInvalidPrice(String text) {
+		try {
+			return JMiUtil.formatMoney(new BigDecimal(text)).equals("0.00");
+		} catch (NumberFormatException e) {
+			return true;
+		}
 	}
 
 	protected void releaseGood() {
