@@ -359,9 +359,8 @@ public class EditUserGoodsActivity extends BaseActivity implements
 					tipTV.setVisibility(View.VISIBLE);
 				}
 				tipTV.setText(String.valueOf(txt));
-				// Each call queues another TiP_MESSAGE five seconds later, so quick repeated tips
-				// leave several of them queued.
-				mHandler.sendEmptyMessageDelayed(TiP_MESSAGE, 5 * 1000);
+				cancelSumbit(hideTip);
+				submit(hideTip, 5 * 1000);
 			}
 		});
 	}
@@ -372,7 +371,13 @@ public class EditUserGoodsActivity extends BaseActivity implements
 
 	}
 
-	private static final int TiP_MESSAGE = 0x5;
+	private final Runnable hideTip = new Runnable() {
+
+		@Override
+		public void run() {
+			tipTV.setVisibility(View.GONE);
+		}
+	};
 
 	/**
 	 * 判断是否实名制
