@@ -292,6 +292,7 @@ public class LoginInfoActivity extends BaseActivity implements HttpResponseListe
 				} catch (NullPointerException e) {
 					break;
 				} catch (IOException e) {
+					JMiUtil.toast(this, R.string.update_img_fal);
 				}
 				if (photo != null) {
 					roundImgHead.setImageBitmap(photo);
