@@ -203,6 +203,7 @@ public class SellChangeAddressActivity extends BaseActivity implements BaseActiv
 				} catch (NullPointerException e) {
 					return;
 				} catch (IOException e) {
+					JMiUtil.toast(this, R.string.upload_fail);
 				}
 				if (photo != null) {
 					String strName = System.currentTimeMillis() + ".jpg";
@@ -225,6 +226,7 @@ public class SellChangeAddressActivity extends BaseActivity implements BaseActiv
 			} catch (NullPointerException e) {
 				return;
 			} catch (IOException e) {
+				JMiUtil.toast(this, R.string.upload_fail);
 			}
 			if (photo != null) {
 				LogUtil.d(" ======= ", "w = " + photo.getWidth() + " h=" + photo.getHeight());
