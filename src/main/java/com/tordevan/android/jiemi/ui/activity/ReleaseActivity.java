@@ -1157,6 +1157,9 @@ public class ReleaseActivity extends BaseActivity implements
 		if (helper != null) {
 			helper.stop();
 		}
+		if (mLocationFound != null) {
+			mLocationFound.stop();
+		}
 		deleteCacheImage();
 		super.onDestroy();
 	}
