@@ -52,13 +52,7 @@ public class J48FriendCircleTest {
 
 	@Test
 	public void readLikeCommentReplyDeleteAndReportAPost() {
-		JsonObject post = new JsonObject();
-		post.addProperty("userId", "1");
-		post.addProperty("content", "新到的防晒乳，欢迎来问");
-		post.addProperty("productId", "203");
-		post.addProperty("fromType", "DEFAULT");
-		post.addProperty("createdAt", System.currentTimeMillis());
-		String id = server.insert("posts", post).get("id").getAsString();
+		String id = sellersPost();
 		JsonObject answer = new JsonObject();
 		answer.addProperty("postId", id);
 		answer.addProperty("userId", "1");
@@ -121,18 +115,23 @@ public class J48FriendCircleTest {
 	@Test
 	public void forwardAPostWithoutPictures() {
 		// issue 65: a post with no pictures is forwarded
-		JsonObject post = new JsonObject();
-		post.addProperty("userId", "1");
-		post.addProperty("content", "新到的防晒乳，欢迎来问");
-		post.addProperty("productId", "203");
-		post.addProperty("fromType", "DEFAULT");
-		post.addProperty("createdAt", System.currentTimeMillis());
-		String id = server.insert("posts", post).get("id").getAsString();
+		String id = sellersPost();
 		host.loginAs("13800000003", "123456");
 
 		Activity detail = BuyingSteps.post(host, id);
 		Host.shown(detail.findViewById(R.id.more_action)).performClick();
 		Activity forward = host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.relay_iv));
 		assertTrue(String.valueOf(forward), forward instanceof ForWardFragmentActivity);
+	}
+
+	/** The seller's post of her sunscreen, with no pictures; its id. */
+	private String sellersPost() {
+		JsonObject post = new JsonObject();
+		post.addProperty("userId", "1");
+		post.addProperty("content", "新到的防晒乳，欢迎来问");
+		post.addProperty("productId", "203");
+		post.addProperty("fromType", "DEFAULT");
+		post.addProperty("createdAt", System.currentTimeMillis());
+		return server.insert("posts", post).get("id").getAsString();
 	}
 }
