@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.data.domain.bizentity.LogisticsServiceVO;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,10 +74,10 @@ public class AddServicesAdpater extends ArrayAdapter<LogisticsServiceVO> {
 			// Each tap toggles the selection; remove takes out the first equal id.
 			if (idStrings.contains(idString)) {
 				idStrings.remove(idString);
-				price = price - priceitem;
+				price = BigDecimal.valueOf(price).subtract(BigDecimal.valueOf(priceitem)).doubleValue();
 			}else {
 				idStrings.add(idString);
-				price = price + priceitem;
+				price = BigDecimal.valueOf(price).add(BigDecimal.valueOf(priceitem)).doubleValue();
 			}
 			// Redraws so the highlight follows the new selection.
 			notifyDataSetChanged();
