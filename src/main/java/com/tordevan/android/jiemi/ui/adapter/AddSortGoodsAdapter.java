@@ -318,6 +318,7 @@ public class AddSortGoodsAdapter extends AbstractAdapter {
                         for (int i = 0;i < haveChooseSortProListVOs.size();i++){
                             if(haveChooseSortProListVOs.get(i).getGoodId().equals(vo.getGoodId())){
                                 haveChooseSortProListVOs.remove(i);
+                                i--;
                             }
                         }
                     }
@@ -441,8 +442,10 @@ public class AddSortGoodsAdapter extends AbstractAdapter {
             }
             
             if (StringUtil.isNotBlank(goodsVO.getDesc())) {
-                // A blank description leaves whatever text this recycled row last showed.
+                // A blank description clears the text this recycled row last showed.
                 mTvGoodsDesc.setText(goodsVO.getDesc());
+            } else {
+                mTvGoodsDesc.setText("");
             }
             
             if (StringUtil.isNotBlank(goodsVO.getOriginalPrice() + "")) {
