@@ -50,8 +50,8 @@ public class AddressChooseAdapter extends AbstractAdapter{
     private int type = -1;
     private LayoutInflater mInflater;
     /**
-     * This is set only while rows are bound in getView, so it holds the last default row drawn.
-     * The delete and set-default callbacks rely on it.
+     * This is set while rows are bound in getView, and by the delete and set-default callbacks.
+     * The delete callback looks the default up in the list again rather than rely on it.
      */
     private AddressVO mDefaultAddress;
 
@@ -209,7 +209,8 @@ public class AddressChooseAdapter extends AbstractAdapter{
         }
 
         // This only ever sets the field and never clears it. A row that stops being default leaves
-        // mDefaultAddress pointing at it until another default row is bound.
+        // mDefaultAddress pointing at it until another default row is bound or a delete or
+        // set-default succeeds.
         if ( address.isDefault()) {
             mDefaultAddress = address;
         }
@@ -345,6 +346,12 @@ public class AddressChooseAdapter extends AbstractAdapter{
                                     // first remaining address is promoted and saved as the new
                                     // default. That save redraws the list through its own
                                     // callbacks. Otherwise the list is redrawn directly.
+                                    mDefaultAddress = null;
+                                    for (AddressVO item : mAddressList) {
+                                        if (item.isDefault()) {
+                                            mDefaultAddress = item;
+                                        }
+                                    }
                                     if(mDefaultAddress == null || !mAddressList.contains(mDefaultAddress)){
                                         mDefaultAddress = mAddressList.get(0);
                                         set_Default_Address(mDefaultAddress);
@@ -420,6 +427,7 @@ public class AddressChooseAdapter extends AbstractAdapter{
                                 // refreshDefaultAddress runs after this, so every row except the
                                 // one whose id matches address ends up not default, including the
                                 // previous default.
+                                mDefaultAddress = address;
                                 mDefaultAddress.setDefault(true);
                                 address.setDefault(true);
                                 refreshDefaultAddress(address.getId());
