@@ -85,6 +85,8 @@ public class AlbumAdapter extends AbstractAdapter  {
             if(!StringUtil.isBlank(item.getmImagePath())){
                 String path="file://"+item.getmImagePath();
                 mImageLoader.displayImage(path, holder.mItemImage, Global.mDefaultOptions,mImageLoadListener);
+            }else{
+                mImageLoader.displayImage(null, holder.mItemImage, Global.mDefaultOptions);
             }
 
             if(item.isChecked()){
