@@ -72,8 +72,8 @@ public class AllPinDanAdapter extends AbstractAdapter {
 		getAllFightGroupsVOs.clear();
 		if(newDataList != null) {
 			getAllFightGroupsVOs.addAll(newDataList);
-			this.notifyDataSetChanged();
 		}
+		this.notifyDataSetChanged();
 	}
 	
 	/**
@@ -109,9 +109,14 @@ public class AllPinDanAdapter extends AbstractAdapter {
 		if(StringUtil.isNotBlank(getAllFightGroupsVO.getProductImg())){
 			String url = ImageUtils.getSmallImageUrl(getAllFightGroupsVO.getProductImg(), "/w/400");
 			mImageLoader.displayImage(url, hold.proIv, Global.mDefaultOptions);
+		}else{
+			mImageLoader.cancelDisplayTask(hold.proIv);
+			hold.proIv.setImageDrawable(null);
 		}
 		if(StringUtil.isNotBlank(getAllFightGroupsVO.getProductName())){
 			hold.proDescTv.setText(getAllFightGroupsVO.getProductName());	
+		}else{
+			hold.proDescTv.setText("");
 		}
 		String onSalePrice = JMiUtil.formatMoney(getAllFightGroupsVO.getProductPrice());
 		hold.proPriceTv.setText(onSalePrice);
