@@ -313,10 +313,10 @@ public class AuthBuyerProAdapterOld extends AbstractAdapter {
             }else{
                 itemHolder.tv_product_amount.setVisibility(View.GONE);
             } 
-			// The checked state is restored from the item's own selected flag on every bind, not
-			// from the selection map. This matters because a reused row still carries the previous
-			// item's state.
-			itemHolder.cb_delete_choose.setChecked(vo.getGoodsItemVOo().isSelected());
+			// The checked state is restored from the selection map on every bind. This matters
+			// because a reused row still carries the previous item's state.
+			itemHolder.cb_delete_choose.setChecked(mSelectedProductIdsMap != null
+					&& mSelectedProductIdsMap.containsKey(vo.getGoodsItemVOo().getGoodId()));
 			itemHolder.cb_delete_choose
 			.setVisibility(mIsEditMode ? View.VISIBLE : View.GONE);
 			itemHolder.cb_delete_choose.setOnClickListener(new OnClickListener() {
@@ -461,8 +461,9 @@ public class AuthBuyerProAdapterOld extends AbstractAdapter {
             }else{
                 itemHolder.tv_product_amount_t.setVisibility(View.GONE);
             } 
-			// Same rule as the first half: the state comes from the item's own selected flag.
-			itemHolder.cb_delete_choose_t.setChecked(vo.getGoodsItemVOt().isSelected());
+			// Same rule as the first half: the state comes from the selection map.
+			itemHolder.cb_delete_choose_t.setChecked(mSelectedProductIdsMap != null
+					&& mSelectedProductIdsMap.containsKey(vo.getGoodsItemVOt().getGoodId()));
 			//checkbox右侧显示
 			itemHolder.cb_delete_choose_t
 			.setVisibility(mIsEditMode ? View.VISIBLE : View.GONE);
