@@ -78,8 +78,8 @@ public class AuthSendStoreCouponsAdapter extends AbstractAdapter{
 		couponsVOs.clear();
 		if(newDataList != null) {
 			couponsVOs.addAll(newDataList);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 	
 	/**
@@ -173,7 +173,7 @@ public class AuthSendStoreCouponsAdapter extends AbstractAdapter{
 					
 					if ((authStoreCouponsVO.getUseStartAt()-authStoreCouponsVO.getServiceTime())/(1000 * 60 * 60) < 1) {
 						
-						hold.stopTv.setText(Html.fromHtml(context.getString(R.string.active_start_minute,(authStoreCouponsVO.getUseStartAt()-authStoreCouponsVO.getServiceTime())/(1000))));
+						hold.stopTv.setText(Html.fromHtml(context.getString(R.string.active_start_minute,(authStoreCouponsVO.getUseStartAt()-authStoreCouponsVO.getServiceTime())/(1000 * 60))));
 						
 						
 					}else {
