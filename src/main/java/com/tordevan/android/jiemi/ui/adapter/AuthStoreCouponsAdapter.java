@@ -63,8 +63,8 @@ public class AuthStoreCouponsAdapter extends AbstractAdapter implements HttpResp
 		couponsVOs.clear();
 		if(newDataList != null) {
 			couponsVOs.addAll(newDataList);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 	
 	/**
@@ -149,9 +149,11 @@ public class AuthStoreCouponsAdapter extends AbstractAdapter implements HttpResp
 		  case 2:
 			  // Appends the server's detail text only when the response is a BaseResponse, and an
 			  // empty string otherwise.
+			  DialogUtil.cancelWaitDialog();
 			  JMiUtil.toast(context,R.string.receive_store_coupons_failure,response instanceof BaseResponse ? ((BaseResponse) response).getMoreInfo() : "");
 			  break;
 		  case 3: 
+			  DialogUtil.cancelWaitDialog();
 			  JMiUtil.toast(context, R.string.receive_store_coupons_failure);
 			  break;
 			  
