@@ -197,6 +197,9 @@ public class BrandCategoryAdapter extends AbstractAdapter implements HttpRespons
 			mImageLoader.displayImage(ImageUtils.getSmallImageUrl(vo.getGoodImageUrl(),"/w/400"), holder.iv_product, Global.mDefaultOptions);
 			if (StringUtil.isNotBlank(vo.getUserAvatar())) {
 				mImageLoader.displayImage(vo.getUserAvatar(), holder.userIv, Global.mDefaultOptions);
+			} else {
+				mImageLoader.cancelDisplayTask(holder.userIv);
+				holder.userIv.setImageDrawable(null);
 			}
 			if (StringUtil.isNotBlank(vo.getCountryImg())) {
 				holder.countryIv.setVisibility(View.VISIBLE);
@@ -206,6 +209,8 @@ public class BrandCategoryAdapter extends AbstractAdapter implements HttpRespons
 			}
 			if (StringUtil.isNotBlank(vo.getRegion())) {
 				holder.countryTv.setText(vo.getRegion());
+			} else {
+				holder.countryTv.setText("");
 			}
 			// new BigDecimal(double) takes the double's exact binary value, which formatMoney then
 			// formats.
@@ -220,6 +225,8 @@ public class BrandCategoryAdapter extends AbstractAdapter implements HttpRespons
 			holder.tv_price.setText(style);
 			if (StringUtil.isNotBlank(vo.getUserName())) {
 				holder.userNameTv.setText(vo.getUserName());
+			} else {
+				holder.userNameTv.setText("");
 			}
 			if ("ONSALE".equals(vo.getStatus())) {
 				// getDesc() must not be null, because length() runs before nullToEmpty. Text of 30
