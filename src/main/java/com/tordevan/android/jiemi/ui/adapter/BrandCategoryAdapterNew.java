@@ -363,7 +363,8 @@ public class BrandCategoryAdapterNew extends AbstractAdapter {
                 tvAddr.setVisibility(View.VISIBLE);
                 if (StringUtil.isNotBlank(mFeedCard.getCategoryName()))
                     tvAddr.setText(mFeedCard.getAddr() + mFeedCard.getCategoryName());
-                tvAddr.setText(mFeedCard.getAddr());
+                else
+                    tvAddr.setText(mFeedCard.getAddr());
             }
 
             // The follow button is hidden on the user's own cards and on cards already marked as
@@ -429,9 +430,9 @@ public class BrandCategoryAdapterNew extends AbstractAdapter {
             }
             tvSalePrice.setText(onSalePrice);
 
-            // The concatenation turns a null regular price into "null", so this test passes
-            // whenever getRegularPrice() is called below.
-            if (StringUtil.isNotBlank(mFeedCard.getRegularPrice() + "")) {
+            // The concatenation turns a null regular price into "null", so null is checked first
+            // before getRegularPrice() is called below.
+            if (mFeedCard.getRegularPrice() != null && StringUtil.isNotBlank(mFeedCard.getRegularPrice() + "")) {
                 tvDiscount.setVisibility(View.VISIBLE);
 
                 // 商品价格大于或等于原价时，不显示折扣
@@ -484,6 +485,8 @@ public class BrandCategoryAdapterNew extends AbstractAdapter {
             ivFavourite.setImageResource(mFeedCard.isCollectioned() ? R.drawable.favourited : R.drawable.favourite);
             if (mFeedCard.getCollects() > 0) {
                 tvFavourite.setText(mFeedCard.getCollects() + "");
+            } else {
+                tvFavourite.setText("");
             }
             // Labels are rebuilt on every bind, so old label views must be removed first.
             wordWrapView.removeAllViews();
@@ -559,15 +562,15 @@ public class BrandCategoryAdapterNew extends AbstractAdapter {
 
         /**
          * Like is applied optimistically: icon, count, flag and toast change at once, before any
-         * reply. A request is sent only while processLikeFlag is true; clicks within the following
-         * second toggle the local state but send nothing. The reply is never examined, so the
+         * reply. Clicks are handled only while processLikeFlag is true; clicks within the following
+         * second are ignored. The reply is never examined, so the
          * local state is not corrected from the server.
          */
         private View.OnClickListener like_listener = new GuestOnClickListener(context) {
 
             @Override
             public void excutor(View v) {
-                if (mFeedCard != null) {
+                if (mFeedCard != null && processLikeFlag) {
                     scaleBigAnimation.setAnimationListener(like_scalebig_animationlistener);
 
                     // The icon shows the new state before getFavoured() is flipped below, which is
@@ -818,7 +821,6 @@ public class BrandCategoryAdapterNew extends AbstractAdapter {
                                 mContext,
                                 R.string.cancel_friends_friends_failure,
                                 (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
-                        JMiUtil.toast(mContext, mContext.getResources().getString(R.string.cancel_friends_friends_failure));
                         break;
                     }
                     case 3: {
