@@ -63,8 +63,8 @@ public class BrandListAdapter extends BaseAdapter {
 		logisticsCountryVOs.clear();
 		if (data != null) {
 			logisticsCountryVOs.addAll(data);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 	/**
@@ -209,6 +209,7 @@ public class BrandListAdapter extends BaseAdapter {
 		@Override
 		public void excutor(android.view.View v) {
 			// The local follow flag changes only after the server reports success.
+			final BrandVO brand = logisticsCountryVOs.get(position);
 			HttpLoader
 					.getDefault(context)
 					.editInterestRelat(
@@ -227,21 +228,13 @@ public class BrandListAdapter extends BaseAdapter {
 												boolean result = ((InterestRelatLabelResp) object)
 														.getData();
 												if (result) {
-													// The index was captured at bind time and is looked
-													// up in the current list when the response arrives.
-													if (logisticsCountryVOs
-															.get(position)
-															.isFollow()) {
-														logisticsCountryVOs.get(
-																position)
-																.setFollow(
-																		false);
+													// The brand was taken from the list when the button
+													// was clicked.
+													if (brand.isFollow()) {
+														brand.setFollow(false);
 														reId = R.string.friends_defriend_success;
 													} else {
-														logisticsCountryVOs.get(
-																position)
-																.setFollow(
-																		true);
+														brand.setFollow(true);
 														reId = R.string.add_friends_friends_success;
 													}
 													notifyDataSetChanged();
@@ -251,10 +244,8 @@ public class BrandListAdapter extends BaseAdapter {
 													// The flag is left untouched here, so the toast is
 													// chosen from the state before the request.
 													JMiUtil.toast(context,
-															logisticsCountryVOs
-																	.get(position)
-																	.isFollow() ? R.string.add_friends_friends_failure
-																	: R.string.friends_defriend_failure);
+															brand.isFollow() ? R.string.friends_defriend_failure
+																	: R.string.add_friends_friends_failure);
 												}
 												break;
 											// Type 2 adds the server's extra text when the object
@@ -262,10 +253,8 @@ public class BrandListAdapter extends BaseAdapter {
 											case 2:
 												JMiUtil.toast(
 														context,
-														logisticsCountryVOs
-																.get(position)
-																.isFollow() ? R.string.add_friends_friends_failure
-																: R.string.friends_defriend_failure,
+														brand.isFollow() ? R.string.friends_defriend_failure
+																: R.string.add_friends_friends_failure,
 														object instanceof BaseResponse ? ((BaseResponse) object)
 																.getMoreInfo()
 																: "");
@@ -275,10 +264,8 @@ public class BrandListAdapter extends BaseAdapter {
 											case 3:
 												JMiUtil.toast(
 														context,
-														logisticsCountryVOs
-																.get(position)
-																.isFollow() ? R.string.add_friends_friends_failure
-																: R.string.friends_defriend_failure);
+														brand.isFollow() ? R.string.friends_defriend_failure
+																: R.string.add_friends_friends_failure);
 												break;
 											default:
 												break;
