@@ -54,11 +54,12 @@ public class CanShaiDanListAdapter extends AbstractAdapter {
 		if (signRecordVOs == null) {
 			signRecordVOs = new ArrayList<ShaiDanProVO>();
 		}
+		choosePosition = -1;
 		signRecordVOs.clear();
 		if (data != null) {
 			signRecordVOs.addAll(data);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 	/**
