@@ -126,10 +126,12 @@ public class CategoryAdapter extends AbstractAdapter {
 	 * Always redraws, even for null, which leaves the list empty.
 	 */
 	public void updateList(List<CategoryInforVO> list) {
+		List<CategoryInforVO> items = list == null ? null : new ArrayList<CategoryInforVO>(list);
 		dataList.clear();
-		if (list != null) {
-			dataList.addAll(list);
+		if (items != null) {
+			dataList.addAll(items);
 		}
+		selectedPosition = -1;
 		notifyDataSetChanged();
 	}
 
