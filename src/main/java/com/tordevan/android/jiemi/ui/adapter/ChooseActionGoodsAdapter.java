@@ -223,6 +223,8 @@ public class ChooseActionGoodsAdapter extends AbstractAdapter {
 		if (StringUtil.isNotBlank(vo.getProductImg())) {
 			mImageLoader.displayImage(vo.getProductImg(), tag.goodsIv,
 					Global.mDefaultOptions);
+		} else {
+			mImageLoader.displayImage(null, tag.goodsIv, Global.mDefaultOptions);
 		}
 		// A non-zero status hides the choose icon. The click handler also ignores these rows.
 		if (vo.getStatus() != 0) {
@@ -242,7 +244,7 @@ public class ChooseActionGoodsAdapter extends AbstractAdapter {
 					if (!vo.isState()) {
 						// The cap counts every entry in the chosen list, including ones added
 						// through updateChooseList or updateWhichChoose.
-						if (haveChooseActionProListVOs.size() == 100) {
+						if (haveChooseActionProListVOs.size() >= 100) {
 							JMiUtil.toast(context, R.string.choose_action_pro_max);
 						} else {
 							vo.setState(true);
@@ -266,10 +268,11 @@ public class ChooseActionGoodsAdapter extends AbstractAdapter {
 								if (haveChooseActionProListVOs.get(i)
 										.getProductId().equals(vo.getProductId())) {
 									haveChooseActionProListVOs.remove(i);
-									if (numChange != null) {
-										numChange.numChange(haveChooseActionProListVOs.size());
-									}
+									i--;
 								}
+							}
+							if (numChange != null) {
+								numChange.numChange(haveChooseActionProListVOs.size());
 							}
 						}
 
