@@ -209,6 +209,9 @@ public class ChooseToSignUpGoodsAdapter extends AbstractAdapter {
 				.append(JMiUtil.formatMoney(vo.getProductPrice())).toString());
 		if (StringUtil.isNotBlank(vo.getProductImg())) {
 			mImageLoader.displayImage(vo.getProductImg(), tag.goodsIv, Global.mDefaultOptions);
+		} else {
+			mImageLoader.cancelDisplayTask(tag.goodsIv);
+			tag.goodsIv.setImageDrawable(null);
 		}
 		// Only status 0 rows show the choose icon and respond to clicks. Rows with status 1 to 3
 		// show a result label instead.
@@ -251,6 +254,7 @@ public class ChooseToSignUpGoodsAdapter extends AbstractAdapter {
 							for (int i = 0; i < haveChooseActionProListVOs.size(); i++) {
 								if (haveChooseActionProListVOs.get(i).getProductId().equals(vo.getProductId())) {
 									haveChooseActionProListVOs.remove(i);
+									i--;
 								}
 							}
 						}
