@@ -214,7 +214,6 @@ public class CollectionStreetAdapter extends ArrayAdapter<GoodsItemVO> {
 		mViewHolder.cb_delete_choose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				holder.cb_delete_choose.setChecked(!holder.cb_delete_choose.isChecked());
 				boolean selected = holder.cb_delete_choose.isChecked();
 				item.setSelected(selected);
 
@@ -323,7 +322,8 @@ public class CollectionStreetAdapter extends ArrayAdapter<GoodsItemVO> {
 												boolean isOK = ((LikeResp) respObj).getData();
 
 												if (isOK) { // 点赞成功
-													((ImageButton) v).setImageResource(R.drawable.btn_like_hover);
+													if (v.getTag() == item)
+														((ImageButton) v).setImageResource(R.drawable.btn_like_hover);
 													item.setFavour(true);
 													JMiUtil.toast(getContext(),getContext().getResources().getString(R.string.home_like_success));
 												} else { // 点赞失败
@@ -361,7 +361,8 @@ public class CollectionStreetAdapter extends ArrayAdapter<GoodsItemVO> {
 												// A cancel counts as done when getData() returns
 												// false, the opposite of the like branch.
 												if (!isOK) { // 取消点赞成功
-													((ImageButton) v).setImageResource(R.drawable.btn_like);
+													if (v.getTag() == item)
+														((ImageButton) v).setImageResource(R.drawable.btn_like);
 													item.setFavour(false);
 													JMiUtil.toast(getContext(), getContext().getResources().getString(R.string.home_cancle_like_success));
 												} else { // 取消点赞失败
@@ -463,14 +464,14 @@ public class CollectionStreetAdapter extends ArrayAdapter<GoodsItemVO> {
 	 */
 	public void removeDeleteItems() {
 		// Items are collected before any removal, because removing one would shift the positions
-		// stored for the rest.
+		// of the rest.
 		List<GoodsItemVO> list = new ArrayList<GoodsItemVO>();
 		if (mSelectedProductIdsMap != null && !mSelectedProductIdsMap.isEmpty()) {
 			Set<Entry<String, Integer>> set = mSelectedProductIdsMap.entrySet();
 			int pos;
-			for (Entry<String, Integer> entry : set) {
-				pos = entry.getValue();
-				list.add(getItem(pos));
+			for (pos = 0; pos < getCount(); pos++) {
+				if (mSelectedProductIdsMap.containsKey(getItem(pos).getGoodId()))
+					list.add(getItem(pos));
 			}
 
 			for (GoodsItemVO temp : list) {
