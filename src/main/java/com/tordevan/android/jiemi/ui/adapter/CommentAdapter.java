@@ -268,6 +268,11 @@ public class CommentAdapter extends AbstractAdapter implements HttpResponseListe
                 // Non-reply content is not run through Html.fromHtml, so tags in it show as typed.
                 Spannable sp = SmileUtils.getSmiledText(context, commentVO.getContent());
                 holder.tvContent.setText(sp, TextView.BufferType.SPANNABLE);
+                // A row last used for a reply keeps its link handling and long-press listener;
+                // both are dropped so touches on the text reach the row, as on a new row.
+                holder.tvContent.setMovementMethod(null);
+                holder.tvContent.setOnLongClickListener(null);
+                holder.tvContent.setLongClickable(false);
             }
 
             holder.layout_root.setOnLongClickListener(new View.OnLongClickListener() {
@@ -309,7 +314,7 @@ public class CommentAdapter extends AbstractAdapter implements HttpResponseListe
         String commentId = commentVO.getUserId();
         // The delete option needs a non-blank owner id, and the current user must be the owner or
         // the comment's author. Otherwise a long press does nothing.
-        if (StringUtil.isNotBlank(mOwnerId) && (mOwnerId.equals(Global.getUserId()) || commentId.equals(Global.getUserId()))) {
+        if (StringUtil.isNotBlank(mOwnerId) && (mOwnerId.equals(Global.getUserId()) || (commentId != null && commentId.equals(Global.getUserId())))) {
             showDeleteDialog();
         }
     }
