@@ -105,6 +105,9 @@ public class ContactFriendsAdapter extends AbstractAdapter implements HttpRespon
 
                 isInvited(item.getPhone());
             }
+            if (mContactList == null) {
+                mContactList = new ArrayList<ContactVO>();
+            }
             mContactList.addAll(newContactList);
             notifyDataSetChanged();
         }
@@ -197,14 +200,14 @@ public class ContactFriendsAdapter extends AbstractAdapter implements HttpRespon
         holder.mBtnFriends.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // onResponse writes the new status into the item at this position. That is the row
-                // clicked last before the response arrives.
+                // onResponse writes the new status into the item at this position. Each request's
+                // listener sets lastPosition back to this row before the response is handled.
                 lastPosition = position;
                 // Invite rows do not toggle. The click's check is undone, and the dialog reports
                 // back through onResponse as REQUEST_INVITE.
                 if (EFriendsStatus.valueOf(con.getStatus()) == EFriendsStatus.INVITE) {
                     holder1.mBtnFriends.setChecked(false);
-                    InviteContactDialog dialog = new InviteContactDialog(mContext, con.getName(), con.getPhone(), REQUEST_INVITE, ContactFriendsAdapter.this);
+                    InviteContactDialog dialog = new InviteContactDialog(mContext, con.getName(), con.getPhone(), REQUEST_INVITE, positionListener(position));
                     dialog.show();
                 } else {
                     // Type 1 contacts are addressed by user id. Other types are addressed by phone
@@ -213,19 +216,19 @@ public class ContactFriendsAdapter extends AbstractAdapter implements HttpRespon
                     if (con.getType() == 1) {
                         if (con.getStatus() == 2) {
                             FriendsReq req = new FriendsReq(con.getUserId(), EFriendsType.FRIENDS_TYPE_DEFRIEND.getValue(), ERelatType.RELAT_TYPE_FRIEND.getValue());
-                            HttpLoader.getDefault(mContext).friends(req, new FriendsHandler(ContactFriendsAdapter.this, REQUEST_ATTENTIOND));
+                            HttpLoader.getDefault(mContext).friends(req, new FriendsHandler(positionListener(position), REQUEST_ATTENTIOND));
                         } else {
                             FriendsReq req = new FriendsReq(con.getUserId(), EFriendsType.FRIENDS_TYPE_FRIEND.getValue(), ERelatType.RELAT_TYPE_FRIEND.getValue());
-                            HttpLoader.getDefault(mContext).friends(req, new FriendsHandler(ContactFriendsAdapter.this, REQUEST_ATTENTION));
+                            HttpLoader.getDefault(mContext).friends(req, new FriendsHandler(positionListener(position), REQUEST_ATTENTION));
                         }
 
                     } else {
                         if (con.getStatus() == 2) {
                             FriendsReqN req = new FriendsReqN(con.getPhone(), 0);
-                            HttpLoader.getDefault(mContext).friendsN(req, new FriendsHandlerN(ContactFriendsAdapter.this, REQUEST_ATTENTIONDN));
+                            HttpLoader.getDefault(mContext).friendsN(req, new FriendsHandlerN(positionListener(position), REQUEST_ATTENTIONDN));
                         } else {
                             FriendsReqN req = new FriendsReqN(con.getPhone(), 1);
-                            HttpLoader.getDefault(mContext).friendsN(req, new FriendsHandlerN(ContactFriendsAdapter.this, REQUEST_ATTENTIONN));
+                            HttpLoader.getDefault(mContext).friendsN(req, new FriendsHandlerN(positionListener(position), REQUEST_ATTENTIONN));
                         }
                     }
                 }
@@ -265,6 +268,16 @@ public class ContactFriendsAdapter extends AbstractAdapter implements HttpRespon
     private boolean isInvited(String phone) {
         Long value = (Long) JMiPreferences.getData(mContext, phone, 0L);
         return value != 0L;
+    }
+
+    private HttpResponseListener positionListener(final int position) {
+        return new HttpResponseListener() {
+            @Override
+            public void onResponse(int code, Object jsonObject, Object userData) {
+                lastPosition = position;
+                ContactFriendsAdapter.this.onResponse(code, jsonObject, userData);
+            }
+        };
     }
 
     class ViewHolder {
