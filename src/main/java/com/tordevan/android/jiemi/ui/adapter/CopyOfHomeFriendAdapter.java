@@ -172,7 +172,9 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 	}
 
 	public void clearAll() {
-		datas.clear();
+		if (datas != null) {
+			datas.clear();
+		}
 		notifyDataSetChanged();
 	}
 
@@ -776,6 +778,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 
 										@Override
 										public void onClick(View arg0) {
+											reportDeletionPop.dismiss();
 											DelFriendsCommentReq delFriendsCommentReq = new DelFriendsCommentReq(commentVO.getCommentId());
 											// Adapter-wide. onResponse removes the first comment
 											// whose id equals the value stored here when the
@@ -1600,7 +1603,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 					} else {
 						SpannableStringBuilder style = new SpannableStringBuilder("、" + fromFriendList.get(i).getUserName());
 						style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.user_name_c)), 1, style.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-						style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.common_gray_dark)), 0, 0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+						style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.common_gray_dark)), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 						textView.setText(style);
 					}
 					fromWrapViewOne.addView(textView);
@@ -2045,7 +2048,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 					tvDescFive.setText(mFeedCard.getProductList().get(4).getProductName());
 					tvSalePriceFive.setText(JMiUtil.formatMoney(mFeedCard.getProductList().get(4).getPrice()));
 
-				} else if (mFeedCard.getProductList().size() == 6) {
+				} else if (mFeedCard.getProductList().size() >= 6) {
 					proFourRl.setVisibility(View.VISIBLE);
 					proFiveRl.setVisibility(View.VISIBLE);
 					proSixRl.setVisibility(View.VISIBLE);
@@ -2671,7 +2674,10 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 				tvSalePrice.setText(onSalePriceStr);
 
 				if (StringUtil.isNotBlank(mFeedCard.getRegularPrice() + "") && !(mFeedCard.getProductPrice().doubleValue() >= mFeedCard.getRegularPrice().doubleValue())) {
-					String money = JMiUtil.formatMoney(mFeedCard.getProductPrice());
+					String money = JMiUtil.formatMoney(mFeedCard.getRegularPrice());
+					originalPriceTv.setText(money);
+				} else {
+					originalPriceTv.setText("");
 				}
 				tvDesc.setText(mFeedCard.getProductName().replaceAll("\n", ""));
 
