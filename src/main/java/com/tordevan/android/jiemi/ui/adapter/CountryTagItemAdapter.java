@@ -79,6 +79,9 @@ public class CountryTagItemAdapter extends BaseAdapter {
 		if (StringUtil.isNotBlank(labelVO.getLabelImage())) {
 			mImageLoader.displayImage(labelVO.getLabelImage(),
 					holder.iconIV, Global.mDefaultOptions);
+		} else {
+			mImageLoader.cancelDisplayTask(holder.iconIV);
+			holder.iconIV.setImageDrawable(null);
 		}
 
 		holder.iconIV.setOnClickListener(new View.OnClickListener() {
@@ -110,8 +113,8 @@ public class CountryTagItemAdapter extends BaseAdapter {
 		labelVOs.clear();
 		if (newDataList != null) {
 			labelVOs.addAll(newDataList);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 	public class ViewHolder {
