@@ -118,6 +118,7 @@ public class CustomServiceAdapter extends BaseAdapter {
 
 		public void updateView(CustomServiceVO csItem,int position) {
 			this.position = position;
+			this.mItemVO = csItem;
 			// Row 0 ignores csItem entirely, so the first list element is never shown as a
 			// contact.
 			if (position == 0) {
@@ -131,6 +132,8 @@ public class CustomServiceAdapter extends BaseAdapter {
 							csItem.getAvatar(), "/w/266");
 					ImageLoader.getInstance().displayImage(headUrl, iv_head);
 				} else {
+					ImageLoader.getInstance().cancelDisplayTask(iv_head);
+					iv_head.setImageDrawable(null);
 					iv_head.setBackgroundResource(R.drawable.ico_custom_service);
 				}
 				// A blank name shows a generic label with no online or offline suffix, but the
