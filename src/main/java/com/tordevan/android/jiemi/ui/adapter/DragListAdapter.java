@@ -458,7 +458,12 @@ public class DragListAdapter extends BaseAdapter implements HttpResponseListener
 			case 1:// 成功
 				DialogUtil.cancelWaitDialog();
 				ChangePSortResp changePSortResp = (ChangePSortResp) result;
-				changePSortResp.getData().booleanValue();
+				if (!changePSortResp.getData().booleanValue()) {
+					JMiUtil.toast(context, R.string.change_p_sort_failure);
+					if (refresh!=null) {
+						refresh.refresh();
+					}
+				}
 				break;
 			case 2:// 业务错误
 				JMiUtil.toast(context, R.string.change_p_sort_failure,((result instanceof BaseResponse) ? ((BaseResponse) result).getMoreInfo(): ""));
