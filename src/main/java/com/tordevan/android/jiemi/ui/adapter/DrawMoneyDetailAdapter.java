@@ -97,12 +97,13 @@ public class DrawMoneyDetailAdapter extends AbstractAdapter {
         }
         DrawMoneyDetailVO drawMoneyDetailVO = getItem(position);
         // Alipay records show a fixed label. Bank records need both a bank name and an account
-        // number and show "name-" followed by the tail. If neither applies, the label is not set
-        // here.
+        // number and show "name-" followed by the tail. If neither applies, the label is cleared.
         if ("ALIPAY".equals(drawMoneyDetailVO.getBankType())) {
             holder.tvDrawMoneyType.setText(mContext.getString(R.string.alipay));
         }else if (StringUtil.isNotBlank(drawMoneyDetailVO.getBankName()) && StringUtil.isNotBlank(drawMoneyDetailVO.getAccountNumber())) {
             holder.tvDrawMoneyType.setText(drawMoneyDetailVO.getBankName()+"-"+getSnailNumber(drawMoneyDetailVO));
+        }else {
+            holder.tvDrawMoneyType.setText("");
         }
         holder.tvDrawDate.setText(DateUtils.formatDate(drawMoneyDetailVO.getCreatedAt()));
         holder.tvDrawMoneyAmount.setText("¥"+StringUtil.nullToEmpty(JMiUtil.formatMoney(drawMoneyDetailVO.getApplyMoney())));
