@@ -20,7 +20,9 @@ import com.tordevan.android.jiemi.utils.base.StringUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Edits the activity price, stock amount and per-buyer limit for each product row, writing typed
@@ -39,6 +41,7 @@ public class EditProListAdapter extends AbstractAdapter implements View.OnTouchL
 	 * 为 1 时隐藏限购数量输入行
 	 */
 	private int activeType;
+	private final Map<View, TextChange> mWatchers = new HashMap<View, TextChange>();
 	public EditProListAdapter(Context context, List<ActionProListVO> dataList,int activeType) {
 		mDataList = new ArrayList<ActionProListVO>();
 		this.context = context;
@@ -176,7 +179,7 @@ public class EditProListAdapter extends AbstractAdapter implements View.OnTouchL
 				type = 0;
 				int[] p = (int[]) v.getTag();
 				which = p[0];
-				((EditText) v).addTextChangedListener(new TextChange(which, p[1]));
+				attachWatcher((EditText) v, which, p[1]);
 			}
 
 			break;
@@ -185,7 +188,7 @@ public class EditProListAdapter extends AbstractAdapter implements View.OnTouchL
 				type = 1;
 				int[] p = (int[]) v.getTag();
 				which = p[0];
-				((EditText) v).addTextChangedListener(new TextChange(which, p[1]));
+				attachWatcher((EditText) v, which, p[1]);
 			}
 			break;
 		case R.id.et_count:
@@ -193,7 +196,7 @@ public class EditProListAdapter extends AbstractAdapter implements View.OnTouchL
 				type = 2;
 				int[] p = (int[]) v.getTag();
 				which = p[0];
-				((EditText) v).addTextChangedListener(new TextChange(which, p[1]));
+				attachWatcher((EditText) v, which, p[1]);
 			}
 			break;
 		}
@@ -201,6 +204,14 @@ public class EditProListAdapter extends AbstractAdapter implements View.OnTouchL
 		// Returning false leaves the touch unconsumed, so the EditText still gains focus and opens
 		// the keyboard.
 		return false;
+	}
+	private void attachWatcher(EditText et, int position, int amount) {
+		TextChange watcher = new TextChange(position, amount);
+		TextChange old = mWatchers.put(et, watcher);
+		if (old != null) {
+			et.removeTextChangedListener(old);
+		}
+		et.addTextChangedListener(watcher);
 	}
 	class TextChange implements TextWatcher {
 		int position, amount;
@@ -224,6 +235,7 @@ public class EditProListAdapter extends AbstractAdapter implements View.OnTouchL
 		public void afterTextChanged(Editable s) {
 			// Writes only when this watcher's row is the row last touched. The shared type then
 			// picks which VO field receives the text.
+			try {
 			if (which == position) {
 				if (type == 0) {
 					// Clearing the field stores 0 rather than leaving the previous value.
@@ -257,6 +269,9 @@ public class EditProListAdapter extends AbstractAdapter implements View.OnTouchL
 					}
 					
 				}
+			}
+			} catch (NumberFormatException e) {
+				// Incomplete or out-of-range input is not stored; the last valid value stays.
 			}
 		}
 	}
