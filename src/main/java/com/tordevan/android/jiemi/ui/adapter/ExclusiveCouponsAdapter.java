@@ -79,7 +79,7 @@ public class ExclusiveCouponsAdapter extends AbstractAdapter{
 	}
 	
 	/**
-	 * Replaces the contents. With null the list is left empty and no change notification is sent.
+	 * Replaces the contents. With null the list is left empty.
 	 */
 	public void updateList(List<AuthStoreCouponsVO> newDataList){
 		if(couponsVOs==null){
@@ -88,8 +88,8 @@ public class ExclusiveCouponsAdapter extends AbstractAdapter{
 		couponsVOs.clear();
 		if (newDataList != null) {
 			couponsVOs.addAll(newDataList);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 	
 	/**
@@ -169,7 +169,7 @@ public class ExclusiveCouponsAdapter extends AbstractAdapter{
 					// Under one day, the text is in hours; under one hour, the minute string is
 					// used. 5 hours ahead gives 5.
 					if((authStoreCouponsVO.getUseStartAt()-authStoreCouponsVO.getServiceTime())/(60*60*1000)<1){
-						hold.stopTv.setText(Html.fromHtml(mContext.getString(R.string.active_start_minute,(authStoreCouponsVO.getUseStartAt()-authStoreCouponsVO.getServiceTime())/1000)));
+						hold.stopTv.setText(Html.fromHtml(mContext.getString(R.string.active_start_minute,(authStoreCouponsVO.getUseStartAt()-authStoreCouponsVO.getServiceTime())/(60*1000))));
 					}else{
 						hold.stopTv.setText(Html.fromHtml(mContext.getString(R.string.active_start_hour,(authStoreCouponsVO.getUseStartAt()-authStoreCouponsVO.getServiceTime())/(60*60*1000))));
 					}
