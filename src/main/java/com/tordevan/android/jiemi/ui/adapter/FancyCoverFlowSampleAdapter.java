@@ -81,6 +81,8 @@ public class FancyCoverFlowSampleAdapter extends FancyCoverFlowAdapter {
 		
 		if(StringUtil.isNotBlank(hisProductVO.getProductName())){
 			holder.proTextView.setText(hisProductVO.getProductName());
+		}else{
+			holder.proTextView.setText("");
 		}
 		if(StringUtil.isNotBlank(hisProductVO.getProductImgUrl())){
 			// A small variant with the "/w/140" suffix is requested instead of the full image.
@@ -94,7 +96,7 @@ public class FancyCoverFlowSampleAdapter extends FancyCoverFlowAdapter {
 		String onSalePriceStr = context.getString(R.string.currency_symble)+" "+ onSalePrice;
 		SpannableStringBuilder style=new SpannableStringBuilder(onSalePriceStr);  
 		//设置样式
-		int onSalePriceSize=JMiUtil.dip2px(context, context.getResources().getDimension(R.dimen.common_margin_more_tiny));
+		int onSalePriceSize=context.getResources().getDimensionPixelSize(R.dimen.common_margin_more_tiny);
 		style.setSpan(new AbsoluteSizeSpan(onSalePriceSize), 0, "￥".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);  
 		holder.propTextView.setText(style);
 		
