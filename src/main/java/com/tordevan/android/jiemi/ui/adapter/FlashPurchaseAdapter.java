@@ -96,6 +96,7 @@ public class FlashPurchaseAdapter extends AbstractAdapter {
 					Global.mDefaultOptions);
 		} else {
 			// A blank URL sets the default as the background, not as the image.
+			holder.proImageView.setImageDrawable(null);
 			holder.proImageView.setBackgroundResource(R.drawable.img_default);
 		}
 
