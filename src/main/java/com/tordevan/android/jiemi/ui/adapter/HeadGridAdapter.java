@@ -85,7 +85,7 @@ public class HeadGridAdapter extends AbstractAdapter implements HttpResponseList
 	}
 
 	public HeadGridAdapter(Context context, List<LikeVO> likesList) {
-		mContext = context;
+		this(context);
 		setLikeList(likesList);
 	}
 
@@ -122,8 +122,8 @@ public class HeadGridAdapter extends AbstractAdapter implements HttpResponseList
 			vo.setUid(Global.getUserInfo().getUid());
 			vo.setAvatar(Global.getUserInfo().getHeadUrl());
 			mLikesList.add(1, vo);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 	
 	/**
@@ -147,7 +147,7 @@ public class HeadGridAdapter extends AbstractAdapter implements HttpResponseList
 	}
 
 	/**
-	 * Replaces the list, puts the "like" marker first, then drops entries whose uid matches the
+	 * Replaces the list, puts the "unlike" marker first, then drops entries whose uid matches the
 	 * current user. Needs a logged-in user, a non-null list and a uid on every entry after the
 	 * marker.
 	 */
@@ -157,12 +157,13 @@ public class HeadGridAdapter extends AbstractAdapter implements HttpResponseList
 		likeVO.setUid(Global.getUserInfo().getUid());
 		likeVO.setAvatar(Global.getUserInfo().getHeadUrl());
         LikeVO like = new LikeVO();
-        like.setAvatar("like");
+        like.setAvatar("unlike");
         mLikesList.add(0,like);
 		// Starts at 1 because the marker at index 0 has no uid.
 		for(int i=1;i<mLikesList.size();i++){
 			if(mLikesList.get(i).getUid().equals(likeVO.getUid())){
 				mLikesList.remove(i);
+				i--;
 			}
 		}
 		notifyDataSetChanged();
@@ -178,6 +179,7 @@ public class HeadGridAdapter extends AbstractAdapter implements HttpResponseList
 		for(int i=1;i<mLikesList.size();i++){
 			if(mLikesList.get(i).getUid().equals(likeVO.getUid())){
 				mLikesList.remove(i);
+				i--;
 			}
 		}
 		notifyDataSetChanged();
@@ -259,6 +261,7 @@ public class HeadGridAdapter extends AbstractAdapter implements HttpResponseList
 							headView.startAnimation(scaleSmallAnimation);
 						}
 					});
+					headView.startAnimation(scaleBigAnimation);
 					
 					// The marker's avatar doubles as the toggle state. "like" means a tap cancels,
 					// anything else adds. The count callback runs before the list changes.
