@@ -58,10 +58,13 @@ public class HisAdapter extends AbstractAdapter {
             h = (ViewHolder)convertView.getTag();
         }
         final HisProductVO recommendProductVO = recommendProductVOs.get(position);
-        // A blank URL issues no load and leaves the image view as it was.
+        // A blank URL issues no load and clears the image view.
         if(StringUtil.isNotBlank(recommendProductVO.getProductImgUrl())){
         	mImageLoader.displayImage(recommendProductVO.getProductImgUrl(),  h.proImageView);
         	
+        }else{
+        	mImageLoader.cancelDisplayTask(h.proImageView);
+        	h.proImageView.setImageDrawable(null);
         }
         // The price goes through formatMoney before the "¥" prefix is added.
         String onSalePrice = JMiUtil.formatMoney(recommendProductVO.getPrice());
