@@ -605,7 +605,8 @@ public class HomeAdapter extends AbstractAdapter {
             } else {
                 iv_renzheng.setVisibility(View.GONE); 
             }
-            if (Global.getUserInfo() != null && Global.getUserInfo().isFasion()) {
+            if (Global.getUserInfo() != null && Global.getUserInfo().isFasion()
+                    && Global.getUserInfo().getUid() != null && Global.getUserInfo().getUid().equals(mFeedCard.getUid())) {
             	//自己是时尚达人
                 iv_renzheng.setVisibility(View.VISIBLE); 
                 iv_renzheng.setBackgroundResource(R.drawable.ico_profile_renzheng);
@@ -628,8 +629,9 @@ public class HomeAdapter extends AbstractAdapter {
                 tvAddr.setVisibility(View.VISIBLE);
                 if (StringUtil.isNotBlank(mFeedCard.getCategoryName())) {
                     tvAddr.setText(mFeedCard.getAddr() + mFeedCard.getCategoryName());
+                } else {
+                    tvAddr.setText(mFeedCard.getAddr());
                 }
-                tvAddr.setText(mFeedCard.getAddr());
             } else {
                 tvAddr.setVisibility(View.GONE);
             }
@@ -705,9 +707,9 @@ public class HomeAdapter extends AbstractAdapter {
             }
             String onSalePriceStr = mContext.getString(R.string.currency_symble) + onSalePrice;
             SpannableStringBuilder style = new SpannableStringBuilder(onSalePriceStr);
-            int moneySize = JMiUtil.dip2px(mContext, mContext.getResources().getDimension(R.dimen.common_margin_more_tiny));
+            int moneySize = mContext.getResources().getDimensionPixelSize(R.dimen.common_margin_more_tiny);
             style.setSpan(new AbsoluteSizeSpan(moneySize), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            tvSalePrice.setText(onSalePriceStr);
+            tvSalePrice.setText(style);
 
             // 原价
             String originalPrice = JMiUtil.formatMoney(mFeedCard.getRegularPrice());
@@ -721,7 +723,7 @@ public class HomeAdapter extends AbstractAdapter {
             }
 
             // 折扣
-            if (StringUtil.isNotBlank(mFeedCard.getRegularPrice()+ "")) {
+            if (mFeedCard.getRegularPrice() != null) {
             	tvDiscount.setVisibility(View.VISIBLE);
                 // INVISIBLE rather than GONE keeps the discount's space in the layout, so the row
                 // does not shift when there is no discount.
@@ -732,13 +734,13 @@ public class HomeAdapter extends AbstractAdapter {
                     String money = JMiUtil.formatMoney(mFeedCard.getPrice());
                     if (!"0".equals(money)) {
                         // The discount in tenths is price / regularPrice * 10. It is rounded
-                        // half-up to two places, then printed with one place. For example, 60 /
-                        // 100 gives "6.0折", and 33 / 99 gives 3.333, which becomes 3.33 and then
+                        // half-up to one place and printed with one place. For example, 60 /
+                        // 100 gives "6.0折", and 33 / 99 gives 3.333, which becomes
                         // "3.3折". It is reached only when price is below regularPrice and the
                         // formatted price is not "0".
                         double discount = (mFeedCard.getPrice().doubleValue() / mFeedCard.getRegularPrice().doubleValue()) * 10.0;
                         BigDecimal bigDecimal = new BigDecimal(discount);
-                        double discount_new = bigDecimal.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+                        double discount_new = bigDecimal.setScale(1,BigDecimal.ROUND_HALF_UP).doubleValue();
                         tvDiscount.setText(String.format("%.1f", discount_new) + "折");
                     }else{
                     	tvDiscount.setVisibility(View.INVISIBLE);
@@ -775,6 +777,8 @@ public class HomeAdapter extends AbstractAdapter {
             ivFavourite.setImageResource(mFeedCard.isCollectioned() ? R.drawable.favourited : R.drawable.favourite);
             if (mFeedCard.getCollects() > 0) {
             	tvFavourite.setText("" + mFeedCard.getCollects());
+			} else {
+				tvFavourite.setText(String.valueOf(mFeedCard.getCollects()));
 			}
             
             // 点赞头像列表
