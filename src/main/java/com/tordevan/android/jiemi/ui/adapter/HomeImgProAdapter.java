@@ -80,6 +80,7 @@ public class HomeImgProAdapter extends AbstractAdapter {
             if (StringUtil.isNotBlank(recommendProductVO.getProductImgUrl())) {
             	mImageLoader.displayImage(ImageUtils.getSmallImageUrl(recommendProductVO.getProductImgUrl(), "/w/400"), h.proImageView,Global.mDefaultOptions);
             } else {
+                h.proImageView.setImageDrawable(null);
                 h.proImageView.setBackgroundResource(R.drawable.img_default);
             }
             String onSalePrice = JMiUtil.formatMoney(recommendProductVO.getPrice());
