@@ -152,7 +152,7 @@ public class HomeMiaoshaAdapter extends PagerAdapter {
 			// AbsoluteSizeSpan defaults to pixels.
 			style.setSpan(new AbsoluteSizeSpan(moneySize), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			price.setText(style);
-			if(StringUtil.isNotBlank(""+allFightGroupsVO.getRegularPrice())){
+			if(allFightGroupsVO.getRegularPrice()!=null){
 				// The struck-through regular price is set only when it is not below the sale
 				// price.
 				if(allFightGroupsVO.getRegularPrice().doubleValue()>=allFightGroupsVO.getPrice().doubleValue()){
