@@ -48,6 +48,7 @@ public class HomePintuanAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
 	}
 
 	@Override
@@ -72,9 +73,9 @@ public class HomePintuanAdapter extends PagerAdapter {
 			String onSalePrice = JMiUtil.formatMoney(allFightGroupsVO.getProductPrice());
 			String onSalePriceStr = mContext.getString(R.string.currency_symble) + onSalePrice;
 			SpannableStringBuilder style = new SpannableStringBuilder(onSalePriceStr);
-			// The currency symbol size comes from a dimension resource passed through dip2px, not
+			// The currency symbol size comes from a dimension resource in pixels, not
 			// the fixed 24 px used by the other adapters.
-			int moneySize = JMiUtil.dip2px(mContext, mContext.getResources().getDimension(R.dimen.common_margin_mini));
+			int moneySize = mContext.getResources().getDimensionPixelSize(R.dimen.common_margin_mini);
 			style.setSpan(new AbsoluteSizeSpan(moneySize), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			price.setText(style);
 			
