@@ -217,6 +217,7 @@ public class HomeProAdapter extends AbstractAdapter {
        if (StringUtil.isNotBlank(vo.getCardVO().getProductImgUrl())) {
            mImageLoader.displayImage(ImageUtils.getSmallImageUrl(vo.getCardVO().getProductImgUrl(), "/w/400"), viewHolder.iv_product, Global.mDefaultOptions);
        } else {
+           viewHolder.iv_product.setImageDrawable(null);
            viewHolder.iv_product.setBackgroundResource(R.drawable.img_default);
        }
 
@@ -326,7 +327,7 @@ public class HomeProAdapter extends AbstractAdapter {
                 }
             });
             // The crossed-out regular price shows only when it is above zero.
-            if (StringUtil.isNotBlank(vo.getCardVO().getRegularPrice() + "")) {
+            if (vo.getCardVO().getRegularPrice() != null) {
                 if (vo.getCardVO().getRegularPrice().doubleValue() > 0) {
                     viewHolder.tv_orginal_price.setVisibility(View.VISIBLE);
                     viewHolder.tv_orginal_price.setText("¥" + JMiUtil.formatMoney(vo.getCardVO().getRegularPrice()));
@@ -337,7 +338,7 @@ public class HomeProAdapter extends AbstractAdapter {
                 viewHolder.tv_orginal_price.setVisibility(View.GONE);
             }
 
-            if (StringUtil.isNotBlank(vo.getCardVO().getRegularPrice() + "") && StringUtil.isNotBlank(vo.getCardVO().getPrice() + "")) {
+            if (vo.getCardVO().getRegularPrice() != null && vo.getCardVO().getPrice() != null) {
                 if (vo.getCardVO().getRegularPrice().doubleValue() > 0 && vo.getCardVO().getPrice().doubleValue() > 0) {
                     // The discount label shows only when both prices are above zero and the
                     // regular price is strictly higher. Equal prices hide it, so "10.0折" is never
@@ -409,6 +410,7 @@ public class HomeProAdapter extends AbstractAdapter {
             if (StringUtil.isNotBlank(vo.getCardVOt().getProductImgUrl())) {
                 mImageLoader.displayImage(ImageUtils.getSmallImageUrl(vo.getCardVOt().getProductImgUrl(), "/w/400"), viewHolder.iv_product_t, Global.mDefaultOptions);
             } else {
+                viewHolder.iv_product_t.setImageDrawable(null);
                 viewHolder.iv_product_t.setBackgroundResource(R.drawable.img_default);
             }
 
@@ -538,7 +540,7 @@ public class HomeProAdapter extends AbstractAdapter {
                 }
             });
 
-            if (StringUtil.isNotBlank(vo.getCardVOt().getRegularPrice() + "")) {
+            if (vo.getCardVOt().getRegularPrice() != null) {
                 if (vo.getCardVOt().getRegularPrice().doubleValue() > 0) {
                     viewHolder.tv_orginal_price_t.setVisibility(View.VISIBLE);
                     viewHolder.tv_orginal_price_t.setText("¥" + JMiUtil.formatMoney(vo.getCardVOt().getRegularPrice()));
@@ -549,7 +551,7 @@ public class HomeProAdapter extends AbstractAdapter {
                 viewHolder.tv_orginal_price_t.setVisibility(View.GONE);
             }
 
-            if (StringUtil.isNotBlank(vo.getCardVOt().getRegularPrice() + "") && StringUtil.isNotBlank(vo.getCardVOt().getPrice() + "")) {
+            if (vo.getCardVOt().getRegularPrice() != null && vo.getCardVOt().getPrice() != null) {
                 if (vo.getCardVOt().getRegularPrice().doubleValue() > 0 && vo.getCardVOt().getPrice().doubleValue() > 0) {
                     if (vo.getCardVOt().getRegularPrice().doubleValue() > vo.getCardVOt().getPrice().doubleValue()) {
                         // The right card uses the same discount rule as the left: price / regular
