@@ -116,6 +116,7 @@ public class HomeProAllAdapter extends AbstractAdapter {
 		if (StringUtil.isNotBlank(vo.getAvatar())) {
 			mImageLoader.displayImage(ImageUtils.getSmallImageUrl(vo.getAvatar(), "/w/140"), holder.sellerHead, Global.mDefaultOptions);
 		} else {
+			holder.sellerHead.setImageDrawable(null);
 			holder.sellerHead.setBackgroundResource(R.drawable.img_default);
 		}
 		
@@ -129,7 +130,7 @@ public class HomeProAllAdapter extends AbstractAdapter {
 		if (StringUtil.isNotBlank(vo.getSellerName())) {
 			holder.sellerName.setText(vo.getSellerName());
 		}
-		if (StringUtil.isNotBlank(vo.getRegularPrice() + "") && StringUtil.isNotBlank(vo.getPrice() + "")) {
+		if (vo.getRegularPrice() != null && vo.getPrice() != null) {
 			// The discount line shows only when both prices are positive and the regular price is
 			// higher.
 			if (vo.getRegularPrice().doubleValue() > 0 && vo.getPrice().doubleValue() > 0) {
@@ -154,6 +155,7 @@ public class HomeProAllAdapter extends AbstractAdapter {
 		if (StringUtil.isNotBlank(vo.getProductImgUrl())) {
 			mImageLoader.displayImage(ImageUtils.getSmallImageUrl(vo.getProductImgUrl(), "/w/400"), holder.proImg, Global.mDefaultOptions);
 		} else {
+			holder.proImg.setImageDrawable(null);
 			holder.proImg.setBackgroundResource(R.drawable.img_default);
 		}
 		if (StringUtil.isNotBlank(vo.getProductName())) {
@@ -168,7 +170,7 @@ public class HomeProAllAdapter extends AbstractAdapter {
 		holder.nowPrice.setText(style);
 		// The original price shows whenever it is positive, even when it is not above the sale
 		// price, unlike the discount line.
-		if (StringUtil.isNotBlank(vo.getRegularPrice() + "")) {
+		if (vo.getRegularPrice() != null) {
 			if (vo.getRegularPrice().doubleValue() > 0) {
 				holder.orginalPrice.setVisibility(View.VISIBLE);
 				holder.orginalPrice.setText("¥ " + JMiUtil.formatMoney(vo.getRegularPrice()));
