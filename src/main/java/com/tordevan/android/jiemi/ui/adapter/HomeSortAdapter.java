@@ -65,7 +65,7 @@ public class HomeSortAdapter extends AbstractAdapter {
 	@Override
 	public Object getItem(int position) {
 		if (dataList != null && dataList.size() > 0) {
-			return dataList.get(position);
+			return position == 0 ? null : dataList.get(position - 1);
 		} else {
 			return null;
 		}
@@ -171,7 +171,9 @@ public class HomeSortAdapter extends AbstractAdapter {
 					holder.name.setTextColor(mContext.getResources().getColor(R.color.common_gray_light_n));
 				}
 			}else{
+				holder.img.setImageDrawable(null);
 				holder.img.setBackgroundResource(R.drawable.img_default);
+				holder.name.setTextColor(mContext.getResources().getColor(vo.isChecked() ? R.color.common_rose_red : R.color.common_gray_light_n));
 			}
 			if(StringUtil.isNotBlank(vo.getName())){
 				holder.name.setText(vo.getName());
