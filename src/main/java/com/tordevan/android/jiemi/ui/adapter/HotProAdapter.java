@@ -123,16 +123,15 @@ public class HotProAdapter extends AbstractAdapter {
 				+ onSalePrice;
 		SpannableStringBuilder style = new SpannableStringBuilder(
 				onSalePriceStr);
-		int moneySize = JMiUtil
-				.dip2px(context, context.getResources().getDimension(
-						R.dimen.common_margin_more_tiny));
+		int moneySize = (int) context.getResources().getDimension(
+						R.dimen.common_margin_more_tiny);
 		// The span covers only index 0, the currency symbol that starts the string. Only the
 		// symbol gets the smaller size, and the amount keeps the view's text size.
 		style.setSpan(new AbsoluteSizeSpan(moneySize), 0, 1,
 				Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		viewHold.price.setText(style);
 
-		if (StringUtil.isNotBlank(hotProductVO.getRegularPrice() + "")) {
+		if (hotProductVO.getRegularPrice() != null) {
 			viewHold.orginalPrice
 					.setVisibility(View.INVISIBLE);
 			// The original price is shown only when it is strictly above the sale price. INVISIBLE
