@@ -136,8 +136,7 @@ public class JMiFriendsAdapter extends AbstractAdapter {
 									// Updating the model first means a later rebind of this row
 									// keeps the friend state.
 									friend.setIsFriends(true);
-									finalHolder.mBtnFriends.setEnabled(false);
-									finalHolder.mBtnFriends.setChecked(true);
+									JMiFriendsAdapter.this.notifyDataSetChanged();
 									JMiUtil.toast(mContext, R.string.add_friends_friends_success);
 								} else {
 									JMiUtil.toast(mContext, R.string.add_friends_friends_failure);
