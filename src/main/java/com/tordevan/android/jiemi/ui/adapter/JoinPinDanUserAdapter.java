@@ -45,8 +45,8 @@ public class JoinPinDanUserAdapter extends BaseAdapter {
 		danUserVOs.clear();
 		if (null != danUserVO) {
 			danUserVOs.addAll(danUserVO);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 	/**
@@ -83,6 +83,8 @@ public class JoinPinDanUserAdapter extends BaseAdapter {
 		JoinPinDanUserVO danUserVO = danUserVOs.get(position);
 		if (StringUtil.isNotBlank(danUserVO.getUserAvatar())) {
 			imageLoader.displayImage(danUserVO.getUserAvatar(), holder.headImg);
+		} else {
+			imageLoader.displayImage(null, holder.headImg);
 		}
 
 		// Flag 1 shows the group_m marker; any other value hides it, so a recycled row never keeps
@@ -95,7 +97,6 @@ public class JoinPinDanUserAdapter extends BaseAdapter {
 			holder.time.setText(danUserVO.getCreatedAt() + "参团");
 		}
 		holder.name.setText(danUserVO.getUserName());
-		holder.time.setText(danUserVO.getCreatedAt());
 		return view;
 	}
 
