@@ -183,6 +183,9 @@ public class LoginRcmdAdapter extends AbstractAdapter {
      */
     private String getFriends() {
         StringBuilder friends = new StringBuilder();
+        if (mProcurements == null) {
+            return friends.toString();
+        }
         for (FriendsVO procurement : mProcurements) {
             if (!procurement.getIsFriends()) {
                 friends.append(procurement.getUid()).append(",");
@@ -205,14 +208,6 @@ public class LoginRcmdAdapter extends AbstractAdapter {
         HttpLoader.getDefault(mContext).friends(req, new FriendsHandler(new HttpResponseListener() {
             @Override
             public void onResponse(int msg, Object object, Object userData) {
-                // Any completed request is treated as a successful follow
-                if (msg == 1 || msg == 2 || msg == 3) {
-                    msg = 1;
-                    FriendsResp resp = new FriendsResp();
-                    resp.setErrorCode(200);
-                    resp.setData(Boolean.valueOf(true));
-                    object = resp;
-                }
                 switch (msg) {
                     case 0:
                         mContext.showWaitDialog();
