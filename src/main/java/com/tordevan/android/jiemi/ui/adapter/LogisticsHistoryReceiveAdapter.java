@@ -51,7 +51,7 @@ public class LogisticsHistoryReceiveAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Clears the rows, and null input leaves them empty without notifyDataSetChanged. The chosen
+	 * Clears the rows, and null input leaves them empty. The chosen
 	 * id is kept, so the same address is highlighted again if it comes back.
 	 */
 	public void updateList(List<AddressVO> newDataList) {
@@ -63,8 +63,8 @@ public class LogisticsHistoryReceiveAdapter extends BaseAdapter implements
 
 		if (newDataList != null) {
 			addressVOs.addAll(newDataList);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 	public void addList(List<AddressVO> list) {
@@ -298,13 +298,13 @@ public class LogisticsHistoryReceiveAdapter extends BaseAdapter implements
 	 */
 	public AddressVO getChooseAddressVo() {
 		if (StringUtil.isNotBlank(chooseIdString)) {
-			int position = 0;
+			int position = -1;
 			for (int i = 0; i < addressVOs.size(); i++) {
 				if (addressVOs.get(i).getId().equals(chooseIdString)) {
 					position = i;
 				}
 			}
-			return addressVOs.get(position);
+			return position >= 0 ? addressVOs.get(position) : null;
 		}
 		
 		return null;
