@@ -96,6 +96,9 @@ public class LogisticsProductAdapter extends BaseAdapter implements View.OnTouch
 	        } else {
 	            holder = (ViewHolder) convertView.getTag();
 	        }
+	        detachWatcher(holder.productNameTv);
+	        detachWatcher(holder.productAmountTv);
+	        detachWatcher(holder.productPriceTv);
 	        final OrderPVO orderPVO = productOrderPVOs.get(position);
 	        holder.productDescTv.setText(orderPVO.getProductName());
 	        if(StringUtil.isNotBlank(orderPVO.getBrandName()) && StringUtil.isNotBlank(orderPVO.getClassifyName())){
@@ -105,6 +108,8 @@ public class LogisticsProductAdapter extends BaseAdapter implements View.OnTouch
 	        	holder.productNameTv.setText(orderPVO.getBrandName()+"");
 	        }else if(StringUtil.isNotBlank(orderPVO.getClassifyName())){
 	        	holder.productNameTv.setText(orderPVO.getClassifyName()+"");
+	        }else{
+	        	holder.productNameTv.setText("");
 	        }
 	        holder.productAmountTv.setText(String.valueOf(orderPVO.getAmount()));
 	        holder.productAmountTv.setText(String.valueOf(orderPVO.getAmount()));
@@ -127,7 +132,25 @@ public class LogisticsProductAdapter extends BaseAdapter implements View.OnTouch
 	    	 holder.productAmountTv.setTag(position);
 	    	 holder.productPriceTv.setOnTouchListener(this);
 	    	 holder.productPriceTv.setTag(position);
+	    	 attachWatcher(holder.productNameTv, 0, position);
+	    	 attachWatcher(holder.productAmountTv, 1, position);
+	    	 attachWatcher(holder.productPriceTv, 2, position);
 	        return convertView;
+	    }
+
+	    private void detachWatcher(TextView v) {
+	    	TextChage old = (TextChage) v.getTag(v.getId());
+	    	if (old != null) {
+	    		v.removeTextChangedListener(old);
+	    		v.setTag(v.getId(), null);
+	    	}
+	    }
+
+	    private void attachWatcher(TextView v, int which, int position) {
+	    	detachWatcher(v);
+	    	TextChage watcher = new TextChage(which, position);
+	    	v.addTextChangedListener(watcher);
+	    	v.setTag(v.getId(), watcher);
 	    }
 	    
 	    /**
@@ -164,15 +187,15 @@ public class LogisticsProductAdapter extends BaseAdapter implements View.OnTouch
 		public boolean onTouch(View v, MotionEvent event) {
 	    	 if(v.getId() == R.id.product_price && event.getAction() == MotionEvent.ACTION_UP){
 		  			whichPosition = (Integer) v.getTag();
-		  			((TextView) v).addTextChangedListener(new TextChage(2,whichPosition));
+		  			attachWatcher((TextView) v, 2, whichPosition);
 	    	 }
 	    	 if(v.getId() == R.id.product_num && event.getAction() == MotionEvent.ACTION_UP){
 		  			whichPosition = (Integer) v.getTag();
-		  			((TextView) v).addTextChangedListener(new TextChage(1,whichPosition));
+		  			attachWatcher((TextView) v, 1, whichPosition);
 	    	 }
 	    	 if(v.getId() == R.id.product_name && event.getAction() == MotionEvent.ACTION_UP){
 		  			whichPosition = (Integer) v.getTag();
-		  			((TextView) v).addTextChangedListener(new TextChage(0,whichPosition));
+		  			attachWatcher((TextView) v, 0, whichPosition);
 	    	 }
 			return false;
 		
@@ -202,17 +225,23 @@ public class LogisticsProductAdapter extends BaseAdapter implements View.OnTouch
 				case 1:
 					if(whichPosition == position && StringUtil.isNotBlank(s.toString()))
 					{
-						// Non-numeric text makes Integer.valueOf throw NumberFormatException.
-						numList.set(position,Integer.valueOf(s.toString()));
-						productOrderPVOs.get(position).setAmount(Integer.valueOf(s.toString()));
+						// Text that does not parse as an integer is ignored.
+						try {
+							numList.set(position,Integer.valueOf(s.toString()));
+							productOrderPVOs.get(position).setAmount(Integer.valueOf(s.toString()));
+						} catch (NumberFormatException e) {
+						}
 					}
 					break;
 				case 2:
 					if(whichPosition == position && StringUtil.isNotBlank(s.toString()))
 					{
-						// Non-numeric text makes Double.valueOf throw NumberFormatException.
-						priceList.set(position,Double.valueOf(s.toString()));
-						productOrderPVOs.get(position).setPrice(Double.valueOf(s.toString()));
+						// Text that does not parse as a number is ignored.
+						try {
+							priceList.set(position,Double.valueOf(s.toString()));
+							productOrderPVOs.get(position).setPrice(Double.valueOf(s.toString()));
+						} catch (NumberFormatException e) {
+						}
 					}
 					break;
 
