@@ -58,19 +58,20 @@ public class LogisticsProgramAdapter extends BaseAdapter implements HttpResponse
 
         /**
          * Replaces the data. It also clears the choice and resets the description cache to the new
-         * size. A null list leaves the adapter empty, and no change notification is sent.
+         * size. A null list leaves the adapter empty.
          */
         public void updateList(List<LogisticsProgramVO> newDataList) {
             if (logisticsProgramVOs == null) {
                 logisticsProgramVOs = new ArrayList<LogisticsProgramVO>();
             }
             positionChoose = -1;
+            logisticsId = null;
             logisticsProgramVOs.clear();
             if (newDataList != null) {
                 logisticsProgramVOs.addAll(newDataList);
                 descStrings = new LogisticsProgramVO[newDataList.size()];
-                this.notifyDataSetChanged();
             }
+            this.notifyDataSetChanged();
         }
 
         public void addList(List<LogisticsProgramVO> list) {
@@ -79,6 +80,11 @@ public class LogisticsProgramAdapter extends BaseAdapter implements HttpResponse
             }
             if (list != null) {
                 logisticsProgramVOs.addAll(list);
+                LogisticsProgramVO[] resized = new LogisticsProgramVO[logisticsProgramVOs.size()];
+                if (descStrings != null) {
+                    System.arraycopy(descStrings, 0, resized, 0, Math.min(descStrings.length, resized.length));
+                }
+                descStrings = resized;
                 notifyDataSetChanged();
             }
         }
@@ -133,11 +139,10 @@ public class LogisticsProgramAdapter extends BaseAdapter implements HttpResponse
         	}
 			@Override
 			public void onClick(View v) {
-				// The host is notified right after the choice changes and before logisticsId is
-				// updated.
+				// The host is notified after the choice and logisticsId are both updated.
 				positionChoose = position;
-				notifyChange.notifyChange();
 				logisticsId =logisticsProgramVOs.get(positionChoose).getId();
+				notifyChange.notifyChange();
 			}
         }
     	  class CancleClicklistener implements View.OnClickListener{
