@@ -91,10 +91,14 @@ public class MarketAdapter extends AbstractAdapter {
         MarketVO item = dataList.get(position);
         if (StringUtil.isNotBlank(item.getName())) {
             holder.tvAddress.setText(item.getName());
+        } else {
+            holder.tvAddress.setText("");
         }
         if (StringUtil.isNotBlank(item.getDistance())) {
             // Distance is shown as received with "km" appended, so "1.2" becomes "1.2km".
             holder.tvDistance.setText(item.getDistance() + "km");
+        } else {
+            holder.tvDistance.setText("");
         }
         // Rows alternate backgrounds: dark for even positions (0, 2, 4) and white for odd ones.
         // Both branches must set a background because recycled views keep their old one.
