@@ -92,6 +92,9 @@ public class MessageAdapter extends AbstractAdapter {
 			return;
 		}
 
+		if (mMsgs == null) {
+			mMsgs = new ArrayList<Message>();
+		}
 		mMsgs.addAll(dataList);
 		notifyDataSetChanged();
 
@@ -187,6 +190,8 @@ public class MessageAdapter extends AbstractAdapter {
 				mImageLoader.displayImage(msg.getData1(), holder.mImgImage,
 						Global.mDefaultOptions);
 			} else {
+				mImageLoader.cancelDisplayTask(holder.mImgImage);
+				holder.mImgImage.setImageDrawable(null);
 				holder.mImgImage.setBackgroundResource(R.drawable.img_default);
 			}
 			break;
@@ -210,6 +215,8 @@ public class MessageAdapter extends AbstractAdapter {
 				mImageLoader.displayImage(imgUrl, holder.mImgImage,
 						Global.mDefaultOptions);
 			} else {
+				mImageLoader.cancelDisplayTask(holder.mImgImage);
+				holder.mImgImage.setImageDrawable(null);
 				holder.mImgImage.setBackgroundResource(R.drawable.img_default);
 			}
 
@@ -281,9 +288,9 @@ public class MessageAdapter extends AbstractAdapter {
 					}
 				}).show();
 
-				// Returning false leaves the long press unconsumed, so the framework may also run
-				// the click listener on release.
-				return false;
+				// Returning true consumes the long press, so the click listener does not run on
+				// release.
+				return true;
 			}
 		});
 
@@ -311,7 +318,7 @@ public class MessageAdapter extends AbstractAdapter {
 
 	/**
 	 * Opens the target for the message's type, then marks it read on the server, in the list, in
-	 * the database and through a broadcast. Branches that return early skip all of the marking.
+	 * the database and through a broadcast. Every branch goes on to the marking.
 	 */
 	private void setOnClick(View v) {
 		final Message msg = (Message) v.getTag();
@@ -387,8 +394,8 @@ public class MessageAdapter extends AbstractAdapter {
 					sessionVOs.add(section99SessionVO);
 					IntentManager.goSectionActivity(Section99Activity.class,
 							mContext, sessionVOs, 0,id);
-					// Returning here skips the read marking at the end.
-					return;
+					// The read marking at the end still runs.
+					break;
 
 				} else if (id.contains("bp")) {
 
@@ -399,7 +406,7 @@ public class MessageAdapter extends AbstractAdapter {
 					sessionVOs.add(section99SessionVO);
 					IntentManager.goSectionActivity(Section99Activity.class,
 							mContext, sessionVOs, 0, id);
-					return;
+					break;
 				} else {
 					// 跳转到秒杀
 					List<QBSessionVO> mQbSessionList = new ArrayList<QBSessionVO>();
@@ -410,7 +417,7 @@ public class MessageAdapter extends AbstractAdapter {
 
 					IntentManager.goSectionActivity(Section99Activity.class,
 							mContext, mQbSessionList, 0, id);
-					return;
+					break;
 				}
 			} else if(url.contains("wantFalshArea")){
 				int start = url.indexOf("value=");
@@ -423,7 +430,7 @@ public class MessageAdapter extends AbstractAdapter {
 				mQbSessionList.add(qbSessionVO);
 				
 				IntentManager.goMainFragmentActivity(mContext,1,id);
-				return;
+				break;
 			}
 			else {
 				// After opening the web page, control falls through into default and then on to
