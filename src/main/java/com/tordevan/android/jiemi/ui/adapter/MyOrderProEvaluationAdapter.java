@@ -165,6 +165,8 @@ public class MyOrderProEvaluationAdapter extends AbstractAdapter implements Http
                 params.width = gridImageWidth - 20;
             }
             viewHold.gridView.setAdapter(adapter);
+        } else {
+            viewHold.gridView.setAdapter(null);
         }
         viewHold.edit.setOnClickListener(new View.OnClickListener() {
 
