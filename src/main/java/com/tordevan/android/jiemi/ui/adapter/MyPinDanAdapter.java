@@ -114,9 +114,14 @@ public class MyPinDanAdapter extends AbstractAdapter {
 		if (StringUtil.isNotBlank(allFightGroupsVO.getProductImg())) {
 			String imgUrl = ImageUtils.getSmallImageUrl(allFightGroupsVO.getProductImg(), "/w/400");
 			imageLoader.displayImage(imgUrl, viewHold.proIv, Global.mDefaultOptions);
+		} else {
+			imageLoader.cancelDisplayTask(viewHold.proIv);
+			viewHold.proIv.setImageDrawable(null);
 		}
 		if (StringUtil.isNotBlank(allFightGroupsVO.getProductName())) {
 			viewHold.proDescTv.setText(allFightGroupsVO.getProductName());
+		} else {
+			viewHold.proDescTv.setText("");
 		}
 		
 		String onSalePrice = JMiUtil.formatMoney(allFightGroupsVO.getProductPrice());
