@@ -53,7 +53,7 @@ public class MyStoreCouponsAdapter extends AbstractAdapter {
 	}
 
 	/**
-	 * Replaces the rows. A null list empties them without calling notifyDataSetChanged.
+	 * Replaces the rows. A null list empties them.
 	 */
 	public void updateList(List<RedPackageVO> newDataList) {
 		if (this.couponsVOs == null) {
@@ -63,8 +63,8 @@ public class MyStoreCouponsAdapter extends AbstractAdapter {
 		}
 		if (newDataList != null) {
 			this.couponsVOs.addAll(newDataList);
-			this.notifyDataSetChanged();
 		}
+		this.notifyDataSetChanged();
 	}
 
 	public void addList(List<RedPackageVO> list) {
@@ -113,10 +113,14 @@ public class MyStoreCouponsAdapter extends AbstractAdapter {
 		if (StringUtil.isNotBlank(redPackageVO.getShopUserImg())) {
 			String imgUrl = ImageUtils.getSmallImageUrl(redPackageVO.getShopUserImg(), "/w/400");
 			mImageLoader.displayImage(imgUrl, viewHold.headIv, Global.mDefaultOptions);
+		} else {
+			mImageLoader.displayImage(null, viewHold.headIv, Global.mDefaultOptions);
 		}
 		
 		if (StringUtil.isNotBlank(redPackageVO.getScopeName())) {
 			viewHold.shopNameTv.setText(redPackageVO.getScopeName());
+		} else {
+			viewHold.shopNameTv.setText("");
 		}
 		String onSalePrice = JMiUtil.formatMoney(redPackageVO.getRedAmount());
 		String onSalePriceStr = context.getString(R.string.currency_symble)+onSalePrice;
@@ -127,7 +131,7 @@ public class MyStoreCouponsAdapter extends AbstractAdapter {
 		if (onSalePriceStr.length()>6) {
 			style.setSpan(new AbsoluteSizeSpan(42-(int)((onSalePriceStr.length()-6)*2.5)), 1, onSalePriceStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		}
-		int moneySize = JMiUtil.dip2px(context, context.getResources().getDimension(R.dimen.common_margin_more_tiny));
+		int moneySize = context.getResources().getDimensionPixelSize(R.dimen.common_margin_more_tiny);
 		// Only index 0 gets the small size. This assumes currency_symble is exactly one character.
 		style.setSpan(new AbsoluteSizeSpan(moneySize), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		viewHold.moneyTv.setText(style);
