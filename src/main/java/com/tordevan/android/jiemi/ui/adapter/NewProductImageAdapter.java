@@ -171,16 +171,16 @@ public class NewProductImageAdapter extends AbstractAdapter {
             holder.mItemImageView.setImageResource(R.drawable.img_default);
             holder.mItemImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.mItemImageView.setTag(R.id.key_tag_pic_position, position);
-            holder.mItemImageView.setTag(R.id.key_tag_pic_url, "file://" + image.getLocalCameraPath());
-
             String imgUrl = image.getLocalCameraPath();
             // A blank local path falls back to the remote image URL.
             if (!StringUtil.isBlank(imgUrl)) {
                 imgUrl = imgUrl.startsWith("http://") ? imgUrl : "file://" + image.getLocalCameraPath();
+                holder.mItemImageView.setTag(R.id.key_tag_pic_url, imgUrl);
                 mImageLoader.displayImage(imgUrl, holder.mItemImageView, Global.getCustomImageOption(20),
                         mImageLoadingListenerImpl);
             } else {
                 String imgUrl2 = image.getImgUrl();
+                holder.mItemImageView.setTag(R.id.key_tag_pic_url, imgUrl2);
                 mImageLoader.displayImage(imgUrl2, holder.mItemImageView, Global.getCustomImageOption(20),
                         mImageLoadingListenerImpl);
             }
@@ -436,7 +436,7 @@ public class NewProductImageAdapter extends AbstractAdapter {
                     }
 
                     // If the view is not measured yet, the bitmap stays as loaded and dstBm stays
-                    // null, so firstBitmap may be set to null below.
+                    // null, so firstBitmap gets the loaded bitmap below.
                     if (desiredWidth > 0 && desiredHeight > 0) {
 
                         String filePath = path;
@@ -458,7 +458,7 @@ public class NewProductImageAdapter extends AbstractAdapter {
                     // This cast relies on getView setting the position tag for every image row
                     // before the load starts.
                     if (save && (Integer) iv.getTag(R.id.key_tag_pic_position) == 0) {
-                        firstBitmap = dstBm;
+                        firstBitmap = bm;
                     }
                     if (animate) {
                         FadeInBitmapDisplayer.animate(iv, 250);
