@@ -150,13 +150,14 @@ public class NewProductImageAdapterOrder extends AbstractAdapter {
 			holder.mItemImageView.setImageResource(R.drawable.img_default);
 			holder.mItemImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			holder.mItemImageView.setTag(R.id.key_tag_pic_position, position);
-			holder.mItemImageView.setTag(R.id.key_tag_pic_url, "file://" + image.getLocalCameraPath());
+			holder.mItemImageView.setTag(R.id.key_tag_pic_url, image.getImgUrl());
 			String imgPath = image.getLocalCameraPath();
 			if (!StringUtil.isBlank(imgPath)) {
 				
 				if(!imgPath.startsWith("http://")){
 					imgPath = "file://"+image.getLocalCameraPath();
 				}
+				holder.mItemImageView.setTag(R.id.key_tag_pic_url, imgPath);
 				mImageLoader.displayImage(imgPath, holder.mItemImageView, Global.getCustomImageOption(20), mImageLoadingListenerImpl);
 			} else {
 				mImageLoader.displayImage(image.getImgUrl(), holder.mItemImageView, Global.getCustomImageOption(20), mImageLoadingListenerImpl);
@@ -276,7 +277,7 @@ public class NewProductImageAdapterOrder extends AbstractAdapter {
 		if (item != null) {
 			if(datas.size()>=0){
 				if(datas.contains("default")){
-					datas.remove("default");
+					datas.remove(datas.lastIndexOf("default"));
 				}
 			}
 			datas.add(item);
@@ -295,7 +296,7 @@ public class NewProductImageAdapterOrder extends AbstractAdapter {
 		LogUtil.d(tag, "list size:"+(list == null ? 0 : list.size()));
 		if (datas.size() > 0) {
 			if (datas.contains("default")) {
-				datas.remove("default");
+				datas.remove(datas.lastIndexOf("default"));
 			}
 		}
 
@@ -315,7 +316,7 @@ public class NewProductImageAdapterOrder extends AbstractAdapter {
 	public void addList(ProductImageVO productImageVO) {
 		if (datas.size() > 0) {
 			if (datas.contains("default")) {
-				datas.remove("default");
+				datas.remove(datas.lastIndexOf("default"));
 			}
 		}
 		if (datas != null &&datas.size()>0) {
