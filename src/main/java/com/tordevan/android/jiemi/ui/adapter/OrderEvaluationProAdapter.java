@@ -74,9 +74,11 @@ public class OrderEvaluationProAdapter extends BaseAdapter {
 
 		final OrderEvaluationProVO orderPVO = orderEvaluationProVOs.get(position);
 		holder.productDescTv.setText(orderPVO.getProductName());
-		// The image is loaded only for a non-blank URL.
+		// The image is loaded only for a non-blank URL; otherwise the row's previous image is cleared.
 		if (StringUtil.isNotBlank(orderPVO.getProductImg()))
 			mImageLoader.displayImage(orderPVO.getProductImg(), holder.iconIV, Global.mDefaultOptions);
+		else
+			mImageLoader.displayImage(null, holder.iconIV, Global.mDefaultOptions);
 		holder.productRl.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -87,8 +89,8 @@ public class OrderEvaluationProAdapter extends BaseAdapter {
 		if (StringUtil.isNotBlank(orderPVO.getProductName()))
 			holder.productDescTv.setText(orderPVO.getProductName());
 
-		// The label depends only on whether shareOrderId is null.
-		if (orderPVO.getShareOrderId() == null)
+		// The label depends only on whether shareOrderId is blank, as the click handler does.
+		if (!StringUtil.isNotBlank(orderPVO.getShareOrderId()))
 			holder.showOrder.setText(R.string.show_order);
 		else
 			holder.showOrder.setText(R.string.look_show_order);
