@@ -318,6 +318,7 @@ public class OrderListItemAdapter extends AbstractAdapter implements
             holder.idCardRl.setVisibility(View.GONE);
             holder.mStockUpBtn.setVisibility(View.GONE);
             holder.inTheStock.setVisibility(View.GONE);
+            holder.checkTv.setVisibility(View.GONE);
             switch (mOrderType) {
                 case 0:// 我的采购单
                     holder.mItemHeadIV.setOnClickListener(new View.OnClickListener() {
@@ -339,6 +340,7 @@ public class OrderListItemAdapter extends AbstractAdapter implements
                         // The logistics listener is attached only when getJiemida() equals
                         // LOGISTICS_IS_JIEMI.
                         if (orderItem.getJiemida() == LOGISTICS_IS_JIEMI) { // 物流
+                            holder.logisticsScan.setVisibility(View.VISIBLE);
                             holder.logisticsScan
                                     .setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -427,6 +429,11 @@ public class OrderListItemAdapter extends AbstractAdapter implements
                                         // set.
                                         if (!send) {
                                             send = true;
+                                            // 全部状态下支付
+                                            if (titlePosition == 0) {
+                                                mPayPositionInAll = position;
+                                                mIsPayInAll = true;
+                                            }
                                             // Address and seller are held in fields because the
                                             // pay screen is only opened later from onResponse.
                                             // Only one pending order can be held at a time.
@@ -614,6 +621,8 @@ public class OrderListItemAdapter extends AbstractAdapter implements
                             }
                         } else { // 去物流接口中获取物流信息
                             holder.mItemActionBtn.setVisibility(View.GONE);
+                            holder.btnRl.setVisibility(View.VISIBLE);
+                            holder.logisticsScan.setVisibility(View.VISIBLE);
                             holder.logisticsScan
                                     .setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -943,7 +952,8 @@ public class OrderListItemAdapter extends AbstractAdapter implements
             if (itemSC.isCheck() && itemSC.getOrderType() == 4) {
                 pinDanOrderNum--;
             }
-            if (!itemSC.isCheck() && itemSC.getOrderType() == 4) {
+            if (!itemSC.isCheck() && itemSC.getOrderType() == 4 && !warehouse
+                    && (choose == 0 || !itemSC.getOrderItems().get(0).isWarehouse())) {
                 pinDanOrderNum++;
             }
             // While a warehouse order is selected, any attempt to check another order is refused
