@@ -121,6 +121,8 @@ public class OrderProEvaluationAdapter extends AbstractAdapter {
 			viewHold.gridView.setAdapter(orderProImgEvaluationAdapter);
 			viewHold.gridView.setClickable(false);
 			viewHold.gridView.clearFocus();
+		} else {
+			viewHold.gridView.setAdapter(null);
 		}
 		// A tap on an image and a tap on the text both open the same evaluation detail by
 		// shareOrderId.
