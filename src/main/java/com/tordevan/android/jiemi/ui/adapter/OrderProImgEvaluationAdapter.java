@@ -65,9 +65,12 @@ public class OrderProImgEvaluationAdapter extends BaseAdapter {
 		layoutParams.width = (int) ((this.screenWith - 80f) / 5f);
 		layoutParams.height = layoutParams.width;
 		viewHolder.proImg.setLayoutParams(layoutParams);
-		// Blank entries load nothing, so a recycled view keeps whatever image it last showed.
+		// Blank entries load nothing and clear whatever image a recycled view last showed.
 		if (StringUtil.isNotBlank(imgStrings.get(position))) {
 			imageLoader.displayImage(imgStrings.get(position),viewHolder.proImg);
+		} else {
+			imageLoader.cancelDisplayTask(viewHolder.proImg);
+			viewHolder.proImg.setImageDrawable(null);
 		}
 		return convertView;
 	}
