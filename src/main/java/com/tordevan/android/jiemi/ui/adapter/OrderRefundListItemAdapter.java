@@ -191,6 +191,7 @@ public class OrderRefundListItemAdapter extends AbstractAdapter implements Order
             holder.refund_money_img.setVisibility(View.GONE);
             holder.refund_money.setVisibility(View.GONE);
             holder.order_status.setVisibility(View.GONE);
+            holder.inTheStock.setText("");
             if(titlePosition==1){
             	holder.refund_img.setVisibility(View.VISIBLE);
             }else{
@@ -425,6 +426,8 @@ public class OrderRefundListItemAdapter extends AbstractAdapter implements Order
             LogUtil.d(tag, "title=" + orderItemVO.getTitle());
             if(!StringUtil.isBlank(orderItemVO.getTitle())){
             	holder.mItemTitleTV.setText(orderItemVO.getTitle());
+            }else{
+            	holder.mItemTitleTV.setText("");
             }
             orderItemVO.getOrderItems().get(0).getProductName();
             DecimalFormat db = new DecimalFormat("0.00");
