@@ -362,6 +362,7 @@ public class OrderSearchListItemAdapter extends AbstractAdapter implements Order
                         // logistics.
                         if (orderItem.getJiemida() == LOGISTICS_IS_JIEMI)
                         {
+                            holder.logisticsScan.setVisibility(View.VISIBLE);
                             holder.logisticsScan.setOnClickListener(new OnClickListener()
                             {
                                 @Override
@@ -612,6 +613,8 @@ public class OrderSearchListItemAdapter extends AbstractAdapter implements Order
                         else
                         {
                             holder.mItemActionBtn.setVisibility(View.GONE);
+                            holder.btnRl.setVisibility(View.VISIBLE);
+                            holder.logisticsScan.setVisibility(View.VISIBLE);
                             holder.logisticsScan.setOnClickListener(new OnClickListener()
                             {
                                 @Override
