@@ -92,12 +92,12 @@ public class PersonalPageClassAdapter extends AbstractAdapter {
             dataList = new ArrayList<PersonalPageClassVO>();
         }
         // Replaces the rows rather than appending. Passing null leaves the list empty, and the
-        // view is notified only when a new list is given.
+        // view is notified in either case.
         dataList.clear();
         if (newDataList != null) {
             dataList.addAll(newDataList);
-            this.notifyDataSetChanged();
         }
+        this.notifyDataSetChanged();
     }
 
     /**
@@ -168,6 +168,8 @@ public class PersonalPageClassAdapter extends AbstractAdapter {
             holder.leftLl.setVisibility(View.VISIBLE);
             if (StringUtil.isNotBlank(vo.getClassVo().getClassifyName())) {
                 holder.titleLeft.setText(vo.getClassVo().getClassifyName());
+            } else {
+                holder.titleLeft.setText("");
             }
             // The product count is filled into the goods_num format string.
             holder.goodsCountLeft.setText(context.getResources().getString(R.string.goods_num, vo.getClassVo().getProductCount()));
@@ -281,6 +283,8 @@ public class PersonalPageClassAdapter extends AbstractAdapter {
             holder.rightLl.setVisibility(View.VISIBLE);
             if (StringUtil.isNotBlank(vo.getClassVot().getClassifyName())) {
                 holder.titleRight.setText(vo.getClassVot().getClassifyName());
+            } else {
+                holder.titleRight.setText("");
             }
             holder.goodsCountRight.setText(context.getResources().getString(R.string.goods_num, vo.getClassVot().getProductCount()));
             // Same reset as the left side: the first cell is shown and the others stay INVISIBLE
@@ -334,8 +338,8 @@ public class PersonalPageClassAdapter extends AbstractAdapter {
                     } else {
                         holder.imgSeven.setVisibility(View.GONE);
                     }
-                } else if (vo.getClassVot().getProductImages().size() == 4) {
-                    // Exactly four images fill all four right cells.
+                } else if (vo.getClassVot().getProductImages().size() >= 4) {
+                    // Four or more images fill all four right cells; only the first four are shown.
                     holder.right_down_img.setVisibility(View.VISIBLE);
                     holder.imgSix.setVisibility(View.VISIBLE);
                     holder.imgSeven.setVisibility(View.VISIBLE);
