@@ -235,6 +235,7 @@ public class PersonalPageGoodsAdapter extends AbstractAdapter
                 holder.tv_orginal_price.setVisibility(View.GONE);
             }
             //显示标签
+            holder.tv_price.setCompoundDrawables(null, null, null, null);
             if (vo.getCardVO().getActivityDescription() != null)
             {
                 // Each label overwrites the price's left drawable, so the last label decides the
@@ -319,6 +320,7 @@ public class PersonalPageGoodsAdapter extends AbstractAdapter
                 holder.tv_orginal_price_t.setVisibility(View.GONE);
             }
             //显示标签
+            holder.tv_price_t.setCompoundDrawables(null, null, null, null);
             if (vo.getCardVOt().getActivityDescription() != null)
             {
                 for (int i = 0; i < vo.getCardVOt().getActivityDescription().size(); i++)
