@@ -389,6 +389,7 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 					boolean isFriends = mFeedCard.isFriends();
 					EFriendsType type = isFriends? EFriendsType.FRIENDS_TYPE_DEFRIEND:EFriendsType.FRIENDS_TYPE_FRIEND;
 					ERelatType relatType = isFriends? ERelatType.RELAT_TYPE_FRIEND :ERelatType.RELAT_TYPE_FRIEND;
+					cancleAttentionPosition=position;
 					FriendsReq req = new FriendsReq(mFeedCard.getUserId(), type.getValue(), relatType.getValue());
 					HttpLoader.getDefault(context).friends(req, new FriendsHandler(BaseViewHold.this,
 							isFriends?REQUEST_CANCEL_FOLLOW:REQUEST_FOLLOW));
@@ -1072,7 +1073,7 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 					Boolean isOK = ((DelFriendsCommentResp)jsonObject).getData();
 					if(isOK){
 						if(datas.get(canclecommentPosition).getFriendCircleCommentList()!=null&&datas.get(canclecommentPosition).getFriendCircleCommentList().size()>0){
-							for(int i=0;i<mFeedCard.getFriendCircleCommentList().size();i++){
+							for(int i=0;i<datas.get(canclecommentPosition).getFriendCircleCommentList().size();i++){
 								if(datas.get(canclecommentPosition).getFriendCircleCommentList().get(i).getCommentId().equals(delId)){
 									datas.get(canclecommentPosition).getFriendCircleCommentList().remove(i);
 									break;
@@ -1352,7 +1353,7 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 					String onSalePrice = JMiUtil.formatMoney(mFeedCard.getProductPrice());
 					String onSalePriceStr =  mContext.getString(R.string.currency_symble)+onSalePrice;
 					tvSalePrice.setText(onSalePriceStr);
-					if(StringUtil.isNotBlank(""+mFeedCard.getRegularPrice())){
+					if(mFeedCard.getRegularPrice()!=null){
 						tvDiscount.setVisibility(View.VISIBLE);
 						if(mFeedCard.getProductPrice().doubleValue()>=mFeedCard.getRegularPrice().doubleValue()){
 							tvDiscount.setVisibility(View.INVISIBLE);
@@ -1813,7 +1814,7 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 				String onSalePrice = JMiUtil.formatMoney(mFeedCard.getProductPrice());
 				String onSalePriceStr =  mContext.getString(R.string.currency_symble)+onSalePrice;
 				tvSalePrice.setText(onSalePriceStr);
-				if(StringUtil.isNotBlank(""+mFeedCard.getRegularPrice())){
+				if(mFeedCard.getRegularPrice()!=null){
 					tvDiscount.setVisibility(View.VISIBLE);
 					if(mFeedCard.getProductPrice().doubleValue()>=mFeedCard.getRegularPrice().doubleValue()){
 						tvDiscount.setVisibility(View.INVISIBLE);
@@ -1999,7 +2000,7 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 				String onSalePrice = JMiUtil.formatMoney(mFeedCard.getProductPrice());
 				String onSalePriceStr =  mContext.getString(R.string.currency_symble)+onSalePrice;
 				tvSalePrice.setText(onSalePriceStr);
-				if(StringUtil.isNotBlank(""+mFeedCard.getRegularPrice())){
+				if(mFeedCard.getRegularPrice()!=null){
 					if(mFeedCard.getProductPrice().doubleValue()<mFeedCard.getRegularPrice().doubleValue()){
 						JMiUtil.formatMoney(mFeedCard.getRegularPrice());
 					}
