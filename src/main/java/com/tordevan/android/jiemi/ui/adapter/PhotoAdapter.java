@@ -154,6 +154,7 @@ public class PhotoAdapter extends ArrayAdapter<LocalImgItem> implements View.OnC
             return;
         }
         // Per-item notifications are suppressed and a single redraw follows the loop.
+        List<LocalImgItem> merged = new ArrayList<LocalImgItem>(allList);
         setNotifyOnChange(false);
         for (LocalImgItem item : dataItems) {
             // Items whose path is already selected come back checked, so the selection survives a
@@ -163,8 +164,10 @@ public class PhotoAdapter extends ArrayAdapter<LocalImgItem> implements View.OnC
             }
             add(item);
         }
-        // allList now refers only to this batch, so remove and getImageList see just these items.
-        allList = dataItems;
+        // allList now holds the earlier items followed by this batch, so remove and getImageList
+        // see all loaded items.
+        merged.addAll(dataItems);
+        allList = merged;
         setNotifyOnChange(true);
         notifyDataSetChanged();
     }
@@ -246,7 +249,7 @@ public class PhotoAdapter extends ArrayAdapter<LocalImgItem> implements View.OnC
     }
 
     /**
-     * Returns a new list holding the items of the last loaded batch.
+     * Returns a new list holding the loaded items.
      */
     public ArrayList<Object> getImageList() {
         ArrayList<Object> list = new ArrayList<Object>();
