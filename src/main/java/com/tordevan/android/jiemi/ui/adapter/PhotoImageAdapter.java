@@ -149,7 +149,7 @@ public class PhotoImageAdapter extends AbstractAdapter {
 			
 			// The listener applies a loaded bitmap only when this tag equals the loaded URI, so a
 			// late load into a recycled view is ignored.
-			holder.mItemImageView.setTag(R.id.key_tag_pic_url, "file://"+image.getLocalCameraPath());
+			holder.mItemImageView.setTag(R.id.key_tag_pic_url, StringUtil.isBlank(image.getLocalCameraPath()) ? image.getImgUrl() : (image.getLocalCameraPath().startsWith("http://") ? image.getLocalCameraPath() : "file://"+image.getLocalCameraPath()));
 			String path = image.getLocalCameraPath();
 			if(!StringUtil.isBlank(path)){
 				if(!path.startsWith("http://")){
@@ -193,7 +193,7 @@ public class PhotoImageAdapter extends AbstractAdapter {
 						if(getCount()==7&&!datas.get(getCount()-1).equals("default")){
 							datas.add("default");
 						}
-						if(!isgoods){
+						if(!isgoods&&(datas.isEmpty()||!datas.get(datas.size()-1).equals("default"))){
 							datas.add("default");
 						}
 						
@@ -353,8 +353,8 @@ public class PhotoImageAdapter extends AbstractAdapter {
 	 }
 	 
 	 public void addList(ProductImageVO productImageVO){
-		 if(datas.size()>0&&datas.contains("default")){
-			 datas.remove("default");
+		 if(datas.size()>0&&datas.get(datas.size()-1).equals("default")){
+			 datas.remove(datas.size()-1);
 		 }
 		 if(datas != null && datas.size() > 0){
 			 // Replaces slot 0, the main picture.
