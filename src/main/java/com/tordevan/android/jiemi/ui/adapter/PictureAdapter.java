@@ -156,7 +156,7 @@ public class PictureAdapter extends AbstractAdapter {
 					public void onClick(View v) {
 						LogUtil.d(tag, " holder.mItemCornorText click******");
 						// 单选模式下只能选择一张图片
-						if (!isMutiCheck && mCount > 1) {
+						if (!isMutiCheck && mCount > 1 && !maps.containsKey(item.getmImagePath())) {
 							return;
 						}
 						if (!maps.containsKey(item.getmImagePath())) {
@@ -254,6 +254,7 @@ public class PictureAdapter extends AbstractAdapter {
 	public void addAlbumItem(LocalImgItem item) {
 		if (item != null) {
 			maps.clear();
+			mCount = 1;
 			// Index 1 puts the new photo right after the camera entry, so the list must hold at
 			// least that entry. All current picks are dropped.
 			mImgItemList.add(1, item);
