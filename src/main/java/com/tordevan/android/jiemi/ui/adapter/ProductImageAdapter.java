@@ -157,10 +157,12 @@ public class ProductImageAdapter extends AbstractAdapter {
 		if (!path.startsWith("http://")) {
 		    path = "file://" + image.getLocalCameraPath();
 		}
+		holder.mItemImageView.setTag(R.id.key_tag_pic_url, path);
 		mImageLoader.displayImage(path, holder.mItemImageView,
 			Global.getCustomImageOption(20),
 			mImageLoadingListenerImpl);
 	    } else {
+		holder.mItemImageView.setTag(R.id.key_tag_pic_url, image.getImgUrl());
 		mImageLoader.displayImage(image.getImgUrl(),
 			holder.mItemImageView, Global.getCustomImageOption(20),
 			mImageLoadingListenerImpl);
@@ -312,10 +314,10 @@ public class ProductImageAdapter extends AbstractAdapter {
 
     public void addItem(ProductImageVO item) {
 	if (item != null) {
-	    // Only the first placeholder is removed; the new picture is then appended after the
-	    // remaining entries.
-	    if (datas.size() >= 0 && datas.contains("default"))
-		datas.remove("default");
+	    // Only a trailing placeholder is removed, so a placeholder at position 0 keeps the main
+	    // slot; the new picture is then appended after the remaining entries.
+	    if (datas.size() > 0 && datas.get(datas.size() - 1).equals("default"))
+		datas.remove(datas.size() - 1);
 	    datas.add(item);
 
 	    // Example: with 7 entries after the add, one placeholder brings the total to 8. With 8
@@ -386,8 +388,8 @@ public class ProductImageAdapter extends AbstractAdapter {
      * Replaces whatever sits at position 0 with the new main picture.
      */
     public void addList(ProductImageVO productImageVO) {
-	if (datas.size() > 0 && datas.contains("default")) {
-	    datas.remove("default");
+	if (datas.size() > 0 && datas.get(datas.size() - 1).equals("default")) {
+	    datas.remove(datas.size() - 1);
 	}
 
 	if (datas != null && datas.size() > 0) {
