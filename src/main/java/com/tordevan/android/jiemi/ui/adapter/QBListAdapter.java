@@ -146,6 +146,7 @@ public class QBListAdapter extends BaseAdapter implements ProductDetailActivity.
         switch (getItemViewType(position)) {
         case 1:
             QBProductNewVO productVO = mDataList.get(position);
+            holder.line.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
             holder.setPro(productVO);
             holder.initListener();
             final String idString = productVO.getProductId();
@@ -231,8 +232,8 @@ public class QBListAdapter extends BaseAdapter implements ProductDetailActivity.
             // the strike-through.
             proReguPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             proStatus = (TextView) convertView.findViewById(R.id.pro_status);
-            // The divider is set only when a row is inflated, so a recycled row keeps the
-            // visibility chosen for the position it was first built at.
+            // The divider is set when a row is inflated and again each time getView binds the
+            // row to a position.
             if (position == 0) {
                 line.setVisibility(View.GONE);
             } else {
@@ -300,24 +301,32 @@ public class QBListAdapter extends BaseAdapter implements ProductDetailActivity.
 
                 if (StringUtil.isNotBlank(productVO.getSellerName())) {
                     sellerName.setText(productVO.getSellerName());
+                } else {
+                    sellerName.setText("");
                 }
                 if (StringUtil.isNotBlank(productVO.getFlashText())) {
                     shopDesc.setText(productVO.getFlashText());
+                } else {
+                    shopDesc.setText("");
                 }
                 if (StringUtil.isNotBlank(productVO.getProductImg())) {
                     String url = ImageUtils.getSmallImageUrl(productVO.getProductImg(), "/w/400");
                     mImageLoader.displayImage(url, proImg, Global.mDefaultOptions);
                 } else {
+                    mImageLoader.cancelDisplayTask(proImg);
+                    proImg.setImageDrawable(null);
                     proImg.setBackgroundResource(R.drawable.img_default);
                 }
 
                 if (StringUtil.isNotBlank(productVO.getProductName())) {
                     proDesc.setText(productVO.getProductName());
+                } else {
+                    proDesc.setText("");
                 }
                 String onSalePrice = JMiUtil.formatMoney(productVO.getPrice());
                 String onSalePriceStr = new StringBuilder(mContext.getString(R.string.currency_symble)).append(onSalePrice).toString();
                 SpannableStringBuilder style = new SpannableStringBuilder(onSalePriceStr);
-                int moneySize = JMiUtil.dip2px(mContext, mContext.getResources().getDimension(R.dimen.common_margin_more_tiny));
+                int moneySize = mContext.getResources().getDimensionPixelSize(R.dimen.common_margin_more_tiny);
                 // Only the first character, the currency symbol, gets the smaller size. If
                 // currency_symble were longer than one character, the rest of it would keep the
                 // default size.
@@ -325,13 +334,15 @@ public class QBListAdapter extends BaseAdapter implements ProductDetailActivity.
                 proPrice.setText(style);
                 // The struck-through original price shows only when it is higher than the sale
                 // price. INVISIBLE rather than GONE keeps its space, so rows stay the same height.
-                if (StringUtil.isNotBlank(productVO.getRegularPrice() + "")) {
+                if (productVO.getRegularPrice() != null) {
                     if (productVO.getRegularPrice().doubleValue() <= productVO.getPrice().doubleValue()) {
                         proReguPrice.setVisibility(View.INVISIBLE);
                     } else {
                         proReguPrice.setVisibility(View.VISIBLE);
                         proReguPrice.setText(new StringBuilder(mContext.getString(R.string.currency_symble)).append(JMiUtil.formatMoney(productVO.getRegularPrice())).toString());
                     }
+                } else {
+                    proReguPrice.setVisibility(View.INVISIBLE);
                 }
 
                 // The sold-out overlay shows whenever the amount is not positive.
