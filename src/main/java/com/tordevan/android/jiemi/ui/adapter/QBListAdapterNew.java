@@ -335,6 +335,7 @@ public class QBListAdapterNew extends BaseAdapter {
 					if (productVO.getRegularPrice().doubleValue() <= productVO
 							.getFlashSalesPrice().doubleValue()) {
 						proReguPrice.setVisibility(View.INVISIBLE);
+						proDiscount.setVisibility(View.INVISIBLE);
 					} else {
 						proReguPrice.setVisibility(View.VISIBLE);
 						String regularPrice = JMiUtil.formatMoney(productVO
@@ -378,8 +379,9 @@ public class QBListAdapterNew extends BaseAdapter {
 		}
 		
 		/**
-		 * Response IDs follow the inline labels. On success, productVO is whichever product this
-		 * holder is bound to when the reply arrives. A false result shows nothing.
+		 * Response IDs follow the inline labels. On success, the product the request was sent for
+		 * is marked, and the button changes only while this holder still shows it. A false result
+		 * shows nothing.
 		 */
 		@Override
 		public void onResponse(int responseID, Object jsonData,
@@ -391,10 +393,13 @@ public class QBListAdapterNew extends BaseAdapter {
 				Boolean isCollectioned = baseResponse.getData();
 				if (isCollectioned) {
 					JMiUtil.toast(mContext, R.string.flash_remind_success);
-					productVO.setIsRemind(1);
-					proStatus.setText("已设置提醒");
-					proStatus.setBackgroundResource(R.drawable.shape_flash_remind);
-					proStatus.setTextColor(mContext.getResources().getColor(R.color.common_green_new));
+					QBProductNewVO target = rqUserData instanceof QBProductNewVO ? (QBProductNewVO) rqUserData : productVO;
+					target.setIsRemind(1);
+					if (target == productVO) {
+						proStatus.setText("已设置提醒");
+						proStatus.setBackgroundResource(R.drawable.shape_flash_remind);
+						proStatus.setTextColor(mContext.getResources().getColor(R.color.common_green_new));
+					}
 				}
 				break;
 			case 2: // 失败
@@ -428,8 +433,15 @@ public class QBListAdapterNew extends BaseAdapter {
 					// is set. Every other state behaves like a row click.
 					if(serverTime < startTime &&productVO.getIsRemind()==0){	//未开始(设置提醒)
 						FlashRemindReq flashRemindReq = new FlashRemindReq(productVO.getFlashSalesId(),productVO.getFlashSalesProductId());
+						final QBProductNewVO remindVO = productVO;
 						HttpLoader.getDefault(mContext).setFlashRemind(flashRemindReq,
-								new FlashRemindHandler(this, 0));
+								new FlashRemindHandler(new HttpResponseListener() {
+									@Override
+									public void onResponse(int responseID, Object jsonData,
+											Object rqUserData) {
+										ViewHolder.this.onResponse(responseID, jsonData, remindVO);
+									}
+								}, 0));
 					}else {    //可以购买点击
 						Properties prop = new Properties();
 						prop.put("product_id",productVO.getProductId());
