@@ -65,9 +65,10 @@ public class ReceiveStoreCouponsPopAdapter extends AbstractAdapter implements Ht
 		if (this.mDataList == null) {
 			this.mDataList = new ArrayList<RedPackageVO>();
 		}
+		List<RedPackageVO> newItems = newDataList != null ? new ArrayList<RedPackageVO>(newDataList) : null;
 		this.mDataList.clear();
-		if (newDataList != null && newDataList.size() > 0) {
-			mDataList.addAll(newDataList);
+		if (newItems != null && newItems.size() > 0) {
+			mDataList.addAll(newItems);
 		}
 		notifyDataSetChanged();
 	}
