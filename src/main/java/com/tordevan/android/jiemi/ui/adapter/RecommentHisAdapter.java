@@ -72,6 +72,8 @@ public class RecommentHisAdapter extends AbstractAdapter {
 			// blank URL shows img_default as the background instead.
 			mImageLoader.displayImage(ImageUtils.getSmallImageUrl(recommendProductVO.getProductImgUrl(), "/w/400"), holder.proImageView, Global.mDefaultOptions);
 		} else {
+			mImageLoader.cancelDisplayTask(holder.proImageView);
+			holder.proImageView.setImageDrawable(null);
 			holder.proImageView.setBackgroundResource(R.drawable.img_default);
 		}
 		
