@@ -165,9 +165,10 @@ public class RedPackageAdapter extends BaseAdapter {
 				} else {
 					mHolder.tv_amount.setText("0元");
 				}
+				mHolder.tv_red_desc.setText("");
 				if (item.getPromotionType() != null) {
 					// Type 0 is a cash packet. Type 2 fills order_use_primit with the minimum
-					// spend. Other types leave the description unchanged.
+					// spend. Other types leave the description empty.
 					switch (item.getPromotionType()) {
 					case 0:
 						mHolder.tv_red_desc.setText("现金红包");
@@ -211,7 +212,7 @@ public class RedPackageAdapter extends BaseAdapter {
 						SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd HH:mm");
 						String valid = sdf.format(new Date(item.getUseStartAt())) + "\n" + sdf.format(new Date(item.getUseEndAt()));
 						mHolder.tv_date.setText(valid);
-						if (item.getPromotionType() == 2) {// 满减
+						if (item.getPromotionType() != null && item.getPromotionType() == 2) {// 满减
 							mHolder.tv_date_type.setText(Html.fromHtml(mContext.getString(R.string.order_use_primit,item.getMinAmount())));
 							mHolder.tv_date_type.setBackgroundResource(R.drawable.redpagemin);
 						} else {
