@@ -165,13 +165,13 @@ public class RedPackageAdapterV2 extends BaseAdapter {
 							.setBackgroundResource(R.drawable.redpackage_confirm_order);
 				}
 				// 模式1-2，如果红包类型和模式相同的可以用
-				if (ChooseRedPackageDialog.redPageType != 3 && ChooseRedPackageDialog.redPageType == item.getPromotionType().intValue()) {
+				if (ChooseRedPackageDialog.redPageType != 3 && item.getPromotionType() != null && ChooseRedPackageDialog.redPageType == item.getPromotionType().intValue()) {
 					holder.rl_redpackage_root
 							.setBackgroundResource(R.drawable.redpackage_confirm_order);
 				}
 				
 				// 模式1-2，如果红包类型和模式不同则不可用
-				if (ChooseRedPackageDialog.redPageType != 3 && ChooseRedPackageDialog.redPageType != item.getPromotionType().intValue()) {
+				if (ChooseRedPackageDialog.redPageType != 3 && (item.getPromotionType() == null || ChooseRedPackageDialog.redPageType != item.getPromotionType().intValue())) {
 					holder.rl_redpackage_root
 							.setBackgroundResource(R.drawable.redpackage_type);
 				}
@@ -188,14 +188,15 @@ public class RedPackageAdapterV2 extends BaseAdapter {
 				holder.tv_date.setVisibility(View.GONE);
 				holder.tv_amount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 
-				if (StringUtil.isNotBlank("" + item.getRedAmount())) {
+				if (item.getRedAmount() != null && StringUtil.isNotBlank("" + item.getRedAmount())) {
 					holder.tv_amount.setText(mPriceDF.format(item
 							.getRedAmount()) + "元");
 				} else {
 					holder.tv_amount.setText("0元");
 				}
 
-				// Only promotion types 0 and 2 set a description here.
+				// Only promotion types 0 and 2 get a description here; others show none.
+				holder.tv_red_desc.setText("");
 				if (item.getPromotionType() != null) {
 					switch (item.getPromotionType()) {
 					case 0:
@@ -272,7 +273,7 @@ public class RedPackageAdapterV2 extends BaseAdapter {
 							}
 						}
 
-						if (item.getPromotionType() == 2) {
+						if (item.getPromotionType() != null && item.getPromotionType() == 2) {
 							holder.tv_date_type
 									.setText(Html
 											.fromHtml(mContext.getString(
