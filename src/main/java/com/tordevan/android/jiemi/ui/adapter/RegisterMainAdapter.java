@@ -110,6 +110,9 @@ public class RegisterMainAdapter extends BaseExpandableListAdapter {
 				holder.ivChoose.setBackgroundResource(R.drawable.selector_press);
 				holder.line.setVisibility(View.INVISIBLE);
 				position = groupPosition;
+			} else {
+				holder.ivChoose.setBackgroundResource(R.drawable.btn_back_white);
+				holder.line.setVisibility(View.VISIBLE);
 			}
 		}
 		else {
