@@ -70,6 +70,7 @@ public class RoundImgAdapter extends AbstractAdapter {
 		holder.head.setLayoutParams(param);
 		// A blank image address hides the head instead of loading an image.
 		if (StringUtil.isNotBlank(followVO.getShow())) {
+			holder.head.setVisibility(View.VISIBLE);
 			mImageLoader.displayImage(followVO.getShow(), holder.head);
 		}else{
 			holder.head.setVisibility(View.GONE);
