@@ -194,6 +194,9 @@ public class SearchProAdapter extends AbstractAdapter implements HttpResponseLis
             //用户头像
             if (StringUtil.isNotBlank(vo.getUserAvatar())){
                 mImageLoader.displayImage(vo.getUserAvatar(), holder.userIv, Global.mDefaultOptions);
+            }else{
+                mImageLoader.cancelDisplayTask(holder.userIv);
+                holder.userIv.setImageDrawable(null);
             }
             //国家图片
             if (StringUtil.isNotBlank(vo.getCountryImg())){
@@ -205,6 +208,8 @@ public class SearchProAdapter extends AbstractAdapter implements HttpResponseLis
             //国家
             if (StringUtil.isNotBlank(vo.getRegion())){
                 holder.countryTv.setText(vo.getRegion());
+            }else{
+                holder.countryTv.setText("");
             }
 
             String onSalePrice = JMiUtil.formatMoney(new BigDecimal(vo.getGoodPrice()));
@@ -221,6 +226,8 @@ public class SearchProAdapter extends AbstractAdapter implements HttpResponseLis
             //用户名
             if (StringUtil.isNotBlank(vo.getUserName())){
                 holder.userNameTv.setText(vo.getUserName());
+            }else{
+                holder.userNameTv.setText("");
             }
             String desc = StringUtil.nullToEmpty(vo.getDesc());
             if ("ONSALE".equals(vo.getStatus())) {
