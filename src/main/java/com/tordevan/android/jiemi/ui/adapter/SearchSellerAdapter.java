@@ -279,10 +279,10 @@ public class SearchSellerAdapter extends AbstractAdapter {
                         Boolean isOK = ((FriendsResp) jsonObject).getData();
                         // getData() is unboxed here, so the reply must carry a non-null value.
                         if (isOK) {
-                            addFriendTv.setVisibility(View.GONE);
                             // Writing the state back to the item keeps it after the row is
                             // recycled, since getView shows or hides the button from isFriends().
                             searchSellerVO.setFriends(true);
+                            notifyDataSetChanged();
                             JMiUtil.toast(mContext,
                                     mContext.getResources().getString(R.string.add_friends_friends_success));
                         } else{
@@ -357,8 +357,17 @@ public class SearchSellerAdapter extends AbstractAdapter {
                         searchSellerVO.getSeller().getId(),
                         isFriends ? EFriendsType.FRIENDS_TYPE_DEFRIEND.getValue() : EFriendsType.FRIENDS_TYPE_FRIEND.getValue(),
                         isFriends ? ERelatType.RELAT_TYPE_FRIEND.getValue() : ERelatType.RELAT_TYPE_FRIEND.getValue());
+                final SearchSellerVO target = searchSellerVO;
                 HttpLoader.getDefault(context).friends(req,
-                        new FriendsHandler(ViewHolder.this,
+                        new FriendsHandler(new HttpResponseListener() {
+                            @Override
+                            public void onResponse(int reqType, Object jsonObject, Object userData) {
+                                SearchSellerVO bound = ViewHolder.this.searchSellerVO;
+                                ViewHolder.this.searchSellerVO = target;
+                                ViewHolder.this.onResponse(reqType, jsonObject, userData);
+                                ViewHolder.this.searchSellerVO = bound;
+                            }
+                        },
                                 isFriends ? REQUEST_CANCEL_FOLLOW : REQUEST_FOLLOW));
                 Properties prop = new Properties();
                 JMiStatUtil.trackCustomKVEvent(mContext, "feeds_attension", prop);
