@@ -32,7 +32,7 @@ public class SearchSellerResultAdapter extends BaseAdapter {
     private List<UserInfoVO> dataList;
 
     /**
-     * One SellersManager per adapter, shared by all rows.
+     * One SellersManager per adapter; each follow request uses its own manager.
      */
     public SearchSellerResultAdapter(Context context) {
         mContext = context;
@@ -188,14 +188,43 @@ public class SearchSellerResultAdapter extends BaseAdapter {
         GuestOnClickListener attentionListener = new GuestOnClickListener(mContext) {
             @Override
             public void excutor(View v) {
-                // Registered on each click because one SellersManager serves every row of the
-                // adapter.
-                mSellerManager.setOnAttentionListener(ViewHolder.this);
+                // Each click gets its own manager and listener, so the response reaches the user
+                // that was clicked.
+                final UserInfoVO target = userInfoVO;
+                SellersManager manager = new SellersManager(mContext);
+                manager.setOnAttentionListener(new SellersManager.OnAttentionListener() {
+                    @Override
+                    public void onAttentionSuccess() {
+                        if (userInfoVO == target) {
+                            ViewHolder.this.onAttentionSuccess();
+                        } else {
+                            JMiUtil.toast(mContext, mContext.getString(R.string.login_rcmd_friends_success));
+                            target.setIsFriends(true);
+                            notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    public void onCancelAtttionSuccess() {
+                        if (userInfoVO == target) {
+                            ViewHolder.this.onCancelAtttionSuccess();
+                        } else {
+                            JMiUtil.toast(mContext, mContext.getString(R.string.login_rcmd_friends_failure));
+                            target.setIsFriends(false);
+                            notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    public void onAttentionFail(String msg) {
+                        ViewHolder.this.onAttentionFail(msg);
+                    }
+                });
                 Log.d("attentionListener", " ======== " + userInfoVO.getNickName());
                 if (userInfoVO.getIsFriends()) {
-                    mSellerManager.cancelAttention(userInfoVO.getUid());
+                    manager.cancelAttention(userInfoVO.getUid());
                 } else {
-                    mSellerManager.attention(userInfoVO.getUid());
+                    manager.attention(userInfoVO.getUid());
                 }
             }
         };
