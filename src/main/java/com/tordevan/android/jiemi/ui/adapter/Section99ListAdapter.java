@@ -143,7 +143,7 @@ public class Section99ListAdapter extends AbstractAdapter {
 		long serverTime = vo.getNowTime();
 
 		// Worked example with start 100 and end 200: 50 gives preheat, 150 gives section-99, 250
-		// gives normal. At exactly 200 no check matches, so the type stays section-99. With no
+		// gives normal. Exactly 200 also gives normal. With no
 		// window (both 0), any positive server time gives normal.
 		if (serverTime < startTime) {
 			tempVO.setProduct_type(EGoodsTypeStatus.GOODS_TYPE_SECTION99_PREHEAT.getValue());
@@ -151,7 +151,7 @@ public class Section99ListAdapter extends AbstractAdapter {
 		if (serverTime >= startTime && serverTime < endTime) {
 			tempVO.setProduct_type(EGoodsTypeStatus.GOODS_TYPE_SECTION99.getValue());
 		}
-		if (serverTime > endTime) {
+		if (serverTime >= endTime) {
 			tempVO.setProduct_type(EGoodsTypeStatus.GOODS_TYPE_NORMAL.getValue());
 		}
 		holder.itemView.setLayoutData(tempVO);
