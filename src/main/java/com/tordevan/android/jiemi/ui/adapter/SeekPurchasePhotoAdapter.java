@@ -152,8 +152,8 @@ public class SeekPurchasePhotoAdapter extends ArrayAdapter<LocalImgItem> impleme
 			}
 			add(item);
 		}
-		// mListItems then holds only this batch, not every item in the adapter. remove and
-		// getImageList work on this list.
+		// mListItems then holds only this batch, not every item in the adapter. getImageList
+		// works on this list.
 		mListItems = list;
 		setNotifyOnChange(true);
 		notifyDataSetChanged();
@@ -182,7 +182,8 @@ public class SeekPurchasePhotoAdapter extends ArrayAdapter<LocalImgItem> impleme
 	 * grid redraws. Otherwise only the path is dropped.
 	 */
 	public void remove(String imgPath) {
-		for (LocalImgItem item : mListItems) {
+		for (int i = 0; i < getCount(); i++) {
+			LocalImgItem item = getItem(i);
 			if (item.getmImagePath().equals(imgPath)) {
 				item.setChecked(false);
 				imgList.remove(imgPath);
