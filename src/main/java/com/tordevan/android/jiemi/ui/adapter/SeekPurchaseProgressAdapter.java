@@ -261,6 +261,7 @@ public class SeekPurchaseProgressAdapter extends AbstractAdapter implements
         // means not answered yet, 1 means satisfied and 2 means not satisfied.
         if (seekingvo.getType() == 2) {
             hold.is_satisfaction.setVisibility(View.GONE);
+            hold.jm_reply.setOnClickListener(null);
         } else if (seekingvo.getType() == 1) {
             hold.is_satisfaction.setVisibility(View.VISIBLE);
             if (seekingvo.getIsSatisfied() == 0) {
