@@ -102,7 +102,11 @@ public class SendLogisticsProductAdapter extends BaseAdapter implements ChangeLa
 		ProductVO orderPVO = productOrderPVOs.get(position);
 		if (StringUtil.isNotBlank(orderPVO.getName()))
 			holder.productNameTv.setText(String.valueOf(orderPVO.getName()));
+		if (holder.amountWatcher != null)
+			holder.productAmountTv.removeTextChangedListener(holder.amountWatcher);
 		holder.productAmountTv.setText(String.valueOf(orderPVO.getAmount()));
+		holder.amountWatcher = new TextChage(position);
+		holder.productAmountTv.addTextChangedListener(holder.amountWatcher);
 		holder.productPriceTv.setText(Html.fromHtml(mContext.getString(R.string.logistics_product_price, orderPVO.getPrice())));
 		// Listeners are replaced on every bind because recycled views would otherwise act on the
 		// row they showed before.
@@ -137,6 +141,7 @@ public class SendLogisticsProductAdapter extends BaseAdapter implements ChangeLa
 		public ImageView deleBtn;
 		public ImageView numless;
 		public ImageView numadd;
+		public TextChage amountWatcher;
 	}
 
 	@Override
@@ -344,7 +349,7 @@ public class SendLogisticsProductAdapter extends BaseAdapter implements ChangeLa
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			// Watchers stay on recycled fields and on rows tapped earlier. This check makes only
+			// Each amount field has one watcher, for the row it shows. This check makes only
 			// the watcher for the last tapped row change data.
 			if (whichPosition == position) {
 				if (StringUtil.isNotBlank(s.toString())) {
@@ -354,7 +359,7 @@ public class SendLogisticsProductAdapter extends BaseAdapter implements ChangeLa
 					if (Integer.valueOf(s.toString()) > 0) {
 						if (Integer.valueOf(s.toString()) > 99) {
 							JMiUtil.toast(mContext, R.string.logistics_product_num_error);
-							productOrderPVOs.get(position).setAmount(preNum);
+							productOrderPVOs.get(position).setAmount(StringUtil.isBlank(preNum) ? "0" : preNum);
 						} else {
 							productOrderPVOs.get(position).setAmount(s.toString());
 						}
@@ -383,12 +388,11 @@ public class SendLogisticsProductAdapter extends BaseAdapter implements ChangeLa
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// Only the release of a tap on an amount field counts. It records that row as the one
-		// being edited, so only that row's watcher applies typed text. Each such tap attaches one
-		// more watcher to the field. Returning false lets the EditText still take focus and place
-		// the cursor.
+		// being edited, so only that row's watcher applies typed text. The field's watcher is
+		// attached when the row is bound. Returning false lets the EditText still take focus and
+		// place the cursor.
 		if(v.getId() == R.id.num && event.getAction() == MotionEvent.ACTION_UP){
 			whichPosition = (Integer) v.getTag();
-			((TextView) v).addTextChangedListener(new TextChage(whichPosition));
 		}
 		return false;
 	}
