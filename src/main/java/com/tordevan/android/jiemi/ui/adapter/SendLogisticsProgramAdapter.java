@@ -24,6 +24,7 @@ import com.tordevan.android.jiemi.utils.base.JMiUtil;
 import com.tordevan.android.jiemi.utils.base.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -80,8 +81,8 @@ public class SendLogisticsProgramAdapter extends BaseAdapter implements HttpResp
         if (dataList != null) {
             logisticsProgramVOs.addAll(dataList);
             descStrings = new LogisticsProgramVO[dataList.size()];
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
@@ -93,6 +94,8 @@ public class SendLogisticsProgramAdapter extends BaseAdapter implements HttpResp
         }
         if (dataList != null) {
             logisticsProgramVOs.addAll(dataList);
+            descStrings = descStrings == null ? new LogisticsProgramVO[logisticsProgramVOs.size()]
+                    : Arrays.copyOf(descStrings, logisticsProgramVOs.size());
             notifyDataSetChanged();
         }
     }
@@ -138,7 +141,8 @@ public class SendLogisticsProgramAdapter extends BaseAdapter implements HttpResp
 
         viewHolder.logisticsProgramNameTV.setText(mLogisticsProgramVO.getStoreName());
         // only the first six characters of the price text are shown
-        viewHolder.priceTv.setText(mLogisticsProgramVO.getExternalPriceInfo().substring(0, 6));
+        String priceInfo = mLogisticsProgramVO.getExternalPriceInfo();
+        viewHolder.priceTv.setText(priceInfo.substring(0, Math.min(6, priceInfo.length())));
 
         // Listeners are recreated on every bind because a recycled view still carries the previous
         // row's position.
