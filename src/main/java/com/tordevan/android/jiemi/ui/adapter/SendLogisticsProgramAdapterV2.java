@@ -36,13 +36,17 @@ public class SendLogisticsProgramAdapterV2 extends BaseExpandableListAdapter imp
         OnClickListener, HttpResponseListener {
 
     /**
-     * Child index of the last description tap, taken within the group held in positionCountry.
+     * Child index of the last description tap, taken within the group held in positionDescCountry.
      */
     private int positionDesc = 0;
 
     /**
-     * Last tapped country. Both responses and DescClickListener resolve children against this
-     * group, not against the group the tapped child belongs to.
+     * Group of the last description tap.
+     */
+    private int positionDescCountry = 0;
+
+    /**
+     * Last tapped country. The program response stores its result under this group.
      */
     private int positionCountry = 0;
 
@@ -170,10 +174,10 @@ public class SendLogisticsProgramAdapterV2 extends BaseExpandableListAdapter imp
         LogisticsProgramVO logisticsProgramVO = (LogisticsProgramVO) mList
                 .get(groupPosition).getLogisticsProgramVOs().get(childPosition);
         groupHolder.logisticsProgramNameTV.setText(logisticsProgramVO.getStoreName());
-        // Child listeners carry only childPosition. The group is taken from positionCountry when
-        // they fire.
+        // ClickListener carries only childPosition. DescClickListener also carries the child's
+        // group.
         groupHolder.logisticsProgramChooseIV.setOnClickListener(new ClickListener(childPosition));
-        groupHolder.logisticsRl.setOnClickListener(new DescClickListener(childPosition));
+        groupHolder.logisticsRl.setOnClickListener(new DescClickListener(groupPosition, childPosition));
         return convertView;
     }
 
@@ -296,7 +300,7 @@ public class SendLogisticsProgramAdapterV2 extends BaseExpandableListAdapter imp
                                 .getData();
                         // Storing the description on the program makes the next tap on this child
                         // open the dialog without a request.
-                        mList.get(positionCountry).getLogisticsProgramVOs().get(positionDesc)
+                        mList.get(positionDescCountry).getLogisticsProgramVOs().get(positionDesc)
                                 .setLogisticsProgramVOs(logisticsProgramVO);
 
                         // The dialog is built only after the data arrives, with the same buttons
@@ -334,21 +338,29 @@ public class SendLogisticsProgramAdapterV2 extends BaseExpandableListAdapter imp
 
         int position = 0;
 
+        int groupPosition = 0;
+
         public DescClickListener(int position) {
+            this.position = position;
+        }
+
+        public DescClickListener(int groupPosition, int position) {
+            this.groupPosition = groupPosition;
             this.position = position;
         }
 
         @Override
         public void onClick(View v) {
             positionDesc = position;
+            positionDescCountry = groupPosition;
 
             // A request is made when the country's programs are missing or the program has no
             // description object yet.
-            if (mList.get(positionCountry).getLogisticsProgramVOs() == null
-                    || mList.get(positionCountry).getLogisticsProgramVOs().get(position)
+            if (mList.get(groupPosition).getLogisticsProgramVOs() == null
+                    || mList.get(groupPosition).getLogisticsProgramVOs().get(position)
                             .getLogisticsProgramVOs() == null) {
                 GetLogisticsProgramDescReq getLogisticsProgramDescReq = new GetLogisticsProgramDescReq(
-                        mList.get(positionCountry).getLogisticsProgramVOs().get(position).getId());
+                        mList.get(groupPosition).getLogisticsProgramVOs().get(position).getId());
                 HttpLoader.getDefault(mContext).getLogisticsProgramDesc(
                             getLogisticsProgramDescReq,
                         new GetLogisticsProgramDescHandler(SendLogisticsProgramAdapterV2.this, LOGISTICSPROGRAMDESC));
@@ -357,7 +369,7 @@ public class SendLogisticsProgramAdapterV2 extends BaseExpandableListAdapter imp
                 OnClickListener cancleClickListener = new CancleClicklistener();
                 String okString = mContext.getResources().getString(R.string.logistics_choose);
                 logisticsProgramDescDialog = new LogisticsProgramDescDialog(mContext,
-                        okClicklistener, cancleClickListener, okString, mList.get(positionCountry)
+                        okClicklistener, cancleClickListener, okString, mList.get(groupPosition)
                                 .getLogisticsProgramVOs().get(position), true);
                 logisticsProgramDescDialog.show();
             }
