@@ -114,6 +114,9 @@ public class SetAccountAdapter extends BaseAdapter implements HttpResponseListen
 
         if (StringUtil.isNotBlank(userInfoVO.getHeadUrl())) {
             mImageLoader.displayImage(userInfoVO.getHeadUrl(), holder.iconIV, Global.mDefaultOptions);
+        } else {
+            // An empty address cancels any pending load and shows the empty-address image.
+            mImageLoader.displayImage(null, holder.iconIV, Global.mDefaultOptions);
         }
         // Types 0 to 3 map to Weibo, WeChat, QQ and mobile. Any other value leaves the type icon
         // unchanged.
