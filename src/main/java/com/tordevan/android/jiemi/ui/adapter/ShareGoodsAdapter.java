@@ -80,6 +80,8 @@ public class ShareGoodsAdapter extends AbstractAdapter {
 		mImageLoader.displayImage(itemVO.getGoodImageUrl(), holder.mIvGoodsImg);
 		if (StringUtil.isNotBlank(itemVO.getDesc())) {
 			holder.mTvGoodsDesc.setText(itemVO.getDesc());
+		} else {
+			holder.mTvGoodsDesc.setText("");
 		}
 		if (StringUtil.isNotBlank(itemVO.getOriginalPrice() + "")) {
 			holder.mTvRegularPrice.setText(mContext.getString(R.string.currency_symble) + itemVO.getOriginalPrice());
