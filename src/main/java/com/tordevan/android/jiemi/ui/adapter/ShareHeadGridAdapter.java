@@ -63,8 +63,8 @@ public class ShareHeadGridAdapter extends AbstractAdapter implements
 		mContext = context;
 		this.screenWidth = screenWidth;
 		// Both animations scale about the view centre (0.5 relative to self), 1.0 to 1.3 and back,
-		// over 200 ms each. fillAfter keeps the end scale. Only this constructor creates them and
-		// sets screenWidth.
+		// over 200 ms each. fillAfter keeps the end scale. This constructor creates them and
+		// sets screenWidth; the list constructor delegates to it.
 		scaleBigAnimation = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
@@ -87,7 +87,7 @@ public class ShareHeadGridAdapter extends AbstractAdapter implements
 	}
 
 	public ShareHeadGridAdapter(Context context, List<LikeVO> likesList) {
-		super();
+		this(context, context.getResources().getDisplayMetrics().widthPixels);
 		mContext = context;
 		setLikeList(likesList);
 	}
@@ -272,6 +272,7 @@ public class ShareHeadGridAdapter extends AbstractAdapter implements
 									headView.startAnimation(ShareHeadGridAdapter.this.scaleSmallAnimation);
 								}
 							});
+					headView.startAnimation(ShareHeadGridAdapter.this.scaleBigAnimation);
 
 					// The marker and list change locally before any request. The callback gets
 					// false for an unlike and true for a like.
