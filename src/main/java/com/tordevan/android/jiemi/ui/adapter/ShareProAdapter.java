@@ -88,6 +88,8 @@ public class ShareProAdapter extends AbstractAdapter {
 
 		if (StringUtil.isNotBlank(itemVO.getDesc()))
 			holder.mTvGoodsDesc.setText(itemVO.getDesc());
+		else
+			holder.mTvGoodsDesc.setText("");
 
 		// Appending "" turns the value into text that is never blank. These three fields are
 		// therefore always written.
