@@ -76,8 +76,7 @@ public class ShoppingCartAdapter extends ArrayAdapter<ShoppingCartAdapter.ItemSh
 		// 记录每个小店下的商品位置，小店的第一个商品显示小店头部
 		if (position == 0){
 			holder.linBusinesses.setVisibility(View.VISIBLE);
-			List<Integer> positions = new ArrayList<>();
-			positions.add(0);
+			List<Integer> positions = shopPositions(0);
 			// Position 0 always starts a shop, and its list is replaced with a fresh one.
 			map.put(indexVO.getUserId(), positions);
 		}
@@ -87,14 +86,13 @@ public class ShoppingCartAdapter extends ArrayAdapter<ShoppingCartAdapter.ItemSh
 			final ShopForCart.ProductForCart lastIndexVO = getItem(position - 1).getVo();
 			if (!indexVO.getUserId().equals(lastIndexVO.getUserId())){
 				holder.linBusinesses.setVisibility(View.VISIBLE);
-				List<Integer> positions = new ArrayList<>();
-				positions.add(position);
+				List<Integer> positions = shopPositions(position);
 				map.put(indexVO.getUserId(), positions);
 			}else{
 				holder.linBusinesses.setVisibility(View.GONE);
-				// Precondition: this shop's first row was bound earlier, so its list is already in
-				// map.
-				map.get(lastIndexVO.getUserId()).add(position);
+				// The shop's list is rebuilt from the adjacent rows, so its first row need not be
+				// bound earlier.
+				map.put(lastIndexVO.getUserId(), shopPositions(position));
 			}
 		}
         mImageLoader.displayImage(indexVO.getAvatar(), holder.ivAvatar, Global.mDefaultOptions);
@@ -152,6 +150,7 @@ public class ShoppingCartAdapter extends ArrayAdapter<ShoppingCartAdapter.ItemSh
         holder.btnBuyDelete.setOnClickListener(this);
         holder.btnBuyReduction.setOnClickListener(this);
         holder.tvEdit.setOnClickListener(this);
+        holder.tvEdit.setText(item.isEdit ? "完成" : "编辑");
 
         holder.tvEdit.setTag(item);
         // The add and minus buttons carry the holder because they need this row's tvEditCount. The
@@ -168,6 +167,19 @@ public class ShoppingCartAdapter extends ArrayAdapter<ShoppingCartAdapter.ItemSh
         if (listListener != null) {
             listListener.onChangeAmount(item, amount, map.get(item.getUserId()).get(0));
         }
+    }
+
+    private List<Integer> shopPositions(int position) {
+        String userId = getItem(position).getVo().getUserId();
+        int start = position;
+        while (start > 0 && userId.equals(getItem(start - 1).getVo().getUserId())) {
+            start--;
+        }
+        List<Integer> positions = new ArrayList<>();
+        for (int i = start; i < getCount() && userId.equals(getItem(i).getVo().getUserId()); i++) {
+            positions.add(i);
+        }
+        return positions;
     }
 
     @Override
@@ -208,11 +220,12 @@ public class ShoppingCartAdapter extends ArrayAdapter<ShoppingCartAdapter.ItemSh
             // 降低产品购买数量
             case R.id.btn_buy_reduction:
                 // The count is taken from the row's text, not from the item. It never goes below
-                // 1, and modifyAmount is not called here.
+                // 1, and the new amount is passed to modifyAmount.
                 amount = Integer.parseInt(holder.tvEditCount.getText().toString());
                 LogUtil.i("chart ===== ", "amount = " + amount);
                 if (amount > 1) {
                     holder.tvEditCount.setText(String.valueOf(amount - 1));
+                    modifyAmount(getItem(holder.position).getVo(), amount - 1);
                     if ((amount - 1) == 1)
                         holder.btnBuyReduction.setVisibility(View.INVISIBLE);
                 }
@@ -222,6 +235,7 @@ public class ShoppingCartAdapter extends ArrayAdapter<ShoppingCartAdapter.ItemSh
                 amount = Integer.parseInt(holder.tvEditCount.getText().toString());
                 LogUtil.i("chart ===== ", "amount = " + amount);
                 holder.tvEditCount.setText(String.valueOf(amount + 1));
+                modifyAmount(getItem(holder.position).getVo(), amount + 1);
                 holder.btnBuyReduction.setVisibility(View.VISIBLE);
                 break;
             // 删除产品
