@@ -80,7 +80,7 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
      */
     private Integer indexTouchPositon = -1;//记录点击了第几个店铺的备注
     /**
-     * Group of the memo field bound most recently in getChildView, or touched. The watcher
+     * Group of the memo field being bound in getChildView, else the touched one. The watcher
      * compares it with indexTouchPositon to decide whether the text belongs to the touched shop.
      */
     private Integer indexGroupPosition = -1;//记录最后绑定备注的店铺
@@ -399,6 +399,8 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
 
         if (childPosition == (mList.get(groupPosition).getList().size() - 1)) {
         	holder.line_v.setVisibility(View.GONE);
+        } else {
+        	holder.line_v.setVisibility(View.VISIBLE);
         }
 
         // The minus button is enabled only when amount > 1 and, if buyLine is non-zero, amount >
@@ -479,6 +481,7 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
             holder.etBottomMemo.setTag(groupPosition);
             holder.etBottomMemo.setOnTouchListener(this);
             indexGroupPosition=groupPosition;
+            holder.etBottomMemo.removeTextChangedListener(myTextWatcher);
             holder.etBottomMemo.addTextChangedListener(myTextWatcher);
             // setText fires the shared watcher. The remark is only written back if this group is
             // also the touched one, and then it is the same remark, trimmed.
@@ -489,6 +492,7 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
                 holder.etBottomMemo.setText(null);
                 holder.etBottomMemo.setHint(mContext.getString(R.string.order_product_seller_tip));
             }
+            indexGroupPosition = indexTouchPositon;
          // 如果点击过该备注,恢复焦点并把光标移到末尾
 			if (indexTouchPositon != -1 && indexTouchPositon == groupPosition) {
 				holder.etBottomMemo.requestFocus();
@@ -730,6 +734,7 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
                             reqCheckTotalFeeChild(ptag[0], ptag[1], productListener, TYPE_TOTAL_FREE_NOMAL);
                             break;
                         }
+                        isWarehouse = false;
                         item.setSelected(true);
                         selectedProductList.add(item);
                         setupGroupSelectedChanged(ptag[0], ptag[1]);
@@ -1009,7 +1014,9 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
         		temp += 1;
         		item.setSelected(isCheck);
           	  	if (isCheck) {
-					selectedProductList.add(item);
+					if (!selectedProductList.contains(item)) {
+						selectedProductList.add(item);
+					}
 				} else {
 					selectedProductList.remove(item);
 				}
@@ -1062,10 +1069,13 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
                         checkChildafterGroupChange(shopCart, true);
                         isWarehouse = true;
                         warehouseGroupPosition = mList.indexOf(shopCart);
-                        // The list is replaced with every product of the shop, including ones that
-                        // were not selected. getCheckTotalFeeProducts skips those.
+                        // The list is replaced with the products of the shop that were selected.
                         selectedProductList.clear();
-                        selectedProductList.addAll(shopCart.getList());
+                        for (ShopForCart.ProductForCart productCart : shopCart.getList()) {
+                            if (productCart.isSelected()) {
+                                selectedProductList.add(productCart);
+                            }
+                        }
                     } else {
                         JMiUtil.toast("多件保税仓商品不能大于1000");
                     }
@@ -1175,8 +1185,8 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
 
 
         /**
-         * Saves the trimmed text as the remark of the touched shop, only while that shop is also
-         * the last bound group. The check keeps text from another field reaching the wrong shop,
+         * Saves the trimmed text as the remark of the touched shop, except while another shop's
+         * memo is being bound. The check keeps text from another field reaching the wrong shop,
          * because the same watcher instance is attached to every memo.
          */
         @Override
