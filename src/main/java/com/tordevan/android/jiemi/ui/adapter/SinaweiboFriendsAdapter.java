@@ -170,11 +170,13 @@ public class SinaweiboFriendsAdapter extends AbstractAdapter
                 holder.mBtnFriends.setStateString(mContext.getResources().getString(R.string.add_friends_invite), mContext
                     .getResources().getString(R.string.add_friends_invited));
                 holder.mBtnFriends.setChecked(false);
+                holder.mBtnFriends.setEnabled(true);
                 break;
             case ATTENTION:
                 holder.mBtnFriends.setStateString(mContext.getResources().getString(R.string.add_friends_add), mContext.getResources()
                     .getString(R.string.add_friends_added));
                 holder.mBtnFriends.setChecked(false);
+                holder.mBtnFriends.setEnabled(true);
                 break;
             case YES_ATTENTION:
                 holder.mBtnFriends.setStateString(mContext.getResources().getString(R.string.add_friends_add), mContext.getResources()
@@ -190,6 +192,7 @@ public class SinaweiboFriendsAdapter extends AbstractAdapter
 
         // A final alias of holder lets the listeners below update this row's button.
         final ViewHolder itemHolder = holder;
+        holder.mFriend = friend;
 
         holder.mBtnFriends.setOnClickListener(new View.OnClickListener()
         {
@@ -226,8 +229,11 @@ public class SinaweiboFriendsAdapter extends AbstractAdapter
                             protected void onPostExecute(Void result)
                             {
                                 DialogUtil.cancelWaitDialog();
-                                itemHolder.mBtnFriends.setChecked(true);
-                                itemHolder.mBtnFriends.setEnabled(false);
+                                if (itemHolder.mFriend == friend)
+                                {
+                                    itemHolder.mBtnFriends.setChecked(true);
+                                    itemHolder.mBtnFriends.setEnabled(false);
+                                }
                                 super.onPostExecute(result);
                             }
 
@@ -271,11 +277,14 @@ public class SinaweiboFriendsAdapter extends AbstractAdapter
                                             boolean data = ((FriendsResp) obj).getData();
                                             if (data)
                                             {
-                                                // Only isFriends and the button change here.
-                                                // getFriendsStatus() keeps its old value.
+                                                // isFriends, the status and the button change here.
                                                 friend.setIsFriends(true);
-                                                itemHolder.mBtnFriends.setChecked(true);
-                                                itemHolder.mBtnFriends.setEnabled(false);
+                                                friend.setFriendsStatus(EFriendsStatus.YES_ATTENTION.getValue());
+                                                if (itemHolder.mFriend == friend)
+                                                {
+                                                    itemHolder.mBtnFriends.setChecked(true);
+                                                    itemHolder.mBtnFriends.setEnabled(false);
+                                                }
                                                 JMiUtil.toast(mContext, R.string.add_friends_friends_success);
                                             }
                                             else
@@ -379,6 +388,8 @@ public class SinaweiboFriendsAdapter extends AbstractAdapter
         public TextView mTxtSign;
 
         public JMToggleButton mBtnFriends;
+
+        public FriendsVO mFriend;
     }
 
 }
