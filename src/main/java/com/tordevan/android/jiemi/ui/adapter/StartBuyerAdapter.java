@@ -57,8 +57,8 @@ public class StartBuyerAdapter extends AbstractAdapter implements
     }
 
     /**
-     * Clears first, so a null argument empties the backing list. notifyDataSetChanged runs only
-     * for a non-null argument.
+     * Clears first, so a null argument empties the backing list. notifyDataSetChanged runs for
+     * every call.
      */
     public void updateList(List<StartBuyerVO> newDataList) {
         if (couponsVOs == null) {
@@ -67,8 +67,8 @@ public class StartBuyerAdapter extends AbstractAdapter implements
         couponsVOs.clear();
         if (newDataList != null) {
             couponsVOs.addAll(newDataList);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
@@ -121,6 +121,9 @@ public class StartBuyerAdapter extends AbstractAdapter implements
             if (StringUtil.isNotBlank(startBuyerVO.getBuyerImg())) {
                 String head_url = ImageUtils.getSmallImageUrl(startBuyerVO.getBuyerImg(), "/w/400");
                 imageLoader.displayImage(head_url, holder.headIv, Global.mDefaultOptions);
+            } else {
+                imageLoader.cancelDisplayTask(holder.headIv);
+                holder.headIv.setImageDrawable(null);
             }
 
             if (StringUtil.isNotBlank(startBuyerVO.getName())) {
@@ -178,12 +181,14 @@ public class StartBuyerAdapter extends AbstractAdapter implements
                 }
                 break;
             case 2:
+                DialogUtil.cancelWaitDialog();
                 // The server message is appended only when the reply is a BaseResponse. Otherwise
                 // an empty string is used.
                 String moreinfo = vt instanceof BaseResponse ? ((BaseResponse) vt).getMoreInfo() : "";
                 JMiUtil.toast(context, R.string.receive_store_coupons_failure,moreinfo);
                 break;
             case 3:// Request failure
+                DialogUtil.cancelWaitDialog();
                 JMiUtil.toast(context, R.string.receive_store_coupons_failure);
                 break;
             case 4:// network exception
