@@ -151,7 +151,7 @@ public class TagHeadGridAdapter extends AbstractAdapter implements
 		LikeVO mLikeVO = new LikeVO();
 		mLikeVO.setUid(Global.getUserInfo().getUid());
 		mLikeVO.setAvatar(Global.getUserInfo().getHeadUrl());
-		for (int i = 0; i < this.mLikesList.size(); i++) {
+		for (int i = this.mLikesList.size() - 1; i >= 0; i--) {
 			if (this.mLikesList.get(i).getUid().equals(mLikeVO.getUid())) {
 				this.mLikesList.remove(i);
 			}
@@ -162,8 +162,8 @@ public class TagHeadGridAdapter extends AbstractAdapter implements
 	public void cancelLike() {
 		LikeVO mLikeVO = new LikeVO();
 		mLikeVO.setUid(Global.getUserInfo().getUid());
-		// Position 0 is never checked, so only later entries are removed.
-		for (int i = 1; i < mLikesList.size(); i++) {
+		// Every position is checked, from the end down to 0.
+		for (int i = mLikesList.size() - 1; i >= 0; i--) {
 			if (mLikesList.get(i).getUid().equals(mLikeVO.getUid())) {
 				mLikesList.remove(i);
 			}
@@ -178,7 +178,9 @@ public class TagHeadGridAdapter extends AbstractAdapter implements
 		if (list != null) {
 			// This empties the previously held list object, which can be a list that was passed in
 			// earlier.
-			this.mLikesList.clear();
+			if (this.mLikesList != list) {
+				this.mLikesList.clear();
+			}
 			setLikeList(list);
 			notifyDataSetChanged();
 		}
