@@ -146,16 +146,15 @@ public class UserCollectionAdapter extends AbstractAdapter implements HttpRespon
 
     /**
      * Collects the items first and removes them after. Removing by position inside the loop would
-     * shift the later positions. Every stored position must still be inside dataList.
+     * shift the later positions. Items are matched by goods id, not by stored position.
      */
     public void removeDeleteItems(){
         List<GoodsItemVO> deleteList=new ArrayList<GoodsItemVO>();
         if (mSelectedProductIdsMap == null || mSelectedProductIdsMap.isEmpty()) return;
-        Iterator iter = mSelectedProductIdsMap.entrySet().iterator();
-        while (iter.hasNext()) {
-            Map.Entry entry = (Map.Entry) iter.next();
-            int position = ((Integer) entry.getValue()).intValue();
-            deleteList.add(dataList.get(position));
+        for (GoodsItemVO item : dataList) {
+            if (mSelectedProductIdsMap.containsKey(item.getGoodId())) {
+                deleteList.add(item);
+            }
         }
         dataList.removeAll(deleteList);
         mSelectedProductIdsMap.clear();
@@ -231,6 +230,7 @@ public class UserCollectionAdapter extends AbstractAdapter implements HttpRespon
             holder.rl_root = (RelativeLayout) convertView.findViewById(R.id.rl_root);
             holder.ll_operate_root = (LinearLayout) convertView.findViewById(R.id.ll_goods_item_operate_root);
             holder.tv_sale_again = (TextView) convertView.findViewById(R.id.tv_sale_again);
+            holder.tv_sale_again.setTag(holder.tv_sale_again.getText());
             holder.tv_delete = (TextView) convertView.findViewById(R.id.tv_delete);
             holder.tv_orginal_price = (TextView)convertView.findViewById(R.id.tv_orginal_price);
             holder.tv_orginal_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG| Paint.ANTI_ALIAS_FLAG);
@@ -374,6 +374,7 @@ public class UserCollectionAdapter extends AbstractAdapter implements HttpRespon
             switch (userGoodsType) {
                 case GOODS_STATUS_GOODS:
                     if ("INSTOCK".equals(vo.getStatus())) {
+                        holder.tv_sale_again.setText((CharSequence) holder.tv_sale_again.getTag());
                         holder.tv_sale_again.setVisibility(View.VISIBLE);
                         holder.tv_sale_again.setOnClickListener(new OnClickListener() {
                             @Override
