@@ -262,6 +262,8 @@ public class UserGoodsAdapter extends AbstractAdapter {
         private int mGoodsStatus = 0;//0为上架状态，1为下架状态，默认为上架状态
         private Context mContext;
         private GoodsItemVO mGoodsVO;
+        private GoodsItemVO mDelGoodsVO;
+        private GoodsItemVO mDelSortGoodsVO;
         private ConfirmDialog mDelDialog;
         private ConfirmDialog mDownDialog;
         
@@ -356,6 +358,8 @@ public class UserGoodsAdapter extends AbstractAdapter {
             if (StringUtil.isNotBlank(goodsVO.getGoodImageUrl())) {
                 mImageLoader.displayImage(ImageUtils.getSmallImageUrl(goodsVO.getGoodImageUrl(), "/w/266"),
                         mIvGoodsImage, Global.getCustomImageOption(3));
+            } else {
+                mImageLoader.displayImage(null, mIvGoodsImage, Global.getCustomImageOption(3));
             }
 
             // 在售状态
@@ -391,6 +395,8 @@ public class UserGoodsAdapter extends AbstractAdapter {
             // 商品介绍
             if (StringUtil.isNotBlank(goodsVO.getDesc())) {
                 mTvGoodsDesc.setText(goodsVO.getDesc());
+            } else {
+                mTvGoodsDesc.setText("");
             }
 
             // 市场售价
@@ -425,6 +431,8 @@ public class UserGoodsAdapter extends AbstractAdapter {
                 } else { //在售
                     mGoodsStatus = up;
                 }
+            } else {
+                mGoodsStatus = up;
             }
             // An on-sale item shows the operate bar. A delisted item shows only the down/up bar.
             if (mGoodsStatus == up) {
@@ -567,6 +575,7 @@ public class UserGoodsAdapter extends AbstractAdapter {
             @Override
             public void onClick(View arg0) {
                 DeleteProdReq req = new DeleteProdReq();
+                mDelGoodsVO = mGoodsVO;
                 req.setId(mGoodsVO.getGoodId());
                 HttpLoader.getDefault(mContext).deleteProd(req, new DeleteProdHandler(ViewHolder.this, REQUEST_DELETE));
                 mDelDialog.dismiss();
@@ -580,6 +589,7 @@ public class UserGoodsAdapter extends AbstractAdapter {
 			public void onClick(View v) {
 				// idString comes from setId(). It must be set before the row's dele button is
 				// used, or the request is built with null.
+				mDelSortGoodsVO = mGoodsVO;
 				DeleSortProReq deleSortProReq=new DeleSortProReq(idString,mGoodsVO.getGoodId());
 				HttpLoader.getDefault(mContext).deleSortPro(deleSortProReq, new DeleSortProHandler(ViewHolder.this, REQUEST_DELETE_SORT));;
                 mDelDialog.dismiss();
@@ -648,7 +658,7 @@ public class UserGoodsAdapter extends AbstractAdapter {
                             JMiUtil.toast(mContext, mContext.getResources().getString(R.string.product_delete_success));
                             // On success the row is removed locally by equality and the list
                             // redrawn. No reload is requested.
-                            mDataList.remove(mGoodsVO);
+                            mDataList.remove(mDelGoodsVO);
                             UserGoodsAdapter.this.notifyDataSetChanged();
                         } else {
                             JMiUtil.toast(mContext, mContext.getString(R.string.product_delete_failure) + ((BaseResponse)obj).getMoreInfo());
@@ -703,7 +713,7 @@ public class UserGoodsAdapter extends AbstractAdapter {
 					// shows no message.
 					boolean data=resp.getData();
 					if (data) {
-						mDataList.remove(mGoodsVO);
+						mDataList.remove(mDelSortGoodsVO);
 						UserGoodsAdapter.this.notifyDataSetChanged();
 					}
 					break;
