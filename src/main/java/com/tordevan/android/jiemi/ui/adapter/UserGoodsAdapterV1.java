@@ -105,6 +105,8 @@ public class UserGoodsAdapterV1 extends AbstractAdapter {
         GoodsItemVO vo = dataList.get(position);
         if(StringUtil.isNotBlank(vo.getGoodImageUrl())) {
             mImageLoader.displayImage(ImageUtils.getSmallImageUrl(vo.getGoodImageUrl(), "/w/266"),vh.goodImageIv, Global.getCustomImageOption(3));
+        } else {
+            mImageLoader.displayImage(null, vh.goodImageIv, Global.getCustomImageOption(3));
         }
         vh.goodPriceTv.setText(Html.fromHtml(mContext.getString(R.string.personal_page_price_icon, JMiUtil.formatMoney(new BigDecimal(vo.getGoodPrice())))));
         // Both branches set visibility, because a recycled view may still show the badge from its
