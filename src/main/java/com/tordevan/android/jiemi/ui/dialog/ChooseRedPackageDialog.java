@@ -66,15 +66,17 @@ public class ChooseRedPackageDialog extends Dialog implements AdapterView.OnItem
         RedPackageVO item = mAdapter.getItem(position);
         if (item != null) {
             boolean isSelected = item.isSelected();
+            boolean ignored = !isSelected && item.getPromotionType() == 2 && item.getMinAmount().doubleValue() > totalPrice;
 
 
             // Picking a different promotion type clears every selection.
-            if (redPageType != item.getPromotionType()) {//重置红包对象 只有一个会被选中
+            if (!ignored && redPageType != item.getPromotionType()) {//重置红包对象 只有一个会被选中
                 for (RedPackageVO redpackage : mRedPackagelist) {
                     redpackage.setSelected(false);
                 }
             }
-            redPageType = item.getPromotionType();
+            if (!ignored)
+                redPageType = item.getPromotionType();
             // Clicking an item that is already selected deselects it and returns the type to
             // "none".
             if (isSelected)//若已经被选中，则此次点击为取消选择状态
@@ -82,7 +84,7 @@ public class ChooseRedPackageDialog extends Dialog implements AdapterView.OnItem
 
             // Items of type 2 toggle only when their minimum fits the total. For example, a
             // minimum of 100 with a total of 80 does nothing.
-            if (redPageType != 2) {
+            if (redPageType != 2 && !ignored) {
                 // From the second counted click on, all selections are cleared before the toggle,
                 // so at most one stays selected. For example, clicking A gives count 1 with A
                 // selected, then clicking B gives count 2 with only B selected.
