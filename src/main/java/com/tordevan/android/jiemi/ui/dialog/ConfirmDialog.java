@@ -67,6 +67,7 @@ public class ConfirmDialog extends Dialog {
         mContext = context;
         mOkBtnListener = okListener;
         mCancelBtnListener = cancelListener;
+        mTitle = title;
         mOk = ok;
         mCancel = cancle;
         desc = descp;
