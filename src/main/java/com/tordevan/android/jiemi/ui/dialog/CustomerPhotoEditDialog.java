@@ -177,6 +177,11 @@ public class CustomerPhotoEditDialog extends Dialog implements View.OnClickListe
                 Activity.mImageType = mAuthSellerImageType;
             }
             
+            if(mActivity instanceof SendOutLogisticsFragmentActivity)
+            {
+                SendEditAddressFragment.mImageType = mAuthSellerImageType;
+            }
+            
             if(mActivity instanceof SellChangeAddressActivity)
             {
                 SellChangeAddressActivity Activity = (SellChangeAddressActivity)mActivity;
