@@ -77,6 +77,7 @@ public class DialogUtil {
 			mWaitDialog = null;
 		} catch (Exception e) {
 			Log.e(tag,""+tag+" exception");
+			mWaitDialog = null;
 		}
 	}
 
