@@ -80,6 +80,7 @@ public class FullCutConfirmDialog extends Dialog {
 		this.mOk = ok;
 		this.mCancel = cancle;
 		this.desc = desc;
+		this.mTitle = title;
 		this.botoom = botoom;
 	}
 	
