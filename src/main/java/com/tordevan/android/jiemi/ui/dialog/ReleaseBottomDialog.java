@@ -111,9 +111,13 @@ public class ReleaseBottomDialog extends Dialog implements View.OnClickListener 
                 // Caps typed postage at 999: "1200" becomes "999". The replace fires this watcher
                 // again, but 999 is not above 999, so it stops there.
                 if (!TextUtils.isEmpty(s)) {
-                    double goldNum = Double.parseDouble(s.toString().trim());
-                    if (goldNum > 999) {
-                        s.replace(0, s.length(), "999");
+                    try {
+                        double goldNum = Double.parseDouble(s.toString().trim());
+                        if (goldNum > 999) {
+                            s.replace(0, s.length(), "999");
+                        }
+                    } catch (NumberFormatException e) {
+                        // Text that is not yet a number, such as a lone ".", is left as typed.
                     }
                 }
             }
@@ -188,7 +192,12 @@ public class ReleaseBottomDialog extends Dialog implements View.OnClickListener 
                 if (TextUtils.isEmpty(edtPostage.getText())) {
                     JMiUtil.toast("请填写邮费");
                 } else {
-                    double gold = Double.parseDouble(edtPostage.getText().toString());
+                    double gold = 0;
+                    try {
+                        gold = Double.parseDouble(edtPostage.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // A lone "." is not a number and is treated as 0.
+                    }
                     if (gold == 0) {
                         JMiUtil.toast("邮费不能为0");
                     } else {
@@ -220,8 +229,15 @@ public class ReleaseBottomDialog extends Dialog implements View.OnClickListener 
      */
     private void reduction() {
         // Entered postage text is not cleared here.
-        linSelectLogistics.setVisibility(View.VISIBLE);
-        tvTitle.setText(R.string.selected_logistics_solutions);
+        linPostageSettings.setVisibility(View.VISIBLE);
+        if (isDomesticExpress) {
+            linSelectLogistics.setVisibility(View.GONE);
+            tvTitle.setText(R.string.domestic_express);
+            tvTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ico_publish_car, 0, 0, 0);
+        } else {
+            linSelectLogistics.setVisibility(View.VISIBLE);
+            tvTitle.setText(R.string.selected_logistics_solutions);
+        }
         btnCancle.setVisibility(View.GONE);
         btnSure.setVisibility(View.GONE);
     }
