@@ -37,7 +37,7 @@ public class SelectPeriodDialog extends Dialog implements View.OnFocusChangeList
     /**
      * The trailing L makes the last multiplication long; in int, 5,184,000 × 1000 would overflow.
      * Value: 2 × 30 × 24 × 3600 × 1000 = 5,184,000,000 ms. It stays in effect until a preset is
-     * picked or a custom value is confirmed.
+     * preselected or picked, or a custom value is confirmed.
      */
     private long mChoosePeriod = 2 * 30 * 24 * 3600 * 1000L;//选中的时间段，默认两个月
 
@@ -150,6 +150,9 @@ public class SelectPeriodDialog extends Dialog implements View.OnFocusChangeList
 					rb.setChecked(true);
 					rb.setButtonDrawable(R.drawable.chb_checked);
 					lastCheckId = item_ids[i];
+					if (item_ids[i] != R.id.rb_custom) {
+						mChoosePeriod = Long.valueOf(rb.getTag() + "");
+					}
 				}else{
 					rb.setButtonDrawable(R.drawable.chb_unchecked);
 				}
@@ -222,32 +225,32 @@ public class SelectPeriodDialog extends Dialog implements View.OnFocusChangeList
                 }
                 break;
             case R.id.btn_day_minus:
-                int day=Integer.parseInt(mEtDay.getText().toString().trim());
+                int day=parseField(mEtDay);
                 // Minus buttons stop at 0; the day plus button stops at 365.
                 mEtDay.setText((day == 0 ? 0 : day - 1)+"");
                 break;
             case R.id.btn_day_add:
-                int add_day=Integer.parseInt(mEtDay.getText().toString().trim());
+                int add_day=parseField(mEtDay);
                 mEtDay.setText((add_day == 365 ? 365 : add_day + 1)+"");
                 break;
             case R.id.btn_hour_minus:
-                int hour_minus=Integer.parseInt(mEtHour.getText().toString().trim());
+                int hour_minus=parseField(mEtHour);
                 mEtHour.setText((hour_minus == 0 ? 0 : hour_minus - 1) + "");
                 break;
             case R.id.btn_hour_add:
-                int add_hour = Integer.parseInt(mEtHour.getText().toString().trim());
+                int add_hour = parseField(mEtHour);
                 // At 23 hours, a press carries into days: days +1 and hours reset to 0. If days
-                // are already 365, hours are set to 24 instead.
+                // are already 365, hours stay at 23 instead.
                 if ( add_hour >= 23 ) {
                     /**
                      * 怎样才能进位?首先天数要小于365,还有一个，就是设置小时，小时给到23的时候就应该进位
                      * 1.获取出小时
                      */
-                    if ( Integer.parseInt(mEtDay.getText().toString().trim()) < 365 ) {
-                        mEtDay.setText(( Integer.parseInt(mEtDay.getText().toString().trim()) + 1 ) + "");
+                    if ( parseField(mEtDay) < 365 ) {
+                        mEtDay.setText(( parseField(mEtDay) + 1 ) + "");
                         mEtHour.setText(0 + "");
                     }else {
-                        mEtHour.setText(24+"");
+                        mEtHour.setText(23+"");
                     }
                 }else {
                     mEtHour.setText( ( add_hour >= 24 ? 24 : add_hour + 1 ) + "" );
@@ -256,6 +259,11 @@ public class SelectPeriodDialog extends Dialog implements View.OnFocusChangeList
         }
 
 
+    }
+
+    private int parseField(EditText et) {
+        String s = et.getText().toString().trim();
+        return TextUtils.isEmpty(s) ? 0 : Integer.parseInt(s);
     }
 
     public void setOnTimePeriodChangeListen(OnTimePeriodChangeListen onTimePeriodChangeListen) {
