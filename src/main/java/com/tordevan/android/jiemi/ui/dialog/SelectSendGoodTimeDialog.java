@@ -70,6 +70,7 @@ public class SelectSendGoodTimeDialog extends Dialog implements View.OnClickList
 			if (rb != null) {
                 Log.d("set---", "curday " + time + " index = " + i + " --- " +  rb.getTag().toString());
 				if ( rb.getTag().toString().equals(time)) {
+					if (lastCheckId > 0) ((RadioButton)findViewById(lastCheckId)).setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,0,0);
 					rb.setChecked(true);
                     rb.setButtonDrawable(R.drawable.chb_checked);
                     lastCheckId = item_ids[i];
@@ -86,6 +87,7 @@ public class SelectSendGoodTimeDialog extends Dialog implements View.OnClickList
                 rb.setButtonDrawable(rb.isChecked()?R.drawable.chb_checked:R.drawable.chb_unchecked);
                 if (lastCheckedRb != null ) {
                     lastCheckedRb.setButtonDrawable(lastCheckedRb.isChecked() ? R.drawable.chb_checked : R.drawable.chb_unchecked);
+                    lastCheckedRb.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,0,0);
                 }
                 lastCheckId = group.getCheckedRadioButtonId();
             }
@@ -121,6 +123,7 @@ public class SelectSendGoodTimeDialog extends Dialog implements View.OnClickList
                 break;
             case R.id.confirm_btn:
                 // The dialog closes before the listener receives the chosen tag.
+                if (mRgPeriod.getCheckedRadioButtonId() == -1) break;
                 time = ((RadioButton)mRgPeriod.findViewById(mRgPeriod.getCheckedRadioButtonId())).getTag().toString();
                 this.cancel();
                 if(null!=mOnTimePeriodChangeListen){
