@@ -124,7 +124,7 @@ public class SortManagementDialog extends Dialog {
                 JMiUtil.toast(contex, R.string.sort_not);
                 s.delete(editStart - 1, editEnd);
                 contentTv.setText(s);
-                contentTv.setSelection(editStart);
+                contentTv.setSelection(editStart - 1);
             }
         }
     };
