@@ -44,7 +44,7 @@ public class TimingWaitDialog extends Dialog implements DialogInterface.OnCancel
             dialog = null;
         }
         dialog = new TimingWaitDialog(context, msg);
-        dialog.setOnCancelListener(cancel);
+        dialog.setOnCancelListener(cancel != null ? cancel : dialog);
         dialog.show();
     }
 
@@ -63,6 +63,9 @@ public class TimingWaitDialog extends Dialog implements DialogInterface.OnCancel
             mListener = (HttpResponseListener)context;
         }catch(Exception ex){
             LogUtil.e(tag,"context not a implementation of HttpResponseListener");
+        }
+        if(mTimer != null){
+            mTimer.stopTimer();
         }
         mTimer = new JMiTimer(WAIT_TIME, false, new JMiTimer.JMiTimerListener() {
 
