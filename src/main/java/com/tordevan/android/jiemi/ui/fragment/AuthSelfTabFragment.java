@@ -220,6 +220,7 @@ public class AuthSelfTabFragment extends BaseTabFragment implements
 		mSellOrdertItem.setOnClickListener(this);
 		
 		accountPhoneIv=(ImageView) mFragmentView.findViewById(R.id.phone);
+		accountPhoneIv.setOnClickListener(this);
 	}
 
 	// header
@@ -500,6 +501,17 @@ public class AuthSelfTabFragment extends BaseTabFragment implements
 		@Override
 		public int getCount() {
 			return REQ_MAX_COUNT;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0) {
+				authCenterPOFragment = (AuthCenterPOFragment) item;
+			} else if (position == 1) {
+				authCenterPTFragment = (AuthCenterPTFragment) item;
+			}
+			return item;
 		}
 
 	}
