@@ -48,6 +48,8 @@ public class AuthStoreItemCouponsFragment extends Fragment  implements OnClickLi
 	 */
 	private int page = 0;//页
 	private int type;
+	/** Incremented per list request; only the reply to the latest one is applied to the list. */
+	private int requestSeq = 0;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	                         Bundle savedInstanceState) {
@@ -107,8 +109,17 @@ public class AuthStoreItemCouponsFragment extends Fragment  implements OnClickLi
 	 * User data 0 routes the reply to the coupon-list branch of onResponse.
 	 */
 	private void getMyStoreCoupons(int page) {
+		final int seq = ++requestSeq;
 		HttpLoader.getDefault(getActivity()).getMySendedStoreCoupons(new MySendedStoreCouponsReq(page, type),
-				new MySendedStoreCouponsHandler(this, 0));
+				new MySendedStoreCouponsHandler(new HttpResponseListener() {
+					@Override
+					public void onResponse(int code, Object jsonObject, Object userData) {
+						if (code == 1 && seq != requestSeq) {
+							return;
+						}
+						AuthStoreItemCouponsFragment.this.onResponse(code, jsonObject, userData);
+					}
+				}, 0));
 	}
 	
 	public void update() {
