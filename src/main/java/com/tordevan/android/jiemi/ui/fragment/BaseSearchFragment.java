@@ -14,10 +14,10 @@ public class BaseSearchFragment extends BaseTabFragment implements HttpResponseL
     public static final int REFRESH_MODE = 0;
     public static final int LOADMORE_MODE = 1;
     /**
-     * Static, so the page and mode are shared by every instance of this class and its subclasses.
+     * Page and mode are kept per instance, so each list pages on its own.
      */
-    public static int mPage = 0;
-    public static int MODE_TYPE = REFRESH_MODE;
+    public int mPage = 0;
+    public int MODE_TYPE = REFRESH_MODE;
     protected XListView mListView;
     /**
      * Kept so refresh and load-more repeat the last search.
