@@ -58,6 +58,7 @@ public class CopyOfFlashSellTabViewpagerView extends BaseTabFragment implements 
     public String[] tabTitle;
     private int currentIndicatorLeft = 0;
     private int mCurrentPosition = 0;
+    private int mPageNo = 0;
     ArrayList<Fragment> fragmentList;
     private  manager mAdapter;
     private List<QBSessionVO> mQbSessionList;
@@ -109,7 +110,7 @@ public class CopyOfFlashSellTabViewpagerView extends BaseTabFragment implements 
                         //滚动到界面底部
                         if(view.getLastVisiblePosition() == (view.getCount() - 1)) {
                             HttpLoader.getDefault(mMainActivity).getQBById(
-                                    new GetQBByIdRequest(mQbSessionList.get(mCurrentPosition).getId(), 1, 10), new GetQBByIdHandler(CopyOfFlashSellTabViewpagerView.this,1));
+                                    new GetQBByIdRequest(mQbSessionList.get(mCurrentPosition).getId(), ++mPageNo, 10), new GetQBByIdHandler(CopyOfFlashSellTabViewpagerView.this,1));
                         }
                         break;
 
@@ -363,7 +364,9 @@ public class CopyOfFlashSellTabViewpagerView extends BaseTabFragment implements 
                         this.tabTitle = tabTitle;
                         initAdapter(mQbSessionList);
                         // Loads the products of the session at mCurrentPosition with 0 and 10.
-                        // Scrolling to the bottom repeats the request with 1 instead of 0.
+                        // Scrolling to the bottom requests the following pages.
+                        mCurrentPosition = position;
+                        mPageNo = 0;
                         HttpLoader.getDefault(mMainActivity).getQBById(new GetQBByIdRequest(mQbSessionList.get(mCurrentPosition).getId(),0,10), new GetQBByIdHandler(this,1));
                         initView();
                     }
