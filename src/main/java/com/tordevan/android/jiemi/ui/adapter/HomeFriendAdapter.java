@@ -421,6 +421,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
                 // therefore take their false branch: the request uses FRIENDS_TYPE_FRIEND with
                 // reqCode REQUEST_FOLLOW.
                 if(!isAttention){
+                    cancleAttentionPosition = BaseViewHold.this.position;
                     FriendsReq req = new FriendsReq(mFeedCard.getUserId(), isAttention ? EFriendsType.FRIENDS_TYPE_DEFRIEND.getValue() : EFriendsType.FRIENDS_TYPE_FRIEND.getValue(),
                             isAttention ? ERelatType.RELAT_TYPE_FRIEND.getValue() : ERelatType.RELAT_TYPE_FRIEND.getValue());
                     HttpLoader.getDefault(context).friends(req, new FriendsHandler(BaseViewHold.this, isAttention?REQUEST_CANCEL_FOLLOW:REQUEST_FOLLOW));
@@ -549,10 +550,10 @@ public class HomeFriendAdapter extends AbstractAdapter {
                     }
 
                     // getFromType() must not be null here. A "DEFAULT" feed takes its image from
-                    // the first entry of getProductImgs(), so that list needs at least one
-                    // element. Any other type uses the single getProductImg().
+                    // the first entry of getProductImgs(), or an empty string when it has none.
+                    // Any other type uses the single getProductImg().
                     if(mFeedCard.getFromType().equals("DEFAULT")){
-                        IntentManager.goForWardFragmentActivity(context, mFeedCard.getFriendCircleId(), mFeedCard.getProductImgs().get(0), mFeedCard.getUserName(), mFeedCard.getUserId(), mFeedCard.getUserRoles(), mFeedCard.getContent());
+                        IntentManager.goForWardFragmentActivity(context, mFeedCard.getFriendCircleId(), (mFeedCard.getProductImgs() != null && mFeedCard.getProductImgs().size() > 0) ? mFeedCard.getProductImgs().get(0) : "", mFeedCard.getUserName(), mFeedCard.getUserId(), mFeedCard.getUserRoles(), mFeedCard.getContent());
                     }else {
                         IntentManager.goForWardFragmentActivity(context, mFeedCard.getFriendCircleId(), mFeedCard.getProductImg(), mFeedCard.getUserName(), mFeedCard.getUserId(), mFeedCard.getUserRoles(), mFeedCard.getContent());
                     }
@@ -1053,15 +1054,16 @@ public class HomeFriendAdapter extends AbstractAdapter {
                         if(isOK){
                             // The user id is read before the index is reset, since the reset makes
                             // the index unusable.
-                            String string=datas.get(cancleAttentionPosition).getUserId();
+                            HomeFriendsFeedsVO card = datas.get(cancleAttentionPosition);
+                            String string=card.getUserId();
                             cancleAttentionPosition=-1;
                             if(cancleAttention.contains(string)){
                                 cancleAttention.remove(string);
                             }
-                            // The model flag changes together with the views so that a later
-                            // rebind of this row shows the same state. That is why this branch can
-                            // skip notifyDataSetChanged.
-                            mFeedCard.setFriends(true);
+                            // The flag is set on the requested card, and the list is redrawn so
+                            // that whichever row shows that card reflects the new state.
+                            card.setFriends(true);
+                            notifyDataSetChanged();
                             attentionRl.setBackgroundResource(R.drawable.tv_no_follow_bg_normal);
                             attentionIv.setVisibility(View.GONE);
                             attentionTv.setText(R.string.common_friends_added);
@@ -1095,12 +1097,14 @@ public class HomeFriendAdapter extends AbstractAdapter {
                     case 1: //请求成功
                         Boolean isOK = ((FriendsResp) jsonObject).getData();
                         if(isOK) {
-                            String string=datas.get(cancleAttentionPosition).getUserId();
+                            HomeFriendsFeedsVO card = datas.get(cancleAttentionPosition);
+                            String string=card.getUserId();
                             cancleAttentionPosition=-1;
                             if(!cancleAttention.contains(string)){
                                 cancleAttention.add(string);
                             }
-                            mFeedCard.setFriends(false);
+                            card.setFriends(false);
+                            notifyDataSetChanged();
                             attentionRl.setBackgroundResource(R.drawable.tv_follow_bg_normal);
                             attentionIv.setVisibility(View.VISIBLE);
                             attentionTv.setText(R.string.user_friends);
@@ -1202,7 +1206,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
                         Boolean isOK = ((DelFriendsCommentResp) jsonObject).getData();
                         if(isOK) {
                             if(datas.get(canclecommentPosition).getFriendCircleCommentList()!=null&&datas.get(canclecommentPosition).getFriendCircleCommentList().size()>0){
-                                for(int i=0;i<mFeedCard.getFriendCircleCommentList().size();i++){
+                                for(int i=0;i<datas.get(canclecommentPosition).getFriendCircleCommentList().size();i++){
                                     if(datas.get(canclecommentPosition).getFriendCircleCommentList().get(i).getCommentId().equals(delId)){
                                         datas.get(canclecommentPosition).getFriendCircleCommentList().remove(i);
                                         break;
