@@ -730,11 +730,9 @@ public class HomeAdapterNew extends AbstractAdapter {
                 tvLike.setText("赞");
             }
             ivFavourite.setImageResource(mFeedCard.getHomeFeedsVos().isCollectioned() ? R.drawable.favourited : R.drawable.favourite);
-            // With 0 or fewer collects the text is left as it was, which may be the value from the
-            // last card bound to this recycled view.
-            if (mFeedCard.getHomeFeedsVos().getCollects() > 0) {
-                tvFavourite.setText(mFeedCard.getHomeFeedsVos().getCollects() + "");
-            }
+            // The count text is set on every bind, so a recycled view never keeps the last card's
+            // value.
+            tvFavourite.setText(mFeedCard.getHomeFeedsVos().getCollects() + "");
             
             /*添加标签**/
             wordWrapView.removeAllViews();
