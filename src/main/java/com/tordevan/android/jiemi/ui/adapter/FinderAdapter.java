@@ -174,9 +174,14 @@ public class FinderAdapter extends AbstractAdapter {
 		}
 
 		if (vo.getProducts() != null && vo.getProducts().size() > 0) {
+			holder.multi_iv.setVisibility(View.VISIBLE);
 			holder.multi_iv.setImages(imagArray, priceArray);
+		} else {
+			holder.multi_iv.setVisibility(View.GONE);
 		}
-		// The listener updates this holder's button directly when the response arrives.
+		// The listener updates this holder's button when the response arrives, only while the
+		// button still shows the same item (its tag).
+		holder.add_friends.setTag(vo);
 		final ViewHolder itemHolder = holder;
 		holder.add_friends.setOnClickListener(new View.OnClickListener() {
 
@@ -197,7 +202,7 @@ public class FinderAdapter extends AbstractAdapter {
 										public void onResponse(int code,
 												Object jsonObject,
 												Object userData) {
-											// Code 0 shows the wait dialog and codes 1 to 3 close it.
+											// Code 0 shows the wait dialog and codes 1 to 4 close it.
 											// Code 1 carries a FriendsResp. Code 2 may carry a
 											// BaseResponse whose extra info is added to the toast.
 											switch (code) {
@@ -215,16 +220,17 @@ public class FinderAdapter extends AbstractAdapter {
 													// button, so the next bind and the next click see
 													// the new state.
 													vo.setFriends(false);
-													dataList.set(position, vo);
 													JMiUtil.toast(context,context
 																	.getResources()
 																	.getString(
 																			R.string.friends_defriend_success));
 													// 取消关注后恢复按钮的样式
-													itemHolder.add_friends
-															.setText(R.string.add_friends_add);
-													itemHolder.add_friends.setTextColor(context.getResources().getColor(R.color.common_white));
-													itemHolder.add_friends.setBackgroundResource(R.drawable.btn_green_full_normal);
+													if (itemHolder.add_friends.getTag() == vo) {
+														itemHolder.add_friends
+																.setText(R.string.add_friends_add);
+														itemHolder.add_friends.setTextColor(context.getResources().getColor(R.color.common_white));
+														itemHolder.add_friends.setBackgroundResource(R.drawable.btn_green_full_normal);
+													}
 													
 												} else {
 													JMiUtil.toast(context,context
@@ -247,6 +253,7 @@ public class FinderAdapter extends AbstractAdapter {
 														.getResources()
 														.getString(
 																R.string.common_network_failure));
+												DialogUtil.cancelWaitDialog();
 												break;
 											}
 
@@ -264,7 +271,7 @@ public class FinderAdapter extends AbstractAdapter {
 						public void onResponse(int code, Object jsonObject,
 								Object userData) {
 							
-							// Codes 2 and 3 close the wait dialog after the failure toast. Code 1
+							// Codes 2 to 4 close the wait dialog after the failure toast. Code 1
 							// restyles the button only when the server answers true.
 							switch(code){
 								case 3:
@@ -282,14 +289,20 @@ public class FinderAdapter extends AbstractAdapter {
 									if(isOK){
 										vo.setFriends(true);
 										JMiUtil.toast(context,context.getResources().getString(R.string.add_friends_friends_success));
-										itemHolder.add_friends.setText(R.string.add_friends_added);
-										itemHolder.add_friends.setTextColor(context.getResources().getColor(R.color.common_green));
-										itemHolder.add_friends.setBackgroundResource(R.drawable.btn_green_empty_normal);
+										if (itemHolder.add_friends.getTag() == vo) {
+											itemHolder.add_friends.setText(R.string.add_friends_added);
+											itemHolder.add_friends.setTextColor(context.getResources().getColor(R.color.common_green));
+											itemHolder.add_friends.setBackgroundResource(R.drawable.btn_green_empty_normal);
+										}
 									}
 									break;
 								case 0:
 									DialogUtil.showWaitDialog(context);
 									LogUtil.d(tag, "取消关注");
+									break;
+								case 4:
+									JMiUtil.toast(context,R.string.common_network_failure);
+									DialogUtil.cancelWaitDialog();
 									break;
 							}
 							
