@@ -102,7 +102,7 @@ public class QBProductItemView extends LinearLayout {
 			mTvQBPrice.setText("");
 		}
 
-		if (StringUtil.isNotBlank(vo.getRegularPrice() + "")) {
+		if (vo.getRegularPrice() != null) {
 			mTvOriginalPrice.setVisibility(View.INVISIBLE);
 			// The discount badge shows only when the regular price is above the flash price.
 			if (vo.getRegularPrice().doubleValue() <= vo.getFlashSalesPrice().doubleValue()) {
