@@ -112,10 +112,10 @@ public class QBProductItemView extends LinearLayout {
 				String money = JMiUtil.formatMoney(vo.getRegularPrice());
 				if(!"0".equals(money)){ //市场价不为0出现折扣显示
 					// The discount is in tenths ("折"): flash / regular × 10. For example 68 / 80 ×
-					// 10 = 8.5, shown as "8.5折". It is rounded to two places and then printed with
-					// one.
+					// 10 = 8.5, shown as "8.5折". It is rounded half-up to one place and printed
+					// with one.
 					double discount = (vo.getFlashSalesPrice().doubleValue() / vo.getRegularPrice().doubleValue()) * 10;
-					double discount_new = new BigDecimal(discount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+					double discount_new = new BigDecimal(discount).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 					mTvProCount.setText(String.format("%.1f", discount_new) + "折");
 					mTvOriginalPrice.setText(mContext.getString(R.string.currency_symble) + JMiUtil.formatMoney(vo.getRegularPrice()));
 					mTvOriginalPrice.setVisibility(View.VISIBLE);
