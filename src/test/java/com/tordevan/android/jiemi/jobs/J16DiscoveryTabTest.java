@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.JsonObject;
+
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
@@ -70,6 +72,40 @@ public class J16DiscoveryTabTest {
 		host.tap(discovery.getView().findViewById(R.id.mHsv), "美妆");
 		beauty = page(discovery, pager, 1);
 		assertTrue(beauty.toString(), beauty.contains("资生堂红腰子精华 50ml") && beauty.contains("雪花秀滋阴水乳套装"));
+	}
+
+	/** Issue 67, HomeAdapter.java: a tab's card shows its discount rounded once, to one place. */
+	@Test
+	public void discountIsRoundedOnce() {
+		// a seller's serum at 64.49 against 100: 6.449 tenths, 6.4折 (rounding to 6.45 first gave 6.5折)
+		JsonObject serum = new JsonObject();
+		serum.addProperty("id", "208");
+		serum.addProperty("sellerId", "1");
+		serum.addProperty("name", "资生堂悦薇水乳 150ml");
+		serum.addProperty("price", 64.49);
+		serum.addProperty("regularPrice", 100);
+		serum.addProperty("amount", 5);
+		serum.addProperty("classifyId", "11");
+		serum.addProperty("brandId", "100");
+		serum.addProperty("fromCountry", "2");
+		serum.addProperty("status", "ONSALE");
+		serum.addProperty("canPurchase", true);
+		serum.addProperty("addr", "日本 东京");
+		serum.addProperty("description", "专柜购入");
+		server.insert("goods", serum);
+
+		Activity main = host.loginAs("13800000003", "123456");
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_DISCOVERY));
+		Fragment discovery = null;
+		for (Fragment f : ((MainFragmentActivity) main).getSupportFragmentManager().getFragments()) {
+			discovery = f instanceof NewHomeTabFragment ? f : discovery;
+		}
+		ViewPager pager = (ViewPager) discovery.getView().findViewById(R.id.mViewPager);
+		host.tap(discovery.getView().findViewById(R.id.mHsv), "美妆");
+		List<String> beauty = page(discovery, pager, 1);
+		assertTrue(beauty.toString(), beauty.contains("资生堂悦薇水乳 150ml"));
+		assertTrue(beauty.toString(), beauty.contains("6.4折"));
+		assertFalse(beauty.toString(), beauty.contains("6.5折"));
 	}
 
 	private static List<String> page(Fragment discovery, ViewPager pager, int position) {
