@@ -97,8 +97,8 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
     private Drawable likeDrawable;
 
     /**
-     * Id of the comment whose deletion was requested last. The REQUEST_DEL_FRIENDS_COMMENT
-     * response removes the comment with this id, and all rows share this one field.
+     * Id of the comment whose delete response is being handled, set just before the
+     * REQUEST_DEL_FRIENDS_COMMENT handling removes the comment with this id.
      */
     private String delId;
     /**
@@ -495,6 +495,7 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                     time.setVisibility(View.GONE);
                 } else {
                     time.setVisibility(View.VISIBLE);
+                    publishTime.setText(converToString(feedCard.getCreatedAt()));
                 }
             }
 
@@ -1053,6 +1054,7 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                     time.setVisibility(View.GONE);
                 } else {
                     time.setVisibility(View.VISIBLE);
+                    publishTime.setText(converToString(feedCard.getCreatedAt()));
                 }
             }
             // Friend-sourced rows swap the operation menu and time for the from line and follow
@@ -1344,6 +1346,10 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                         mImageLoader.displayImage(productUrlSeven, shaiDanSevenIv, Global.mDefaultOptions);
                         String productUrlEight = ImageUtils.getSmallImageUrl(mFeedCard.getProductImgs().get(7), "/w/400");
                         mImageLoader.displayImage(productUrlEight, shaiDanEightIv, Global.mDefaultOptions);
+                    } else {
+                        shaiDanTwoIv.setVisibility(View.INVISIBLE);
+                        oneImgLl.setVisibility(View.GONE);
+                        twoImgLl.setVisibility(View.GONE);
                     }
                 } else {
                     // With no images, the first two slots keep their space while both extra rows
@@ -1733,6 +1739,7 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
         TextView timeTv;
 
         private HomeFriendsFeedsVO mFeedCard;
+        private HomeFriendsFeedsVO replyFeedCard;
         LinearLayout commentLl;
         ImageView attentionIv;
         private Context mContext;
@@ -1794,8 +1801,8 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
         private void updateView(final HomeFriendsFeedsVO feedCard, int position) {
             mFeedCard = feedCard;
             this.position = position;
-            // Row 0 always gets the header. Later rows compare Calendar.MONTH with the row above,
-            // reading datas by the bound position.
+            // Row 0 always gets the header. Later rows compare Calendar.MONTH and Calendar.YEAR
+            // with the row above, reading datas by the bound position.
             if (position == 0) {
                 time.setVisibility(View.VISIBLE);
                 publishTime.setText(converToString(feedCard.getCreatedAt()));
@@ -1808,10 +1815,11 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                 Calendar c1 = Calendar.getInstance();
                 c1.setTime(date1);
                 int lastMonth = c1.get(Calendar.MONTH);
-                if (lastMonth == nowMonth) {
+                if (lastMonth == nowMonth && c1.get(Calendar.YEAR) == c.get(Calendar.YEAR)) {
                     time.setVisibility(View.GONE);
                 } else {
                     time.setVisibility(View.VISIBLE);
+                    publishTime.setText(converToString(feedCard.getCreatedAt()));
                 }
             }
             // The two friend subtypes show the from row and follow area. Everything else shows the
@@ -1921,10 +1929,18 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                         @Override
                         public void onClick(View v) {
                             // Records the position this row was bound at. The REQUEST_DEL_FRIENDS
-                            // response removes that index from datas.
+                            // response looks the card up again and removes it from datas.
                             delCircleP = position;
+                            final HomeFriendsFeedsVO delCard = mFeedCard;
                             DelFriendsCircleReq req = new DelFriendsCircleReq(mFeedCard.getFriendCircleId());
-                            HttpLoader.getDefault(context).delfriends(req, new DelFriendsCircleHandler(ViewHolder.this, REQUEST_DEL_FRIENDS));
+                            HttpLoader.getDefault(context).delfriends(req, new DelFriendsCircleHandler(new HttpResponseListener() {
+
+                                @Override
+                                public void onResponse(int code, Object jsonObject, Object userData) {
+                                    delCircleP = datas.indexOf(delCard);
+                                    ViewHolder.this.onResponse(code, jsonObject, userData);
+                                }
+                            }, REQUEST_DEL_FRIENDS));
                         }
                     }, new OnClickListener() {
 
@@ -2189,8 +2205,11 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                             public void onClick(View arg0) {
 
                                 // Only the user's own comments get the copy and delete menu; any
-                                // other comment opens the reply box. This path expects a logged-in
-                                // user, because getUserInfo() is used without a null check.
+                                // other comment opens the reply box. A guest, who has no user
+                                // info, gets neither.
+                                if (Global.getUserInfo() == null) {
+                                    return;
+                                }
                                 if (commentVO.getUserId().equals(Global.getUserInfo().getUid())) {
                                     final ReportDeletionPop reportDeletionPop = new ReportDeletionPop(context, 2);
                                     reportDeletionPop.showAtLocation(arg0, 0, 0, 0);
@@ -2215,12 +2234,11 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                                         public void onClick(View v) {
 
                                             DelFriendsCommentReq req = new DelFriendsCommentReq(commentVO.getCommentId());
-                                            // Set before the request goes out, so the response
-                                            // removes this comment by id. Because delId is shared,
-                                            // a second delete sent before the first returns
-                                            // replaces it.
+                                            // Set before the request goes out. The response sets
+                                            // it again from this comment's id, so each response
+                                            // removes its own comment by id.
                                             delId = commentVO.getCommentId();
-                                            HttpLoader.getDefault(context).delfriendsComment(req, new DelFriendsCommentHandler(ViewHolder.this, REQUEST_DEL_FRIENDS_COMMENT));
+                                            HttpLoader.getDefault(context).delfriendsComment(req, new DelFriendsCommentHandler(delCommentListener(commentVO.getCommentId()), REQUEST_DEL_FRIENDS_COMMENT));
 
                                         }
                                     });
@@ -2230,6 +2248,7 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                                     // onCommentSuccess adds the reply to this row. The box gets
                                     // the commenter's name, the comment id and the circle id.
                                     replayCommentVO = commentVO;
+                                    replyFeedCard = mFeedCard;
                                     commentView.setVisibility(View.VISIBLE);
                                     commentView.setOnCommentListener(ViewHolder.this);
                                     commentView.setViewReplyState(commentVO.getName(), commentVO.getCommentId());
@@ -2368,6 +2387,21 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
 
         private synchronized void setLikeProcessFlag() {
             processLikeFlag = false;
+        }
+
+        /**
+         * Listener for one comment delete. It sets delId to that comment's id just before the
+         * shared response handling runs.
+         */
+        private HttpResponseListener delCommentListener(final String commentId) {
+            return new HttpResponseListener() {
+
+                @Override
+                public void onResponse(int code, Object jsonObject, Object userData) {
+                    delId = commentId;
+                    ViewHolder.this.onResponse(code, jsonObject, userData);
+                }
+            };
         }
 
         private class LikeTimeThread extends Thread {
@@ -2707,7 +2741,7 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                                                             // REQUEST_DEL_FRIENDS_COMMENT response can find the
                                                             // comment by id.
                                                             delId = commentVO.getCommentId();
-                                                            HttpLoader.getDefault(context).delfriendsComment(req, new DelFriendsCommentHandler(ViewHolder.this, REQUEST_DEL_FRIENDS_COMMENT));
+                                                            HttpLoader.getDefault(context).delfriendsComment(req, new DelFriendsCommentHandler(delCommentListener(commentVO.getCommentId()), REQUEST_DEL_FRIENDS_COMMENT));
 
                                                         }
                                                     });
@@ -2716,6 +2750,7 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                                                     // makes this holder its listener, so the new reply
                                                     // lands in this row.
                                                     replayCommentVO = commentVO;
+                                                    replyFeedCard = mFeedCard;
                                                     commentView.setVisibility(View.VISIBLE);
                                                     commentView.setOnCommentListener(ViewHolder.this);
                                                     commentView.setViewReplyState(commentVO.getName(), commentVO.getCommentId());
@@ -2754,10 +2789,11 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                         // getData() is unboxed, so a null value would throw here. Only a true
                         // result removes the row.
                         Boolean isOK = ((DelFriendsCircleResp) jsonObject).getData();
-                        if (isOK) {
+                        if (isOK && delCircleP >= 0) {
                             // datas.remove is given an int here, so it removes by index, not by
-                            // object. delCircleP holds the row position recorded when delete was
-                            // tapped. Resetting it to -1 marks that no circle delete is pending.
+                            // object. delCircleP holds the card's row position, looked up when
+                            // this response arrived, or -1 if the card is no longer listed.
+                            // Resetting it to -1 marks that no circle delete is pending.
                             // notifyDataSetChanged then rebinds, and later rows shift up one
                             // position.
                             datas.remove(delCircleP);
@@ -2801,10 +2837,17 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
             commentVO.setUserId(Global.getUserInfo().getUid());
             commentVO.setRoles(Global.getUserInfo().getRoleValue());
             commentVO.setName(Global.getUserInfo().getNickName());
-            if (mFeedCard.getFriendCircleCommentList() == null) {
-                mFeedCard.setFriendCircleCommentList(new ArrayList<CommentVO>());
+            HomeFriendsFeedsVO targetCard = replyFeedCard != null ? replyFeedCard : mFeedCard;
+            replyFeedCard = null;
+            if (targetCard.getFriendCircleCommentList() == null) {
+                targetCard.setFriendCircleCommentList(new ArrayList<CommentVO>());
             }
-            mFeedCard.getFriendCircleCommentList().add(commentVO);
+            targetCard.getFriendCircleCommentList().add(commentVO);
+            if (targetCard != mFeedCard) {
+                commentView.setVisibility(View.GONE);
+                notifyDataSetChanged();
+                return;
+            }
             if ((mFeedCard.getFriendCircleLikeList() != null && mFeedCard.getFriendCircleLikeList().size() > 0) || (mFeedCard.getFriendCircleCommentList() != null && mFeedCard.getFriendCircleCommentList().size() > 0)) {
                 praiseCommentLl.setVisibility(View.VISIBLE);
 
@@ -2895,7 +2938,7 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                                             // Recorded before the request so the delete response
                                             // removes the matching comment.
                                             delId = commentVO1.getCommentId();
-                                            HttpLoader.getDefault(context).delfriendsComment(req, new DelFriendsCommentHandler(ViewHolder.this, REQUEST_DEL_FRIENDS_COMMENT));
+                                            HttpLoader.getDefault(context).delfriendsComment(req, new DelFriendsCommentHandler(delCommentListener(commentVO1.getCommentId()), REQUEST_DEL_FRIENDS_COMMENT));
 
                                         }
                                     });
@@ -2903,6 +2946,7 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                                     // Reply path: the tapped comment becomes replayCommentVO, and
                                     // this holder receives the box's success callback.
                                     replayCommentVO = commentVO1;
+                                    replyFeedCard = mFeedCard;
                                     commentView.setVisibility(View.VISIBLE);
                                     commentView.setOnCommentListener(ViewHolder.this);
                                     commentView.setViewReplyState(commentVO1.getName(), commentVO1.getCommentId());
