@@ -310,6 +310,7 @@ public class PersonalPageShaiDanAdapter extends AbstractAdapter {
 					fromLl.setVisibility(View.VISIBLE);
 					operationRl.setVisibility(View.GONE);
 					attentionRl.setVisibility(View.VISIBLE);
+					fromTv.setText("");
 					if(mFeedCard.getSubFromType().equals("FRIEND_FEEDS")){
 						// FRIEND_FEEDS expects at least one entry in fromFriendList. Only the
 						// first friend is named and linked.
@@ -471,7 +472,11 @@ public class PersonalPageShaiDanAdapter extends AbstractAdapter {
 					shaiDanOneIv.setVisibility(View.VISIBLE);
 					String productUrl = ImageUtils.getSmallImageUrl(mFeedCard.getProductImgs().get(0), "/w/400");
 					mImageLoader.displayImage(productUrl, shaiDanOneIv, Global.mDefaultOptions);
-					if (mFeedCard.getProductImgs().size() == 2) {
+					if (mFeedCard.getProductImgs().size() == 1) {
+						shaiDanTwoIv.setVisibility(View.INVISIBLE);
+						oneImgLl.setVisibility(View.GONE);
+						twoImgLl.setVisibility(View.GONE);
+					} else if (mFeedCard.getProductImgs().size() == 2) {
 						shaiDanTwoIv.setVisibility(View.VISIBLE);
 						oneImgLl.setVisibility(View.GONE);
 						twoImgLl.setVisibility(View.GONE);
