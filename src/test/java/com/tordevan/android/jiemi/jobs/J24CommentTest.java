@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
@@ -89,5 +91,41 @@ public class J24CommentTest {
 		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn));
 		assertEquals("保质期到什么时候", server.row("comments", "productId", "203").get("content").getAsString());
 		assertEquals(1, server.rows("comments", "productId", "203").size());
+	}
+
+	@Test
+	public void heldTextOfANewCommentDeletesThatComment() {
+		// the buyer's earlier reply to the seller stands in the product's comments
+		JsonObject reply = new JsonObject();
+		reply.addProperty("productId", "203");
+		reply.addProperty("userId", "3");
+		reply.addProperty("content", "收到，谢谢");
+		reply.addProperty("replyTo", "1");
+		server.insert("comments", reply);
+		Activity main = host.loginAs("13800000003", "123456");
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
+		host.click(((ViewGroup) main.findViewById(R.id.sort)).getChildAt(1));
+		Activity detail = host.tap(main.getWindow().getDecorView(), "资生堂安耐晒防晒乳 60ml");
+		Activity comments = host.tap(detail.getWindow().getDecorView(), "评论（1）");
+		assertTrue(String.valueOf(comments), comments instanceof CommentActivity);
+
+		// a new comment goes to the top of the list, into the row that showed the reply
+		View input = comments.findViewById(R.id.layout_comment_bottom);
+		((EditText) input.findViewById(R.id.et_bottom_comment_input)).setText("什么时候发货");
+		host.click(input.findViewById(R.id.btn_bottom_comment_submit));
+		assertEquals(2, server.rows("comments", "productId", "203").size());
+
+		// a finger held on the new comment's text, then its delete
+		View text = Host.shown(Host.find(comments.getWindow().getDecorView(), "什么时候发货"));
+		int[] at = new int[2];
+		text.getLocationInWindow(at);
+		View screen = comments.getWindow().getDecorView();
+		screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 2, at[1] + 2, 0));
+		host.settle();
+		screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0] + 2, at[1] + 2, 0));
+		host.tap(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "删除");
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn));
+		assertEquals(1, server.rows("comments", "productId", "203").size());
+		assertEquals("收到，谢谢", server.row("comments", "productId", "203").get("content").getAsString());
 	}
 }
