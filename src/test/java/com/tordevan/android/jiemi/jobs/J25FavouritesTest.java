@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
+
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
@@ -65,6 +67,26 @@ public class J25FavouritesTest {
 		assertEquals(likes.getString(R.string.common_not_selected_tip), ShadowToast.getTextOfLatestToast());
 		host.tap(likes.getWindow().getDecorView(), "资生堂安耐晒防晒乳 60ml");
 		host.tap(likes.getWindow().getDecorView(), "资生堂红腰子精华 50ml");
+		host.click(likes.findViewById(R.id.iv_garbage));
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn));
+		assertEquals(0, server.rows("favourites", "userId", "3").size());
+	}
+
+	@Test
+	public void streetPhotoTickedByItsBoxIsCancelled() {
+		// the buyer's saved street photo
+		JsonObject saved = new JsonObject();
+		saved.addProperty("userId", "3");
+		saved.addProperty("productId", "207");
+		server.insert("favourites", saved);
+		host.loginAs("13800000003", "123456");
+		BuyingSteps.meSecondPage(host);
+		Activity likes = host.tap("我的喜欢");
+		assertTrue(String.valueOf(likes), likes instanceof UserCollectionActivity);
+		host.click(Host.find(likes.getWindow().getDecorView(), "收藏的街拍"));
+		host.click(likes.findViewById(R.id.tv_edit));
+		// the photo's own tick box, then the bin
+		host.click(CouponSteps.visible(likes.getWindow().getDecorView(), R.id.cb_delete_choose));
 		host.click(likes.findViewById(R.id.iv_garbage));
 		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn));
 		assertEquals(0, server.rows("favourites", "userId", "3").size());
