@@ -61,6 +61,10 @@ public class OrderConfimPopAdapter extends AbstractAdapter {
 		if (mDataList == null) {
 			mDataList = new ArrayList<OrderConfirmPopVO>();
 		}
+		if (newDataList == mDataList) {
+			notifyDataSetChanged();
+			return;
+		}
 		mDataList.clear();
 		if (newDataList != null && newDataList.size() > 0) {
 			mDataList.addAll(newDataList);
