@@ -49,7 +49,12 @@ public class J33ParcelTrackingTest {
 		BuyingSteps.seller(server, JMiCst.REQUEST_API.ORDER_SHIP, "id", orderId, "logisticsCompany", "顺丰", "logisticsOrderNo", "SF7654321");
 
 		BuyingSteps.me(host);
-		host.click(host.top().findViewById(R.id.ship_rl));
+		Activity list = host.click(host.top().findViewById(R.id.ship_rl));
+		// the shipped order's row offers its parcel too
+		Activity fromList = BuyingSteps.tap(host, "查看物流");
+		assertTrue(String.valueOf(fromList), fromList instanceof LogisticsMessageFragmentActivity);
+		assertTrue(BuyingSteps.texts(fromList).toString(), BuyingSteps.texts(fromList).contains("已发货：顺丰 SF7654321"));
+		assertTrue(String.valueOf(host.top()), host.back() == list);
 		BuyingSteps.tap(host, "资生堂安耐晒防晒乳 60ml");
 		Activity parcel = BuyingSteps.tap(host, "查看物流");
 		assertTrue(String.valueOf(parcel), parcel instanceof LogisticsMessageFragmentActivity);
