@@ -12,6 +12,7 @@ import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.common.constant.JMiCst;
 import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.LogisticsMessageFragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,5 +72,10 @@ public class J57ShipTest {
 		// the buyer's shipped orders hold it, with its waybill
 		String orders = SellingSteps.call(server, buyer, JMiCst.REQUEST_API.ORDER_LIST, "buyIn", "true", "status", "SHIPPED");
 		assertTrue(orders, orders.contains("\"logisticsOrderNo\":\"SF1029384756\""));
+
+		// the seller's shipped orders offer its parcel from the row
+		BuyingSteps.tap(host, "已发货");
+		Activity parcel = BuyingSteps.tap(host, "查看物流");
+		assertTrue(String.valueOf(parcel), parcel instanceof LogisticsMessageFragmentActivity);
 	}
 }
