@@ -3,6 +3,8 @@ package com.tordevan.android.jiemi.jobs;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tordevan.android.jiemi.Host;
@@ -55,6 +57,15 @@ public class J33ParcelTrackingTest {
 		assertTrue(String.valueOf(fromList), fromList instanceof LogisticsMessageFragmentActivity);
 		assertTrue(BuyingSteps.texts(fromList).toString(), BuyingSteps.texts(fromList).contains("已发货：顺丰 SF7654321"));
 		assertTrue(String.valueOf(host.top()), host.back() == list);
+		// and so does its row among the searched orders
+		Activity search = BuyingSteps.tap(host, "搜索");
+		((EditText) search.findViewById(R.id.et_search_seller)).setText("资生堂");
+		((EditText) search.findViewById(R.id.et_search_seller)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		host.settle();
+		Activity fromSearch = BuyingSteps.tap(host, "查看物流");
+		assertTrue(String.valueOf(fromSearch), fromSearch instanceof LogisticsMessageFragmentActivity);
+		assertTrue(String.valueOf(host.top()), host.back() == search);
+		host.click(search.findViewById(R.id.bt_search_seller_cancel));
 		BuyingSteps.tap(host, "资生堂安耐晒防晒乳 60ml");
 		Activity parcel = BuyingSteps.tap(host, "查看物流");
 		assertTrue(String.valueOf(parcel), parcel instanceof LogisticsMessageFragmentActivity);
