@@ -577,15 +577,16 @@ public class HomeAdapterNew extends AbstractAdapter {
             }
             tvName.setText(mFeedCard.getHomeFeedsVos().getSellerName());
             ConfigManager.getInstance().getRoleLable(mFeedCard.getHomeFeedsVos().getRoles());
-            // Role value 7 shows the badge. If the current user isFasion, the badge is then forced
-            // visible for every row.
+            // Role value 7 shows the badge. If the current user isFasion, the badge is also shown
+            // on the user's own cards.
             if(mFeedCard.getHomeFeedsVos().getRoles()==7){
             	iv_renzheng.setVisibility(View.VISIBLE);
             }else{
             	iv_renzheng.setVisibility(View.GONE);
             }
             if(Global.getUserInfo() !=null){
-            	if(Global.getUserInfo().isFasion()){
+            	if(Global.getUserInfo().isFasion() && Global.getUserInfo().getUid() != null
+            			&& Global.getUserInfo().getUid().equals(mFeedCard.getHomeFeedsVos().getSellerId())){
             		iv_renzheng.setVisibility(View.VISIBLE);
                 	iv_renzheng.setBackgroundResource(R.drawable.ico_profile_renzheng);
             	}
@@ -700,10 +701,10 @@ public class HomeAdapterNew extends AbstractAdapter {
             	String mony= JMiUtil.formatMoney(mFeedCard.getHomeFeedsVos().getPrice());
             	if(!"0".equals(mony)){
             	 // Discount in tenths, as in 折 pricing. For example price 80 and regular 100 give
-            	 // 80 / 100 * 10 = 8.0, which is rounded half-up to 2 places and shown with one
+            	 // 80 / 100 * 10 = 8.0, which is rounded half-up to 1 place and shown with one
             	 // decimal as "8.0折".
             	 double discount=mFeedCard.getHomeFeedsVos().getPrice().doubleValue()/mFeedCard.getHomeFeedsVos().getRegularPrice().doubleValue()*10;
-                  int DEF_DIV_SCALE = 2;
+                  int DEF_DIV_SCALE = 1;
                   BigDecimal m_discount=new BigDecimal(discount);
             	  double discount_new=m_discount.setScale(DEF_DIV_SCALE,BigDecimal.ROUND_HALF_UP).doubleValue();
             	  tvDiscount.setText(String.format("%.1f", discount_new)+"折");
