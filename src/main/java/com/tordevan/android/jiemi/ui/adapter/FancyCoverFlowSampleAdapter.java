@@ -88,6 +88,8 @@ public class FancyCoverFlowSampleAdapter extends FancyCoverFlowAdapter {
 			// A small variant with the "/w/140" suffix is requested instead of the full image.
 			String headUrl=ImageUtils.getSmallImageUrl(hisProductVO.getProductImgUrl(), "/w/140");
 			imageLoader.displayImage(headUrl, holder.proImageView);
+		}else{
+			imageLoader.displayImage(null, holder.proImageView);
 		}
 		
 		String onSalePrice = JMiUtil.formatMoney(hisProductVO.getPrice());
