@@ -140,7 +140,7 @@ public class ExclusiveCouponsAdapter extends AbstractAdapter{
 				// * 2.5 px, truncated. Length 8 gives 37; length 9 gives 35.
 				style.setSpan(new AbsoluteSizeSpan(42 - (int)((onSalePriceStr.length() - 6) * 2.5)), 1, onSalePriceStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			}
-		int moneySize=JMiUtil.dip2px(mContext, mContext.getResources().getDimension(R.dimen.common_margin_more_tiny));
+		int moneySize=mContext.getResources().getDimensionPixelSize(R.dimen.common_margin_more_tiny);
 		// Applied last so the one-char currency symbol at index 0 always gets its own size.
 		style.setSpan(new AbsoluteSizeSpan(moneySize), 0, "￥".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);  
 		hold.moneyTv.setText(style);
