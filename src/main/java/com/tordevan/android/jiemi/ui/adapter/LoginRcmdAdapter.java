@@ -105,8 +105,8 @@ public class LoginRcmdAdapter extends AbstractAdapter {
         } else {
             holder.mTxtSign.setText(R.string.login_rcmd_friends_unsign);
         }
-        // The click listener below captures this final holder and item, so the response updates
-        // this row's toggle.
+        // The click listener below captures this item; the response redraws the list, so the
+        // toggle of whichever row now shows the item is updated.
         holderRef = holder;
         setAttentionButton_State(holderRef.mBtnAttention, procurement.getIsFriends());
         // The listener is set again on every bind because rows are recycled and must act on the
@@ -139,7 +139,7 @@ public class LoginRcmdAdapter extends AbstractAdapter {
                                             // toggle as it was.
                                             if (followed) {
                                                 procurement.setIsFriends(true);
-                                                setAttentionButton_State(holderRef.mBtnAttention, true);
+                                                notifyDataSetChanged();
                                                 JMiUtil.toast(
                                                         mContext,
                                                         R.string.login_rcmd_friends_success);
