@@ -63,6 +63,8 @@ public class J22DiscountSectionTest {
 		assertEquals("限时折扣", label(section, "蔻驰托特包"));
 		assertFalse(texts.toString(), texts.contains("东京街拍：银座的春天"));
 		host.click(section.findViewById(R.id.content_top_id_nav_left_name));
+		// the message opened through its link is read now, on the server too
+		assertEquals(1, server.row("messages", "pushId", "m22").get("status").getAsInt());
 
 		// the 奢品折扣 section, which the link's value (bpsp) opens alone, runs too
 		Activity luxury = host.tap(messages.findViewById(R.id.message_listview), "奢品折扣开场：名包限时折扣");
