@@ -74,6 +74,8 @@ public class J64CampaignSignUpTest {
 		assertTrue(String.valueOf(info), info instanceof RegistrationInfoPersonalCenterActivity);
 		ListView rows = (ListView) info.findViewById(R.id.lv_reg_info);
 		assertEquals(2, rows.getAdapter().getCount());
+		// on the first row the price is begun with its decimal point, then typed over
+		enter((EditText) rows.getChildAt(0).findViewById(R.id.et_price), ".");
 		for (int i = 0; i < 2; i++) {
 			enter((EditText) rows.getChildAt(i).findViewById(R.id.et_price), "99");
 			enter((EditText) rows.getChildAt(i).findViewById(R.id.et_inventory), "5");
