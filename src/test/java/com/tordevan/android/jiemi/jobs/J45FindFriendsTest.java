@@ -159,6 +159,25 @@ public class J45FindFriendsTest {
 	}
 
 	@Test
+	public void twoContactsFollowedOneAfterTheOtherBothReadFollowed() {
+		host.addContact("敏儿", "13800000002");
+		host.addContact("蔡琳", "13800000004");
+		Activity main = host.loginAs("13800000003", "123456");
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
+		Activity add = host.click(main.findViewById(R.id.contact_tv));
+		Activity contacts = host.click(add.findViewById(R.id.tv_phone));
+		ListView list = (ListView) contacts.findViewById(R.id.message_listview);
+		// the second 关注 is tapped before the answer to the first is back
+		Host.shown(row(list, "敏儿").findViewById(R.id.add_friends_id_friends)).performClick();
+		Host.shown(row(list, "蔡琳").findViewById(R.id.add_friends_id_friends)).performClick();
+		host.settle();
+		assertNotNull(server.row("follows", "userId", "3", "targetId", "2"));
+		assertNotNull(server.row("follows", "userId", "3", "targetId", "4"));
+		assertEquals("已关注", ((TextView) row(list, "敏儿").findViewById(R.id.add_friends_id_friends)).getText().toString());
+		assertEquals("已关注", ((TextView) row(list, "蔡琳").findViewById(R.id.add_friends_id_friends)).getText().toString());
+	}
+
+	@Test
 	public void aSellerFollowsAContactFromTheMeTab() {
 		// a certified seller's Me tab: 通讯录好友 lists the phone's contacts who are on the app
 		host.addContact("米粒", "13800000003");
