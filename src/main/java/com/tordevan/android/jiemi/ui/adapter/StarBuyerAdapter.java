@@ -239,6 +239,7 @@ public class StarBuyerAdapter extends AbstractAdapter {
 
             }
         });
+        mHolder.addFriendTv.setVisibility(View.VISIBLE);
         mHolder.addFriendTv.setText(vo.isFriends() ? R.string.add_friends_added : R.string.add_friend_tv);
         // Rebinds the holder to the current seller so the follow button acts on the row now shown,
         // not on the row the holder was created for.
@@ -247,9 +248,8 @@ public class StarBuyerAdapter extends AbstractAdapter {
     }
 
     /**
-     * The holder also receives the follow/unfollow responses. A reply updates the holder's
-     * searchSellerVO and addFriendTv as they are when it arrives, and both change when the row is
-     * rebound.
+     * The holder also receives the follow/unfollow responses. A reply updates the seller the
+     * request was sent for, and the list is refreshed if the row was rebound in the meantime.
      */
     @SuppressWarnings("unused")
     class ViewHolder implements HttpResponseListener {
@@ -316,14 +316,15 @@ public class StarBuyerAdapter extends AbstractAdapter {
                         break;
                 }
             } else if (requestCode == REQUEST_CANCEL_FOLLOW) {
-                // Unfollow reply. A true result clears the friend flag, and the button's
-                // visibility is left as it is.
+                // Unfollow reply. A true result clears the friend flag and relabels the button;
+                // its visibility is left as it is.
                 switch (requestResult) {
                     case 1:// 請求成功
                         FriendsResp fr = (FriendsResp) vt;
                         Boolean isOK = fr.getData();
                         if (isOK) {
                             searchSellerVO.setFriends(false);
+                            addFriendTv.setText(R.string.add_friend_tv);
                             JMiUtil.toast(mContext, mContext.getResources().getString(R.string.friends_defriend_success));
                         }
                         break;
@@ -356,8 +357,20 @@ public class StarBuyerAdapter extends AbstractAdapter {
                 FriendsReq req = new FriendsReq(searchSellerVO.getSeller().getId(),
                                                 isFriends ? EFriendsType.FRIENDS_TYPE_DEFRIEND.getValue() : EFriendsType.FRIENDS_TYPE_FRIEND.getValue(),
                                                 isFriends ? ERelatType.RELAT_TYPE_FRIEND.getValue() : ERelatType.RELAT_TYPE_FRIEND.getValue());
+                final StarSellerVO target = searchSellerVO;
                 HttpLoader.getDefault(context).friends(req,
-                                                       new FriendsHandler(ViewHolder.this, isFriends ? REQUEST_CANCEL_FOLLOW : REQUEST_FOLLOW));
+                                                       new FriendsHandler(new HttpResponseListener() {
+                                                           @Override
+                                                           public void onResponse(int requestResult, Object vt, Object userData) {
+                                                               StarSellerVO current = searchSellerVO;
+                                                               searchSellerVO = target;
+                                                               ViewHolder.this.onResponse(requestResult, vt, userData);
+                                                               searchSellerVO = current;
+                                                               if (current != target) {
+                                                                   StarBuyerAdapter.this.notifyDataSetChanged();
+                                                               }
+                                                           }
+                                                       }, isFriends ? REQUEST_CANCEL_FOLLOW : REQUEST_FOLLOW));
 
                 // The event is sent with empty properties on every click, before any reply,
                 // whether the request later succeeds or not.
