@@ -1,6 +1,7 @@
 package com.tordevan.android.jiemi.ui.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -61,7 +62,7 @@ public class RedPackageAdapterNew extends BaseAdapter {
 
 
 	public void update(List<RedPackageVO> list) {
-		if (list != null && list.size() > 0) {
+		if (list != null) {
 			datas = new ArrayList<RedPackageVO>();
 			datas = list;
 			notifyDataSetChanged();
@@ -93,6 +94,7 @@ public class RedPackageAdapterNew extends BaseAdapter {
 		TextView tv_amount_symble;//金额的简单符号
 		ImageView type_img;//红包类型图片
 		ImageView useImg;//红包使用标识图片
+		Drawable date_type_bg;//标签原有背景
 	}
 
 	@SuppressWarnings("deprecation")
@@ -110,6 +112,7 @@ public class RedPackageAdapterNew extends BaseAdapter {
 			mHolder.tv_amount_symble = (TextView) convertView.findViewById(R.id.tv_amount_symble);
 			mHolder.useImg = (ImageView) convertView.findViewById(R.id.use_img);
 			mHolder.type_img = (ImageView) convertView.findViewById(R.id.type_img);
+			mHolder.date_type_bg = mHolder.tv_date_type.getBackground();
 			convertView.setTag(mHolder);
 		} else {
 			mHolder = (Holder) convertView.getTag();
@@ -185,6 +188,7 @@ public class RedPackageAdapterNew extends BaseAdapter {
 						mHolder.tv_date.setText(valid);
 						if (item.getPromotionType() == 2) {// 满减
 							mHolder.tv_date_type.setText(Html.fromHtml(mContext.getString(R.string.order_use_primit,item.getMinAmount())));
+							mHolder.tv_date_type.setBackground(mHolder.date_type_bg);
 						} else {
 							// A packet that is not minimum-spend is labelled as cash, and any
 							// background left on a recycled row is cleared.
