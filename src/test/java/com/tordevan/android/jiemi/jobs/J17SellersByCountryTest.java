@@ -82,4 +82,20 @@ public class J17SellersByCountryTest {
 		assertEquals(hot.toString(), "蔻驰托特包", hot.get(hot.indexOf("TOP1") + 1));
 		assertFalse(hot.toString(), hot.contains("东京街拍：银座的春天"));
 	}
+
+	@Test
+	public void unfollowingAStarBuyerRelabelsTheButton() {
+		Activity main = host.loginAs("13800000003", "123456");
+		Activity stars = host.start(new Intent(main, StarBuyerListViewActivity.class));
+		host.click(stars.findViewById(R.id.add_friend_tv));
+		assertEquals(1, server.rows("follows", "userId", "3").size());
+		host.click(stars.findViewById(R.id.content_top_id_nav_left_name));
+		stars = host.start(new Intent(main, StarBuyerListViewActivity.class));
+		TextView follow = (TextView) stars.findViewById(R.id.add_friend_tv);
+		assertEquals("已关注", follow.getText().toString());
+		// a tap on 已关注 unfollows her, and the button then offers to follow again
+		host.click(follow);
+		assertEquals(0, server.rows("follows", "userId", "3").size());
+		assertEquals("加关注", ((TextView) stars.findViewById(R.id.add_friend_tv)).getText().toString());
+	}
 }
