@@ -289,11 +289,9 @@ public class CountrySellerAdapter extends AbstractAdapter {
 													mContext.getResources()
 															.getString(
 																	R.string.friends_defriend_success));
-											// Only the toggle is updated here; no
-											// notifyDataSetChanged is issued.
-											setAttentionButton_State(
-													holder1.btn_attention,
-													false);
+											// The list is redrawn, so the row that shows
+											// this seller now gets the new state.
+											notifyDataSetChanged();
 										} else {
 											JMiUtil.toast(
 													mContext,
@@ -355,8 +353,7 @@ public class CountrySellerAdapter extends AbstractAdapter {
 													mContext.getResources()
 															.getString(
 																	R.string.add_friends_friends_success));
-											setAttentionButton_State(
-													holder1.btn_attention, true);
+											notifyDataSetChanged();
 										}
 										break;
 									case 2:
