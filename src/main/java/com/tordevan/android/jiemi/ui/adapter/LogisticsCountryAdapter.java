@@ -82,8 +82,8 @@ public class LogisticsCountryAdapter extends BaseAdapter implements
         if (null != newDataList) {
             logisticsCountryVOs.addAll(newDataList);
             descStrings = new LogisticsProgramVO[newDataList.size()];
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
