@@ -217,6 +217,7 @@ public class SelectPeriodDialog extends Dialog implements View.OnFocusChangeList
                     time = mEtDay.getText().toString() + "天" + mEtHour.getText().toString() + "小时";
                 }else{
                     // For a preset, the period is whatever the last checked-change stored.
+                    if (mRgPeriod.getCheckedRadioButtonId() == -1) break;
                     time = ((RadioButton)mRgPeriod.findViewById(mRgPeriod.getCheckedRadioButtonId())).getText().toString();
                 }
                 this.cancel();
