@@ -62,7 +62,7 @@ public class LogisticsHistoryProductAdapter extends BaseAdapter implements
 
 	/**
 	 * Replaces the rows and resets positionChoose to -1; the selected products are kept. On null
-	 * input the rows are cleared but notifyDataSetChanged is not called.
+	 * input the rows are cleared.
 	 */
 	public void updateList(List<ProductVO> newDataList) {
 		if (orderPVOs == null) {
@@ -72,8 +72,8 @@ public class LogisticsHistoryProductAdapter extends BaseAdapter implements
 		orderPVOs.clear();
 		if (newDataList != null) {
 			orderPVOs.addAll(newDataList);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 	/**
