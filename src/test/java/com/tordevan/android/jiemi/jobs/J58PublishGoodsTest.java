@@ -88,6 +88,10 @@ public class J58PublishGoodsTest {
 		postage.setText("0");
 		SellingSteps.tap(release, "确定");
 		assertTrue(ShadowToast.showedToast("邮费不能为0"));
+		// a postage begun with the decimal point: "." alone is taken as 0, the dialog stays (issue 67)
+		postage.setText(".");
+		SellingSteps.tap(release, "确定");
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		postage.setText("12.5");
 		SellingSteps.tap(release, "确定");
 		assertEquals("12.5", Host.shown((TextView) release.findViewById(R.id.tv_postage)).getText().toString());
