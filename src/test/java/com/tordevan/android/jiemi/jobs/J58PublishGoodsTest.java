@@ -97,6 +97,14 @@ public class J58PublishGoodsTest {
 		assertEquals("12.5", Host.shown((TextView) release.findViewById(R.id.tv_postage)).getText().toString());
 		// the share choices as they come (microblog and messenger timeline on), no microblog account signed in
 		assertTrue(release.findViewById(R.id.share_sina_ibtn).isSelected());
+		// listed for 1天; the period dialog opened again and confirmed as it stands keeps 1天 (issue 67)
+		host.click(release.findViewById(R.id.date_ll));
+		Host.shown(SellingSteps.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1天")).performClick();
+		SellingSteps.tap(release, "确定");
+		host.click(release.findViewById(R.id.date_ll));
+		SellingSteps.tap(release, "确定");
+		assertEquals("1天", ((TextView) release.findViewById(R.id.date_tv)).getText().toString());
+		long publishedAt = System.currentTimeMillis();
 		SellingSteps.tap(release, "发布");
 		Activity detail = host.settle();
 		assertTrue(String.valueOf(detail), detail instanceof ProductDetailActivity);
@@ -104,6 +112,7 @@ public class J58PublishGoodsTest {
 		Map<String, String> sent = server.calls("RELEASE_GOOD").get(0);
 		assertNotNull(sent.get("imgs[1]"));
 		assertEquals("日本", sent.get("fromCountry"));
+		assertEquals(86400000L, Long.parseLong(sent.get("endTime")) - publishedAt, 600000L);
 		JsonObject made = server.row("goods", "name", "北海道产马油面霜 70g 全新未拆封");
 		assertEquals(88.0, made.get("price").getAsDouble(), 0);
 		assertEquals(6, made.get("amount").getAsInt());
