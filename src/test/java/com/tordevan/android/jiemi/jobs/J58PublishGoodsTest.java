@@ -97,8 +97,16 @@ public class J58PublishGoodsTest {
 		assertEquals("12.5", Host.shown((TextView) release.findViewById(R.id.tv_postage)).getText().toString());
 		// the share choices as they come (microblog and messenger timeline on), no microblog account signed in
 		assertTrue(release.findViewById(R.id.share_sina_ibtn).isSelected());
-		// listed for 1天; the period dialog opened again and confirmed as it stands keeps 1天 (issue 67)
+		// a custom period of 1天0小时; reopened, no preset matches it and confirm waits for a choice (issue 67)
 		host.click(release.findViewById(R.id.date_ll));
+		Host.shown(SellingSteps.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "自定义")).performClick();
+		Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.btn_day_add)).performClick();
+		SellingSteps.tap(release, "确定");
+		assertEquals("1天0小时", ((TextView) release.findViewById(R.id.date_tv)).getText().toString());
+		host.click(release.findViewById(R.id.date_ll));
+		SellingSteps.tap(release, "确定");
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		// listed for 1天; the period dialog opened again and confirmed as it stands keeps 1天 (issue 67)
 		Host.shown(SellingSteps.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1天")).performClick();
 		SellingSteps.tap(release, "确定");
 		host.click(release.findViewById(R.id.date_ll));
