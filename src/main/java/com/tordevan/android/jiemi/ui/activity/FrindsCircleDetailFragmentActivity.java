@@ -468,9 +468,9 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 									if (!"0".equals(money)) {
 										// The discount is only reached when the sale price is
 										// below the regular price, so the value is under 10.
-										// Example: 79 / 99 * 10 = 7.979…, which is 7.98 at two
-										// places and shown as "8.0折". It is rounded twice, first
-										// half-up to two places and then by %.1f.
+										// Example: 79 / 99 * 10 = 7.979…, which is 8.0 at one
+										// place and shown as "8.0折". It is rounded once, half-up
+										// to one place, and %.1f prints it.
 										double discount = mhomeFriendsFeedsVO
 												.getProductPrice()
 												.doubleValue()
@@ -478,7 +478,7 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 														.getRegularPrice()
 														.doubleValue() * 10;
 										BigDecimal b = new BigDecimal(discount);
-										double discount_new = b.setScale(2,
+										double discount_new = b.setScale(1,
 												BigDecimal.ROUND_HALF_UP)
 												.doubleValue();
 										tvDiscount.setText(String.format("%.1f",
@@ -1197,7 +1197,7 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 													.getRegularPrice()
 													.doubleValue() * 10;
 									BigDecimal b = new BigDecimal(discount);
-									double discount_new = b.setScale(2,
+									double discount_new = b.setScale(1,
 											BigDecimal.ROUND_HALF_UP)
 											.doubleValue();
 									tvDiscount.setText(String.format("%.1f",
