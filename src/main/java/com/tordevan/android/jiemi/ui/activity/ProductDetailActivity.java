@@ -1248,7 +1248,7 @@ public class ProductDetailActivity extends BaseActivity implements HttpResponseL
                     // 100 * 10 = 6.8, shown as "6.8折".
                     double discount = mProductDetailVO.getPrice().doubleValue()
                             / mProductDetailVO.getRegularPrice().doubleValue() * 10;
-                    double discount_new = new BigDecimal(discount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double discount_new = new BigDecimal(discount).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                     shareCount.setText(String.format("%.1f", discount_new) + "折");
                 } else {
                     shareCount.setVisibility(View.INVISIBLE);
