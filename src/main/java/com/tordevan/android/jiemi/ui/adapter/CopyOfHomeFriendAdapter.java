@@ -2492,11 +2492,11 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 						if (!"0".equals(money)) {
 
 							// Sale price over regular price on a ten-point scale. For example, 60
-							// over 100 gives 6.0, which BigDecimal rounds to two places and the
+							// over 100 gives 6.0, which BigDecimal rounds to one place and the
 							// label shows with one decimal as "6.0折".
 							double discount = (mFeedCard.getProductPrice().doubleValue() / mFeedCard.getRegularPrice().doubleValue()) * 10;
 							BigDecimal b = new BigDecimal(discount);
-							double discount_new = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+							double discount_new = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 
 							tvDiscount.setText(String.format("%.1f", discount_new) + "折");
 
@@ -2879,7 +2879,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 
 								double discount = (mFeedCard.getProductPrice().doubleValue() / mFeedCard.getRegularPrice().doubleValue()) * 10;
 								BigDecimal b = new BigDecimal(discount);
-								double discount_new = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+								double discount_new = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 
 								tvDiscount.setText(String.format("%.1f", discount_new) + "折");
 
