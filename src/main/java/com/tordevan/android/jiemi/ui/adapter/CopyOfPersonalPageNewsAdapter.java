@@ -1386,11 +1386,11 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                             // regular price.
                             double Dis = mFeedCard.getProductPrice().doubleValue() / mFeedCard.getRegularPrice().doubleValue() * 10;
                             // new BigDecimal(double) keeps the exact binary value of Dis.
-                            // ROUND_HALF_UP rounds it to two places, and the format call below
-                            // rounds a second time to one place. String.format uses the default
+                            // ROUND_HALF_UP rounds it to one place, which the format call below
+                            // prints. String.format uses the default
                             // locale, so some locales print a comma as the decimal mark.
                             BigDecimal b = new BigDecimal(Dis);
-                            double Dis_new = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                            double Dis_new = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 
 
                             tvDiscount.setText(String.format("%.1f", Dis_new) + "折");
@@ -2044,7 +2044,7 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                             // gives 6.8, which is shown as "6.8折".
                             double Dis = mFeedCard.getProductPrice().doubleValue() / mFeedCard.getRegularPrice().doubleValue() * 10;
                             BigDecimal b = new BigDecimal(Dis);
-                            double Dis_new = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                            double Dis_new = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 
 
                             tvDiscount.setText(String.format("%.1f", Dis_new) + "折");
