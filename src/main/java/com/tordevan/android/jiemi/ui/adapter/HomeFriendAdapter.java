@@ -1407,8 +1407,8 @@ public class HomeFriendAdapter extends AbstractAdapter {
 							// The discount is shown as tenths of the regular price. For example,
 							// 80 / 100 * 10 = 8.0, which shows as "8.0折".
 							double discount = mFeedCard.getProductPrice().doubleValue() / mFeedCard.getRegularPrice().doubleValue() * 10d;
-							// 指定小数点后两位 尾数采用“四舍五入”
-							double discount_new = new BigDecimal(discount).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+							// 指定小数点后一位 尾数采用“四舍五入”
+							double discount_new = new BigDecimal(discount).setScale(1,BigDecimal.ROUND_HALF_UP).doubleValue();
 							tvDiscount.setText(String.format("%.1f", discount_new) + "折");
 						} else {
 							tvDiscount.setVisibility(View.INVISIBLE);
@@ -2085,7 +2085,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
 						originalPriceTv.setText(money);
 						// formatMoney returning "0" acts as the zero guard before dividing by the
 						// regular price. Example: price 59 and regular price 99 give 59 / 99 * 10
-						// = 5.9596. That rounds to 5.96 at scale 2, and "%.1f" then shows "6.0折".
+						// = 5.9596. That rounds to 6.0 at scale 1, and "%.1f" then shows "6.0折".
 						if (!"0".equals(money)) {
 							double discount = mFeedCard.getProductPrice()
 									.doubleValue()
@@ -2093,7 +2093,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
 									* 10;
 
 							BigDecimal b = new BigDecimal(discount);
-							double discount_new = b.setScale(2,
+							double discount_new = b.setScale(1,
 									BigDecimal.ROUND_HALF_UP).doubleValue();
 							tvDiscount
 									.setText(String.format("%.1f", discount_new)
