@@ -346,11 +346,11 @@ public class HomeProAdapter extends AbstractAdapter {
                     if (vo.getCardVO().getRegularPrice().doubleValue() > vo.getCardVO().getPrice().doubleValue()) {
                         // The discount is the price over the regular price times ten, read in the
                         // 折 style. For example, price 59 and regular price 99 give 5.9596, which
-                        // rounds half-up to 5.96, and "%.1f" then prints "6.0折". Price 68 over 100
+                        // rounds half-up to 6.0, and "%.1f" then prints "6.0折". Price 68 over 100
                         // prints "6.8折".
                         double discount = vo.getCardVO().getPrice().doubleValue() / vo.getCardVO().getRegularPrice().doubleValue() * 10;
                         BigDecimal bg = new BigDecimal(discount);
-                        double discount_new = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                        double discount_new = bg.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                         viewHolder.tvCount.setText(String.format("%.1f", discount_new) + "折");
                         viewHolder.tvCount.setVisibility(View.VISIBLE);
                     } else {
@@ -555,11 +555,11 @@ public class HomeProAdapter extends AbstractAdapter {
                 if (vo.getCardVOt().getRegularPrice().doubleValue() > 0 && vo.getCardVOt().getPrice().doubleValue() > 0) {
                     if (vo.getCardVOt().getRegularPrice().doubleValue() > vo.getCardVOt().getPrice().doubleValue()) {
                         // The right card uses the same discount rule as the left: price / regular
-                        // price * 10, rounded half-up to two places, then printed with one
+                        // price * 10, rounded half-up to one place, and printed with one
                         // decimal.
                         double discount = vo.getCardVOt().getPrice().doubleValue() / vo.getCardVOt().getRegularPrice().doubleValue() * 10;
                         BigDecimal bg = new BigDecimal(discount);
-                        double discount_new = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                        double discount_new = bg.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                         viewHolder.tvCount_t.setText(String.format("%.1f", discount_new) + "折");
                         viewHolder.tvCount_t.setVisibility(View.VISIBLE);
                     } else {
