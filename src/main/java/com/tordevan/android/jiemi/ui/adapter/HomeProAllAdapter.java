@@ -135,12 +135,12 @@ public class HomeProAllAdapter extends AbstractAdapter {
 			// higher.
 			if (vo.getRegularPrice().doubleValue() > 0 && vo.getPrice().doubleValue() > 0) {
 				if (vo.getRegularPrice().doubleValue() > vo.getPrice().doubleValue()) {
-					// Discount in 折 is price / regular × 10, rounded half up to 2 places, then
-					// shown with 1. For example, 1234 / 1999 gives 6.173, which becomes 6.17 and
+					// Discount in 折 is price / regular × 10, rounded half up to 1 place, and
+					// shown with 1. For example, 1234 / 1999 gives 6.173, which becomes 6.2 and
 					// shows as "6.2折".
 					double discount = ((vo.getPrice().doubleValue() / vo.getRegularPrice().doubleValue()) * 10);
 					BigDecimal bigDecimal = new BigDecimal(discount);
-					double discount_new = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+					double discount_new = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 					holder.shopDesc.setText("必备神器，今日" + String.format("%.1f", discount_new) + "折");
 					holder.shopDesc.setVisibility(View.VISIBLE);
 				} else {
