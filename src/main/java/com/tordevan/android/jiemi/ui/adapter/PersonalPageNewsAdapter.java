@@ -1368,10 +1368,10 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 							if(!"0".equals(orginalPrice)){
 								// The discount is shown on a ten-point scale. For example, price
 								// 60 against regular 80 gives 0.75 * 10 = 7.5, shown as "7.5". It
-								// is rounded to two places first, then printed with one.
+								// is rounded to one place and printed with one.
 								double discount = (mFeedCard.getProductPrice().doubleValue()/mFeedCard.getRegularPrice().doubleValue())*10;
 								BigDecimal   b   =   new   BigDecimal(discount);  
-								 double  discount_new  =  b.setScale(2,  BigDecimal.ROUND_HALF_UP).doubleValue();
+								 double  discount_new  =  b.setScale(1,  BigDecimal.ROUND_HALF_UP).doubleValue();
 								tvDiscount.setText(String.format("%.1f", discount_new)+"折");
 							}else{
 								tvDiscount.setVisibility(View.INVISIBLE);
@@ -1829,7 +1829,7 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 							// against 60 gives 7.5.
 							double discount = (mFeedCard.getProductPrice().doubleValue()/mFeedCard.getRegularPrice().doubleValue())*10;
 							BigDecimal   b   =   new   BigDecimal(discount);  
-							 double  discount_new  =  b.setScale(2,  BigDecimal.ROUND_HALF_UP).doubleValue();
+							 double  discount_new  =  b.setScale(1,  BigDecimal.ROUND_HALF_UP).doubleValue();
 							tvDiscount.setText(String.format("%.1f", discount_new)+"折");
 						}else{
 							tvDiscount.setVisibility(View.INVISIBLE);
