@@ -628,11 +628,11 @@ public class PersonalPageShaiDanAdapter extends AbstractAdapter {
 						// here.
 						if (!"0".equals(orginalPrice)) {
 							// Discount in tenths, for example 68 / 100 * 10 = 6.8, shown as
-							// "6.8折". It is rounded twice: 2/3 * 10 = 6.6667 becomes 6.67 at scale
-							// 2, then "%.1f" prints 6.7.
+							// "6.8折". It is rounded once: 2/3 * 10 = 6.6667 becomes 6.7 at scale
+							// 1, which "%.1f" prints.
 							double discount = (mFeedCard.getProductPrice().doubleValue() / mFeedCard.getRegularPrice().doubleValue()) * 10;
 							BigDecimal b = new BigDecimal(discount);
-							double discount_new = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+							double discount_new = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 
 							tvDiscount.setText(String.format("%.1f", discount_new) + "折");// 保留一位小数
 						} else {
