@@ -345,11 +345,11 @@ public class QBListAdapterNew extends BaseAdapter {
 						if(!"0".equals(regularPrice) ){
 
 							// Discount in tenths. For example, flash 59 and regular 99 give
-							// 5.9596, which rounds to 5.96 and is shown as "6.0折".
+							// 5.9596, which rounds to 6.0 and is shown as "6.0折".
 							double discount = productVO.getFlashSalesPrice().doubleValue()/productVO.getRegularPrice().doubleValue()*10;
-							// 保留2位小数 ,4 代表四舍五入
+							// 保留1位小数 ,4 代表四舍五入
 							BigDecimal b = new BigDecimal(discount);
-							double discount_new=	b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+							double discount_new=	b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 							proDiscount.setText(String.format("%.1f",discount_new)+"折");
 							proReguPrice.setText(mContext
 									.getString(R.string.currency_symble)
