@@ -300,11 +300,11 @@ public class SearchProAdapter extends AbstractAdapter implements HttpResponseLis
                         // The discount is the sale price as tenths of the original price, e.g. 45
                         // / 60 * 10 = 7.5, shown as "7.5折". This branch runs only when original >
                         // sale > 0, so the value lies strictly between 0 and 10. It is rounded
-                        // half-up to 2 places and then printed with 1 place, so 7.46 shows as
+                        // half-up to 1 place and printed with 1 place, so 7.46 shows as
                         // "7.5".
                         double discount = vo.getGoodPrice() / vo.getOriginalPrice() * 10;
                         BigDecimal b = new BigDecimal(discount);
-                        double discount_new = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                        double discount_new = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                         //折扣
                         holder.tv_product_amount.setText((String.format("%.1f", discount_new) + "折"));
                         holder.tv_product_amount.setVisibility(View.VISIBLE);
