@@ -1219,7 +1219,7 @@ public class ProductDetailActivity extends BaseActivity implements HttpResponseL
         String onSalePriceStr = new StringBuilder().append(getString(R.string.currency_symble)).append(" ").append(onSalePrice)
                 .toString();
         SpannableStringBuilder style = new SpannableStringBuilder(onSalePriceStr);
-        int moneySize = JMiUtil.dip2px(this, getResources().getDimension(R.dimen.common_margin_more_tiny));
+        int moneySize = getResources().getDimensionPixelSize(R.dimen.common_margin_more_tiny);
         // Only the first character, the currency symbol, gets the absolute size; the space and
         // digits after it keep the TextView's own size.
         style.setSpan(new AbsoluteSizeSpan(moneySize), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
