@@ -684,7 +684,7 @@ public class HomeAdapterNew extends AbstractAdapter {
             }
             String onSalePriceStr =mContext.getString(R.string.currency_symble) + onSalePrice ;
             SpannableStringBuilder style = new SpannableStringBuilder(onSalePriceStr);
-            int moneySize =JMiUtil.dip2px(mContext, mContext.getResources().getDimension(R.dimen.common_margin_more_tiny));
+            int moneySize =mContext.getResources().getDimensionPixelSize(R.dimen.common_margin_more_tiny);
             // Span 0 to 1 covers only the first character, so the currency symbol must be a single
             // character for the size change to fit it.
             style.setSpan(new AbsoluteSizeSpan(moneySize), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
