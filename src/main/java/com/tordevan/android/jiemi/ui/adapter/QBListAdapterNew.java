@@ -318,9 +318,8 @@ public class QBListAdapterNew extends BaseAdapter {
 						.getString(R.string.currency_symble) + localShop;
 				SpannableStringBuilder styleProductPrice = new SpannableStringBuilder(
 						showProductPriceStr);
-				int dpProductPrice = JMiUtil.dip2px(mContext,
-						mContext.getResources().getDimension(
-								R.dimen.common_margin_more_tiny));
+				int dpProductPrice = mContext.getResources().getDimensionPixelSize(
+						R.dimen.common_margin_more_tiny);
 				// The size span covers only the first character, which is the currency symbol
 				// prepended above.
 				styleProductPrice.setSpan(new AbsoluteSizeSpan(dpProductPrice),
