@@ -216,7 +216,7 @@ public class SearchProAdapter extends AbstractAdapter implements HttpResponseLis
             String onSalePriceStr = mContext.getString(R.string.currency_symble)+onSalePrice;
 
             SpannableStringBuilder style = new SpannableStringBuilder(onSalePriceStr);
-            int moneySize = (int) JMiUtil.dip2px(mContext, mContext.getResources().getDimension(R.dimen.common_margin_more_tiny));
+            int moneySize = mContext.getResources().getDimensionPixelSize(R.dimen.common_margin_more_tiny);
             // Only the range 0 to 1, the first character, gets the smaller size. That character is
             // the currency symbol, so this assumes currency_symble is exactly one character long.
             style.setSpan(new AbsoluteSizeSpan(moneySize), 0, 1,
