@@ -271,6 +271,7 @@ public class UserSortGoodsAdapter extends AbstractAdapter {
         private Context mContext;
         private ConfirmDialog mDelDialog;
         private ConfirmDialog mDownDialog;
+        private GoodsNewVO mDeleteVO;
         private static final int REQUEST_UNDER = 0;
         private static final int REQUEST_DELETE = 1;
         /**
@@ -280,8 +281,7 @@ public class UserSortGoodsAdapter extends AbstractAdapter {
         private final int up = 0;
         private final int down = 1;
         /**
-         * Starts as down. updateView writes it only for a non-blank status, so otherwise a reused
-         * holder keeps the previous item's value.
+         * Starts as down. updateView writes it on every bind; a blank status counts as down.
          */
         private int mGoodsStatus = 1;
 
@@ -400,6 +400,9 @@ public class UserSortGoodsAdapter extends AbstractAdapter {
                     mTvGoodsUpOrDown.setText("下架");
                     mGoodsStatus = down;
                 }
+            } else {
+                mTvGoodsUpOrDown.setText("下架");
+                mGoodsStatus = down;
             }
             // 街拍类型隐藏状态、标签、报名、编辑、更多和库存
             if (EUserGoodsTypeStatus.GOODS_STATUS_JIEPAI.getValue() == mGoodsType) {
@@ -434,7 +437,9 @@ public class UserSortGoodsAdapter extends AbstractAdapter {
                         GoodsItemVO goodsItemVO = new GoodsItemVO();
                         goodsItemVO.setDesc(mGoodsVO.getName());
                         goodsItemVO.setGoodId(mGoodsVO.getId());
-                        goodsItemVO.setGoodPrice(mGoodsVO.getPrice().doubleValue());
+                        if (mGoodsVO.getPrice() != null) {
+                            goodsItemVO.setGoodPrice(mGoodsVO.getPrice().doubleValue());
+                        }
                         goodsItemVO.setGoodImageUrl(mGoodsVO.getImg());
                         goodsItemVO.setAmount(mGoodsVO.getAmount());
                         IntentManager.goRegisterMainActivity(mContext,goodsItemVO);
@@ -469,6 +474,8 @@ public class UserSortGoodsAdapter extends AbstractAdapter {
                     IntentManager.goEditUserGoodsActivity(mContext, mGoodsVO.getId());
                     break;
                 case R.id.goods_more:
+                    TextView upOrDown = (TextView) myGoodsPopupWindow.mMenuView.findViewById(R.id.tv_goods_undercarriage);
+                    upOrDown.setText(mGoodsStatus == up ? "上架" : "下架");
 
                     // Both branches register the same two menu entries; only the popup's x
                     // position differs. The entries are registered on every show so they act on
@@ -515,6 +522,7 @@ public class UserSortGoodsAdapter extends AbstractAdapter {
             public void onClick(View v) {
                 // Tagged REQUEST_DELETE so onResponse routes the reply to the delete branch.
                 DeleteProdReq req = new DeleteProdReq();
+                mDeleteVO = mGoodsVO;
                 req.setId(mGoodsVO.getId());
                 HttpLoader.getDefault(mContext).deleteProd(req, new DeleteProdHandler(ViewHolder.this, REQUEST_DELETE));
                 mDelDialog.dismiss();
@@ -571,9 +579,9 @@ public class UserSortGoodsAdapter extends AbstractAdapter {
                         DialogUtil.cancelWaitDialog();
                         if (((DeleteProdResp) jsonObject).getData()) {
                             JMiUtil.toast(mContext, mContext.getResources().getString(R.string.product_delete_success));
-                            // The item is removed from the list by object, then the list redraws.
-                            // Its id stays in idList.
-                            mDataList.remove(mGoodsVO);
+                            // The item confirmed in the dialog is removed by object, then the
+                            // list redraws. Its id stays in idList.
+                            mDataList.remove(mDeleteVO);
                             notifyDataSetChanged();
                         } else {
                             JMiUtil.toast(mContext, mContext.getString(R.string.product_delete_failure) + ((BaseResponse) jsonObject).getMoreInfo());
@@ -602,7 +610,7 @@ public class UserSortGoodsAdapter extends AbstractAdapter {
                         break;
                     case 2:
                     case 3:
-                        JMiUtil.toast(mContext, mContext.getString(R.string.product_delete_failure) + (jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : ""));
+                        JMiUtil.toast(mContext, mContext.getString(R.string.product_under_failure) + (jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : ""));
                         break;
                 }
             }
