@@ -31,6 +31,8 @@ public class MyStoreCouponsFragment extends Fragment implements View.OnClickList
 
 	private int mType = 1;
 	private int page = 0;
+	/** 每次请求加一, 只有最新一次请求的结果写入列表 */
+	private int requestSeq = 0;
 	private TextView[] mStateTvs;
 	private XListView mListView;
 	private MyStoreCouponsAdapter mAdapter;
@@ -105,8 +107,17 @@ public class MyStoreCouponsFragment extends Fragment implements View.OnClickList
 	}
 
 	private void getCoupons() {
+		final int seq = ++requestSeq;
 		HttpLoader.getDefault(getActivity()).getMyStoreCoupons(new MyStoreCouponsReq(page, mType),
-				new MyStoreCouponsHandler(this, mType));
+				new MyStoreCouponsHandler(new HttpResponseListener() {
+					@Override
+					public void onResponse(int code, Object jsonObject, Object userData) {
+						if (code == RESPONSE_SUCCESS && seq != requestSeq) {
+							return;
+						}
+						MyStoreCouponsFragment.this.onResponse(code, jsonObject, userData);
+					}
+				}, mType));
 	}
 
 	@Override
