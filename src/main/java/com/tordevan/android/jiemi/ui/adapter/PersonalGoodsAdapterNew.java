@@ -193,6 +193,8 @@ public class PersonalGoodsAdapterNew extends AbstractAdapter implements HttpResp
 		}
 		if(StringUtil.isNotBlank(vo.getGoodImageUrl())){
 			mImageLoader.displayImage(ImageUtils.getSmallImageUrl(vo.getGoodImageUrl(), "/w/266"), viewHolder.goodImageIv,Global.getCustomImageOption(2));
+		}else{
+			mImageLoader.displayImage(null, viewHolder.goodImageIv,Global.getCustomImageOption(2));
 		}
 		String price = JMiUtil.formatMoney(new BigDecimal(vo.getGoodPrice()));
 		// A blank formatted price or "0.00" shows the tip text in place of a price.
