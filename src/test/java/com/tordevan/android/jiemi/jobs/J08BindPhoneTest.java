@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.data.cache.Global;
+import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.RegCheckPhoneActivity;
 import com.tordevan.android.jiemi.ui.activity.SetAccountActivity;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
@@ -94,6 +96,34 @@ public class J08BindPhoneTest {
 		((EditText) check.findViewById(R.id.edt_phone)).setText("13900000008");
 		Activity setPwd = host.click(check.findViewById(R.id.content_top_id_nav_right_name));
 		((EditText) setPwd.findViewById(R.id.edt_verify_code)).setText(server.smsCode("13900000008"));
+		host.click(setPwd.findViewById(R.id.content_top_id_nav_right_name));
+		assertEquals("账号绑定成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, Global.getUserInfo().getPh());
+	}
+	@Test
+	public void certifiedSellerWithoutPhoneOpensBindingFromMe() {
+		// issue 67, AuthSelfTabFragment: a certified seller's Me tab has the same phone icon
+		JsonObject seller = new JsonObject();
+		seller.addProperty("name", "首尔买手阿珍");
+		seller.addProperty("roles", 7);
+		seller.addProperty("thirdAccountType", 2);
+		seller.addProperty("thirdAccountId", "QQ:qq-ajin");
+		seller.addProperty("userId", "QQ:qq-ajin");
+		seller.addProperty("third2", "QQ:qq-ajin");
+		seller.addProperty("qq", 1);
+		server.insert("users", seller);
+		Activity main = host.guest();
+		Activity login = host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
+		System.setProperty("jiemi.stub.qq.account", "qq-ajin");
+		main = host.click(login.findViewById(R.id.login_type_03));
+		assertEquals(7, Global.getUserInfo().getRoleValue());
+		assertEquals(0, Global.getUserInfo().getPh());
+
+		Activity check = host.click(main.findViewById(R.id.phone));
+		assertTrue(String.valueOf(check), check instanceof RegCheckPhoneActivity);
+		((EditText) check.findViewById(R.id.edt_phone)).setText("13900000011");
+		Activity setPwd = host.click(check.findViewById(R.id.content_top_id_nav_right_name));
+		((EditText) setPwd.findViewById(R.id.edt_verify_code)).setText(server.smsCode("13900000011"));
 		host.click(setPwd.findViewById(R.id.content_top_id_nav_right_name));
 		assertEquals("账号绑定成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, Global.getUserInfo().getPh());
