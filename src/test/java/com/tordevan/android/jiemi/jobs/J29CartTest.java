@@ -11,6 +11,8 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.common.constant.JMiCst;
@@ -123,5 +125,83 @@ public class J29CartTest {
 		assertEquals("删除购物车商品成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", ((TextView) cart.findViewById(R.id.txtview_amount_data)).getText().toString());
 		assertEquals("¥880.00", ((TextView) cart.findViewById(R.id.txtview_pay_data)).getText().toString());
+	}
+
+	@Test
+	public void bondedGoodsTickAfterAShopWasTickedAndUnticked() {
+		// issue 67, ShoppingCartAdapterV2: a shop ticked over one of its ticked goods, then unticked,
+		// leaves nothing ticked, so bonded-warehouse goods of another shop may be ticked
+		server.insert("goods", goods("保税仓面膜 10片", "1", "11", 99, true));
+		server.insert("goods", goods("韩系针织开衫", "2", "21", 159, false));
+		server.insert("goods", goods("韩系百褶半裙", "2", "21", 129, false));
+
+		BuyingSteps.home(host);
+		Activity goods = null;
+		// the bonded goods from 美妆, then two goods of the other seller from 服饰
+		for (String name : new String[] { "保税仓面膜 10片", "服饰", "韩系针织开衫", "韩系百褶半裙" }) {
+			if (goods != null) {
+				host.click(goods.findViewById(R.id.product_detail_back));
+				goods = null;
+			}
+			if (name.equals("服饰")) {
+				BuyingSteps.tap(host, name);
+				continue;
+			}
+			goods = BuyingSteps.tap(host, name);
+			host.click(goods.findViewById(R.id.pro_detail_add_to_cart));
+			assertEquals("添加购物车成功", ShadowToast.getTextOfLatestToast());
+		}
+		Activity cart = host.click(goods.findViewById(R.id.product_detail_shopping_cart));
+
+		host.click(SellingSteps.row(cart, "韩系针织开衫").findViewById(R.id.chb_product_rl));
+		View shop = SellingSteps.row(cart, "韩系针织开衫");
+		while (shop.findViewById(R.id.chb_businesses_ll) == null || !shop.findViewById(R.id.chb_businesses_ll).isShown()) {
+			AdapterView<?> list = (AdapterView<?>) shop.getParent();
+			shop = list.getChildAt(list.indexOfChild(shop) - 1);
+		}
+		host.click(shop.findViewById(R.id.chb_businesses_ll));
+		assertEquals("2", ((TextView) cart.findViewById(R.id.txtview_amount_data)).getText().toString());
+		host.click(shop.findViewById(R.id.chb_businesses_ll));
+		assertEquals("0", ((TextView) cart.findViewById(R.id.txtview_amount_data)).getText().toString());
+
+		AdapterView<?> list = Rows.find(cart.getWindow().getDecorView());
+		list.setSelection(list.getCount() - 1);
+		host.settle();
+		host.click(SellingSteps.row(cart, "保税仓面膜 10片").findViewById(R.id.chb_product_rl));
+		assertEquals("1", ((TextView) cart.findViewById(R.id.txtview_amount_data)).getText().toString());
+		assertEquals("¥99.00", ((TextView) cart.findViewById(R.id.txtview_pay_data)).getText().toString());
+
+		// the bonded goods unticked, the other seller's two goods tick one after the other
+		host.click(SellingSteps.row(cart, "保税仓面膜 10片").findViewById(R.id.chb_product_rl));
+		assertEquals("0", ((TextView) cart.findViewById(R.id.txtview_amount_data)).getText().toString());
+		list.setSelection(0);
+		host.settle();
+		host.click(SellingSteps.row(cart, "韩系针织开衫").findViewById(R.id.chb_product_rl));
+		host.click(SellingSteps.row(cart, "韩系百褶半裙").findViewById(R.id.chb_product_rl));
+		assertEquals("2", ((TextView) cart.findViewById(R.id.txtview_amount_data)).getText().toString());
+		assertEquals("¥288.00", ((TextView) cart.findViewById(R.id.txtview_pay_data)).getText().toString());
+	}
+
+	/** Goods a seller has on sale (one picture, free post); bonded: sent from a bonded warehouse. */
+	private static JsonObject goods(String name, String sellerId, String classifyId, int price, boolean bonded) {
+		JsonObject g = new JsonObject();
+		g.addProperty("sellerId", sellerId);
+		g.addProperty("name", name);
+		g.addProperty("price", price);
+		g.addProperty("regularPrice", price + 30);
+		g.addProperty("amount", 50);
+		g.addProperty("postage", 0);
+		JsonArray imgs = new JsonArray();
+		imgs.add("img/g201a.jpg");
+		g.add("imgs", imgs);
+		g.addProperty("classifyId", classifyId);
+		g.addProperty("fromCountry", "1".equals(sellerId) ? "2" : "3");
+		g.addProperty("status", "ONSALE");
+		g.addProperty("canPurchase", true);
+		g.addProperty("addr", "1".equals(sellerId) ? "日本 东京" : "韩国 首尔");
+		g.addProperty("description", name);
+		g.addProperty("shipmentsWay", 1);
+		g.addProperty("warehouse", bonded);
+		return g;
 	}
 }
