@@ -691,10 +691,10 @@ public class UserGoodsAdapter extends AbstractAdapter {
                         }
                         break;
                     case 2:
-                        JMiUtil.toast(mContext, mContext.getString(R.string.product_delete_failure) + (obj instanceof BaseResponse ? ((BaseResponse)obj).getMoreInfo() : ""));
+                        JMiUtil.toast(mContext, mContext.getString(R.string.product_under_failure) + (obj instanceof BaseResponse ? ((BaseResponse)obj).getMoreInfo() : ""));
                         break;
                     case 3:
-                        JMiUtil.toast(mContext, mContext.getString(R.string.product_delete_failure) + (obj instanceof BaseResponse ? ((BaseResponse)obj).getMoreInfo() : ""));
+                        JMiUtil.toast(mContext, mContext.getString(R.string.product_under_failure) + (obj instanceof BaseResponse ? ((BaseResponse)obj).getMoreInfo() : ""));
                         break;
                     default:
                         break;
