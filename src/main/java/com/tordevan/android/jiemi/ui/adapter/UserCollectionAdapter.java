@@ -301,15 +301,14 @@ public class UserCollectionAdapter extends AbstractAdapter implements HttpRespon
         //计算折扣值
         if (StringUtil.isNotBlank(vo.getOriginalPrice() + "") && StringUtil.isNotBlank(vo.getGoodPrice() + "")){
             // The discount shows only when 0 < good price < original price. Example: 68 / 100 * 10
-            // = 6.8, shown as "6.8折". For 2 / 3 * 10 = 6.6667, it is rounded to 6.67 and then
+            // = 6.8, shown as "6.8折". For 2 / 3 * 10 = 6.6667, it is rounded to 6.7 and
             // formatted as "6.7折".
             if (vo.getOriginalPrice() <= 0 || vo.getGoodPrice() <= 0) {
                 holder.tv_product_amount.setVisibility(View.GONE);
             } else if (vo.getOriginalPrice() > vo.getGoodPrice()) {
                 double discount = ((double)vo.getGoodPrice() / vo.getOriginalPrice()) * 10;
-                // The value is rounded to two places first, then String.format rounds it again to
-                // one place.
-                double discount_new = new BigDecimal(discount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                // The value is rounded once, to the one place that String.format shows.
+                double discount_new = new BigDecimal(discount).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 holder.tv_product_amount.setText(String.format("%.1f",discount_new) + "折");
                 holder.tv_product_amount.setVisibility(View.VISIBLE);
             } else {
