@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J11: add a delivery address (area from the local city database, the receiver's ID), then edit it. */
@@ -106,5 +108,58 @@ public class J11AddressesTest {
 		assertEquals(before + 1, rows.getAdapter().getCount());
 		String shown = ((TextView) rows.getAdapter().getView(row(rows, "王小丫"), null, rows).findViewById(R.id.tv_address)).getText().toString();
 		assertTrue(shown, shown.endsWith("淮海中路 101 号"));
+	}
+
+	/** A stored address of user 4 (the customer-service account, which has none in the seed). */
+	private void storedAddress(String id, String consignee, boolean isDefault) {
+		JsonObject a = new JsonObject();
+		a.addProperty("id", id);
+		a.addProperty("addressId", id);
+		a.addProperty("userId", "4");
+		a.addProperty("consignee", consignee);
+		a.addProperty("phone", "13800000004");
+		a.addProperty("province", "上海市");
+		a.addProperty("city", "上海市");
+		a.addProperty("district", "徐汇区");
+		a.addProperty("addressArea", "上海市 上海市 徐汇区");
+		a.addProperty("detailAddress", "漕溪北路 " + id + " 号");
+		a.addProperty("zipCode", "200030");
+		a.addProperty("isDefault", isDefault);
+		server.insert("addresses", a);
+	}
+
+	/** The default address is the last of a long list, below the screen: deleting another keeps it, and another can be made the default. */
+	@Test
+	public void theDefaultBelowTheScreenStaysDefaultWhenAnotherIsDeleted() {
+		for (int i = 1; i <= 9; i++) {
+			storedAddress("420" + i, "收货人" + i, i == 9);
+		}
+		Activity main = host.loginAs("13800000004", "123456");
+		Activity edit = host.click(main.findViewById(R.id.change_user_info));
+		Activity list = host.click(edit.findViewById(R.id.harvest_address));
+		ListView rows = (ListView) list.findViewById(R.id.lv_address);
+		assertEquals(9, rows.getAdapter().getCount());
+		assertTrue(rows.getLastVisiblePosition() < 8);
+
+		// delete the first address: the default one (far below) stays the default
+		host.click(rows.getChildAt(0).findViewById(R.id.tv_delete_address));
+		Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn)).performClick();
+		host.settle();
+		assertEquals("删除地址成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(8, server.rows("addresses", "userId", "4").size());
+		assertEquals("收货人9", server.row("addresses", "userId", "4", "isDefault", true).get("consignee").getAsString());
+		assertEquals(1, server.rows("addresses", "userId", "4", "isDefault", true).size());
+
+		// back on the list later, the first one shown made the default
+		host.back();
+		list = host.click(edit.findViewById(R.id.harvest_address));
+		rows = (ListView) list.findViewById(R.id.lv_address);
+		assertTrue(rows.getLastVisiblePosition() < 7);
+		host.click(rows.getChildAt(0).findViewById(R.id.tv_default_address));
+		Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn)).performClick();
+		host.settle();
+		assertEquals("设置默认地址成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("收货人2", server.row("addresses", "userId", "4", "isDefault", true).get("consignee").getAsString());
+		assertEquals(1, server.rows("addresses", "userId", "4", "isDefault", true).size());
 	}
 }
