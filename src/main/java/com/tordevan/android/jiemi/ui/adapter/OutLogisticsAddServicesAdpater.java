@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.data.domain.bizentity.LogisticsServiceVO;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,10 +91,10 @@ public class OutLogisticsAddServicesAdpater extends ArrayAdapter<LogisticsServic
 			// selected services' prices, held as a double.
 			if (idStrings.contains(idString)) {
 				idStrings.remove(idString);
-				price = price - priceitem;
+				price = BigDecimal.valueOf(price).subtract(BigDecimal.valueOf(priceitem)).doubleValue();
 			} else {
 				idStrings.add(idString);
-				price = price + priceitem;
+				price = BigDecimal.valueOf(price).add(BigDecimal.valueOf(priceitem)).doubleValue();
 			}
 			// The listener gets the new total before the rows are redrawn.
 			priceChange.pricechange(price);
