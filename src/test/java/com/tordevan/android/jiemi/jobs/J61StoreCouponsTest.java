@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
@@ -107,6 +108,35 @@ public class J61StoreCouponsTest {
 		CouponSteps.until(host, () -> CouponSteps.texts(coupons.findViewById(R.id.mViewPager)).contains("已领取2/2张"));
 		List<String> exclusive = CouponSteps.texts(coupons.findViewById(R.id.mViewPager));
 		assertTrue(exclusive.toString(), exclusive.contains("满99.00元可用") && exclusive.contains("已领取2/2张"));
+	}
+
+	/** A store coupon usable from within the hour counts down in minutes on the sending list. */
+	@Test
+	public void aCouponStartingWithinTheHourCountsDownInMinutes() {
+		host.loginAs("13800000001", "123456");
+		long now = System.currentTimeMillis();
+		JsonObject k = new JsonObject();
+		k.addProperty("shopUserId", "1");
+		k.addProperty("type", 0);
+		k.addProperty("state", 1);
+		k.addProperty("redAmount", 5);
+		k.addProperty("minAmount", 59);
+		k.addProperty("redCount", 10);
+		k.addProperty("receiveCount", 0);
+		k.addProperty("buyerLimitaryCount", 1);
+		k.addProperty("showStartAt", now);
+		k.addProperty("showEndAt", now + 7 * 24 * 3600 * 1000L);
+		k.addProperty("useStartAt", now + 45 * 60 * 1000L);
+		k.addProperty("useEndAt", now + 7 * 24 * 3600 * 1000L);
+		server.insert("storeCoupons", k);
+		host.tap("店铺优惠券");
+		Host.shown(host.settle().findViewById(R.id.store_coupons)).performClick();
+		Activity coupons = host.settle();
+		assertTrue(String.valueOf(coupons), coupons instanceof AuthStoreCouponsFragmentActivity);
+		CouponSteps.until(host, () -> CouponSteps.texts(coupons.findViewById(R.id.mViewPager)).contains("已领取0/10张"));
+		List<String> sending = CouponSteps.texts(coupons.findViewById(R.id.mViewPager));
+		// 45 minutes from the insert, a little less by the time the list is asked for
+		assertTrue(sending.toString(), sending.contains("45分钟后开始") || sending.contains("44分钟后开始"));
 	}
 
 	private static void openPopupItem(Activity coupons, int item) {
