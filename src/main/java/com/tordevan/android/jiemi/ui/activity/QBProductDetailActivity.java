@@ -532,7 +532,6 @@ public class QBProductDetailActivity extends BaseActivity {
                     break;
                 case 2:
                     JMiUtil.toast(this, R.string.cancel_friends_friends_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
-                    JMiUtil.toast(this, getResources().getString(R.string.cancel_friends_friends_failure));
                     break;
                 case 3:
                     JMiUtil.toast(this, getResources().getString(R.string.cancel_friends_friends_failure));
