@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.data.domain.bizentity.AddressVO;
 import com.tordevan.android.jiemi.data.domain.bizentity.OrderItemVO;
@@ -248,6 +250,51 @@ public class J66ParcelForwardingTest {
 	}
 
 	/** Closes the one-time notice a step puts up over the screen, by its own button. */
+	/** Added services with prices in jiao: their sum is shown and sent as it adds up, with no rounding residue. */
+	@Test
+	public void addedServicesSumToTheirPrices() {
+		JsonObject route = new JsonObject();
+		route.addProperty("id", "802");
+		route.addProperty("countryId", "2");
+		route.addProperty("country", "日本");
+		route.addProperty("storeName", "大阪转运仓");
+		route.addProperty("storeAddress", "大阪府大阪市北区1-1");
+		route.addProperty("description", "日本直邮 7-10 天");
+		route.addProperty("service", "空运");
+		route.addProperty("price_info", "首重 60 元/kg，续重 40 元/kg");
+		route.addProperty("externalPriceInfo", "首重 60 元/kg，续重 40 元/kg");
+		route.addProperty("flagImg", "img/flag_jp.png");
+		JsonArray vases = new JsonArray();
+		String[][] services = { { "820", "贴标", "0.1" }, { "821", "拍照", "0.2" } };
+		for (String[] v : services) {
+			JsonObject vas = new JsonObject();
+			vas.addProperty("id", v[0]);
+			vas.addProperty("name", v[1]);
+			vas.addProperty("price", new java.math.BigDecimal(v[2]));
+			vases.add(vas);
+		}
+		route.add("vases", vases);
+		server.insert("logisticsSolutions", route);
+
+		Activity main = host.loginAs("13800000001", "123456");
+		Activity parcels = host.start(new Intent(main, OutLogisticsFragmentActivity.class));
+		closeNotice();
+		Activity send = host.click(parcels.findViewById(R.id.content_top_id_nav_right));
+		View flow = send.findViewById(R.id.center_layout);
+		host.click(CouponSteps.visible(flow, R.id.country_choose));
+		host.tap(flow, "日本");
+		host.tap(flow, "大阪转运仓");
+		host.tap(flow, "贴标  ¥0.1");
+		host.tap(flow, "拍照  ¥0.2");
+		host.tap(flow, "贴标  ¥0.1");
+		host.tap(flow, "贴标  ¥0.1");
+		assertTrue(CouponSteps.texts(flow).toString(), CouponSteps.texts(flow).contains("¥0.3"));
+		host.click(CouponSteps.visible(flow, R.id.common_confirm_btn));
+		JsonObject parcel = server.row("parcels", "userId", "1");
+		assertEquals("802", parcel.get("solutionId").getAsString());
+		assertEquals(0.3, parcel.get("jmVASFee").getAsDouble(), 0);
+	}
+
 	private void closeNotice() {
 		host.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "我知道了");
 	}
