@@ -297,11 +297,11 @@ public class AuthBuyerProAdapterOld extends AbstractAdapter {
                 if(vo.getGoodsItemVOo().getOriginalPrice() > 0 && vo.getGoodsItemVOo().getGoodPrice() > 0){
                     if(vo.getGoodsItemVOo().getOriginalPrice() > vo.getGoodsItemVOo().getGoodPrice()){
                         // Discount in tenths: sale price / original price * 10, rounded half-up to
-                        // two decimals and then printed with one. For example, 67 / 100 * 10 = 6.7
-                        // shows "6.7折", and 2 / 3 * 10 = 6.666… becomes 6.67, then "6.7折". It is
+                        // one decimal and printed with one. For example, 67 / 100 * 10 = 6.7
+                        // shows "6.7折", and 2 / 3 * 10 = 6.666… becomes 6.7, then "6.7折". It is
                         // only reached when original > sale > 0, so the result is always below 10.
                         double doubleprice=vo.getGoodsItemVOo().getGoodPrice()/vo.getGoodsItemVOo().getOriginalPrice() * 10;
-                        double doubleprice_new = new BigDecimal(doubleprice).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+                        double doubleprice_new = new BigDecimal(doubleprice).setScale(1,BigDecimal.ROUND_HALF_UP).doubleValue();
                         itemHolder.tv_product_amount.setText(String.format("%.1f", doubleprice_new) + "折");
                         itemHolder.tv_product_amount.setVisibility(View.VISIBLE);
                     }else{
@@ -449,7 +449,7 @@ public class AuthBuyerProAdapterOld extends AbstractAdapter {
                 if(vo.getGoodsItemVOt().getOriginalPrice() > 0 && vo.getGoodsItemVOt().getGoodPrice() > 0){
                     if(vo.getGoodsItemVOt().getOriginalPrice() > vo.getGoodsItemVOt().getGoodPrice()){
                         double doubleprice=vo.getGoodsItemVOt().getGoodPrice()/vo.getGoodsItemVOt().getOriginalPrice() * 10;
-                        double doubleprice_new = new BigDecimal(doubleprice).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+                        double doubleprice_new = new BigDecimal(doubleprice).setScale(1,BigDecimal.ROUND_HALF_UP).doubleValue();
                         itemHolder.tv_product_amount_t.setText(String.format("%.1f", doubleprice_new) + "折");
                         itemHolder.tv_product_amount_t.setVisibility(View.VISIBLE);
                     }else{
