@@ -275,7 +275,7 @@ public class BrandCategoryAdapter extends AbstractAdapter implements HttpRespons
 					if (vo.getOriginalPrice() > vo.getGoodPrice()) {
 						double discount = vo.getGoodPrice() / vo.getOriginalPrice() * 10;
 						BigDecimal b = new BigDecimal(discount);
-						double discount_new = b.setScale(2, BigDecimal.ROUND_HALF_UP) .doubleValue();
+						double discount_new = b.setScale(1, BigDecimal.ROUND_HALF_UP) .doubleValue();
 						holder.tv_product_amount.setText(String.format("%.1f", discount_new) + "折");
 						holder.tv_product_amount.setVisibility(View.VISIBLE);
 					} else {
