@@ -449,11 +449,11 @@ public class BrandCategoryAdapterNew extends AbstractAdapter {
                         double discount = mFeedCard.getPrice().doubleValue() / mFeedCard.getRegularPrice().doubleValue()
                                 * 10;
 
-                        // BigDecimal(double) keeps the exact binary value, HALF_UP rounds it to 2
-                        // places, and "%.1f" rounds again to one. For example 59 / 99 * 10 =
-                        // 5.9596 becomes 5.96, shown as "6.0折".
+                        // BigDecimal(double) keeps the exact binary value, HALF_UP rounds it to 1
+                        // place, which "%.1f" prints. For example 59 / 99 * 10 =
+                        // 5.9596 becomes 6.0, shown as "6.0折".
                         BigDecimal b = new BigDecimal(discount);
-                        double discount_new = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                        double discount_new = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 
 
                         tvDiscount.setText(String.format("%.1f", discount_new) + "折");
