@@ -136,7 +136,7 @@ public class AuthSendStoreCouponsAdapter extends AbstractAdapter{
 		if(onSalePriceStr.length()>6){
 			style.setSpan(new AbsoluteSizeSpan(42-(int)((onSalePriceStr.length()-6)*2.5)),1,onSalePriceStr.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE); 
 		}
-		int moneySize = JMiUtil.dip2px(context, context.getResources().getDimension(R.dimen.common_margin_more_tiny));
+		int moneySize = context.getResources().getDimensionPixelSize(R.dimen.common_margin_more_tiny);
 		// The first character (the currency symbol) always gets the fixed dimension size, whatever
 		// the length.
 		style.setSpan(new AbsoluteSizeSpan(moneySize),0,1,Spannable.SPAN_INCLUSIVE_EXCLUSIVE); 
