@@ -100,7 +100,7 @@ public class AuthStoreCouponsAdapter extends AbstractAdapter implements HttpResp
 		// Layout: symbol, amount, a space, then the minimum-spend text.
 		String onSalePriceStr=context.getString(R.string.currency_symble)+onSalePrice+" "+context.getString(R.string.order_use_primit,minprice);
 		SpannableStringBuilder style=new SpannableStringBuilder(onSalePriceStr);
-		int moneySize = JMiUtil.dip2px(context, context.getResources().getDimension(R.dimen.common_margin_more_tiny));
+		int moneySize = context.getResources().getDimensionPixelSize(R.dimen.common_margin_more_tiny);
 		style.setSpan(new AbsoluteSizeSpan(moneySize),0,1,Spannable.SPAN_INCLUSIVE_EXCLUSIVE); 
 		// With the one-character symbol at index 0, the amount fills 1..length, so the span starts
 		// at the space. For example, amount "10" starts the span at 3. The small size covers the
