@@ -217,7 +217,7 @@ public class BrandCategoryAdapter extends AbstractAdapter implements HttpRespons
 			String onSalePrice = JMiUtil.formatMoney(new BigDecimal(vo.getGoodPrice()));
 			String onSalePriceStr = mContext.getString(R.string.currency_symble) + onSalePrice;
 			SpannableStringBuilder style = new SpannableStringBuilder(onSalePriceStr);
-			int moneySize = JMiUtil.dip2px(mContext, mContext.getResources().getDimension(R.dimen.common_margin_more_tiny));
+			int moneySize = mContext.getResources().getDimensionPixelSize(R.dimen.common_margin_more_tiny);
 			// Span 0..1 resizes only the first character, the currency symbol, so that symbol must
 			// stay one character long.
 			style.setSpan(new AbsoluteSizeSpan(moneySize), 0, 1,
