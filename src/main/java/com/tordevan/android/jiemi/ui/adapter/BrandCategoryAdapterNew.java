@@ -338,10 +338,11 @@ public class BrandCategoryAdapterNew extends AbstractAdapter {
                 iv_renzheng.setVisibility(View.GONE);
             }
 
-            // This depends on the signed-in user, not on the card. It can only show the badge and
-            // set its background, never hide it.
+            // A signed-in fashion expert also gets the badge on the user's own cards. This can only
+            // show the badge and set its background, never hide it.
             if (Global.getUserInfo() != null) {
-                if (Global.getUserInfo().isFasion()) {
+                if (Global.getUserInfo().isFasion() && Global.getUserInfo().getUid() != null
+                        && Global.getUserInfo().getUid().equals(mFeedCard.getUid())) {
                     iv_renzheng.setVisibility(View.VISIBLE);
                     iv_renzheng.setBackgroundResource(R.drawable.ico_profile_renzheng);
                 }
