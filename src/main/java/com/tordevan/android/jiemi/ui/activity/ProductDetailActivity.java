@@ -1111,7 +1111,8 @@ public class ProductDetailActivity extends BaseActivity implements HttpResponseL
             mIvRenZheng.setVisibility(View.GONE);
         }
 
-        if (Global.getUserInfo().isFasion()) {
+        if (Global.getUserInfo().isFasion()
+                && Global.getUserInfo().getUid().equals(mProductDetailVO.getSellerInfo().getUserId())) {
             // 时尚达人显示认证
             mIvRenZheng.setVisibility(View.VISIBLE);
             mIvRenZheng.setBackgroundResource(R.drawable.ico_profile_renzheng);
