@@ -2476,7 +2476,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 				String onSalePriceStr = mContext.getString(R.string.currency_symble) + onSalePrice;
 				tvSalePrice.setText(onSalePriceStr);
 
-				if (StringUtil.isNotBlank(mFeedCard.getRegularPrice() + "")) {
+				if (mFeedCard.getRegularPrice() != null && StringUtil.isNotBlank(mFeedCard.getRegularPrice() + "")) {
 					tvDiscount.setVisibility(View.VISIBLE);
 					if (mFeedCard.getProductPrice().doubleValue() >= mFeedCard.getRegularPrice().doubleValue()) {
 						tvDiscount.setVisibility(View.INVISIBLE);
@@ -2673,7 +2673,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 				String onSalePriceStr = mContext.getString(R.string.currency_symble) + onSalePrice;
 				tvSalePrice.setText(onSalePriceStr);
 
-				if (StringUtil.isNotBlank(mFeedCard.getRegularPrice() + "") && !(mFeedCard.getProductPrice().doubleValue() >= mFeedCard.getRegularPrice().doubleValue())) {
+				if (mFeedCard.getRegularPrice() != null && StringUtil.isNotBlank(mFeedCard.getRegularPrice() + "") && !(mFeedCard.getProductPrice().doubleValue() >= mFeedCard.getRegularPrice().doubleValue())) {
 					String money = JMiUtil.formatMoney(mFeedCard.getRegularPrice());
 					originalPriceTv.setText(money);
 				} else {
@@ -2864,7 +2864,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 					String onSalePriceStr = mContext.getString(R.string.currency_symble) + onSalePrice;
 					tvSalePrice.setText(onSalePriceStr);
 
-					if (StringUtil.isNotBlank(mFeedCard.getRegularPrice() + "")) {
+					if (mFeedCard.getRegularPrice() != null && StringUtil.isNotBlank(mFeedCard.getRegularPrice() + "")) {
 						tvDiscount.setVisibility(View.VISIBLE);
 						if (mFeedCard.getProductPrice().doubleValue() >= mFeedCard.getRegularPrice().doubleValue()) {
 							tvDiscount.setVisibility(View.INVISIBLE);
