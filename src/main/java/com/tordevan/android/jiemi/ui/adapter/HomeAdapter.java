@@ -326,9 +326,22 @@ public class HomeAdapter extends AbstractAdapter {
                                 isFriends?EFriendsType.FRIENDS_TYPE_DEFRIEND.getValue():EFriendsType.FRIENDS_TYPE_FRIEND.getValue(),
                                 isFriends?ERelatType.RELAT_TYPE_FRIEND.getValue():ERelatType.RELAT_TYPE_FRIEND.getValue());
                 // Whether this is a follow or an unfollow is fixed from isFriends at tap time and
-                // passed along as userData. mFeedCard.setFriends only changes once the response
-                // reports success.
-                HttpLoader.getDefault(context).friends(req, new FriendsHandler(ViewHolder.this,isFriends?REQUEST_CANCEL_FOLLOW:REQUEST_FOLLOW));
+                // passed along as userData. setFriends only changes once the response reports
+                // success, on the card the request was sent for; the list is redrawn if the row
+                // was rebound in the meantime.
+                final FeedCardVO target = mFeedCard;
+                HttpLoader.getDefault(context).friends(req, new FriendsHandler(new HttpResponseListener() {
+                    @Override
+                    public void onResponse(int code, Object jsonObject, Object userData) {
+                        FeedCardVO current = mFeedCard;
+                        mFeedCard = target;
+                        ViewHolder.this.onResponse(code, jsonObject, userData);
+                        mFeedCard = current;
+                        if (current != target) {
+                            HomeAdapter.this.notifyDataSetChanged();
+                        }
+                    }
+                },isFriends?REQUEST_CANCEL_FOLLOW:REQUEST_FOLLOW));
             	Properties prop = new Properties();
             	JMiStatUtil.trackCustomKVEvent(mContext, "feeds_attension", prop);
             }
