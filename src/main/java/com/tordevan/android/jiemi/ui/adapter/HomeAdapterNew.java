@@ -270,8 +270,22 @@ public class HomeAdapterNew extends AbstractAdapter {
 						          isFriends ? EFriendsType.FRIENDS_TYPE_DEFRIEND.getValue() : EFriendsType.FRIENDS_TYPE_FRIEND.getValue(),
 						          isFriends ? ERelatType.RELAT_TYPE_FRIEND.getValue() : ERelatType.RELAT_TYPE_FRIEND.getValue());
 				// The request code picks which branch of onResponse handles the answer:
-				// REQUEST_CANCEL_FOLLOW when already friends, REQUEST_FOLLOW otherwise.
-				HttpLoader.getDefault(context).friends(req, new FriendsHandler(ViewHolder.this, isFriends ? REQUEST_CANCEL_FOLLOW : REQUEST_FOLLOW));
+				// REQUEST_CANCEL_FOLLOW when already friends, REQUEST_FOLLOW otherwise. The answer
+				// updates the card the request was sent for; the list is redrawn if the row was
+				// rebound in the meantime.
+				final NewFeedCardVO target = mFeedCard;
+				HttpLoader.getDefault(context).friends(req, new FriendsHandler(new HttpResponseListener() {
+					@Override
+					public void onResponse(int code, Object jsonObject, Object userData) {
+						NewFeedCardVO current = mFeedCard;
+						mFeedCard = target;
+						ViewHolder.this.onResponse(code, jsonObject, userData);
+						mFeedCard = current;
+						if (current != target) {
+							HomeAdapterNew.this.notifyDataSetChanged();
+						}
+					}
+				}, isFriends ? REQUEST_CANCEL_FOLLOW : REQUEST_FOLLOW));
 				Properties prop = new Properties();
 				JMiStatUtil.trackCustomKVEvent(ViewHolder.this.mContext, "feeds_attension", prop);
 			}
