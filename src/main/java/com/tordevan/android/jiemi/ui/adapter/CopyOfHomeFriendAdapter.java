@@ -849,12 +849,14 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 					if (isOK) {
 						// Needs cancleAttentionPosition to have been set before the request.
 						// Removing the id from cancleAttention makes the menu offer removal again.
-						String string = datas.get(cancleAttentionPosition).getUserId();
+						HomeFriendsFeedsVO card = datas.get(cancleAttentionPosition);
+						String string = card.getUserId();
 						cancleAttentionPosition = -1;
 						if (cancleAttention.contains(string)) {
 							cancleAttention.remove(string);
 						}
-						mFeedCard.setFriends(true);
+						card.setFriends(true);
+						notifyDataSetChanged();
 						attentionRl.setBackgroundResource(R.drawable.tv_no_follow_bg_normal);
 						attentionIv.setVisibility(View.GONE);
 						attentionTv.setText(R.string.common_friends_added);
@@ -890,14 +892,16 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 				case 1:
 					Boolean isOK = ((FriendsResp) jsonObject).getData();
 					if (isOK) {
-						String string = datas.get(cancleAttentionPosition).getUserId();
+						HomeFriendsFeedsVO card = datas.get(cancleAttentionPosition);
+						String string = card.getUserId();
 						cancleAttentionPosition = -1;
 						// Remembered so the operation menu offers adding this user again for the
 						// rest of the adapter's life.
 						if (!cancleAttention.contains(string)) {
 							cancleAttention.add(string);
 						}
-						mFeedCard.setFriends(false);
+						card.setFriends(false);
+						notifyDataSetChanged();
 						attentionRl.setBackgroundResource(R.drawable.tv_follow_bg_normal);
 						attentionIv.setVisibility(View.VISIBLE);
 						attentionTv.setText(R.string.user_friends);
