@@ -923,13 +923,16 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 					Boolean isOK = ((FriendsResp)jsonObject).getData();
 					if(isOK){
 						// A successful follow takes the user back out of the unfollowed list and
-						// switches this holder's button to the followed style.
-						String string=datas.get(cancleAttentionPosition).getUserId();
+						// sets the flag on the requested card; the list is redrawn so that
+						// whichever row shows that card gets the followed style.
+						HomeFriendsFeedsVO card = datas.get(cancleAttentionPosition);
+						String string=card.getUserId();
 						cancleAttentionPosition=-1;
 						if(cancleAttention.contains(string)){
 							cancleAttention.remove(string);
 						}
-						mFeedCard.setFriends(true);
+						card.setFriends(true);
+						notifyDataSetChanged();
 						attentionRl.setBackgroundResource(R.drawable.tv_no_follow_bg_normal);
 						attentionIv.setVisibility(View.GONE);
 						attentionTv.setText(R.string.common_friends_added);
@@ -961,12 +964,14 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 				case 1:
 					Boolean isOK = ((FriendsResp)jsonObject).getData();
 					if(isOK){
-						String string=datas.get(cancleAttentionPosition).getUserId();
+						HomeFriendsFeedsVO card = datas.get(cancleAttentionPosition);
+						String string=card.getUserId();
 						cancleAttentionPosition=-1;
 						if(!cancleAttention.contains(string)){
 							cancleAttention.add(string);
 						}
-						mFeedCard.setFriends(false);
+						card.setFriends(false);
+						notifyDataSetChanged();
 						attentionRl.setBackgroundResource(R.drawable.tv_follow_bg_normal);
 						attentionIv.setVisibility(View.VISIBLE);
 						attentionTv.setText(R.string.user_friends);
