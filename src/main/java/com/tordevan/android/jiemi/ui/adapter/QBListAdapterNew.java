@@ -257,8 +257,7 @@ public class QBListAdapterNew extends BaseAdapter {
 
 		/**
 		 * Status comes from the server time against the sale window: before start is preheat, from
-		 * start up to end is flash, after end is normal. A server time exactly equal to endTime
-		 * matches no branch, so the type and button keep their previous state.
+		 * start up to end is flash, from end on is normal.
 		 */
 		public void setPro(QBProductNewVO productNewVO) {
 			this.productVO = productNewVO;
@@ -293,24 +292,27 @@ public class QBListAdapterNew extends BaseAdapter {
 					}
 				}
 
-				if(serverTime > endTime){
+				if(serverTime >= endTime){
 					productVO.setProduct_type(EGoodsTypeStatus.GOODS_TYPE_NORMAL.getValue());
 					proStatus.setBackgroundResource(R.drawable.shape_flash_end);
 					proStatus.setText(R.string.flash_buy_end);
 				}
 
-				// With a blank image URL nothing is loaded, so a recycled row keeps its previous
-				// image.
 				if (StringUtil.isNotBlank(productVO.getProductImg())) {
 					String smallImgUrl = ImageUtils.getSmallImageUrl(
 							productVO.getProductImg(),
 							"/w/400");
 					mImageLoader.displayImage(smallImgUrl, proImg,
 							Global.mDefaultOptions);
+				} else {
+					mImageLoader.cancelDisplayTask(proImg);
+					proImg.setImageDrawable(null);
 				}
 
 				if (StringUtil.isNotBlank(productVO.getProductName())) {
 					proDesc.setText(productVO.getProductName());
+				} else {
+					proDesc.setText("");
 				}
 
 				String localShop = JMiUtil.formatMoney(productVO.getFlashSalesPrice());
@@ -364,6 +366,7 @@ public class QBListAdapterNew extends BaseAdapter {
 
 					}
 				} else {
+					proReguPrice.setVisibility(View.INVISIBLE);
 					proDiscount.setVisibility(View.INVISIBLE);
 				}
 
