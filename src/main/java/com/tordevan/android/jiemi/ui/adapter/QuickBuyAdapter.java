@@ -81,8 +81,7 @@ public class QuickBuyAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Sets the type on the passed object itself and returns that same object. A server time equal
-	 * to endTime leaves the type unchanged.
+	 * Sets the type on the passed object itself and returns that same object.
 	 */
 	private QBProductNewVO getProductType(QBProductNewVO productNew) {
 
@@ -98,7 +97,7 @@ public class QuickBuyAdapter extends PagerAdapter {
 			productNew.setProduct_type(EGoodsTypeStatus.GOODS_TYPE_FLASH.getValue());
 		}
 
-		if( serverTime > endTime ) {
+		if( serverTime >= endTime ) {
 			productNew.setProduct_type(EGoodsTypeStatus.GOODS_TYPE_NORMAL.getValue());
 		}
 
