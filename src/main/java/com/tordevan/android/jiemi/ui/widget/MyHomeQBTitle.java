@@ -112,9 +112,7 @@ public class MyHomeQBTitle extends RelativeLayout implements View.OnClickListene
 	        count.start();  
 		}
 		
-		// When serverTime equals endTime, none of the branches match and the text is left as it
-		// was.
-		if(serverTime > endTime) { //过期
+		if(serverTime >= endTime) { //过期
 			mTvCountDown.setText("本场已结束");
 		}
 	}
