@@ -1446,8 +1446,7 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 	static CountDownTimer count;
 	/**
 	 * Before startTime, counts down to the start. From startTime up to endTime, counts down to the
-	 * end. After endTime, shows the ended text. When serverTime equals endTime exactly, none of
-	 * the three branches runs.
+	 * end. From endTime on, shows the ended text.
 	 */
 	public void setCountDown(long serverTime, long startTime, long endTime) {
 		if (count != null) {
@@ -1488,7 +1487,7 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 			};
 			count.start();
 		}
-		if (serverTime > endTime) {
+		if (serverTime >= endTime) {
 			flashTimeTypeTv.setText("本场已结束");
 		}
 	}
