@@ -186,7 +186,7 @@ public class RedPackageAdapterNew extends BaseAdapter {
 						SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
 						String valid = sdf.format(new Date(item.getUseStartAt())) + "-" + sdf.format(new Date(item.getUseEndAt())) + "有效";
 						mHolder.tv_date.setText(valid);
-						if (item.getPromotionType() == 2) {// 满减
+						if (item.getPromotionType() != null && item.getPromotionType() == 2) {// 满减
 							mHolder.tv_date_type.setText(Html.fromHtml(mContext.getString(R.string.order_use_primit,item.getMinAmount())));
 							mHolder.tv_date_type.setBackground(mHolder.date_type_bg);
 						} else {
