@@ -267,9 +267,9 @@ public class PayActivity extends BaseActivity implements
 				mCanRedPackagelist = new ArrayList<RedPackageVO>();
 				if (mRedPackagelist != null && !mRedPackagelist.isEmpty()) {
 					for (int i = 0; i < mRedPackagelist.size(); i++) {
-						if (mRedPackagelist.get(i).getPromotionType() == 0
+						if (mRedPackagelist.get(i).getPromotionType() != null && (mRedPackagelist.get(i).getPromotionType() == 0
 								|| (mRedPackagelist.get(i).getPromotionType() == 2 && mRedPackagelist
-										.get(i).getMinAmount().doubleValue() <= mTotalPrice)) {
+										.get(i).getMinAmount().doubleValue() <= mTotalPrice))) {
 							mCanRedPackagelist.add(mRedPackagelist.get(i));
 						}
 					}
