@@ -206,7 +206,7 @@ public class ProductImageAdapter extends AbstractAdapter {
 			    }
 			}
 
-			if (!isgoods) {
+			if (!isgoods && (datas.isEmpty() || !datas.get(datas.size() - 1).equals("default"))) {
 			    datas.add("default");
 			}
 
