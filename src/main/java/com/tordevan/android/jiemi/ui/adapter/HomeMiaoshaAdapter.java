@@ -101,9 +101,7 @@ public class HomeMiaoshaAdapter extends PagerAdapter {
 			long endTime=allFightGroupsVO.getEndDate();
 			
 			// Status comes from the server time given to the constructor, not the device clock.
-			// Before start is preheat, [start, end) is flash sale, after end is normal. At exactly
-			// serverTime == endTime no branch runs, so the type and button keep their previous
-			// state.
+			// Before start is preheat, [start, end) is flash sale, from end on is normal.
 			if(serverTime<startTime)
 			{
 				// This writes the status back into the product object held in the shared list.
@@ -123,7 +121,7 @@ public class HomeMiaoshaAdapter extends PagerAdapter {
 					buy_now.setBackgroundResource(R.drawable.shape_flash_end);
 				}
 			}
-			if(serverTime>endTime)
+			if(serverTime>=endTime)
 			{
 				allFightGroupsVO.setProduct_type(EGoodsTypeStatus.GOODS_TYPE_NORMAL.getValue());
 				buy_now.setBackgroundResource(R.drawable.shape_flash_end);
