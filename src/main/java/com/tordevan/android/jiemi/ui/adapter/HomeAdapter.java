@@ -474,7 +474,7 @@ public class HomeAdapter extends AbstractAdapter {
         private OnClickListener like_listener = new GuestOnClickListener(context) {
             @Override
             public void excutor(View v) {
-            	if (mFeedCard != null) {
+            	if (mFeedCard != null && processLikeFlag) {
             		// scaleBigAnimation is a single instance shared by every row and by both the
             		// like and favourite buttons. Its listener must be set again before each
             		// start, or the shrink step at the end would run on whichever icon set the
@@ -518,10 +518,9 @@ public class HomeAdapter extends AbstractAdapter {
                         }
 	                    JMiUtil.toast(context, R.string.home_like_success);
                     }
-	                // Only the first tap in any one-second window sends a like request. Taps
-	                // inside that window still flip the local state, counter and icon, but they
-	                // send nothing. The flag is cleared again by LikeTimeThread, which is started
-	                // right after the request.
+	                // Only the first tap in any one-second window is handled and sends a like
+	                // request; taps inside that window are ignored. The flag is set again by
+	                // LikeTimeThread, which is started right after the request.
 	                if (processLikeFlag) {
 	                    setLikeProcessFlag();
 	                    sendLikeReq(mFeedCard);
