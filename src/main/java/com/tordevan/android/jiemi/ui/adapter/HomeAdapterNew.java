@@ -453,14 +453,14 @@ public class HomeAdapterNew extends AbstractAdapter {
 		private View.OnClickListener like_listener = new GuestOnClickListener(context) {
 			@Override
 			public void excutor(View v) {
-				if (mFeedCard != null) {
+				if (mFeedCard != null && processLikeFlag) {
 					// The shared scaleBigAnimation may still hold the favourite listener, so the
 					// like listener is set again right before each start. Its end then chains into
 					// scaleSmallAnimation on ivLike.
 					scaleBigAnimation.setAnimationListener(like_scalebig_animationlistener);
 
 					// The count, the flag and the text change locally before any request is sent.
-					// A tap inside the one-second window still flips them but sends nothing.
+					// A tap inside the one-second window is ignored.
 					ivLike.setImageResource(mFeedCard.getHomeFeedsVos().getFavoured() ? R.drawable.unlike : R.drawable.like);
 					ivLike.startAnimation(scaleBigAnimation);
 					if (mFeedCard.getHomeFeedsVos().getFavoured()) {
@@ -621,10 +621,9 @@ public class HomeAdapterNew extends AbstractAdapter {
             }else{
             	tvAddr.setVisibility(View.VISIBLE);
             	if(StringUtil.isNotBlank(mFeedCard.getHomeFeedsVos().getCategoryName())){
-            		// The next line always sets the text again, so only the country name is shown.
             		tvAddr.setText(mFeedCard.getHomeFeedsVos().getSellerCountryName()+mFeedCard.getHomeFeedsVos().getCategoryName());
-            	}
-            	tvAddr.setText(mFeedCard.getHomeFeedsVos().getSellerCountryName());
+            	}else
+            		tvAddr.setText(mFeedCard.getHomeFeedsVos().getSellerCountryName());
             	
 
             }
