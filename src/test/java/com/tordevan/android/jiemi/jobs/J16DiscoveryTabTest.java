@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,6 +107,30 @@ public class J16DiscoveryTabTest {
 		assertTrue(beauty.toString(), beauty.contains("资生堂悦薇水乳 150ml"));
 		assertTrue(beauty.toString(), beauty.contains("6.4折"));
 		assertFalse(beauty.toString(), beauty.contains("6.5折"));
+	}
+
+	/** Issue 67, HomeAdapter.java: a second like tap within the one-second lock is ignored, so the card shows what the server holds. */
+	@Test
+	public void quickSecondLikeKeepsCardAndServerAgreed() {
+		Activity main = host.loginAs("13800000003", "123456");
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_DISCOVERY));
+		Fragment discovery = null;
+		for (Fragment f : ((MainFragmentActivity) main).getSupportFragmentManager().getFragments()) {
+			discovery = f instanceof NewHomeTabFragment ? f : discovery;
+		}
+		ViewPager pager = (ViewPager) discovery.getView().findViewById(R.id.mViewPager);
+		host.tap(discovery.getView().findViewById(R.id.mHsv), "美妆");
+		ViewGroup list = Rows.find(discovery.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":1").getView());
+		View row = null;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			row = texts(list.getChildAt(i)).toString().contains("雪花秀滋阴水乳套装") ? list.getChildAt(i) : row;
+		}
+		// like, then at once (within the one-second lock) tap again
+		Host.shown(row.findViewById(R.id.home_item_ll_tv_like)).performClick();
+		host.click(row.findViewById(R.id.home_item_ll_tv_like));
+		String shown = String.valueOf(((TextView) row.findViewById(R.id.home_item_tv_like)).getText());
+		boolean liked = server.row("likes", "productId", "204") != null;
+		assertTrue(shown + " / server liked " + liked, liked ? "1".equals(shown) : "赞".equals(shown));
 	}
 
 	private static List<String> page(Fragment discovery, ViewPager pager, int position) {
