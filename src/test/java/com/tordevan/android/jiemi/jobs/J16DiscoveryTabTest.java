@@ -49,12 +49,7 @@ public class J16DiscoveryTabTest {
 
 	@Test
 	public void tabsListTheirOwnGoods() {
-		Activity main = host.loginAs("13800000003", "123456");
-		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_DISCOVERY));
-		Fragment discovery = null;
-		for (Fragment f : ((MainFragmentActivity) main).getSupportFragmentManager().getFragments()) {
-			discovery = f instanceof NewHomeTabFragment ? f : discovery;
-		}
+		Fragment discovery = discovery();
 		assertNotNull(discovery.getView().findViewById(R.id.banner));
 
 		ViewPager pager = (ViewPager) discovery.getView().findViewById(R.id.mViewPager);
@@ -95,12 +90,7 @@ public class J16DiscoveryTabTest {
 		serum.addProperty("description", "专柜购入");
 		server.insert("goods", serum);
 
-		Activity main = host.loginAs("13800000003", "123456");
-		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_DISCOVERY));
-		Fragment discovery = null;
-		for (Fragment f : ((MainFragmentActivity) main).getSupportFragmentManager().getFragments()) {
-			discovery = f instanceof NewHomeTabFragment ? f : discovery;
-		}
+		Fragment discovery = discovery();
 		ViewPager pager = (ViewPager) discovery.getView().findViewById(R.id.mViewPager);
 		host.tap(discovery.getView().findViewById(R.id.mHsv), "美妆");
 		List<String> beauty = page(discovery, pager, 1);
@@ -112,12 +102,7 @@ public class J16DiscoveryTabTest {
 	/** Issue 67, HomeAdapter.java: a second like tap within the one-second lock is ignored, so the card shows what the server holds. */
 	@Test
 	public void quickSecondLikeKeepsCardAndServerAgreed() {
-		Activity main = host.loginAs("13800000003", "123456");
-		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_DISCOVERY));
-		Fragment discovery = null;
-		for (Fragment f : ((MainFragmentActivity) main).getSupportFragmentManager().getFragments()) {
-			discovery = f instanceof NewHomeTabFragment ? f : discovery;
-		}
+		Fragment discovery = discovery();
 		ViewPager pager = (ViewPager) discovery.getView().findViewById(R.id.mViewPager);
 		host.tap(discovery.getView().findViewById(R.id.mHsv), "美妆");
 		ViewGroup list = Rows.find(discovery.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":1").getView());
@@ -131,6 +116,17 @@ public class J16DiscoveryTabTest {
 		String shown = String.valueOf(((TextView) row.findViewById(R.id.home_item_tv_like)).getText());
 		boolean liked = server.row("likes", "productId", "204") != null;
 		assertTrue(shown + " / server liked " + liked, liked ? "1".equals(shown) : "赞".equals(shown));
+	}
+
+	/** The buyer logs in and opens the Discovery tab. */
+	private Fragment discovery() {
+		Activity main = host.loginAs("13800000003", "123456");
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_DISCOVERY));
+		Fragment discovery = null;
+		for (Fragment f : ((MainFragmentActivity) main).getSupportFragmentManager().getFragments()) {
+			discovery = f instanceof NewHomeTabFragment ? f : discovery;
+		}
+		return discovery;
 	}
 
 	private static List<String> page(Fragment discovery, ViewPager pager, int position) {
