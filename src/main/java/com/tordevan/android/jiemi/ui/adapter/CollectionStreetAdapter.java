@@ -467,7 +467,6 @@ public class CollectionStreetAdapter extends ArrayAdapter<GoodsItemVO> {
 		// of the rest.
 		List<GoodsItemVO> list = new ArrayList<GoodsItemVO>();
 		if (mSelectedProductIdsMap != null && !mSelectedProductIdsMap.isEmpty()) {
-			Set<Entry<String, Integer>> set = mSelectedProductIdsMap.entrySet();
 			int pos;
 			for (pos = 0; pos < getCount(); pos++) {
 				if (mSelectedProductIdsMap.containsKey(getItem(pos).getGoodId()))

@@ -86,7 +86,6 @@ public class JMiFriendsAdapter extends AbstractAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final FriendsVO friend = mFriends.get(position);
-		final ViewHolder finalHolder = holder;
 		String headUrl = friend.getHeadUrl();
 		if (StringUtil.isNotBlank(headUrl)) {
 			mImageLoader.displayImage(friend.getHeadUrl(), holder.mImgHead, Global.mDefaultOptions);
