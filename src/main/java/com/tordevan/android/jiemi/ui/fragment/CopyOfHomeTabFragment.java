@@ -74,6 +74,10 @@ public class CopyOfHomeTabFragment extends BaseTabFragment implements ViewPager.
 	 * Only the "关注" title is added here, so the pager starts with one page, and
 	 * homeFeedsSortFragments starts empty.
 	 */
+	public CopyOfHomeTabFragment() {
+		this(null);
+	}
+
 	public CopyOfHomeTabFragment(List<HomeTabListVO> homeTableList) {
 		tabTitle = new ArrayList<String>();
 		tabTitle.add("关注");
@@ -115,7 +119,7 @@ public class CopyOfHomeTabFragment extends BaseTabFragment implements ViewPager.
 	private void initView() {
 
 		enableTop(false);
-		mAdapter = new TabFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+		mAdapter = new TabFragmentPagerAdapter(getChildFragmentManager());
 		carIv = (ImageView) mFragmentView.findViewById(R.id.cart_anim);
 		mViewPager = (ViewPager) mFragmentView.findViewById(R.id.mViewPager);
 		mHscV = (PagerSlidingTabStrip) mFragmentView.findViewById(R.id.mHsv);
@@ -137,7 +141,7 @@ public class CopyOfHomeTabFragment extends BaseTabFragment implements ViewPager.
 	public void updateViewOfSubFragment(int position){
 		switch (position){
 			case 0:
-				mSecondFragment.updateViewForOuterControl();
+				mFirstFragment.updateViewForOuterControl();
 				break;
 			case 1:
 				mFirstFragment.updateViewForOuterControl();
@@ -184,6 +188,7 @@ public class CopyOfHomeTabFragment extends BaseTabFragment implements ViewPager.
 		// The badge and red dot show only when user info exists and the cart count is non-zero.
 		if (Global.getUserInfo() != null && Global.getUserInfo().getCartCount()!=0) {
 			mCartCount.setText(new StringBuilder().append(Global.getUserInfo().getCartCount()).toString());
+			mCartCount.setVisibility(View.VISIBLE);
 			cartIv.setVisibility(View.VISIBLE);
 		} else {
 			mCartCount.setVisibility(View.GONE);
@@ -306,13 +311,10 @@ public class CopyOfHomeTabFragment extends BaseTabFragment implements ViewPager.
 		// arg0 stays below tabTitle.size() because the adapter count comes from that list.
 		prop.put("subtab_name", tabTitle.get(arg0));
 		JMiStatUtil.trackCustomKVEvent(getActivity(), "hometab_subtab", prop);
-		// On the first selection of page 0 the follow fragment is only created; later selections
-		// refresh it.
+		// Selecting page 0 refreshes the fragment shown there once it exists.
 		if (arg0==0){
-            if (mSecondFragment==null){
-                mSecondFragment=new HomeFollowFragment();
-            }else {
-				mSecondFragment.updateViewForOuterControl();
+            if (mFirstFragment!=null){
+				mFirstFragment.updateViewForOuterControl();
 			}
         }
 	}
@@ -417,6 +419,7 @@ public class CopyOfHomeTabFragment extends BaseTabFragment implements ViewPager.
 	 */
 	private void refreshShoppingCartCount(){
 		if (Global.getUserInfo() != null && Global.getUserInfo().getCartCount()!=0) {
+			mCartCount.setVisibility(View.VISIBLE);
 			mCartCount.setText(new StringBuilder().append(Global.getUserInfo().getCartCount()).toString());
 			cartIv.setVisibility(View.VISIBLE);
 		}
