@@ -229,7 +229,6 @@ public class DiscoveryFragment extends BaseTabFragment implements HttpResponseLi
 						mListView.stopRefresh();
 					}
 				}, 200);
-				JMiUtil.toast(mMainActivity, R.string.common_network_unavaiable);
 				break;
 			default:
 				cancelWaitDialog();
@@ -268,7 +267,6 @@ public class DiscoveryFragment extends BaseTabFragment implements HttpResponseLi
 						mListView.stopLoadMore();
 					}
 				}, 200);
-				JMiUtil.toast(mMainActivity, R.string.common_network_unavaiable);
 				break;
 			default:
 				cancelWaitDialog();
