@@ -209,7 +209,9 @@ public class DrawDetailAllFragment extends Fragment implements HttpResponseListe
 			mTvRmbSign.setVisibility(View.GONE);
 			break;
 		case 4:
-			// Only a toast is shown here. The wait dialog and refresh indicator are not touched.
+			// A toast is shown and the refresh indicator is closed. The wait dialog is not touched.
+			if(mPlvDrawMoneyAll.isRefreshing())
+				mPlvDrawMoneyAll.onRefreshComplete();
 			JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 			break;
 		default:
