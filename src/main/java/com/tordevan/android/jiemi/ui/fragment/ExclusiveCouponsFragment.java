@@ -24,6 +24,9 @@ public class ExclusiveCouponsFragment extends Fragment implements
 	private ExclusiveItemCouponsFragment sendingCouponsFragment;
 	private ExclusiveItemCouponsFragment stopedCouponsFragment;
 
+	private static final String TAG_SENDING = "exclusive_sending";
+	private static final String TAG_STOPED = "exclusive_stoped";
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -35,6 +38,14 @@ public class ExclusiveCouponsFragment extends Fragment implements
 
 		// Using the child manager makes the tab fragments owned by this fragment.
 		fragmentManager = getChildFragmentManager();
+		if (sendingCouponsFragment == null) {
+			sendingCouponsFragment = (ExclusiveItemCouponsFragment) fragmentManager
+					.findFragmentByTag(TAG_SENDING);
+		}
+		if (stopedCouponsFragment == null) {
+			stopedCouponsFragment = (ExclusiveItemCouponsFragment) fragmentManager
+					.findFragmentByTag(TAG_STOPED);
+		}
 
 		sendingTv.setOnClickListener(this);
 		stopedTv.setOnClickListener(this);
@@ -50,7 +61,7 @@ public class ExclusiveCouponsFragment extends Fragment implements
 		if (sendingCouponsFragment == null) {
 			sendingCouponsFragment = new ExclusiveItemCouponsFragment();
 			sendingCouponsFragment.setType(0);
-			fragmentTransaction.add(R.id.content_ex, sendingCouponsFragment);
+			fragmentTransaction.add(R.id.content_ex, sendingCouponsFragment, TAG_SENDING);
 		} else {
 			fragmentTransaction.show(sendingCouponsFragment);
 		}
@@ -75,7 +86,7 @@ public class ExclusiveCouponsFragment extends Fragment implements
 			if (sendingCouponsFragment == null) {
 				sendingCouponsFragment = new ExclusiveItemCouponsFragment();
 				sendingCouponsFragment.setType(0);
-				fragmentTransaction.add(R.id.content_ex, sendingCouponsFragment);
+				fragmentTransaction.add(R.id.content_ex, sendingCouponsFragment, TAG_SENDING);
 			} else {
 				// Re-selecting a tab that already exists reloads its first page.
 				sendingCouponsFragment.update();
@@ -91,7 +102,7 @@ public class ExclusiveCouponsFragment extends Fragment implements
 			if (stopedCouponsFragment == null) {
 				stopedCouponsFragment = new ExclusiveItemCouponsFragment();
 				stopedCouponsFragment.setType(1);
-				fragmentTransaction.add(R.id.content_ex, stopedCouponsFragment);
+				fragmentTransaction.add(R.id.content_ex, stopedCouponsFragment, TAG_STOPED);
 			} else {
 				stopedCouponsFragment.update();
 				fragmentTransaction.show(stopedCouponsFragment);
