@@ -186,6 +186,15 @@ public class FlashSellNewTabViewpagerView extends BaseTabFragment implements
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				// Load the next page of the current tab
+				if (pageIntegers == null || requestType == null) {
+					mListView.post(new Runnable() {
+						@Override
+						public void run() {
+							mListView.onRefreshComplete();
+						}
+					});
+					return;
+				}
 				sendHttpRequest(pageIntegers.get(mCurrentPosition),requestType.get(mCurrentPosition));
 			}
 		});
@@ -386,12 +395,14 @@ public class FlashSellNewTabViewpagerView extends BaseTabFragment implements
 		});
 		first_rbt.setChecked(true);
 
-		// Moves the header indicator under the starting tab, at indicatorWidth * position.
+		// Moves both indicators under the starting tab, at indicatorWidth * position.
 		TranslateAnimation animation = new TranslateAnimation(0,indicatorWidth*position, 0f, 0f);
 		animation.setInterpolator(new LinearInterpolator());
 		animation.setDuration(100);
 		animation.setFillAfter(true);
 		mNavImageView.startAnimation(animation);
+		mNavImageViewt.startAnimation(animation);
+		currentIndicatorLeft = indicatorWidth*position;
 	}
 
 	@Override
@@ -440,6 +451,19 @@ public class FlashSellNewTabViewpagerView extends BaseTabFragment implements
 					listView.setAdapter(adatapter);
 				}
 				break;
+			case 2:
+			case 3:
+				mListView.onRefreshComplete();
+				JMiUtil.toast(
+						mMainActivity,
+						R.string.home_get_feed_failure,
+						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
+								.getMoreInfo() : "");
+				break;
+			case 4:
+				mListView.onRefreshComplete();
+				JMiUtil.toast(mMainActivity, R.string.common_network_unavaiable);
+				break;
 			}
 		}else{
 		switch (code) {
@@ -459,8 +483,9 @@ public class FlashSellNewTabViewpagerView extends BaseTabFragment implements
 				// all of them.
 				list.get(type).addAll(mDataList);
 			}
-			// The page counter advances only when the answering tab is the visible one and
-			// returned products. Products for other tabs are still cached in list above.
+			// The adapter is updated only when the answering tab is the visible one and
+			// returned products. Products for other tabs are still cached in list above, and
+			// the answering tab's page counter advances whenever products arrive.
 			if(mDataList !=null && mDataList.size()>0  && type ==mCurrentPosition){
 				if (pageIntegers.get(type) == 0) {
 					Thread thread = new Thread(new Runnable() {
@@ -490,9 +515,10 @@ public class FlashSellNewTabViewpagerView extends BaseTabFragment implements
 					adapters.updateList(mDataList);
 					mListView.getRefreshableView().setSelection(1);
 				} else {
-					mListView.getRefreshableView().setSelection(1);
 					adapters.addList(mDataList);
 				}
+			}
+			if (mDataList != null && mDataList.size() > 0) {
 				pageIntegers.set(type, pageIntegers.get(type) + 1);
 			}
 
