@@ -301,6 +301,7 @@ public class FlashSellTabViewpagerView extends BaseTabFragment implements QBView
         animation.setDuration(100);
         animation.setFillAfter(true);
         mNavImageView.startAnimation(animation);
+        currentIndicatorLeft = indicatorWidth * position;
     }
 
     public interface gotoHome{
