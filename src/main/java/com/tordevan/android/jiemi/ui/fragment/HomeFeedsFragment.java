@@ -165,9 +165,11 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 					orderRl.setVisibility(View.VISIBLE);
 					// A random image and a random order entry are picked independently of each
 					// other.
-					String headUrl = ImageUtils.getSmallImageUrl((String) getHomeOrderVO.getImgs().get((int) (Math.random() * (getHomeOrderVO.getImgs().size() - 1))), "/w/140");
-					mImageLoader.displayImage(headUrl, headIv, Global.mDefaultOptions);
-					final HomeOrderVO homeOrderVO = (HomeOrderVO) getHomeOrderVO.getLists().get((int) (Math.random() * (getHomeOrderVO.getLists().size() - 1)));
+					if (!getHomeOrderVO.getImgs().isEmpty()) {
+						String headUrl = ImageUtils.getSmallImageUrl((String) getHomeOrderVO.getImgs().get((int) (Math.random() * getHomeOrderVO.getImgs().size())), "/w/140");
+						mImageLoader.displayImage(headUrl, headIv, Global.mDefaultOptions);
+					}
+					final HomeOrderVO homeOrderVO = (HomeOrderVO) getHomeOrderVO.getLists().get((int) (Math.random() * getHomeOrderVO.getLists().size()));
 					proNameTv.setText(Html.fromHtml(getString(R.string.home_tab_feeds, homeOrderVO.getProductName())));
 					orderRl.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -190,7 +192,7 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 				// 随机展示一条拼团信息
 				if (getActivity() != null) {
 					// Shows a random name from getNames(), refreshed by the 15 s group-buy timer.
-					pinTuanMsgTv.setText(getResources().getString(R.string.pintuan_msg_text, getHomeOrderVO.getNames().get((int) (Math.random() * (getHomeOrderVO.getNames().size() - 1)))));
+					pinTuanMsgTv.setText(getResources().getString(R.string.pintuan_msg_text, getHomeOrderVO.getNames().get((int) (Math.random() * getHomeOrderVO.getNames().size()))));
 				}
 				break;
 			default:
@@ -737,6 +739,7 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 				SensitiveWordVO wordVO = ((SensitiveWordResp) jsonObject).getData();
 				if (wordVO != null) {
 					JMiUtil.saveSensitiveWords(mMainActivity, wordVO);
+					JMiPreferences.saveValue(mMainActivity, "sensitiveword_version", headVO.getSensitiveWordVersion());
 				}
 				break;
 			case 2:
@@ -759,7 +762,10 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 					currentIdString = headVO.getFlashSales().getIds();
 				}
 				bannerList = headVO.getBanner();
-				// The banner list from the response is used as is, and its size sets the number of
+				if (bannerList == null) {
+					bannerList = new ArrayList<BannerVO>();
+				}
+				// A missing banner list is treated as empty, and its size sets the number of
 				// dots.
 				initPoints(llPoints, bannerList.size());
 				HomeViewPagerAdapter pagerAdapter = new HomeViewPagerAdapter(getActivity(), bannerList);
@@ -1037,10 +1043,8 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 					boolean diff = !(localSensitiveWordVersion.equals(clientSensitiveWordVersion));
 					if (diff){
 						HttpLoader.getDefault(mMainActivity).getSensitiveWord(new SensitiveWordReq(), new SensitiveWordHandler(this,REQUEST_GET_SENSITIVEWORD_TEXT));
-						// The new version is stored as soon as the request is sent, not when the
-						// words arrive. If that download fails, it is not tried again until the
-						// server version changes.
-						JMiPreferences.saveValue(mMainActivity, "sensitiveword_version", headVO.getSensitiveWordVersion());
+						// The new version is stored when the words arrive, so a failed download is
+						// tried again on the next head response.
 					}
 				}
 				// Shows the intro popup once. The preference is set before the popup opens. The
@@ -1084,6 +1088,7 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 					// so a repeated response does not leave two show cycles running.
 					if (timerTask != null) {
 						timerTask.cancel();
+						timer.cancel();
 						orderRl.setVisibility(View.GONE);
 					}
 
@@ -1101,8 +1106,10 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 				
 				if(getHomeOrderVO != null && getHomeOrderVO.getNames() != null && getHomeOrderVO.getNames().size() > 0){
 					// Same rule for the group-buy line: only one 15 s cycle at a time.
-					if(timerTaskPintuan!= null)
+					if(timerTaskPintuan!= null) {
 					timerTaskPintuan.cancel();
+					timerPintuan.cancel();
+					}
 			
 					timerPintuan = new Timer();
 					timerTaskPintuan = new TimerTask(){
@@ -1190,10 +1197,10 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 	 *            小圆点数量
 	 */
 	private void initPoints(LinearLayout layout, int number) {
-		// Marks the dot at previousPosition after rebuilding, so number must be greater than
-		// previousPosition. previousPosition survives a refresh, so a refresh that returns fewer
-		// banners breaks this.
+		// Marks the first dot after rebuilding, as a new adapter starts the pager at position 0.
+		// With no banners, no dot is marked.
 		layout.removeAllViews();
+		previousPosition = 0;
 		for (int i = 0; i < number; i++) {
 			// 初始化小圆点
 			View view = new View(getActivity());
@@ -1213,7 +1220,9 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 		}
 
 		// 让当前位置的小圆点背景为“被选中”状态
-		layout.getChildAt(previousPosition).setBackgroundResource(R.drawable.points_focused);
+		if (number > 0) {
+			layout.getChildAt(previousPosition).setBackgroundResource(R.drawable.points_focused);
+		}
 	}
 
 	@Override
@@ -1312,7 +1321,9 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 		case R.id.big_promotion:
 			// Needs headVO and its activity poster. The poster view is hidden when the poster is
 			// missing.
-			IntentManager.goWebActivity(mMainActivity, "", headVO.getActivityPoster().getActivityUrl(), null);
+			if (headVO != null) {
+				IntentManager.goWebActivity(mMainActivity, "", headVO.getActivityPoster().getActivityUrl(), null);
+			}
 			break;
 		case R.id.more_pintuan:
 			if (Global.getUserInfo() != null) {
