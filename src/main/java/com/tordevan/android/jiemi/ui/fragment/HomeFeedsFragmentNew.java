@@ -658,6 +658,9 @@ public class HomeFeedsFragmentNew extends BaseTabFragment implements HttpRespons
                     SensitiveWordVO wordVO = ((SensitiveWordResp) jsonObject).getData();
                     if (wordVO != null) {
                         JMiUtil.saveSensitiveWords(mMainActivity, wordVO);
+                        // 保存，下次比较
+                        JMiPreferences.saveValue(mMainActivity, "sensitiveword_version",
+                                headVO.getSensitiveWordVersion());
                     }
                     break;
             }
@@ -906,14 +909,18 @@ public class HomeFeedsFragmentNew extends BaseTabFragment implements HttpRespons
                         miaosha_ll.setVisibility(View.GONE);
                         classificationLine.setVisibility(View.GONE);
                     }
-                    // The timer is created once and reused across head reloads. It is started only
-                    // when there are at least two banners, so a single banner never rotates.
+                    // The timer is reused across head reloads. It is started only when there are
+                    // at least two banners and stopped and dropped otherwise, so a single banner
+                    // never rotates, not even when the home tab starts the timer again.
                     if (bannerList != null && bannerList.size() > 1) {
                         if (mTimer == null) {
                             mTimer = new JMiTimer(4000, true, this);
                         }
                         //默认开启定时器
                         startTimer();
+                    } else {
+                        stopTimer();
+                        mTimer = null;
                     }
                     boolean dark = false;
                     if (headVO.getDarkWordView().equals("1")) {
@@ -1006,9 +1013,6 @@ public class HomeFeedsFragmentNew extends BaseTabFragment implements HttpRespons
                         if (!(localVersion.equals(swVersion))) {
                             HttpLoader.getDefault(mMainActivity).getSensitiveWord(new SensitiveWordReq(),
                                     new SensitiveWordHandler(this, REQUEST_GET_SENSITIVEWORD_TEXT));
-                            // 保存，下次比较
-                            JMiPreferences.saveValue(mMainActivity, "sensitiveword_version",
-                                    headVO.getSensitiveWordVersion());
                         }
 
                     }
@@ -1094,7 +1098,10 @@ public class HomeFeedsFragmentNew extends BaseTabFragment implements HttpRespons
         }
 
         // previousPosition survives across head reloads, so the dot that was selected last is
-        // highlighted again. The rebuilt row must have more than previousPosition children.
+        // highlighted again. When the rebuilt row is shorter, the first dot is highlighted instead.
+        if (previousPosition >= number) {
+            previousPosition = 0;
+        }
         layout.getChildAt(previousPosition).setBackgroundResource(R.drawable.points_focused);
     }
 
@@ -1232,7 +1239,7 @@ public class HomeFeedsFragmentNew extends BaseTabFragment implements HttpRespons
                     qbListAdapterNew.clear();
                 }
 
-                if (headVO.getTodayFlash() != null && headVO.getTodayFlash().getProducts() != null && headVO.getTodayFlash().getProducts().size() > 0) {
+                if (headVO != null && headVO.getTodayFlash() != null && headVO.getTodayFlash().getProducts() != null && headVO.getTodayFlash().getProducts().size() > 0) {
                     qbListAdapterNew.updateList(headVO.getTodayFlash().getProducts(), headVO.getNow());
                 }
                 break;
@@ -1241,7 +1248,7 @@ public class HomeFeedsFragmentNew extends BaseTabFragment implements HttpRespons
                 tomorrow.setTextColor(mMainActivity.getResources().getColor(R.color.white));
                 today.setBackgroundColor(mMainActivity.getResources().getColor(R.color.transparent));
                 today.setTextColor(mMainActivity.getResources().getColor(R.color.common_rose_red));
-                if (headVO.getTomorrowFlash() != null && headVO.getTomorrowFlash().getProducts() != null && headVO.getTomorrowFlash().getProducts().size() > 0) {
+                if (headVO != null && headVO.getTomorrowFlash() != null && headVO.getTomorrowFlash().getProducts() != null && headVO.getTomorrowFlash().getProducts().size() > 0) {
                     qbListAdapterNew.updateList(headVO.getTomorrowFlash().getProducts(), headVO.getNow());
                 }
                 break;
