@@ -106,7 +106,7 @@ public class HomeFollowFragment extends BaseTabFragment implements HttpResponseL
 				loginMsgO.setText(strings[0]);
 				if (strings[1].contains("{")) {
 					String str = strings[1].split("\\{")[1].split("\\}")[0];
-					strings = strings[1].split("\\{" + str + "\\}");
+					strings = strings[1].split("\\{" + str + "\\}", -1);
 					loginMsgT.setText(Html.fromHtml(getString(R.string.login_msg, strings[0], str, strings[1])));
 				} else {
 					loginMsgT.setText(strings[1]);
@@ -116,6 +116,15 @@ public class HomeFollowFragment extends BaseTabFragment implements HttpResponseL
 			loginRl.setVisibility(View.GONE);
 			updateViewForOuterControl();
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (loginBroadcastReceiver != null) {
+			mMainActivity.unregisterReceiver(loginBroadcastReceiver);
+			loginBroadcastReceiver = null;
+		}
+		super.onDestroyView();
 	}
 
 	private void initViews() {
@@ -212,14 +221,16 @@ public class HomeFollowFragment extends BaseTabFragment implements HttpResponseL
 		LogUtil.d(tag, "updateViewForOuterControl is called");
 		if ((Global.isGuest_User())) {
 			loginRl.setVisibility(View.VISIBLE);
-			loginBroadcastReceiver = new LoginBroadcastReceiver();
-			mMainActivity.registerReceiver(loginBroadcastReceiver, new IntentFilter(LOGIN));
+			if (loginBroadcastReceiver == null) {
+				loginBroadcastReceiver = new LoginBroadcastReceiver();
+				mMainActivity.registerReceiver(loginBroadcastReceiver, new IntentFilter(LOGIN));
+			}
 			String[] strings = ConfigManager.getInstance().getShareText(EShareType.FOLLOW_LOGIN.getValue(), 0).split("/n");
 			if (strings.length == 2) {
 				loginMsgO.setText(strings[0]);
 				if (strings[1].contains("{")) {
 					String str = strings[1].split("\\{")[1].split("\\}")[0];
-					strings = strings[1].split("\\{" + str + "\\}");
+					strings = strings[1].split("\\{" + str + "\\}", -1);
 					loginMsgT.setText(Html.fromHtml(getString(R.string.login_msg, strings[0], str, strings[1])));
 				} else {
 					loginMsgT.setText(strings[1]);
