@@ -80,6 +80,10 @@ public class HomeTabFragment extends BaseTabFragment implements ViewPager.OnPage
 	private setNewUpBanner setBanner;
 	private gotoFlashFragment flashFragment;
 
+	public HomeTabFragment() {
+		this(null);
+	}
+
 	public HomeTabFragment(List<HomeTabListVO> homeTableList) {
 		super();
 
@@ -554,8 +558,11 @@ public class HomeTabFragment extends BaseTabFragment implements ViewPager.OnPage
 			}
 		}
 
-		// A new listener replaces the old one on every call, even for a null or empty list, so the
-		// remembered selection goes back to 0. The existing views are then kept.
+		// A new listener replaces the old one on every call with a non-empty list, so the
+		// remembered selection goes back to 0. A null or empty list keeps the existing views and listener.
+		if(tabList==null||tabList.size()==0){
+			return;
+		}
 		itemclick = new onItemClick() {
 
 			public int changedPosition = 0;
@@ -574,9 +581,9 @@ public class HomeTabFragment extends BaseTabFragment implements ViewPager.OnPage
 
 				if(changedPosition != 0){
 					(tabList.get(changedPosition - 1)).setChecked(false);
-					if (position != 0){
-						(tabList.get(position - 1)).setChecked(true);
-					}
+				}
+				if (position != 0){
+					(tabList.get(position - 1)).setChecked(true);
 				}
 				notifiChanged(changedPosition,position);
 
