@@ -32,6 +32,7 @@ import com.tordevan.android.jiemi.utils.base.LogUtil;
 import com.tordevan.android.jiemi.xlistview.PLA_AdapterView;
 import com.tordevan.android.jiemi.xlistview.XListView;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -87,6 +88,8 @@ public class MViewPagerBaseFragment extends BaseTabFragment implements HttpRespo
 	 * one after each successful load-more.
 	 */
 	private int page = 0;
+	/** Set when a load-more returns an empty page, cleared when the first page loads again. */
+	private boolean noMoreFeed = false;
 	/**当前session list列表*/
 	private List<Section99SessionVO> mSessionList;
 	private int position;
@@ -105,8 +108,8 @@ public class MViewPagerBaseFragment extends BaseTabFragment implements HttpRespo
 	}
 	
 	/**
-	 * mSessionList must not be null and position must index into it, because it is read here and
-	 * in getFeed. Both branches take the session's value as the section type.
+	 * mSessionList must not be null and position must index into it, because it is read here.
+	 * Both branches take the session's value as the section type.
 	 */
 	public MViewPagerBaseFragment(Section99ListAdapter adapter, List<Section99SessionVO> mSessionList, boolean visible, int position){
 		this.mSessionList = mSessionList;
@@ -262,7 +265,7 @@ public class MViewPagerBaseFragment extends BaseTabFragment implements HttpRespo
 
 	private void getFeed(long timeStamp, int type, int page) {
 		mTimeStamp = timeStamp;
-		if(mSessionList.get(position).getType()==1){
+		if(mSessionList != null && mSessionList.get(position).getType()==1){
 			//99数据请求
 			HttpLoader.getDefault(mMainActivity).getFeed99(new GetFeed99Req(sectionType,true,page), new GetFeed99Handler(this,type));
 		}else{
@@ -295,8 +298,11 @@ public class MViewPagerBaseFragment extends BaseTabFragment implements HttpRespo
 					// This is assigned even when empty. Once it is non-null,
 					// updateViewForOuterControl stops reloading.
 					mFeedList = (List<Feed99CardVO>) ((GetFeed99Resp) jsonObject).getData();
+					noMoreFeed = false;
 					if(mFeedList != null && mFeedList.size()>0){
 						mAdapter.updateList(mFeedList);
+					} else {
+						mAdapter.updateList(new ArrayList<Feed99CardVO>());
 					}
 				}
 				break;
@@ -339,6 +345,7 @@ public class MViewPagerBaseFragment extends BaseTabFragment implements HttpRespo
 					if(mFeedList != null && mFeedList.size()>0){
 						mAdapter.addList(mFeedList);
 					} else {
+						noMoreFeed = true;
 						// An empty page adds a web footer with flash-sale recommendations for this
 						// session.
 						addFlashSaleRecommend();
@@ -370,6 +377,9 @@ public class MViewPagerBaseFragment extends BaseTabFragment implements HttpRespo
 	}
 	
 	private void addFlashSaleRecommend() {
+		if (mSessionList == null) {
+			return;
+		}
 		StringBuilder url = new StringBuilder("http://s.shop.example/activity/flashSaleRecommend");
 		url.append("?flashSalesId=").append(mSessionList.get(position).getId());
 		WebView mWebView = new CustomWebView(getActivity(),null);
@@ -387,7 +397,7 @@ public class MViewPagerBaseFragment extends BaseTabFragment implements HttpRespo
 		public void onLoadMore() {
 			// A short last page means there is no more data. For example, 30 items fetch the next
 			// page, while 27 items only show the no-more toast.
-			if (mAdapter.getCount() > 0 && mAdapter.getCount()%HOME_FEED_PAGE_SIZE==0) {
+			if (!noMoreFeed && mAdapter.getCount() > 0 && mAdapter.getCount()%HOME_FEED_PAGE_SIZE==0) {
 				getFeed(mTimeStamp, REQUEST_FEED_NONFIRST, page);
 			} else {
 				JMiApplication.getInstance().executeInMainThreadWithDelay(
