@@ -227,7 +227,7 @@ public class MessageCenterTabFragment extends BaseTabFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view,
 					int position, long id) {
-				if (adapter.getCount() >= 0) {
+				if (position > 0) {
 					EMConversation conversation = (EMConversation) adapter
 							.getItem(position - 1);
 					String username = conversation.getUserName();
@@ -266,6 +266,8 @@ public class MessageCenterTabFragment extends BaseTabFragment implements
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
+		if (((AdapterView.AdapterContextMenuInfo) menuInfo).position < 1)
+			return;
 		mMainActivity.getMenuInflater().inflate(R.menu.delete_message, menu);
 	}
 
