@@ -44,6 +44,11 @@ public class MyGoodsFragment extends Fragment implements HttpResponseListener,
 	 * then 2.
 	 */
 	private int page = 0;
+	/**
+	 * Bumped whenever a request restarts from page 0. Replies to requests sent before that are
+	 * ignored.
+	 */
+	private int requestSeq = 0;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -149,8 +154,20 @@ public class MyGoodsFragment extends Fragment implements HttpResponseListener,
 		GetMyGoodsReq getMyGoodsReq = new GetMyGoodsReq(
 				Global.getUserInfo().getUid(), "1", page, typeString);
 
+		if (page == 0) {
+			requestSeq++;
+		}
+		final int seq = requestSeq;
 		HttpLoader.getDefault(getActivity()).getMyGoods(getMyGoodsReq,
-				new GetMyGoodsHandler(this, GETALL));
+				new GetMyGoodsHandler(new HttpResponseListener() {
+
+					@Override
+					public void onResponse(int code, Object jsonObject, Object userData) {
+						if (seq == requestSeq) {
+							MyGoodsFragment.this.onResponse(code, jsonObject, userData);
+						}
+					}
+				}, GETALL));
 	}
 
 	@Override
