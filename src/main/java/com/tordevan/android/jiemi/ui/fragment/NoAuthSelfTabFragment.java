@@ -151,11 +151,16 @@ public class NoAuthSelfTabFragment extends BaseTabFragment implements OnClickLis
 
     private void initHeadView() {
         viewPager = (ViewPager) mFragmentView.findViewById(R.id.mViewPager);
-        // Both page fragments are built before the adapter is set, so getItem hands back these
-        // same instances. updateView and onPageSelected call update() on them directly, and
-        // onPageSelected does it without a null check.
-        authCenterPOFragment= new NoAuthCenterPOFragment();
-        authCenterPTFragment = new NoAuthCenterPTFragment();
+        // Both page fragments are built before the adapter is set if not already held, and
+        // instantiateItem keeps these fields on the instances the pager actually shows.
+        // updateView and onPageSelected call update() on them directly, and onPageSelected does
+        // it without a null check.
+        if (authCenterPOFragment == null) {
+            authCenterPOFragment = new NoAuthCenterPOFragment();
+        }
+        if (authCenterPTFragment == null) {
+            authCenterPTFragment = new NoAuthCenterPTFragment();
+        }
         viewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
         viewPager.setOnPageChangeListener(new ViewpageChange());
         mImgHead = (ImageView) mFragmentView.findViewById(R.id.head_icon);
@@ -647,6 +652,16 @@ public class NoAuthSelfTabFragment extends BaseTabFragment implements OnClickLis
     private class MyPagerAdapter extends FragmentPagerAdapter {
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof NoAuthCenterPOFragment) {
+                authCenterPOFragment = (NoAuthCenterPOFragment) item;
+            } else if (position == 1 && item instanceof NoAuthCenterPTFragment) {
+                authCenterPTFragment = (NoAuthCenterPTFragment) item;
+            }
+            return item;
         }
         @Override
         public Fragment getItem(int position) {
