@@ -574,6 +574,9 @@ public class OrderListFragment extends BaseTabFragment implements HttpResponseLi
 	public void onPageSelected(int position) {
 		// The pager position can run past the banner count, so it is folded back onto a dot; for
 		// example, position 7 with 3 banners highlights dot 1.
+		if (orderBanner.size() <= 1) {
+			return;
+		}
 		int newPosition = position % orderBanner.size();
 		llPoints.getChildAt(previousPosition).setBackgroundResource(R.drawable.points_normal);
 		llPoints.getChildAt(newPosition).setBackgroundResource(R.drawable.points_focused);
