@@ -38,9 +38,10 @@ public class OrderTabFragment extends BaseTabFragment implements ViewPager.OnPag
     private PagerSlidingTabStrip mHscV;
     /**
      * This list is static and shared by all instances. Each constructor call assigns a new list,
-     * and every adapter reads the current one.
+     * and each adapter reads its own fragment's titles.
      */
     public static List<String> tabTitle;
+    private List<String> mTabTitles;
     private int mCurrentPosition = 0;
     boolean refresh = false;
     private TabFragmentPagerAdapter mAdapter;
@@ -57,7 +58,7 @@ public class OrderTabFragment extends BaseTabFragment implements ViewPager.OnPag
         super();
         mOrderType = oType;
         this.position = position;
-        tabTitle = new ArrayList<String>();
+        tabTitle = mTabTitles = new ArrayList<String>();
         switch (oType) {
             case ORDER_TYPE_BUYER:
                 tabTitle.add("全部");
@@ -134,12 +135,12 @@ public class OrderTabFragment extends BaseTabFragment implements ViewPager.OnPag
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return tabTitle.get(position);
+            return mTabTitles.get(position);
         }
 
         @Override
         public int getCount() {
-            return tabTitle.size();
+            return mTabTitles.size();
         }
 
         /**
