@@ -408,7 +408,7 @@ public class OutLogisticsListFragment extends BaseTabFragment implements
                 if(mAllAdapter.getCount()>0){
                     if(currentPage==0){
                         mAllAdapter.updateList(orderItemVO);
-                    }else{
+                    }else if(orderItemVO!=null){
                         mAllAdapter.addList(orderItemVO);
                     }
                 }else{
@@ -425,7 +425,7 @@ public class OutLogisticsListFragment extends BaseTabFragment implements
                 }
                 // The page advances only on a non-empty result, so a later pull-up asks for the
                 // same page again.
-                if (orderItemVO.size()!=0) {
+                if (orderItemVO!=null&&orderItemVO.size()!=0) {
                     currentPage++;
                     emptyView.setVisibility(View.GONE);
                     mListView.setVisibility(View.VISIBLE);
