@@ -92,7 +92,7 @@ public class OutLogisticsTabFragment extends BaseTabFragment implements ViewPage
 	private void initView() {
         enableTop(false);
 
-        mAdapter = new TabFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+        mAdapter = new TabFragmentPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mAdapter);
         mHscV.orderTitle();
         mHscV.setViewPager(mViewPager);
