@@ -22,6 +22,7 @@ import com.tordevan.android.jiemi.ui.widget.OverScrollableScrollView;
 import com.tordevan.android.jiemi.utils.base.JMiUtil;
 import com.tordevan.android.jiemi.xlistview.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -126,9 +127,12 @@ public class PersonalPageFollowFragment extends Fragment implements
 				// Each success builds a new holder and adapter, so earlier rows are replaced, not
 				// appended.
 				pageFollowT = new PersonalPageFollowT();
-				// A null or empty list keeps the previous adapter, so the rows from the last load
+				// A null or empty list also replaces the adapter, so no rows from the last load
 				// stay on screen.
-				if (tagVOs != null && tagVOs.size() > 0) {
+				if (tagVOs == null) {
+					tagVOs = new ArrayList<PersonalPageFollowVO>();
+				}
+				{
 					pageFollowT.setFollowVOs(tagVOs);
 					adapter = new PersonalPageFollowAdapter(getActivity(),
 							id, pageFollowT);
