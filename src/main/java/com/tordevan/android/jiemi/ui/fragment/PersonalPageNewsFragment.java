@@ -211,13 +211,13 @@ public class PersonalPageNewsFragment extends BaseTabFragment
 			switch (retCode) {
 			case 1:
 				mListView.stopLoadMore();
-				mFeedList = (List<HomeFriendsFeedsVO>) ((PersonalPageNewsResp) respData)
+				List<HomeFriendsFeedsVO> moreList = (List<HomeFriendsFeedsVO>) ((PersonalPageNewsResp) respData)
 						.getData();
 				// An empty later page leaves lastId as it was, so the next load-more repeats the
 				// same request.
-				if (mFeedList != null && mFeedList.size() > 0) {
-					lastId = mFeedList.get(mFeedList.size()-1).getFriendCircleId();
-					mAdapter.addList(mFeedList);
+				if (moreList != null && moreList.size() > 0) {
+					lastId = moreList.get(moreList.size()-1).getFriendCircleId();
+					mAdapter.addList(moreList);
 				}
 				break;
 			case 2:
