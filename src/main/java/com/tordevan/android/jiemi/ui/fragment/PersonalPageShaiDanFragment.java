@@ -157,16 +157,16 @@ public class PersonalPageShaiDanFragment extends BaseTabFragment
 						}
 						
 					}
-					if (shaidan != null && shaidan.size() > 0) {
-						// The cursor is the last kept item, not the last one received. For a page
-						// [a: SHARE_ORDER, b: other], lastId becomes a's id.
-						lastId = shaidan.get(shaidan.size()-1).getFriendCircleId();
-						mAdapter.updateList(shaidan);
+					// The cursor is the last item received, whether or not it passed the filter.
+					lastId = mFeedList.get(mFeedList.size()-1).getFriendCircleId();
+					mAdapter.updateList(shaidan);
+					if (shaidan.size() > 0) {
+						emPtyLl.setVisibility(View.GONE);
+						mListView.setVisibility(View.VISIBLE);
+					} else {
+						emPtyLl.setVisibility(View.VISIBLE);
+						mListView.setVisibility(View.GONE);
 					}
-					// The list is shown whenever the server sent rows, even if none passed the
-					// filter. In that case the adapter keeps its earlier rows.
-					emPtyLl.setVisibility(View.GONE);
-					mListView.setVisibility(View.VISIBLE);
 				}else{
 					emPtyLl.setVisibility(View.VISIBLE);
 					mListView.setVisibility(View.GONE);
@@ -219,10 +219,9 @@ public class PersonalPageShaiDanFragment extends BaseTabFragment
 							shaidan.add(mFeedList.get(i));
 						}
 					}
-					// A page with no share-order item leaves lastId unchanged, so the next
-					// load-more sends the same request.
+					// The cursor advances to the last item received, even when none was kept.
+					lastId = mFeedList.get(mFeedList.size()-1).getFriendCircleId();
 					if (shaidan != null && shaidan.size() > 0) {
-						lastId = shaidan.get(shaidan.size()-1).getFriendCircleId();
 						mAdapter.addList(shaidan);
 					}
 				}
