@@ -134,6 +134,8 @@ public class PersonalPageShopFragment extends Fragment implements OverScrollable
             pageGoodsShaidan.setTextColor(getResources().getColor(R.color.common_gray_light_n));
         }else{
             fragmentTransaction.show(allFragment);
+            current=0;
+            priceType = 0;
         }
         // Does not throw if state was already saved. In that case this change can be lost on
         // restore.
