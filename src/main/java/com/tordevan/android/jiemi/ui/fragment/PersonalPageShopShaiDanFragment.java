@@ -172,7 +172,7 @@ public class PersonalPageShopShaiDanFragment extends Fragment implements HttpRes
 
     private void getShaiDanDatas(int type) {
         // lastId is null before the first page arrives. Afterwards it holds the FriendCircleId of
-        // the last share order shown.
+        // the last entry of the latest page.
         PersonalPageShaidanReq shaidanReq = new PersonalPageShaidanReq(id,lastId);
         HttpLoader.getDefault(getActivity()).getPersonalPageShaidanReq(shaidanReq, new PersonalPageShaidanHandler(this, type));
     }
@@ -247,11 +247,10 @@ public class PersonalPageShopShaiDanFragment extends Fragment implements HttpRes
                                 shaidan.add(mShaidanList.get(i));
                             }
                         }
+                        // The cursor moves to the last entry of the page, whether or not the page
+                        // held any share order.
+                        lastId=mShaidanList.get(mShaidanList.size()-1).getFriendCircleId();
                         if (shaidan!=null&&shaidan.size()>0) {
-                            // The cursor moves only when the page held at least one share order.
-                            // With none, lastId stays the same and the next pull asks for the same
-                            // position again.
-                            lastId=shaidan.get(shaidan.size()-1).getFriendCircleId();
                             mAdapter.updateList(shaidan);
                         }
                     }
@@ -300,8 +299,8 @@ public class PersonalPageShopShaiDanFragment extends Fragment implements HttpRes
                                 shaidan.add(mShaidanList.get(i));
                             }
                         }
+                        lastId=mShaidanList.get(mShaidanList.size()-1).getFriendCircleId();
                         if (shaidan!=null&&shaidan.size()>0){
-                            lastId=shaidan.get(shaidan.size()-1).getFriendCircleId();
                             mAdapter.updateList(shaidan);
                         }
                     }
