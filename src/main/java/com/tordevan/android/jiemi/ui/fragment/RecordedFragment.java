@@ -214,6 +214,8 @@ public class RecordedFragment extends BaseTabFragment implements HttpResponseLis
                                 mAdapter.addList(mFeedList.getSignList());
                             }
                             currentPage++;
+                        } else if (currentPage == 0) {
+                            mAdapter.updateList(mFeedList.getSignList());
                         }
                     }
 
