@@ -249,8 +249,8 @@ public class SelfTabFragment extends BaseTabFragment implements
 
         } else if(type == REQUEST_UPLOAD_USER_BG){
         	
-            // Background change, step 2 of 2. The result is only logged; the image view already
-            // shows the new bitmap from onActivityResult.
+            // Background change, step 2 of 2. The result is logged; on failure the image view, which
+            // already shows the new bitmap from onActivityResult, goes back to the saved background.
             switch (code) {
             // 上传用户背景
                 case 1: {
@@ -258,7 +258,14 @@ public class SelfTabFragment extends BaseTabFragment implements
                     UploadUserBackGroundResp resp = (UploadUserBackGroundResp) jsonObject;
                     bl = resp.getData();
                     LogUtil.i(tag, "upload user background image :" + bl);
+                    if (!bl) {
+                        restoreUserBg();
+                    }
                 }
+                    break;
+                case 2:
+                case 3:
+                    restoreUserBg();
                     break;
                 default:
                     break;
@@ -660,12 +667,13 @@ public class SelfTabFragment extends BaseTabFragment implements
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         mTvUserRedpackage.setText(style);
 
-        // The unread red packet badge is only ever made visible here; a count of 0 leaves its
-        // current visibility unchanged.
+        // The unread red packet badge is shown for a positive count and hidden for 0.
         if (Global.getUserInfo().getRedPackageCount() > 0) {
             mTvRedCount.setText(Global.getUserInfo().getRedPackageCount() + "");
             
             mTvRedCount.setVisibility(View.VISIBLE);
+        } else {
+            mTvRedCount.setVisibility(View.GONE);
         } 
 
         // 可提现金额
@@ -925,6 +933,16 @@ public class SelfTabFragment extends BaseTabFragment implements
         // 上传相册图片
         HttpLoader.getDefault(mMainActivity).uploadImages(req,
                 new UploadImageHandler(this, REQUEST_UPLOADIMAGE));
+    }
+
+    private void restoreUserBg() {
+        String bg = Global.getUserInfo() != null ? Global.getUserInfo().getBackground() : null;
+        if (StringUtil.isNotEmpty(bg)) {
+            mImageLoader.displayImage(bg, mIvUserBg);
+        } else {
+            mIvUserBg.setImageDrawable(null);
+            mIvUserBg.setBackgroundResource(R.drawable.user_bg);
+        }
     }
 
     @Override
