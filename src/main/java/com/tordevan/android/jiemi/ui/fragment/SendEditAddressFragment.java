@@ -400,12 +400,14 @@ public class SendEditAddressFragment extends BaseTabFragment implements
 				Matcher matcher = pattern.matcher(receiveNum.getText().toString());
 				if (!matcher.matches()) {
 					JMiUtil.toast(getActivity(), R.string.logistics_write_idc_failure);
+					break;
 				} 
 				
 				// The receiver phone is checked by length only: exactly 11 characters, with no
 				// check on which characters.
 				if (mReceivePhoneET.getText().toString().length() != 11) {
 					JMiUtil.toast(getActivity(), R.string.logistics_write_phone_failure);
+					break;
 				}
 				
 				// Copies the submitted values into the pre* baseline, so a later onNavRight sees
