@@ -266,7 +266,9 @@ public class SendIdCardFragment extends BaseTabFragment implements
 						productName.setCompoundDrawables(null,null,drawable,null);
 						productName.setText(Html.fromHtml(getActivity().getString(R.string.product_num, logisticsMessageVO.getProducts().get(0).getName(), logisticsMessageVO.getProducts().size())));
 					}else{
-						productName.setText(logisticsMessageVO.getProducts().get(0).getName());
+						if(!logisticsMessageVO.getProducts().isEmpty()){
+							productName.setText(logisticsMessageVO.getProducts().get(0).getName());
+						}
 						downIv.setVisibility(View.GONE);
 					} 
 				}
