@@ -40,6 +40,8 @@ import com.tordevan.android.jiemi.utils.base.LogUtil;
 import com.tordevan.android.jiemi.utils.base.StringUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Shows the user's sign record list page by page, with the current and total exchangeable amounts,
@@ -64,7 +66,7 @@ public class SignRecordFragment extends BaseTabFragment implements HttpResponseL
 
 	private double totalFee;
     private ExchangeSuccessDialog exchangeSuccessDialog;
-	private DecimalFormat mPriceDF = new DecimalFormat("#0.00");
+	private DecimalFormat mPriceDF = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 	private SignBindDialog signBindDialog;
 
 	public PullToRefreshListView getmListView() {
@@ -376,7 +378,7 @@ public class SignRecordFragment extends BaseTabFragment implements HttpResponseL
 							// decimals, e.g. 3.456 becomes 3.46.
 							redPackageValues = mPriceDF.format(exchangeVO.getRedAmount().doubleValue());
 						}
-						exchangeSuccessDialog = new ExchangeSuccessDialog(mMainActivity, new exchangeClick(), new exchangeClick(), Double.valueOf(redPackageValues));
+						exchangeSuccessDialog = new ExchangeSuccessDialog(mMainActivity, new exchangeClick(), new exchangeClick(), StringUtil.isNotBlank(redPackageValues) ? Double.valueOf(redPackageValues) : 0d);
 						exchangeSuccessDialog.show();
 						// Reloads from page 0 so the list and the exchangeable totals reflect the
 						// exchange.
