@@ -37,11 +37,17 @@ public class StoreCouponsFragment extends Fragment implements View.OnClickListen
         // If the view is recreated while the fields still hold fragments, the existing sending
         // fragment is shown instead of being added again.
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        if (sendingAuthStoreItemCouponsFragment == null) {
+            sendingAuthStoreItemCouponsFragment = (AuthStoreItemCouponsFragment) fragmentManager.findFragmentByTag("sending");
+        }
+        if (stopedAuthStoreItemCouponsFragment == null) {
+            stopedAuthStoreItemCouponsFragment = (AuthStoreItemCouponsFragment) fragmentManager.findFragmentByTag("stoped");
+        }
         hideFragment(fragmentTransaction);
         if (sendingAuthStoreItemCouponsFragment == null) {
             sendingAuthStoreItemCouponsFragment = new AuthStoreItemCouponsFragment();
             sendingAuthStoreItemCouponsFragment.setType(0);
-            fragmentTransaction.add(R.id.content_my, sendingAuthStoreItemCouponsFragment);
+            fragmentTransaction.add(R.id.content_my, sendingAuthStoreItemCouponsFragment, "sending");
         } else {
             fragmentTransaction.show(sendingAuthStoreItemCouponsFragment);
         }
@@ -61,7 +67,7 @@ public class StoreCouponsFragment extends Fragment implements View.OnClickListen
                 if (sendingAuthStoreItemCouponsFragment == null) {
                     sendingAuthStoreItemCouponsFragment = new AuthStoreItemCouponsFragment();
                     sendingAuthStoreItemCouponsFragment.setType(0);
-                    fragmentTransaction.add(R.id.content_my, sendingAuthStoreItemCouponsFragment);
+                    fragmentTransaction.add(R.id.content_my, sendingAuthStoreItemCouponsFragment, "sending");
                 } else {
                     // A fragment that was already created is refreshed each time it is reselected;
                     // a new one loads on its own.
@@ -75,7 +81,7 @@ public class StoreCouponsFragment extends Fragment implements View.OnClickListen
                 if (stopedAuthStoreItemCouponsFragment == null) {
                     stopedAuthStoreItemCouponsFragment = new AuthStoreItemCouponsFragment();
                     stopedAuthStoreItemCouponsFragment.setType(1);
-                    fragmentTransaction.add(R.id.content_my, stopedAuthStoreItemCouponsFragment);
+                    fragmentTransaction.add(R.id.content_my, stopedAuthStoreItemCouponsFragment, "stoped");
                 } else {
                     stopedAuthStoreItemCouponsFragment.update();
                     fragmentTransaction.show(stopedAuthStoreItemCouponsFragment);
