@@ -200,6 +200,10 @@ public class UserCollectionFragment extends Fragment implements HttpResponseList
 			break;
 		case RESPONSE_ERROR:
 
+			stopRefresh();
+
+			DialogUtil.cancelWaitDialog();
+
 			JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 
 			break;
