@@ -51,6 +51,14 @@ public class ModifyOrderClickListener implements View.OnClickListener {
         this.redCount = redCount;
     }
 
+    private static boolean isInvalidPrice(String price) {
+        try {
+            return JMiUtil.formatMoney(new BigDecimal(price)).equals("0.00");
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
     @Override
     public void onClick(View v) {
         /*使用了红包*/
@@ -77,7 +85,7 @@ public class ModifyOrderClickListener implements View.OnClickListener {
                                     if (StringUtil.isBlank(price)) {
                                         JMiUtil.toast(mContext, R.string.order_list_status_price_blank_tip);
                                         dialog.dismiss();
-                                    } else if (JMiUtil.formatMoney(new BigDecimal(price)).equals("0.00")) {
+                                    } else if (isInvalidPrice(price)) {
                                         JMiUtil.toast(mContext, R.string.order_list_status_invalid_price_tip);
                                         et_price.setText("");
                                     } else {
