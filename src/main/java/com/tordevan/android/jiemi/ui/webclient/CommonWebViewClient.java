@@ -181,7 +181,7 @@ public class CommonWebViewClient extends WebViewClient {
 				String replaceTag="";
 				if(linkUrl.contains(strTag)){
 					
-					linkUrl = mWebUrl.replace(strTag, replaceTag) ;
+					linkUrl = linkUrl.replace(strTag, replaceTag) ;
 				}
 				vo.setProductUrl(linkUrl);
 				IntentManager.goProductDetailMenuActivity(context, vo, false, EShareType.SHARE_WEB.getValue(), false);
@@ -284,7 +284,7 @@ public class CommonWebViewClient extends WebViewClient {
 				((Activity) context).finish();
 			}
 			else if(url.contains("gotoListSeek")){//发布求购
-				if(StringUtil.isNotBlank(Global.getUserInfo().getPhone())){
+				if(Global.getUserInfo() != null && StringUtil.isNotBlank(Global.getUserInfo().getPhone())){
 					IntentManager.goReleaseSeekingPurchasingActivity(context);
 					((Activity) context).finish();
 				}else{
