@@ -51,6 +51,7 @@ public class AlbumListPopuWindow extends PopupWindow {
 		setBackgroundDrawable(new ColorDrawable());
 		setWidth(LayoutParams.MATCH_PARENT);
 		setHeight(LayoutParams.MATCH_PARENT);
+		alphaView = view;
 		alphaView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
