@@ -107,10 +107,8 @@ public class CategoryView extends LinearLayout implements HttpResponseListener {
 			CatcuementResp catcuementResp = (CatcuementResp) response;
 			Catcuement catcuement = catcuementResp.getData();
 			if (catcuement != null) {
-				int version = catcuement.getVersion();
-				// The version is saved as soon as the response arrives, before GetCetagoryTask has
-				// written the categories.
-				JMiPreferences.saveData(getContext(), CATEGORY_VERSION, version);
+				final int version = catcuement.getVersion();
+				// The version is saved only after GetCetagoryTask has written the categories.
 				categoryInforVOs = catcuement.getCategoryInforVOs();
 				for (CategoryInforVO categoryInforVO : categoryInforVOs) {
 					// Top-level categories have parent id "0". Every entry needs a non-null parent
@@ -121,13 +119,18 @@ public class CategoryView extends LinearLayout implements HttpResponseListener {
 					
 				}
 				for (CategoryInforVO categoryInforVO : categoryInforVOs) {
-					// Collects the children of the first top-level category. This needs at least
-					// one entry whose parent id is "0", or get(0) throws.
-					if (categoryInforVO.getParent_id().equals(categoryInforVOs_o.get(0).getId())) {
+					// Collects the children of the first top-level category, if there is one.
+					if (!categoryInforVOs_o.isEmpty()
+							&& categoryInforVO.getParent_id().equals(categoryInforVOs_o.get(0).getId())) {
 						categoryInforVOs_part.add(categoryInforVO);
 					}
 				}
-				GetCetagoryTask catgory = new GetCetagoryTask();
+				GetCetagoryTask catgory = new GetCetagoryTask() {
+					@Override
+					protected void onPostExecute(Void result) {
+						JMiPreferences.saveData(getContext(), CATEGORY_VERSION, version);
+					}
+				};
 				catgory.execute(categoryInforVOs);
 			} else {
 				loadDbCategory();
