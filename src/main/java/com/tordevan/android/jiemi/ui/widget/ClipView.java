@@ -79,7 +79,9 @@ public class ClipView extends View {
 		canvas.drawRect(0, bottom, width, height, mShade);
 		canvas.drawRect(getClipLeftMargin(), top, getClipLeftMargin() + getClipWidth(), bottom, mBorder);
 		if (mListener != null) {
-			mListener.onDrawCompelete();
+			OnDrawListenerComplete listener = mListener;
+			mListener = null;
+			listener.onDrawCompelete();
 		}
 	}
 }
