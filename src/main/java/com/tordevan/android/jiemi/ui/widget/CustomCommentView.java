@@ -303,6 +303,7 @@ public class CustomCommentView extends FrameLayout implements View.OnClickListen
                 if (StringUtil.isNotBlank(commentId)) {
                     JMiUtil.toast(mContext, mContext.getString(R.string.comment_send_success));
                     mEtCommentInput.setText("");
+                    mReplyToId = null;
                     // 将输入框提示重置为原提示
                     mEtCommentInput.setHint(R.string.comment_content_hint);
                     mListener.onCommentSuccess(comment_content, commentId);
