@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -58,7 +59,7 @@ public class CustomMenuItemViewN extends LinearLayout {
         mTvText.setText(text);
         // 0 means unset, so the layout's own hint size stays.
         if(rightHintTextSize != 0f){
-            mTvRightHint.setTextSize(rightHintTextSize);
+            mTvRightHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightHintTextSize);
         }
         mTvRightHint.setTextColor(rightHintTextColor);
         mTvRightHint.setVisibility(rightHintEnable ? View.VISIBLE : View.GONE);
