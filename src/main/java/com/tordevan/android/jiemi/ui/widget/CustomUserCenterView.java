@@ -31,6 +31,7 @@ public class CustomUserCenterView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.selfcenter);
         int iconResId = typedArray.getResourceId(1, -1);
         int titleResId = typedArray.getResourceId(0, -1);
+        typedArray.recycle();
         if (iconResId != -1) {
             iconIv.setBackgroundResource(iconResId);
         }
