@@ -16,13 +16,13 @@ import android.widget.Gallery;
  */
 public class FancyCoverFlow extends Gallery {
 
-	private float mUnselectedAlpha = 0.3f;
+	private float mUnselectedAlpha;
 	private float mUnselectedSaturation = 0f;
 	private float mUnselectedScale = 0.75f;
 	private int mMaxRotation = 75;
 	private float mScaleDownGravity = 0.5f;
 	private int mActionDistance = Integer.MAX_VALUE;
-	private int mSpacing = 0;
+	private int mSpacing;
 	private final Camera mCamera = new Camera();
 
 	public FancyCoverFlow(Context context) {
