@@ -168,7 +168,7 @@ public class MultDiscoveryImageView extends LinearLayout {
 		if (imageUrls != null && imageUrls.length > 0) {
 			num = imageUrls.length;
 		}
-		// An empty or null array hides the whole row. No method in this class makes the row
+		// An empty or null array hides the whole row. A non-empty array makes the row
 		// visible again.
 		if (num <= 0) {
 			layout3Images.setVisibility(View.GONE);
@@ -177,6 +177,7 @@ public class MultDiscoveryImageView extends LinearLayout {
 		else if (num > image3Res.length) {
 			num = image3Res.length;
 		}
+		layout3Images.setVisibility(View.VISIBLE);
 		
 		return num;
 	}
@@ -215,7 +216,7 @@ public class MultDiscoveryImageView extends LinearLayout {
 	
 			
 			// The listener is set only when an id exists for this index. An earlier listener is
-			// otherwise left in place.
+			// otherwise cleared.
 			if( null != productIdArray && productIdArray.length > i){
 				
 				image3views[i].setOnClickListener(new OnClickListener() {
@@ -225,6 +226,9 @@ public class MultDiscoveryImageView extends LinearLayout {
 						IntentManager.goProductDetailActivity(mContext, productIdArray[index],false, type);
 					}
 				});
+			} else {
+				image3views[i].setOnClickListener(null);
+				image3views[i].setClickable(false);
 			}
 		}
 	}
