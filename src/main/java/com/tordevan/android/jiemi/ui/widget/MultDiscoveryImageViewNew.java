@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,6 +53,7 @@ public class MultDiscoveryImageViewNew extends LinearLayout {
 	private final int[] layout3Res = new int[]{R.id.layout_3_image1, R.id.layout_3_image2, R.id.layout_3_image3};
 	private final int[] price3Res = new int[]{R.id.layout_3_price01, R.id.layout_3_price02, R.id.layout_3_price03};
 	private int mFontSize;
+	private float mPriceTextSize;
 
 	private String type;
 
@@ -85,6 +87,7 @@ public class MultDiscoveryImageViewNew extends LinearLayout {
 			for (int i = 0; i < price3Res.length; i++) {
 				price3views[i] = (TextView) view.findViewById(price3Res[i]);
 			}
+			mPriceTextSize = price3views[0].getTextSize();
 			initImageLoader();
 			
 		}
@@ -168,8 +171,7 @@ public class MultDiscoveryImageViewNew extends LinearLayout {
 		if (imageUrls != null && imageUrls.length > 0) {
 			num = imageUrls.length;
 		}
-		// An empty or null array hides the whole row. No method in this class makes the row
-		// visible again.
+		// An empty or null array hides the whole row. A non-empty array shows the row again.
 		if (num <= 0) {
 			layout3Images.setVisibility(View.GONE);
 			return 0;
@@ -177,6 +179,7 @@ public class MultDiscoveryImageViewNew extends LinearLayout {
 		else if (num > image3Res.length) {
 			num = image3Res.length;
 		}
+		layout3Images.setVisibility(View.VISIBLE);
 		
 		return num;
 	}
@@ -190,7 +193,7 @@ public class MultDiscoveryImageViewNew extends LinearLayout {
 			layout3views[i].setVisibility(View.VISIBLE);
 			image3views[i].setScaleType(ImageView.ScaleType.CENTER_CROP);
 			
-			// A price is set only if priceArray reaches this index. A blank value or "0.00" shows
+			// The price text is cleared unless priceArray reaches this index. A blank value or "0.00" shows
 			// the tip text in the smaller font. Any other value is shown with a "¥" prefix.
 			if(priceArray != null && priceArray.length > i){
 				if(StringUtil.isBlank(priceArray[i]) || "0.00".equals(priceArray[i])){
@@ -199,9 +202,12 @@ public class MultDiscoveryImageViewNew extends LinearLayout {
 							append(mContext.getString(R.string.common_ref_preice_tip_mh)).
 							append(mContext.getString(R.string.common_naugthy_fun_tip)));
 				} else {
+					price3views[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, mPriceTextSize);
 					price3views[i].setText("¥" + priceArray[i]);
 				}
 					 
+			} else {
+				price3views[i].setText("");
 			}
 			// The index is copied to a final local so the click listener can read it.
 			final int index = i;
@@ -215,7 +221,7 @@ public class MultDiscoveryImageViewNew extends LinearLayout {
 	
 			
 			// The listener is set only when an id exists for this index. An earlier listener is
-			// otherwise left in place.
+			// otherwise removed.
 			if( null != productIdArray && productIdArray.length > i){
 				
 				image3views[i].setOnClickListener(new OnClickListener() {
@@ -225,6 +231,9 @@ public class MultDiscoveryImageViewNew extends LinearLayout {
 						IntentManager.goProductDetailActivity(mContext, productIdArray[index],false, type);
 					}
 				});
+			} else {
+				image3views[i].setOnClickListener(null);
+				image3views[i].setClickable(false);
 			}
 		}
 	}
