@@ -147,11 +147,12 @@ public class MultImageView extends LinearLayout {
     }
 
     /**
-     * A null or empty list returns without touching visibility. The String[] overload hides every
-     * grid in that case instead.
+     * A null or empty list hides every grid, the same way the String[] overload does for null or
+     * empty input.
      */
     public void setImages(List<ImgUrlVO> images) {
         if (images == null || images.isEmpty()) {
+            setImages((String[]) null);
             return;
         }
         String[] imgUrls = new String[images.size()];
