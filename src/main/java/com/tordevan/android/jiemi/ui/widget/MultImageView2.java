@@ -167,6 +167,7 @@ public class MultImageView2 extends LinearLayout implements View.OnClickListener
         mSku = sku;
 
         if (images == null || images.isEmpty()) {
+            setImages((String[]) null, flag);
             return;
         }
         String[] imgUrls = new String[images.size()];
@@ -199,13 +200,13 @@ public class MultImageView2 extends LinearLayout implements View.OnClickListener
             imageSize = image9Res.length;
         }
 
-        // Counts 1 to 4 all show only the first image. Counts 5 to 9 fall to default and leave
-        // every visibility as it was.
+        // Every count shows only the first image.
         switch (imageSize) {
             case 1:
             case 2:
             case 3:
             case 4:
+            default:
                 // only the first image is shown, as a full-width square
                 layout1Images.setVisibility(VISIBLE);
                 layout4Images.setVisibility(GONE);
@@ -220,8 +221,6 @@ public class MultImageView2 extends LinearLayout implements View.OnClickListener
                 image1views[0].setScaleType(ImageView.ScaleType.FIT_CENTER);
 
                 imageLoader.displayImage(images[0], image1views[0], Global.mDefaultOptions);
-                break;
-            default:
                 break;
         }
     }
