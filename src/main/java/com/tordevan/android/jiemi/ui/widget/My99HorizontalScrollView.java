@@ -89,8 +89,8 @@ public class My99HorizontalScrollView extends HorizontalScrollView implements Ht
 		mNavRadioGroup.removeAllViews();
 		List<Section99SessionVO> sessionVO = new ArrayList<Section99SessionVO>();
 		// Each tab gets an equal share of the device width. For example, 1080 px across 4 buttons
-		// gives 270 px per tab. An empty list divides by zero and throws ArithmeticException.
-		indicatorWidth = DeviceConfig.getDevice(mContext).getWidth() / buttons.size();
+		// gives 270 px per tab. An empty list gets no tabs.
+		indicatorWidth = buttons.isEmpty() ? 0 : DeviceConfig.getDevice(mContext).getWidth() / buttons.size();
 		final int imgWidth = JMiUtil.dip2px(mContext, 40);
 		imageViews = new ArrayList<ImageView>(buttons.size());
 
@@ -169,12 +169,19 @@ public class My99HorizontalScrollView extends HorizontalScrollView implements Ht
 					 */
 					if (buttons.get(checkedId).getType() != 4) {
 						List<Section99SessionVO> sessionVOs = new ArrayList<>();
+						int position = 0;
 						for(int i = 0; i < sessionVO.size(); i++) {
 							if(sessionVO.get(i).getType() == 1) {
+								if (i < checkedId) {
+									position++;
+								}
 								sessionVOs.add(sessionVO.get(i));
 							}
 						}
-						IntentManager.goSectionActivity(clazz, mContext, sessionVOs, checkedId, buttons.get(checkedId).getValue());
+						if (buttons.get(checkedId).getType() != 1) {
+							position = 0;
+						}
+						IntentManager.goSectionActivity(clazz, mContext, sessionVOs, position, buttons.get(checkedId).getValue());
 					} else {
 						List<Section99SessionVO> sessionVOs = new ArrayList<>();
 						sessionVOs.add(sessionVO.get(checkedId));
