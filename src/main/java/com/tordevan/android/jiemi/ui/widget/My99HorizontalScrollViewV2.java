@@ -76,9 +76,11 @@ public class My99HorizontalScrollViewV2 extends HorizontalScrollView{
 		textsContainer.removeAllViews();
 		sessionVO = new ArrayList<Section99SessionVO>();
 		// With more than four buttons, each tab is a fixed quarter of the screen and the rest
-		// scroll. For example, 1080 / 4 = 270 px. The field keeps this value for later calls.
+		// scroll. For example, 1080 / 4 = 270 px. Otherwise the tabs share the width evenly.
 		if(buttons.size() > MIN_COUNT) {
 			tvLayoutParams = new LinearLayout.LayoutParams(DeviceConfig.getDevice(mContext).getWidth() / MIN_COUNT, LayoutParams.WRAP_CONTENT);
+		} else {
+			tvLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f);
 		}
 		
 		for(int i = 0; i < buttons.size(); i ++)  {
@@ -117,12 +119,16 @@ public class My99HorizontalScrollViewV2 extends HorizontalScrollView{
 				// sessions. sessionVO is read at click time, so a rebuild changes what is sent.
 				if(buttons.get(position).getType() != 4) {
 					List<Section99SessionVO> sessionVOs = new ArrayList<>();
+					int index = 0;
 					for(int i = 0; i < sessionVO.size(); i++) {
 						if(sessionVO.get(i).getType() == 1) {
+							if(i == position) {
+								index = sessionVOs.size();
+							}
 							sessionVOs.add(sessionVO.get(i));
 						}
 					}
-					IntentManager.goSectionActivity(Section99Activity.class, mContext, sessionVOs, position, buttons.get(position).getValue());
+					IntentManager.goSectionActivity(Section99Activity.class, mContext, sessionVOs, index, buttons.get(position).getValue());
 				} else {
 					List<Section99SessionVO> sessionVOs = new ArrayList<>();
 					sessionVOs.add(sessionVO.get(position));
@@ -177,6 +183,6 @@ public class My99HorizontalScrollViewV2 extends HorizontalScrollView{
 	}
 	
 	public void setFristTitleBackgroundVisibility() {
-		mNavRadioGroup.getChildAt(0).setBackgroundResource(R.drawable.btn_red_round_normal);
+		textsContainer.getChildAt(0).setBackgroundResource(R.drawable.btn_red_round_normal);
 	}
 }
