@@ -123,7 +123,7 @@ public class PriceEditText extends EditText {
                 s.delete(priceEditStart - 1, priceEditEnd); // 删除当前字符
                 int tempSelection = priceEditStart;
                 setText(s);
-                setSelection(tempSelection - 1);
+                setSelection(Math.min(tempSelection - 1, length()));
             }
         }
     };
