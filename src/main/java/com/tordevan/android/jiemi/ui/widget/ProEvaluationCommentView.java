@@ -312,6 +312,7 @@ public class ProEvaluationCommentView extends FrameLayout implements View.OnClic
                     // The text is cleared and the default hint replaces any reply hint.
                     mEtCommentInput.setText("");
                     mEtCommentInput.setHint(R.string.comment_content_hint);
+                    mReplyToId = null;
                     // 响应监听
                     mListener.onCommentSuccess(comment_content, commentId);
                 } else {
