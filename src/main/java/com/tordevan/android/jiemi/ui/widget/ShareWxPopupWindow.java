@@ -91,17 +91,17 @@ public class ShareWxPopupWindow extends PopupWindow implements View.OnClickListe
 		case R.id.wx_group_text:// 分享到朋友圈
 			ShareManager.getInstance().setWxShareType(1);
 			String interest2 = ConfigManager.getInstance().getShareText(EShareType.INVITE_TYPE.getValue(), 2);
-			// The nickname replaces "userName" before splitting. A nickname containing "&"
-			// therefore changes the part count.
-			interest2 = interest2.replace("userName", Global.getUserInfo().getNickName());
-			content = interest2;
+			// The template is split before the nickname replaces "userName", so a nickname
+			// containing "&" does not change the part count.
 			// 格式为 内容&链接
 			String[] str2 = interest2.split("&");
+			interest2 = interest2.replace("userName", Global.getUserInfo().getNickName());
+			content = interest2;
 			// Only exactly two parts are used. Any other count sends the whole text as content
 			// with url left as " ".
 			if (str2.length==2){
-				content = str2[0];
-				url = str2[1];
+				content = str2[0].replace("userName", Global.getUserInfo().getNickName());
+				url = str2[1].replace("userName", Global.getUserInfo().getNickName());
 			}
 			ShareManager.getInstance().wechatShareN(activity , content, imgUrl , url  , "");
 
@@ -109,16 +109,16 @@ public class ShareWxPopupWindow extends PopupWindow implements View.OnClickListe
 		case R.id.wx_text:// 分享给朋友
 			ShareManager.getInstance().setWxShareType(0);
 			String interest1 = ConfigManager.getInstance().getShareText(EShareType.INVITE_TYPE.getValue(), 1);
-			interest1 = interest1.replace("userName",Global.getUserInfo().getNickName());
-			content = interest1;
 			// 格式为 标题&内容&链接
 			String[] str1 = interest1.split("&");
+			interest1 = interest1.replace("userName",Global.getUserInfo().getNickName());
+			content = interest1;
 			// Only exactly three parts are used. Otherwise the whole text becomes content, and
 			// title and url stay " ".
 			if (str1.length==3){
-				title = str1[0];
-				content = str1[1];
-				url = str1[2];
+				title = str1[0].replace("userName",Global.getUserInfo().getNickName());
+				content = str1[1].replace("userName",Global.getUserInfo().getNickName());
+				url = str1[2].replace("userName",Global.getUserInfo().getNickName());
 			}
 			ShareManager.getInstance().wechatShareN(activity , content, imgUrl , url, title);
 			break;
