@@ -106,6 +106,19 @@ public class SwipeListView extends ListView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
+		if (!mSwiping && ev.getAction() == MotionEvent.ACTION_MOVE && mTouchedRow != null
+				&& rightWidth(mTouchedRow) > 0) {
+			float dx = ev.getX() - mDownX;
+			float dy = ev.getY() - mDownY;
+			if (Math.abs(dx) > mTouchSlop && Math.abs(dx) > Math.abs(dy)) {
+				mSwiping = true;
+				getParent().requestDisallowInterceptTouchEvent(true);
+				MotionEvent cancel = MotionEvent.obtain(ev);
+				cancel.setAction(MotionEvent.ACTION_CANCEL);
+				super.onTouchEvent(cancel);
+				cancel.recycle();
+			}
+		}
 		if (!mSwiping || mTouchedRow == null) {
 			return super.onTouchEvent(ev);
 		}
