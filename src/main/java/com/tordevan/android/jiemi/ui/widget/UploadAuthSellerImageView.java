@@ -315,9 +315,11 @@ public class UploadAuthSellerImageView extends RelativeLayout implements View.On
 							        // get both.
 							        mUploadImageVO.setLocal(mImageFilePath);
 							        LogUtil.i(TAG, "get imageInfo id:"+mUploadImageVO.getId()+" local:"+mUploadImageVO.getLocal()+" url:"+mUploadImageVO.getUrl());
+							        return;
 								}
 							}
 						}
+						onFailure(statusCode, headers, responseBody, null);
                     }
 
                     @Override
