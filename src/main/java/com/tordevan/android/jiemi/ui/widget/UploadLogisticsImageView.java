@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.common.constant.JMiCst;
 import com.tordevan.android.jiemi.data.cache.Global;
@@ -189,6 +190,8 @@ public class UploadLogisticsImageView extends RelativeLayout implements View.OnC
 	public void uploadImageAndShow(String filePath) {
 		if (!StringUtil.isEmpty(filePath)) {
 			mImageFilePath = filePath;
+			mUploadImageVO = null;
+			path = null;
 			iv_identify_image_layout.setVisibility(View.VISIBLE);
 			upload_result_layout.setVisibility(View.VISIBLE);
 			mTvIdentifyImageTip.setVisibility(View.GONE);
@@ -217,7 +220,7 @@ public class UploadLogisticsImageView extends RelativeLayout implements View.OnC
 			mTvIdentifyImageTip.setVisibility(View.GONE);
 			mTvUploadResult.setText("");
 			iv_identify_image_dele.setVisibility(View.VISIBLE);
-			// For an already uploaded image the delete button only hides the preview.
+			// For an already uploaded image the delete button hides the preview and clears the image.
 			iv_identify_image_dele.setOnClickListener(mOnSuccessListener);
 			mTvUploadResult.setCompoundDrawables(null, null, null, null);
 			RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) iv_identify_image_layout.getLayoutParams();
@@ -240,7 +243,7 @@ public class UploadLogisticsImageView extends RelativeLayout implements View.OnC
 		}
 	};
 	/**
-	 * Hides the preview and the result and brings the tip back. mUploadImageVO is left as it was.
+	 * Hides the preview and the result and brings the tip back. mUploadImageVO and path are cleared.
 	 */
 	private OnClickListener mOnSuccessListener = new OnClickListener() {
 
@@ -249,6 +252,8 @@ public class UploadLogisticsImageView extends RelativeLayout implements View.OnC
 			iv_identify_image_layout.setVisibility(View.GONE);
 			upload_result_layout.setVisibility(View.GONE);
 			mTvIdentifyImageTip.setVisibility(View.VISIBLE);
+			mUploadImageVO = null;
+			path = null;
 			
 		}
 	};
@@ -281,11 +286,16 @@ public class UploadLogisticsImageView extends RelativeLayout implements View.OnC
 						LogUtil.i(TAG, "AsyncHttpClient onImageUploadSuccess response:" + response);
 						// The response is parsed straight into UploadImageResp, so the cast below
 						// always holds.
-						BaseResponse baseResp = mGson.fromJson(response, UploadImageResp.class);
+						BaseResponse baseResp = null;
+						try {
+							baseResp = mGson.fromJson(response, UploadImageResp.class);
+						} catch (JsonParseException e) {
+							LogUtil.e(TAG, "JsonParseException ", e);
+						}
 						if (baseResp != null && baseResp.isSuccess()) {
 							UploadImageResp resp = (UploadImageResp) baseResp;
 							// Both isSuccess() and error code 200 are required. Any other reply
-							// leaves the "uploading" status on screen and shows no failure.
+							// shows the failure status with the retry control.
 							if (resp != null && resp.getErrorCode() == 200) {// 成功
 								List<UploadImageVO> imageInfos = resp.getData();
 								// Only the first returned image is kept.
@@ -301,9 +311,11 @@ public class UploadLogisticsImageView extends RelativeLayout implements View.OnC
 									mUploadImageVO.setLocal(mImageFilePath);
 									LogUtil.i(TAG, "get imageInfo id:" + mUploadImageVO.getId() + " local:"
 											+ mUploadImageVO.getLocal() + " url:" + mUploadImageVO.getUrl());
+									return;
 								}
 							}
 						}
+						onFailure(statusCode, headers, responseBody, null);
 					}
 
 					@Override
