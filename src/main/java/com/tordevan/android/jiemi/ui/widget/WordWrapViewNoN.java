@@ -168,6 +168,7 @@ public class WordWrapViewNoN extends WordWrapView {
 
 		// Once moreOne turns true, the remaining children are never laid out and stay unplaced.
 		moreOne = false;
+		end = -1;
 		for (int index = 0; index < count; index++) {
 			View child = getChildAt(index);
 			final int cWidth = child.getMeasuredWidth();
@@ -281,12 +282,12 @@ public class WordWrapViewNoN extends WordWrapView {
 
 					TextView textView1 = (TextView) getChildAt(index);
 
-					Spanned text = Html.fromHtml(getContext().getResources().getString(R.string.from_friends_n, textView1.getText().toString().replace("、", ""), endString));
+					Spanned text = Html.fromHtml(getContext().getResources().getString(R.string.from_friends_n, textView1.getText().toString().replace("、", "").replace(" " + endString, ""), endString));
 					textView1.setText(text);
 					textView1.setMovementMethod(LinkMovementMethod
 							.getInstance());
 					CharSequence text1 = textView1.getText();
-					if (text1 instanceof Spannable) {
+					if (text1 instanceof Spannable && (firstClick || finalIndex > 0)) {
 						int end = text1.length();
 						Spannable sp = (Spannable) textView1.getText();
 						URLSpan[] urls = sp
