@@ -360,6 +360,8 @@ public class WheelView extends View {
                         mJustifying = true;
                         mScroller.startScroll(0, 0, 0, steps * getItemHeight() - mOffset, 300);
                         invalidate();
+                    } else {
+                        justify();
                     }
                 }
             }
