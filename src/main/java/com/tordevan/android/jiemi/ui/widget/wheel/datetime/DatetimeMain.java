@@ -169,7 +169,7 @@ public class DatetimeMain {
 		// 添加"月"监听
 		OnWheelChangedListener wheelListener_month = new OnWheelChangedListener() {
 			public void onChanged(DatetimeView wheel, int oldValue, int newValue) {
-				int year_num = newValue + START_YEAR;
+				int year_num = wv_year.getCurrentItem() + START_YEAR;
 				// 判断大小月及是否闰年,用来确定"日"的数据
 
 				String newTime = getMonthTimeString(year_num,Integer.valueOf(wv_month.getAdapter().getItem(newValue)));
@@ -223,10 +223,10 @@ public class DatetimeMain {
 		OnWheelChangedListener wheelListener_day = new OnWheelChangedListener() {
 			@Override
 			public void onChanged(DatetimeView wheel, int oldValue, int newValue) {
-				int year_num = newValue + START_YEAR;
+				int year_num = wv_year.getCurrentItem() + START_YEAR;
 				// 根据所选日期确定"时"的起始值
 
-				String newTime = getDayTimeString(year_num, wv_month.getCurrentItem(), Integer.valueOf(wv_day.getAdapter().getItem(newValue)));
+				String newTime = getDayTimeString(year_num, Integer.valueOf(wv_month.getAdapter().getItem(wv_month.getCurrentItem())), Integer.valueOf(wv_day.getAdapter().getItem(newValue)));
 				// Both keys use the same encoding, so only the exact starting date keeps the hour
 				// wheel starting at h.
 				String oldTime = getDayTimeString(year,
