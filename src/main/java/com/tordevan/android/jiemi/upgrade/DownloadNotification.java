@@ -77,6 +77,7 @@ public class DownloadNotification {
             // 设置通知栏的进度条信息
             RemoteViews contentview = new RemoteViews(context.getPackageName(),
                     R.layout.layout_notification_download);
+            contentview.setTextViewText(R.id.appname, notification.tickerText);
             contentview.setTextViewText(R.id.tv_progress, currentSize + "%");
             contentview.setProgressBar(R.id.progressbar,
                     100, currentSize, false);
