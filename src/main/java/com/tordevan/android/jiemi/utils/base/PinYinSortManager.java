@@ -100,7 +100,8 @@ public class PinYinSortManager {
 	/** 对列表进行排序。
 	 */
 	public List<Object> sortDatas(List<?extends Object> fromDatas, String mainField) {
-		// alphaIndexer is never cleared, so keys from earlier sorts remain.
+		// alphaIndexer is cleared, so keys from earlier sorts do not remain.
+		alphaIndexer.clear();
 		sections = new String[fromDatas.size()];
 		List<Object> mSortList = new ArrayList<Object>();
 		for (int i = 0; i < fromDatas.size(); i++) {
@@ -123,14 +124,14 @@ public class PinYinSortManager {
 		Collections.sort(mSortList, pinyinComparator);
 		// 根据a-z进行添加索引
 		for (int i = 0; i < mSortList.size(); i++) {
-			// A row is recorded when its mainField value differs from the previous row's; the " "
-			// seed makes the first row count unless its value is " ".
-			String currentStr = getter(mSortList.get(i), mainField);
+			// A row is recorded when its index letter differs from the previous row's; the " "
+			// seed makes the first row count, as no index letter is " ".
+			String currentStr = getter(mSortList.get(i), method);
 			String previewStr = (i - 1) >= 0 ? getter(mSortList.get(i - 1),
-					mainField) : " ";
+					method) : " ";
 			if (!previewStr.equals(currentStr)) {
 				String name = getter(mSortList.get(i), method);
-				// A repeated letter overwrites the earlier index.
+				// Each letter is recorded once, at the first row of its group.
 				alphaIndexer.put(name, i);
 				sections[i] = name;
 			}
@@ -143,6 +144,7 @@ public class PinYinSortManager {
 	 * erase to List and would clash otherwise.
 	 */
 	public List<ContactVO> sortData(String mainField,List<ContactVO> list) {
+		alphaIndexer.clear();
 		sections = new String[list.size()];
 		List<ContactVO> mSortList = new ArrayList<ContactVO>();
 		for (int i = 0; i < list.size(); i++) {
@@ -161,8 +163,8 @@ public class PinYinSortManager {
 		Collections.sort(mSortList, pinyinComparator);
 		// 根据a-z进行添加索引
 		for (int i = 0; i < mSortList.size(); i++) {
-			String currentStr = getter(mSortList.get(i), mainField);
-			String previewStr = (i - 1) >= 0 ? getter(mSortList.get(i - 1), mainField) : " ";
+			String currentStr = getter(mSortList.get(i), method);
+			String previewStr = (i - 1) >= 0 ? getter(mSortList.get(i - 1), method) : " ";
 			if (!previewStr.equals(currentStr)) {
 				String name = getter(mSortList.get(i), method);
 				alphaIndexer.put(name, i);
@@ -173,6 +175,7 @@ public class PinYinSortManager {
 	}
 
 	public List<FriendsVO> sortData(List<FriendsVO> list,String mainField) {
+		alphaIndexer.clear();
 		sections = new String[list.size()];
 		List<FriendsVO> mSortList = new ArrayList<FriendsVO>();
 		for (int i = 0; i < list.size(); i++) {
@@ -191,8 +194,8 @@ public class PinYinSortManager {
 		Collections.sort(mSortList, pinyinComparator);
 		// 根据a-z进行添加索引
 		for (int i = 0; i < mSortList.size(); i++) {
-			String currentStr = getter(mSortList.get(i), mainField);
-			String previewStr = (i - 1) >= 0 ? getter(mSortList.get(i - 1), mainField) : " ";
+			String currentStr = getter(mSortList.get(i), method);
+			String previewStr = (i - 1) >= 0 ? getter(mSortList.get(i - 1), method) : " ";
 			if (!previewStr.equals(currentStr)) {
 				String name = getter(mSortList.get(i), method);
 				alphaIndexer.put(name, i);
@@ -256,7 +259,9 @@ public class PinYinSortManager {
 		 */
 		@Override
 		public int compare(Object o1, Object o2) {
-			if (getter(o1, method).equals("@")
+			if (getter(o1, method).equals(getter(o2, method))) {
+				return 0;
+			} else if (getter(o1, method).equals("@")
 					|| getter(o2, method).equals("#")) {
 				return -1;
 			} else if (getter(o1, method).equals("#")
