@@ -24,7 +24,7 @@ public class UnitConversions {
     public static final double M_TO_FT = 3.28083989376;
 
     /** 米/秒转换成千米每小时常量 */
-    public static final double MS_TO_KMH = 1;
+    public static final double MS_TO_KMH = 3.6;
 
     /** 英尺转换成英里常量 */
     public static final double FT_TO_MI = 0.0001893939393939394;
