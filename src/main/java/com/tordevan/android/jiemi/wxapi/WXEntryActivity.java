@@ -82,6 +82,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             sendGetUnionIdReq(mAccessToken, openId);
                         }
                     } catch (Exception e) {
+                        LogUtil.e(TAG, "get wx access_token parse error:" + e);
+                        Toast.makeText(getApplicationContext(), R.string.login_failure, Toast.LENGTH_LONG).show();
                     }
                     LogUtil.i(TAG, "get wx access_token response received, statusCode:" + statusCode);
                 }
@@ -169,7 +171,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         finish();
                     }
                 } catch (Exception e) {
-
+                    LogUtil.e("WXEntryActivity", "get wx unionid parse error:" + e);
+                    Toast.makeText(getApplicationContext(), R.string.login_failure, Toast.LENGTH_LONG).show();
                 }
 
             }
