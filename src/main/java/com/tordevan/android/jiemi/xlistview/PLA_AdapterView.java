@@ -66,7 +66,8 @@ public class PLA_AdapterView<T extends Adapter> extends ListView {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// rows of several columns pass their cells' clicks on themselves
 				if (mColumnNumber == 1 || !isItemRow(position)) {
-					listener.onItemClick(PLA_AdapterView.this, view, position, id);
+					int reported = position >= getCount() - getFooterViewsCount() ? position + footerShift() : position;
+					listener.onItemClick(PLA_AdapterView.this, view, reported, id);
 				}
 			}
 		});
@@ -77,12 +78,24 @@ public class PLA_AdapterView<T extends Adapter> extends ListView {
 		return mItemAdapter != null && row >= 0 && row * mColumnNumber < mItemAdapter.getCount();
 	}
 
+	/** Items minus rows: how far footer positions lie past their list positions. */
+	private int footerShift() {
+		if (mColumnNumber == 1 || mItemAdapter == null) {
+			return 0;
+		}
+		int count = mItemAdapter.getCount();
+		return count - (count + mColumnNumber - 1) / mColumnNumber;
+	}
+
 	@Override
 	public Object getItemAtPosition(int position) {
 		if (mColumnNumber > 1 && mItemAdapter != null) {
 			int index = position - getHeaderViewsCount();
 			if (index >= 0 && index < mItemAdapter.getCount()) {
 				return mItemAdapter.getItem(index);
+			}
+			if (index >= mItemAdapter.getCount()) {
+				return super.getItemAtPosition(position - footerShift());
 			}
 		}
 		return super.getItemAtPosition(position);
