@@ -55,8 +55,25 @@ public class FreeMailActiveListFragment extends Fragment implements HttpResponse
 
     public static final int ACTIVE_RECORD_SHOW = 1;
 
+    public FreeMailActiveListFragment() {
+    }
+
     public FreeMailActiveListFragment(int type) {
         this.type = type;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
     }
 
     @Override
