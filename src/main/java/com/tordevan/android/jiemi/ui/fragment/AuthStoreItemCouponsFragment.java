@@ -100,6 +100,20 @@ public class AuthStoreItemCouponsFragment extends Fragment  implements OnClickLi
 	public void setType(int type) {
 		this.type = type;
 	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			type = savedInstanceState.getInt("type", type);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("type", type);
+	}
 	
 	@Override
 	public void onClick(View v) {
