@@ -30,6 +30,10 @@ public class NewHomeTabFragment extends BaseTabFragment implements ViewPager.OnP
 	private PagerSlidingTabStrip mHscV;
 	private ViewPager mViewPager;
 
+	public NewHomeTabFragment() {
+		this(null);
+	}
+
 	/**
 	 * 页签列表为空(尚未取到)时只有"关注"一页
 	 */
