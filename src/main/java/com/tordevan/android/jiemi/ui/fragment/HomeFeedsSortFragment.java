@@ -91,6 +91,9 @@ public class HomeFeedsSortFragment extends BaseTabFragment  implements HttpRespo
 	private String tabValue; 
 
 	
+	public HomeFeedsSortFragment() {
+	}
+
 	public HomeFeedsSortFragment(String tabValue, int type, String value) {
 		this.tabValue = tabValue;
 		this.type = type;
