@@ -26,6 +26,7 @@ public class MyHomeQBTitle extends RelativeLayout implements View.OnClickListene
 	 * the one before.
 	 */
 	static CountDownTimer count;  
+	private static MyHomeQBTitle countOwner;
 
 	public void setData(List<QBSessionVO> sessionVO) {
 		this.sessionVO = sessionVO;
@@ -78,6 +79,7 @@ public class MyHomeQBTitle extends RelativeLayout implements View.OnClickListene
 				e.printStackTrace();
 			}
 			count.start();
+			countOwner = this;
 		} 
 		
 		if(serverTime >= startTime && serverTime < endTime) { //正在进行活动
@@ -110,6 +112,7 @@ public class MyHomeQBTitle extends RelativeLayout implements View.OnClickListene
 	        };
 	      
 	        count.start();  
+	        countOwner = this;
 		}
 		
 		if(serverTime >= endTime) { //过期
@@ -176,6 +179,16 @@ public class MyHomeQBTitle extends RelativeLayout implements View.OnClickListene
 		DecimalFormat df = new DecimalFormat("00");
 		String p = df.format(date);
 		return p;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if(countOwner == this && count != null) {
+			count.cancel();
+			count = null;
+			countOwner = null;
+		}
 	}
 
 	@Override
