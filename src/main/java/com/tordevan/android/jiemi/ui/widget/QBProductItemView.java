@@ -96,13 +96,13 @@ public class QBProductItemView extends LinearLayout {
 			mTvQBDesc.setText("");
 		}
 
-		if (StringUtil.isNotBlank(vo.getFlashSalesPrice() + "")) {
+		if (vo.getFlashSalesPrice() != null) {
 			mTvQBPrice.setText(mContext.getString(R.string.currency_symble) + JMiUtil.formatMoney(vo.getFlashSalesPrice()));
 		} else {
 			mTvQBPrice.setText("");
 		}
 
-		if (vo.getRegularPrice() != null) {
+		if (vo.getRegularPrice() != null && vo.getFlashSalesPrice() != null) {
 			mTvOriginalPrice.setVisibility(View.INVISIBLE);
 			// The discount badge shows only when the regular price is above the flash price.
 			if (vo.getRegularPrice().doubleValue() <= vo.getFlashSalesPrice().doubleValue()) {
