@@ -198,6 +198,7 @@ public class JmiTabViewpagerView extends BaseTabFragment {
 		animation.setDuration(100);
 		animation.setFillAfter(true);
 		mNavImageView.startAnimation(animation);// 开始动画
+		currentIndicatorLeft = indicatorWidth*position;
 	}
 
 }
