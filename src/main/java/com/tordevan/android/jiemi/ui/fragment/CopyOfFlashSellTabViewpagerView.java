@@ -328,6 +328,7 @@ public class CopyOfFlashSellTabViewpagerView extends BaseTabFragment implements 
         animation.setFillAfter(true);
         // 执行动画
         mNavImageView.startAnimation(animation);
+        currentIndicatorLeft = indicatorWidth * position;
     }
 
     @Override
