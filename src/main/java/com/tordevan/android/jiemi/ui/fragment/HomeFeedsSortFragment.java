@@ -486,6 +486,7 @@ public class HomeFeedsSortFragment extends BaseTabFragment  implements HttpRespo
 	}
 	private void initPoints(LinearLayout layout,int number){
 		layout.removeAllViews();
+		previousPosition = 0;
 		for (int i = 0; i < number; i++) {
 			View view = new View(getActivity());
 			int params = (int) getResources().getDimension(R.dimen.points_params);
