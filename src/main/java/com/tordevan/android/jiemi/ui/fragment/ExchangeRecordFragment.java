@@ -206,7 +206,7 @@ public class ExchangeRecordFragment extends BaseTabFragment implements HttpRespo
 				DialogUtil.cancelWaitDialog();
 				mListView.onRefreshComplete();
 				mFeedList = ((GetExchangeRecordResp) jsonObject).getData();
-				// A null or empty page changes nothing, including on page 0, so old rows stay.
+				// An empty page 0 clears the rows; a null or empty later page changes nothing.
 				// currentPage does not advance, so the next pull-up asks for the same page again.
 				if (mFeedList != null && mFeedList.getExchange().size() > 0) {
 					if (currentPage == 0) {
@@ -218,6 +218,8 @@ public class ExchangeRecordFragment extends BaseTabFragment implements HttpRespo
 						mAdapter.addList(mFeedList.getExchange());
 					}
 					currentPage ++;
+				} else if (mFeedList != null && currentPage == 0) {
+					mAdapter.updateList(mFeedList.getExchange());
 				}
 				
 				break;
