@@ -73,8 +73,10 @@ import com.tordevan.android.jiemi.utils.base.StringUtil;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class OrderDetailActivity extends BaseActivity implements BaseActivity.OnFailureListener,
 		BaseActivity.OnNavRightListener, OrderDetailProductAdapter.ChangePrice {
@@ -1465,7 +1467,7 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 							+ mOrderDetailVO.getImpost();
 					if (mOrderDetailVO.getRedAmount() != null) {
 						totalMoney -= mOrderDetailVO.getRedAmount().doubleValue();
-						DecimalFormat df = new DecimalFormat("0.00");
+						DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 						totalMoney = Double.valueOf(df.format(totalMoney));
 					}
 					IntentManager.goRefundActivity(this, mOrderDetailVO.getId(), totalMoney, REQUEST_CODE_REFUND);
