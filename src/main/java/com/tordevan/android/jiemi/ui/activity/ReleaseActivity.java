@@ -95,11 +95,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 
@@ -940,7 +942,7 @@ public class ReleaseActivity extends BaseActivity implements
 				} else if (Double.valueOf(tvPostage.getText().toString()) == 0.00) {
 					resource = R.string.post_zero;
 				} else {
-					DecimalFormat df = new DecimalFormat("#.00");
+					DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 					// Postage is stored here with two decimals; for example, "8" becomes 8.00.
 					releaseGoodReq.setPostage(new BigDecimal(df.format(Double.valueOf(tvPostage.getText().toString()))));
 				}
@@ -1776,7 +1778,7 @@ public class ReleaseActivity extends BaseActivity implements
 			tvPostage.setVisibility(View.VISIBLE);
 			tvPostage.setText(postage);
 			postageTV.setText("元");
-			DecimalFormat df = new DecimalFormat("#.00");
+			DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 			releaseGoodReq.setPostage(new BigDecimal(df.format(Double.valueOf(postage))));
 		}
 		getLogisticsMode(logisticsMode);
