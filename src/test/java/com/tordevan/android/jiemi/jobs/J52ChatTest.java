@@ -1,11 +1,14 @@
 package com.tordevan.android.jiemi.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.easemob.chat.EMChatManager;
 import com.tordevan.android.jiemi.Host;
@@ -23,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J52: a buyer writes to a seller from the seller's page and to customer service from a product page; each reads it, and the buyer reads the answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +96,22 @@ public class J52ChatTest {
 		BuyingSteps.send(host, BuyingSteps.conversation(host, "奶粉什么时候发货"), "今天发货");
 		BuyingSteps.relogin(host, "13800000003");
 		BuyingSteps.conversation(host, "今天发货");
+	}
+
+	@Test
+	public void categoriesAreNoConversation() {
+		// issue 69, MessageCenterTabFragment: the message categories head the conversation list;
+		// a tap on the head beside them is no conversation and leaves the tab as it is
+		Activity main = host.loginAs("13800000003", "123456");
+		tab(main, MainFragmentActivity.TAB_INDEX_MESSAGE);
+		ListView list = (ListView) main.findViewById(R.id.message_center_listview);
+		list.performItemClick(Host.shown(list.getChildAt(0)), 0, list.getItemIdAtPosition(0));
+		assertSame(main, host.settle());
+		// a long press on a category offers no conversation to delete
+		Dialog before = ShadowDialog.getLatestDialog();
+		Host.shown(main.findViewById(R.id.message_center_favour).findViewById(R.id.message_item_layout_root)).performLongClick();
+		host.settle();
+		assertSame(before, ShadowDialog.getLatestDialog());
 	}
 
 	private Activity tab(Activity main, int index) {
