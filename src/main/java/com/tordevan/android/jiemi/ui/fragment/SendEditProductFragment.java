@@ -73,6 +73,7 @@ public class SendEditProductFragment extends BaseTabFragment implements
      */
     public static final int LOGISTICSHISTORYPRODUCT = 0x01;
     private static final int LOGISTICS_PRODUCT_ADDRESS = 1;
+    private static final int SEND_LOGISTICS_PRODUCT = 0x02;
     private RelativeLayout emptyView;
     private BackTransitWarehouseFragment backTransitWarehouseFragment;
     private ChangeTransitWarehouseFragment changeTransitWarehouseFragment;
@@ -278,7 +279,7 @@ public class SendEditProductFragment extends BaseTabFragment implements
                         logisticsHistoryProductAdapter.addList(orderPVO);
 
                     } else {
-                        if (orderPVO == null || orderPVO.size() != 0) {
+                        if (orderPVO != null && orderPVO.size() != 0) {
                             emptyView.setVisibility(View.GONE);
                             pullToRefreshListView.setVisibility(View.VISIBLE);
                             choose_product.setVisibility(View.VISIBLE);
@@ -391,7 +392,7 @@ public class SendEditProductFragment extends BaseTabFragment implements
         // The whole product list from the send adapter is sent for this order id.
         SendLogisticsProductReq logisticsProductReq = new SendLogisticsProductReq(orderId, logisticsProductAdapter.getProduct());
         HttpLoader.getDefault(getActivity()).getSendLogisticsProduct(logisticsProductReq,
-                new SendLogisticsProductHandler(this, LOGISTICSHISTORYPRODUCT));
+                new SendLogisticsProductHandler(this, SEND_LOGISTICS_PRODUCT));
     }
 
     @Override
