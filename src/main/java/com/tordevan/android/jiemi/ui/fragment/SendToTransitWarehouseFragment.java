@@ -327,8 +327,7 @@ public class SendToTransitWarehouseFragment extends BaseTabFragment implements L
                         receiveName.setText(logisticsMessageVO.getIdName());
                         receivePhone.setText(logisticsMessageVO.getOrderAddress().getPhone());
                         receiveAddress.setText(getString(R.string.logistics_message_receive_address, logisticsMessageVO.getAddress()));
-                        // The product list must hold at least one entry, since both branches read
-                        // get(0). With more than one product, the row becomes a collapsible list.
+                        // With more than one product, the row becomes a collapsible list.
                         // With exactly one, only its name is shown and the row does not react to
                         // taps.
                         if (logisticsMessageVO.getProducts().size() > 1) {
@@ -371,7 +370,9 @@ public class SendToTransitWarehouseFragment extends BaseTabFragment implements L
                             // three products read as the first name plus 3.
                             productName.setText(Html.fromHtml(getActivity().getString(R.string.product_num, logisticsMessageVO.getProducts().get(0).getName(), logisticsMessageVO.getProducts().size())));
                         } else {
-                            productName.setText(logisticsMessageVO.getProducts().get(0).getName());
+                            if (!logisticsMessageVO.getProducts().isEmpty()) {
+                                productName.setText(logisticsMessageVO.getProducts().get(0).getName());
+                            }
                             productListLine.setVisibility(View.GONE);
                             productListView.setVisibility(View.GONE);
                             productLl.setClickable(false);
