@@ -125,7 +125,8 @@ public class J66ParcelForwardingTest {
 		type(flow, R.id.receive_address_name_et, "王小丫");
 		type(flow, R.id.receive_address_phone_et, "13912345678");
 		type(flow, R.id.receive_address, "淮海中路 99 号");
-		type(flow, R.id.receive_address_cdnum_et, "31010419900101123X");
+		// first with the ID number mistyped (16 characters)
+		type(flow, R.id.receive_address_cdnum_et, "3101041990010112");
 		Activity area = host.click(CouponSteps.visible(flow, R.id.address_area_area));
 		ListView areas = (ListView) area.findViewById(R.id.admini_area_id_list);
 		for (int level = 0; level < 3; level++) {
@@ -137,6 +138,10 @@ public class J66ParcelForwardingTest {
 			host.click(ShadowDialog.getLatestDialog().findViewById(R.id.photo_edit_id_picked));
 			host.reply(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(host.addPhoto()))));
 		}
+		host.click(CouponSteps.visible(flow, R.id.next_rl));
+		assertEquals("请填写身份证号", ShadowToast.getTextOfLatestToast());
+		assertTrue("nothing sent", server.calls("SEND_LOGISTICS_RS_ADDRESS").isEmpty());
+		type(flow, R.id.receive_address_cdnum_et, "31010419900101123X");
 		host.click(CouponSteps.visible(flow, R.id.next_rl));
 
 		// sent to the transit warehouse by domestic express
