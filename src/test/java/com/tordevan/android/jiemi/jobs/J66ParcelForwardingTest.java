@@ -254,6 +254,22 @@ public class J66ParcelForwardingTest {
 		assertTrue(String.valueOf(login), login instanceof PleaseLoginFirstActivity);
 	}
 
+	/** A parcel left after its route, before any item: its send button opens the step to the transit warehouse, read without a failure. */
+	@Test
+	public void aParcelLeftBeforeItsItemsOpensItsWarehouseStep() {
+		Activity main = host.loginAs("13800000001", "123456");
+		Activity parcels = host.start(new Intent(main, OutLogisticsFragmentActivity.class));
+		closeNotice();
+		View flow = host.click(parcels.findViewById(R.id.content_top_id_nav_right)).findViewById(R.id.center_layout);
+		host.click(CouponSteps.visible(flow, R.id.common_confirm_btn));
+		parcels = host.start(new Intent(main, OutLogisticsFragmentActivity.class));
+		Activity send = host.click(CouponSteps.visible(parcels.findViewById(R.id.order_layout), R.id.send));
+		assertTrue(String.valueOf(send), send instanceof SendOutLogisticsFragmentActivity);
+		List<String> step = CouponSteps.texts(send.findViewById(R.id.center_layout));
+		assertTrue(step.toString(), step.contains(server.row("parcels", "userId", "1").get("storeAddress").getAsString()));
+		assertFalse(ShadowToast.showedToast("获取地址失败"));
+	}
+
 	/** Closes the one-time notice a step puts up over the screen, by its own button. */
 	/** Added services with prices in jiao: their sum is shown and sent as it adds up, with no rounding residue. */
 	@Test
