@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.common.constant.JMiCst;
 import com.tordevan.android.jiemi.data.cache.Global;
@@ -200,6 +201,7 @@ public class UploadAuthSellerImageView extends RelativeLayout implements View.On
         if(!StringUtil.isEmpty(filePath))
         {
             mImageFilePath = filePath;
+            mUploadImageVO = null;
             mIvImageChoose.setVisibility(View.GONE);
             mIvIdentifyImage.setVisibility(View.VISIBLE);
             mTvUploadResult.setVisibility(View.VISIBLE);
@@ -249,8 +251,8 @@ public class UploadAuthSellerImageView extends RelativeLayout implements View.On
     };
 
     /**
-     * Returns to the picker state. mUploadImageVO keeps the last result until the next successful
-     * upload.
+     * Returns to the picker state. mUploadImageVO keeps the last result until another image is
+     * picked.
      */
     private OnClickListener mOnSuccessListener = new OnClickListener()
     {
@@ -294,7 +296,12 @@ public class UploadAuthSellerImageView extends RelativeLayout implements View.On
 						String response = new String(responseBody);
 						LogUtil.i(TAG, "AsyncHttpClient onImageUploadSuccess response:"+response);
 						// Parsed straight into UploadImageResp, so the cast below always holds.
-						BaseResponse baseResponse = mGson.fromJson(response, UploadImageResp.class);
+						BaseResponse baseResponse = null;
+						try {
+							baseResponse = mGson.fromJson(response, UploadImageResp.class);
+						} catch (JsonParseException e) {
+							LogUtil.e(TAG, "JsonParseException ", e);
+						}
 						if(baseResponse != null && baseResponse.isSuccess())
 						{
 							UploadImageResp uploadImageResp = (UploadImageResp)baseResponse;
