@@ -209,18 +209,18 @@ public class PersonalPageShaiDanFragment extends BaseTabFragment
 			switch (retCode) {
 			case 1:
 				mListView.stopLoadMore();
-				mFeedList = (List<HomeFriendsFeedsVO>) ((PersonalPageNewsResp) respData)
+				List<HomeFriendsFeedsVO> moreList = (List<HomeFriendsFeedsVO>) ((PersonalPageNewsResp) respData)
 						.getData();
 				// The same filter as the first-page path, applied to each appended page.
 				List<HomeFriendsFeedsVO> shaidan = new ArrayList<HomeFriendsFeedsVO>();
-				if (mFeedList != null && mFeedList.size() > 0) {
-					for (int i = 0; i < mFeedList.size(); i++) {
-						if(StringUtil.isNotBlank(mFeedList.get(i).getFromType())&&mFeedList.get(i).getFromType().equals("SHARE_ORDER")){
-							shaidan.add(mFeedList.get(i));
+				if (moreList != null && moreList.size() > 0) {
+					for (int i = 0; i < moreList.size(); i++) {
+						if(StringUtil.isNotBlank(moreList.get(i).getFromType())&&moreList.get(i).getFromType().equals("SHARE_ORDER")){
+							shaidan.add(moreList.get(i));
 						}
 					}
 					// The cursor advances to the last item received, even when none was kept.
-					lastId = mFeedList.get(mFeedList.size()-1).getFriendCircleId();
+					lastId = moreList.get(moreList.size()-1).getFriendCircleId();
 					if (shaidan != null && shaidan.size() > 0) {
 						mAdapter.addList(shaidan);
 					}
