@@ -16,6 +16,7 @@ import com.tordevan.android.jiemi.ui.activity.AddressChooseActivity;
 import com.tordevan.android.jiemi.ui.activity.SellChangeAddressActivity;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,6 +127,40 @@ public class J11AddressesTest {
 		a.addProperty("zipCode", "200030");
 		a.addProperty("isDefault", isDefault);
 		server.insert("addresses", a);
+	}
+
+	/** An ID photo deleted in the address editor is not saved with the address again. */
+	@Test
+	public void aDeletedIdPhotoIsNotSavedAgain() {
+		String front = server.url() + "img/u3.jpg", back = server.url() + "img/u2.jpg";
+		JsonObject a = new JsonObject();
+		a.addProperty("userId", "4");
+		a.addProperty("consignee", "王小丫");
+		a.addProperty("phone", "13800000004");
+		a.addProperty("province", "上海市");
+		a.addProperty("city", "上海市");
+		a.addProperty("district", "徐汇区");
+		a.addProperty("addressArea", "上海市 上海市 徐汇区");
+		a.addProperty("detailAddress", "漕溪北路 88 号");
+		a.addProperty("idName", "王小米");
+		a.addProperty("idNum", "310101199001011234");
+		a.addProperty("frontIdUri", front);
+		a.addProperty("backIdUri", back);
+		a.addProperty("isDefault", true);
+		server.insert("addresses", a);
+		Activity main = host.loginAs("13800000004", "123456");
+		Activity edit = host.click(main.findViewById(R.id.change_user_info));
+		Activity list = host.click(edit.findViewById(R.id.harvest_address));
+		ListView rows = (ListView) list.findViewById(R.id.lv_address);
+		Activity editor = host.click(rows.getChildAt(0).findViewById(R.id.ll_reveive_address_item_root));
+		assertTrue(String.valueOf(editor), editor instanceof SellChangeAddressActivity);
+
+		// the front photo deleted, then saved: only the back photo goes with the address
+		host.click(editor.findViewById(R.id.uasi_positive).findViewById(R.id.iv_identify_image_dele));
+		host.click(editor.findViewById(R.id.content_top_id_nav_right_name));
+		List<Map<String, String>> saves = server.calls("SAVE_RECEIVE_ADDRESS");
+		Map<String, String> sent = saves.get(saves.size() - 1);
+		assertTrue(sent.toString(), !front.equals(sent.get("frontIdUri")) && back.equals(sent.get("backIdUri")));
 	}
 
 	/** The default address is the last of a long list, below the screen: deleting another keeps it, and another can be made the default. */
