@@ -105,4 +105,26 @@ public class J47PersonalPageTest {
 		List<String> found = Rows.of(search.findViewById(R.id.root_layout));
 		assertTrue(found.toString(), found.contains("资生堂红腰子精华 50ml") && !found.contains("东京街拍：银座的春天"));
 	}
+
+	/** On my own page the follow list, after I unfollow everyone from its "more" list, shows nobody. */
+	@Test
+	public void myPageFollowListEmptiesWhenIUnfollowEveryone() {
+		JsonObject follow = new JsonObject();
+		follow.addProperty("userId", "3");
+		follow.addProperty("targetId", "1");
+		server.insert("follows", follow);
+		Activity main = host.loginAs("13800000003", "123456");
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
+		Activity page = host.click(CouponSteps.visible(main.getWindow().getDecorView(), R.id.head_icon));
+		assertTrue(String.valueOf(page), page instanceof AuthBuyerActivityNew);
+		host.click(page.findViewById(R.id.follow_rl));
+		View heads = page.findViewById(R.id.follow_head_icon);
+		assertEquals(1, ((ViewGroup) heads).getChildCount());
+
+		Activity more = host.click(((View) heads.getParent()).findViewById(R.id.more));
+		host.click(more.findViewById(R.id.is_follow_ll));
+		host.back();
+		assertEquals(0, server.rows("follows", "userId", "3").size());
+		assertEquals(0, ((ViewGroup) page.findViewById(R.id.follow_head_icon)).getChildCount());
+	}
 }
