@@ -655,7 +655,7 @@ public class HomeFeedsSortFragment extends BaseTabFragment  implements HttpRespo
 					String strTag = "activityAPP/";
 					String replaceTag = "activity/";
 					if (linkUrl.contains(strTag)) {
-						linkUrl = mUrl.replace(strTag, replaceTag);
+						linkUrl = linkUrl.replace(strTag, replaceTag);
 					}
 					vo.setProductUrl(linkUrl);
 					shareType = 30;
