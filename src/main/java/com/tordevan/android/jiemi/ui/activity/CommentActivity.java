@@ -156,11 +156,11 @@ public class CommentActivity extends BaseActivity implements CustomCommentView.o
         // The local item gets the device clock, not a server time.
         vo.setCreatedAt(System.currentTimeMillis());
         vo.setName(Global.getUserInfo().getNickName());
-        // mCommentVO is not cleared after sending, so later comments keep the same reply target
-        // until another selection.
+        // mCommentVO is cleared after a reply is sent, so a later comment is not a reply.
         if (mCommentVO != null) {
             vo.setReplyid(mCommentVO.getUserId());
             vo.setReplyname(mCommentVO.getName());
+            mCommentVO = null;
         }
         mAdapter.addItem(vo);
     }
