@@ -2236,6 +2236,7 @@ public class ProductDetailActivity extends BaseActivity implements HttpResponseL
         if (mCommentVO != null) {
             vo.setReplyid(mCommentVO.getUserId());
             vo.setReplyname(mCommentVO.getName());
+            mCommentVO = null;
         }
         mAdapter.addItem(vo);
         setListViewHeightBasedOnChildren();
