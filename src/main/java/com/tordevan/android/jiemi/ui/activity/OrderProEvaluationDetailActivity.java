@@ -582,11 +582,11 @@ public class OrderProEvaluationDetailActivity extends BaseActivity implements Pr
         // The local entry uses the device clock for its creation time.
         vo.setCreatedAt(System.currentTimeMillis());
         vo.setName(Global.getUserInfo().getNickName());
-        // mCommentVO stays set after a comment succeeds. Later comments keep replying to the same
-        // user until onCommentSelected changes it.
+        // mCommentVO is cleared after a reply is sent, so a later comment is not a reply.
         if (mCommentVO != null) {
             vo.setReplyid(mCommentVO.getUserId());
             vo.setReplyname(mCommentVO.getName());
+            mCommentVO = null;
         }
         mAdapter.addItem(vo);
     }
