@@ -98,6 +98,10 @@ public class J48FriendCircleTest {
 		host.click(detail.findViewById(R.id.btn_bottom_comment_submit));
 		assertEquals("1", server.row("comments", "postId", id, "content", "几号能到？").get("replyTo").getAsString());
 		assertNotNull(Host.find(detail.findViewById(R.id.comment_ll), "小米粒 回复 东京买手小林：几号能到？"));
+		// the reply sent, the next comment typed in the same bar is no reply
+		((EditText) detail.findViewById(R.id.et_bottom_comment_input)).setText("好的，等你");
+		host.click(detail.findViewById(R.id.btn_bottom_comment_submit));
+		assertTrue(server.row("comments", "postId", id, "content", "好的，等你").get("replyTo").isJsonNull());
 
 		host.tap(detail.findViewById(R.id.comment_ll), "小米粒：还有货吗？");
 		host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.del));
