@@ -3,8 +3,13 @@ package com.tordevan.android.jiemi.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -12,6 +17,8 @@ import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.OrderProEvaluationDetailActivity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +67,41 @@ public class J37ReadReviewsTest {
 		input.setText("请问是哪个色号");
 		host.click(detail.findViewById(R.id.btn_bottom_comment_submit));
 		assertEquals("请问是哪个色号", server.row("comments", "shareOrderId", review).get("content").getAsString());
+	}
+
+	@Test
+	public void aCommentAfterAReplyIsNoReply() {
+		// issue 69: the seller thanked the reviewer; the buyer answers her, then comments on the review
+		String review = server.insert("shareOrders", BuyingHistory.json("{'userId': '2', 'orderId': '3009', 'productId': '203', 'sellerId': '1',"
+				+ " 'comments': '防晒效果好，不油腻', 'score': 5}")).get("id").getAsString();
+		server.insert("comments", BuyingHistory.json("{'shareOrderId': '" + review + "', 'userId': '1', 'content': '谢谢支持'}"));
+		BuyingSteps.home(host);
+		BuyingSteps.tap(host, "资生堂安耐晒防晒乳 60ml");
+		Activity reviews = host.click(host.top().findViewById(R.id.order_evaluation_ll));
+		Activity detail = host.click(reviews.findViewById(R.id.content));
+
+		// the comments lie under the review: a finger drags the page up to them
+		View list = Host.shown(detail.findViewById(R.id.fragment_home_listview));
+		int[] at = new int[2];
+		list.getLocationInWindow(at);
+		long down = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 6; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + list.getWidth() / 2f, at[1] + list.getHeight() * (0.9f - 0.15f * Math.min(i, 5)), 0);
+			list.getRootView().dispatchTouchEvent(touch);
+			touch.recycle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+		}
+		host.settle();
+		host.tap(list, "谢谢支持");
+		EditText input = (EditText) detail.findViewById(R.id.et_bottom_comment_input);
+		input.setText("下次还买");
+		host.click(detail.findViewById(R.id.btn_bottom_comment_submit));
+		assertEquals("1", server.row("comments", "content", "下次还买").get("replyTo").getAsString());
+		input.setText("请问是哪个色号");
+		host.click(detail.findViewById(R.id.btn_bottom_comment_submit));
+		assertTrue(server.row("comments", "content", "请问是哪个色号").get("replyTo").isJsonNull());
+		assertNotNull(Host.find(list, "请问是哪个色号"));
 	}
 
 	@Test
