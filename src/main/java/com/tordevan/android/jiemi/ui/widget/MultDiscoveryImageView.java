@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,6 +53,7 @@ public class MultDiscoveryImageView extends LinearLayout {
 	private final int[] layout3Res = new int[]{R.id.layout_3_image1, R.id.layout_3_image2, R.id.layout_3_image3};
 	private final int[] price3Res = new int[]{R.id.layout_3_price01, R.id.layout_3_price02, R.id.layout_3_price03};
 	private int mFontSize;
+	private float mPriceTextSize;
 
 	private String type;
 
@@ -85,6 +87,7 @@ public class MultDiscoveryImageView extends LinearLayout {
 			for (int i = 0; i < price3Res.length; i++) {
 				price3views[i] = (TextView) view.findViewById(price3Res[i]);
 			}
+			mPriceTextSize = price3views[0].getTextSize();
 			initImageLoader();
 			
 		}
@@ -200,6 +203,7 @@ public class MultDiscoveryImageView extends LinearLayout {
 							append(mContext.getString(R.string.common_ref_preice_tip_mh)).
 							append(mContext.getString(R.string.common_naugthy_fun_tip)));
 				} else {
+					price3views[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, mPriceTextSize);
 					price3views[i].setText(new StringBuilder().append(priceArray[i]));
 				}
 					 
