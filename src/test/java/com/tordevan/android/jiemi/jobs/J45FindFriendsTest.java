@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -156,6 +157,25 @@ public class J45FindFriendsTest {
 		list.smoothScrollToPosition(list.getCount() - 1);
 		host.settle();
 		assertEquals("已邀请", ((TextView) row(list, "周十").findViewById(R.id.add_friends_id_friends)).getText().toString());
+	}
+
+	@Test
+	public void aLetterOnTheStripBringsUpTheFirstContactUnderIt() {
+		// issue 69, PinYinSortManager: two contacts under D, and enough below them that the list can bring 丁一 to its top
+		String[] names = "丁一 杜二 方三 高四 何五 金六 孔七 李八 马九 倪十 欧一 潘二 钱三 任四 孙五 唐六 王七 谢八 杨九 张十".split(" ");
+		for (int i = 0; i < names.length; i++) {
+			host.addContact(names[i], String.valueOf(13900000010L + i));
+		}
+		Activity main = host.loginAs("13800000003", "123456");
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
+		Activity add = host.click(main.findViewById(R.id.contact_tv));
+		Activity contacts = host.click(add.findViewById(R.id.tv_phone));
+		ListView list = (ListView) contacts.findViewById(R.id.message_listview);
+		// the strip's D, the 4th of its 27 letters
+		View letters = contacts.findViewById(R.id.friends_letter_listview);
+		Host.shown(letters).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, letters.getHeight() * 3.5f / 27, 0));
+		host.settle();
+		assertEquals("丁一", ((TextView) list.getChildAt(0).findViewById(R.id.add_friends_id_name)).getText().toString());
 	}
 
 	@Test
