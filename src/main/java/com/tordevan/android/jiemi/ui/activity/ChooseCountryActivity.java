@@ -270,7 +270,9 @@ public class ChooseCountryActivity extends BaseActivity implements HttpResponseL
 			
 			// "#" always sorts after letter groups and "@" before them. Everything else compares
 			// alphabetically, so the list reads A to Z, then "#".
-			if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+			if (o1.getSortLetters().equals(o2.getSortLetters())) {
+				return 0;
+			} else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
 	            return -1;
 	        } else if (o1.getSortLetters().equals("#") ||o2.getSortLetters().equals("@")) {
 	        	return 1;
