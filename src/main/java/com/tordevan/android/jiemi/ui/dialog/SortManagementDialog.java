@@ -123,8 +123,9 @@ public class SortManagementDialog extends Dialog {
             if (contentTv.getText().length() > 12) {
                 JMiUtil.toast(contex, R.string.sort_not);
                 s.delete(editStart - 1, editEnd);
+                int tempSelection = editStart;
                 contentTv.setText(s);
-                contentTv.setSelection(editStart - 1);
+                contentTv.setSelection(tempSelection);
             }
         }
     };
