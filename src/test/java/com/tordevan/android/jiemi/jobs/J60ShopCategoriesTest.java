@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.widget.EditText;
 
 import com.tordevan.android.jiemi.Host;
@@ -77,5 +80,21 @@ public class J60ShopCategoriesTest {
 		assertNull(server.row("shopSorts", "id", id));
 		assertNull(server.row("goods", "id", "201").get("shopClassifyId"));
 		assertNull(SellingSteps.find(sorts.getWindow().getDecorView(), "日本药妆"));
+	}
+	@Test
+	public void aPastedNameOverTwelveCharactersIsCut() {
+		host.loginAs("13800000001", "123456");
+		Activity sorts = host.tap("分类管理");
+
+		// issue 69, PriceEditText (same fault in SortManagementDialog): a name pasted 3 characters past the limit of 12
+		host.click(sorts.findViewById(R.id.add_classes));
+		Dialog d = ShadowDialog.getLatestDialog();
+		EditText field = Host.shown((EditText) d.findViewById(R.id.content_tv));
+		((ClipboardManager) sorts.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, "日本药妆护肤彩妆个护香氛保健品"));
+		field.requestFocus();
+		field.onTextContextMenuItem(android.R.id.paste);
+		assertEquals("日本药妆护肤彩妆个护香氛", field.getText().toString());
+		host.click(d.findViewById(R.id.confirm_btn));
+		assertNotNull(server.row("shopSorts", "classifyName", "日本药妆护肤彩妆个护香氛"));
 	}
 }
