@@ -299,14 +299,14 @@ public class SeekPurchaseListActivity extends BaseActivity {
                         // non-empty, since it reads them without a size check. The waiter index
                         // (int)(random*n) falls in 0..n-1, e.g. 0..3 for n = 4.
                         purchasingReport.setText(getResources().getString(R.string.seek_purchase_msg_text,
-                                purchaseRrportVO.getSeekingPurchasingSuccess().get((int) (Math.random() * (purchaseRrportVO.getSeekingPurchasingSuccess().size() - 1))),
+                                purchaseRrportVO.getSeekingPurchasingSuccess().get((int) (Math.random() * (purchaseRrportVO.getSeekingPurchasingSuccess().size()))),
                                 purchaseRrportVO.getWaiter().get((int) (Math.random() * (purchaseRrportVO.getWaiter().size()))))
                         );
                     } else {
                         // The create list was checked to be non-empty before the timer started.
                         // With one entry the index is always 0.
                         purchasingReport.setText(getResources().getString(R.string.seek_msg_text,
-                                purchaseRrportVO.getSeekingPurchasingCreate().get((int) (Math.random() * (purchaseRrportVO.getSeekingPurchasingCreate().size() - 1)))
+                                purchaseRrportVO.getSeekingPurchasingCreate().get((int) (Math.random() * (purchaseRrportVO.getSeekingPurchasingCreate().size())))
                                 ));
                     }
                     break;
