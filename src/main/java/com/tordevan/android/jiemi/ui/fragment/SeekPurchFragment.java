@@ -229,9 +229,9 @@ public class SeekPurchFragment extends BaseTabFragment {
                     // Every third tick shows a success entry paired with a random waiter entry;
                     // other ticks show a random created entry.
                     if (messageCount % 3 == 0)
-                        purchasingReport.setText(getResources().getString(R.string.seek_purchase_msg_text, purchaseRrportVO.getSeekingPurchasingSuccess().get((int) (Math.random() * (purchaseRrportVO.getSeekingPurchasingSuccess().size() - 1))), purchaseRrportVO.getWaiter().get((int) (Math.random() * (purchaseRrportVO.getWaiter().size())))));
+                        purchasingReport.setText(getResources().getString(R.string.seek_purchase_msg_text, purchaseRrportVO.getSeekingPurchasingSuccess().get((int) (Math.random() * (purchaseRrportVO.getSeekingPurchasingSuccess().size()))), purchaseRrportVO.getWaiter().get((int) (Math.random() * (purchaseRrportVO.getWaiter().size())))));
                     else
-                        purchasingReport.setText(getResources().getString(R.string.seek_msg_text, purchaseRrportVO.getSeekingPurchasingCreate().get((int) (Math.random() * (purchaseRrportVO.getSeekingPurchasingCreate().size() - 1)))));
+                        purchasingReport.setText(getResources().getString(R.string.seek_msg_text, purchaseRrportVO.getSeekingPurchasingCreate().get((int) (Math.random() * (purchaseRrportVO.getSeekingPurchasingCreate().size())))));
                     messageCount++;
                     break;
                 default:
