@@ -526,7 +526,9 @@ public class SendWaitWeighFragment extends BaseTabFragment implements LSTopBar.O
 						productName.setCompoundDrawables(null, null, img, null);
 						productName.setText(Html.fromHtml(getActivity().getString(R.string.product_num, logisticsMessageVO.getProducts().get(0).getName(), logisticsMessageVO.getProducts().size())));
 					} else {
-						productName.setText(logisticsMessageVO.getProducts().get(0).getName());
+						if(!logisticsMessageVO.getProducts().isEmpty()){
+							productName.setText(logisticsMessageVO.getProducts().get(0).getName());
+						}
 						downIv.setVisibility(View.GONE);
 					}
 					// A final weight above zero means the parcel has been weighed. Freight and
