@@ -50,12 +50,19 @@ public class OrderTabFragment extends BaseTabFragment implements ViewPager.OnPag
     private int position;
     
     private List<OrderListFragment> orderListFragments;
+    public OrderTabFragment() {
+    }
+
     /**
      * oType other than buyer or seller leaves tabTitle empty, so no child fragments are made and
      * the pager shows no pages. position is the first tab shown and is also handed to every child.
      */
     public OrderTabFragment(int oType, int position) {
         super();
+        init(oType, position);
+    }
+
+    private void init(int oType, int position) {
         mOrderType = oType;
         this.position = position;
         tabTitle = mTabTitles = new ArrayList<String>();
@@ -83,6 +90,21 @@ public class OrderTabFragment extends BaseTabFragment implements ViewPager.OnPag
                 orderListFragments.add(homeFeedsSortFragment);
             }
         }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            init(savedInstanceState.getInt("orderType"), savedInstanceState.getInt("position"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("orderType", mOrderType);
+        outState.putInt("position", position);
     }
 
     @Override
@@ -130,6 +152,13 @@ public class OrderTabFragment extends BaseTabFragment implements ViewPager.OnPag
         @Override
         public Fragment getItem(int position) {
             // Children are all created in the constructor; this only looks them up by index.
+            return orderListFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A restored screen shows the fragments the system restored, not the ones made in init.
+            orderListFragments.set(position, (OrderListFragment) super.instantiateItem(container, position));
             return orderListFragments.get(position);
         }
 
