@@ -102,6 +102,10 @@ public class OrderListFragment extends BaseTabFragment implements HttpResponseLi
 	 * status; any other value leaves mLastOrderStatus null.
 	 */
 	public OrderListFragment(int type, int orderType,CountChange countChange,int showPo){
+		init(type, orderType, countChange, showPo);
+	}
+
+	private void init(int type, int orderType,CountChange countChange,int showPo){
 		this.type=type;
 		this.mOrderType=orderType;
 		this.countChange=countChange;
@@ -165,6 +169,10 @@ public class OrderListFragment extends BaseTabFragment implements HttpResponseLi
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            init(savedInstanceState.getInt("type"), savedInstanceState.getInt("orderType"),
+                    (CountChange) getFragmentManager().findFragmentById(R.id.order_layout), savedInstanceState.getInt("showPo"));
+        }
     }
 	
 	@Override
@@ -227,6 +235,9 @@ public class OrderListFragment extends BaseTabFragment implements HttpResponseLi
    @Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);	
+		outState.putInt("type", type);
+		outState.putInt("orderType", mOrderType);
+		outState.putInt("showPo", showPo);
 	}	
 	
 	private void initViews() {
