@@ -99,6 +99,9 @@ public class OutLogisticsListFragment extends BaseTabFragment implements
     public PullToRefreshListView getmListView() {
 		return mListView;
 	}
+	public OutLogisticsListFragment() {
+	}
+
 	/**
 	 * type must be 0..4 to match the tab titles: 0 all, 1 waiting for weigh, 2 waiting for pay, 3
 	 * shipped, 4 success. Any other value leaves mLastOrderStatus null.
@@ -154,6 +157,11 @@ public class OutLogisticsListFragment extends BaseTabFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
+	    if (savedInstanceState != null) {
+	        type = savedInstanceState.getInt("type");
+	        mLastOrderStatus = savedInstanceState.getString("status");
+	        countChange = (CountChange) getParentFragment();
+	    }
 	}
 	
     @Override
@@ -215,6 +223,8 @@ public class OutLogisticsListFragment extends BaseTabFragment implements
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putInt("type", type);
+		outState.putString("status", mLastOrderStatus);
 	}
 
 	private void initViews() {
