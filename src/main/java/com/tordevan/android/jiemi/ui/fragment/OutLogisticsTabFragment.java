@@ -92,6 +92,13 @@ public class OutLogisticsTabFragment extends BaseTabFragment implements ViewPage
 	private void initView() {
         enableTop(false);
 
+        for (int i = 0; i < orderListFragments.size(); i++) {
+            // A restored screen shows the list fragments the system restored, not the ones made in the constructor.
+            Fragment restored = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + i);
+            if (restored != null) {
+                orderListFragments.set(i, (OutLogisticsListFragment) restored);
+            }
+        }
         mAdapter = new TabFragmentPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mAdapter);
         mHscV.orderTitle();
