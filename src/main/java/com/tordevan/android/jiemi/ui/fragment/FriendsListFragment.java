@@ -44,8 +44,25 @@ public class FriendsListFragment extends BaseTabFragment implements FriendsManag
     private PinYinSortManager mSortManager;
     private HashMap<String, Integer> alphaIndexer;
 
+    public FriendsListFragment() {
+    }
+
     public FriendsListFragment(int type) {
         mType = type;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mType = savedInstanceState.getInt("type", mType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", mType);
     }
 
     public SinaweiboFriendsAdapter getSinaAdapter() {
