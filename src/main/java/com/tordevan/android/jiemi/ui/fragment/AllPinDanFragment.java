@@ -54,9 +54,26 @@ public class AllPinDanFragment extends Fragment implements HttpResponseListener,
 		public void whichVisible(int which, int total);
 	}
 	
+	public AllPinDanFragment() {
+	}
+
 	public AllPinDanFragment(String idString) {
 		super();
 		this.idString = idString;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			idString = savedInstanceState.getString("idString");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("idString", idString);
 	}
 	
 	public void toTop() {
