@@ -95,4 +95,16 @@ public class J32MyPurchasesTest {
 		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
 		assertEquals("CANCELLED", server.row("orders", "id", orderId).get("status").getAsString());
 	}
+
+	@Test
+	public void listKeptWhenScreenTurns() throws Exception {
+		// the screen turned: the system makes the list screen anew from its saved state
+		BuyingSteps.order(host, "资生堂安耐晒防晒乳 60ml");
+		BuyingSteps.me(host);
+		host.click(host.top().findViewById(R.id.buy_order)).recreate();
+		List<String> texts = BuyingSteps.texts(host.settle());
+		assertTrue(texts.toString(), texts.contains("资生堂安耐晒防晒乳 60ml") && texts.contains("待收货"));
+		texts = BuyingSteps.texts(BuyingSteps.tap(host, "待付款(1)"));
+		assertTrue(texts.toString(), texts.contains("资生堂安耐晒防晒乳 60ml"));
+	}
 }
