@@ -139,7 +139,7 @@ public class BrandCategoryActivity extends BaseActivity implements View.OnClickL
 			mFeedList = (FeedSortCardVO) resp.getData();
 
 			if (mFeedList != null) {
-				// An empty page changes neither the list nor currentPage.
+				// An empty page 0 clears the list; an empty later page changes neither the list nor currentPage.
 				if (mFeedList.getFeeds().size() > 0) {
 
 					if (currentPage == 0) {
@@ -152,6 +152,8 @@ public class BrandCategoryActivity extends BaseActivity implements View.OnClickL
 					// currentPage advances only after a non-empty page, so an empty reply is
 					// requested again on the next pull.
 					currentPage++;
+				} else if (currentPage == 0) {
+					mAllAdapter.updateList(mFeedList.getFeeds());
 				}
 
 			}
