@@ -143,7 +143,7 @@ public class BrandCategoryNewActivity extends BaseActivity implements View.OnCli
 			GetFeedSortNewResp resp = (GetFeedSortNewResp) jsonObj;
 			mFeedList = resp.getData();
 
-			// An empty page leaves both the list and currentPage unchanged.
+			// An empty page 0 clears the list; an empty later page leaves both the list and currentPage unchanged.
 			if (mFeedList != null) {
 				if (mFeedList.size() > 0) {
 
@@ -156,6 +156,8 @@ public class BrandCategoryNewActivity extends BaseActivity implements View.OnCli
 					}
 					// Advances only after a non-empty page.
 					currentPage++;
+				} else if (currentPage == 0) {
+					mAllAdapter.updateList(mFeedList);
 				}
 
 			}
