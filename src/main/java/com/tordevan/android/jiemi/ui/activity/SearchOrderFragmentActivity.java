@@ -302,9 +302,10 @@ public class SearchOrderFragmentActivity extends BaseFragmentActivity implements
                         }
                         page++;
                     } else {
-                        // A miss on the first page reads "no matching orders"; a miss on a later
-                        // page reads "no more matching orders".
+                        // A miss on the first page clears the rows and reads "no matching orders"; a
+                        // miss on a later page reads "no more matching orders".
                         if (page == 0) {
+                            mAdapter.updateList(list);
                             JMiUtil.toast(SearchOrderFragmentActivity.this, "没有找到与\"" + mEtSearch.getText().toString() + "\"相关的订单");
                         } else {
                             JMiUtil.toast(SearchOrderFragmentActivity.this, "没有更多与\"" + mEtSearch.getText().toString() + "\"相关的订单");
