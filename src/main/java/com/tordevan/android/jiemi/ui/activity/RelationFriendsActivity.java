@@ -56,6 +56,10 @@ public class RelationFriendsActivity extends BaseActivity implements ViewPager.O
 		setContentView(R.layout.fragment_friend_tab_viewpager);
 		//显示相应的好友列表
 		mFragmentManager = getSupportFragmentManager();
+		// A list restored by the system after recreation is kept; a second one is not added.
+		if (mFragmentManager.findFragmentById(R.id.center_layout) != null) {
+			return;
+		}
 		FragmentTransaction transaction = mFragmentManager.beginTransaction();
 		// Only the fragment for mType is added. An unknown type adds nothing, but the empty
 		// transaction is still committed.
