@@ -113,8 +113,8 @@ public class J47PersonalPageTest {
 		follow.addProperty("userId", "3");
 		follow.addProperty("targetId", "1");
 		server.insert("follows", follow);
-		Activity main = host.loginAs("13800000003", "123456");
-		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
+		host.loginAs("13800000003", "123456");
+		Activity main = BuyingSteps.me(host);
 		Activity page = host.click(CouponSteps.visible(main.getWindow().getDecorView(), R.id.head_icon));
 		assertTrue(String.valueOf(page), page instanceof AuthBuyerActivityNew);
 		host.click(page.findViewById(R.id.follow_rl));
