@@ -74,7 +74,7 @@ public class J04SignUpTest {
 
 		host.click(info.findViewById(R.id.content_top_id_nav_right_name));
 		assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
-		// issue 65, LoginInfoActivity: a nickname with a space in it is refused
+		// LoginInfoActivity: a nickname with a space in it is refused
 		((EditText) info.findViewById(R.id.login_info_id_name)).setText("青青 子衿");
 		host.click(info.findViewById(R.id.content_top_id_nav_right_name));
 		assertEquals("昵称格式不正确", ShadowToast.getTextOfLatestToast());

@@ -87,7 +87,7 @@ public class J08BindPhoneTest {
 
 	@Test
 	public void phoneBindsWithoutAPassword() {
-		// issue 65, SetPwdActivity: binding (type 2) lets the password be left empty
+		// SetPwdActivity: binding (type 2) lets the password be left empty
 		Activity main = host.guest();
 		Activity login = host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
 		System.setProperty("jiemi.stub.qq.account", "qq-abei");
@@ -102,7 +102,7 @@ public class J08BindPhoneTest {
 	}
 	@Test
 	public void certifiedSellerWithoutPhoneOpensBindingFromMe() {
-		// issue 67, AuthSelfTabFragment: a certified seller's Me tab has the same phone icon
+		// AuthSelfTabFragment: a certified seller's Me tab has the same phone icon
 		JsonObject seller = new JsonObject();
 		seller.addProperty("name", "首尔买手阿珍");
 		seller.addProperty("roles", 7);

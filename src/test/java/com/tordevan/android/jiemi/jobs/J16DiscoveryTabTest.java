@@ -70,7 +70,7 @@ public class J16DiscoveryTabTest {
 		assertTrue(beauty.toString(), beauty.contains("资生堂红腰子精华 50ml") && beauty.contains("雪花秀滋阴水乳套装"));
 	}
 
-	/** Issue 67, HomeAdapter.java: a tab's card shows its discount rounded once, to one place. */
+	/** HomeAdapter.java: a tab's card shows its discount rounded once, to one place. */
 	@Test
 	public void discountIsRoundedOnce() {
 		// a seller's serum at 64.49 against 100: 6.449 tenths, 6.4折 (rounding to 6.45 first gave 6.5折)
@@ -99,7 +99,7 @@ public class J16DiscoveryTabTest {
 		assertFalse(beauty.toString(), beauty.contains("6.5折"));
 	}
 
-	/** Issue 67, HomeAdapter.java: a second like tap within the one-second lock is ignored, so the card shows what the server holds. */
+	/** HomeAdapter.java: a second like tap within the one-second lock is ignored, so the card shows what the server holds. */
 	@Test
 	public void quickSecondLikeKeepsCardAndServerAgreed() {
 		Fragment discovery = discovery();

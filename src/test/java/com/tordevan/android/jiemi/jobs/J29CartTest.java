@@ -129,7 +129,7 @@ public class J29CartTest {
 
 	@Test
 	public void bondedGoodsTickAfterAShopWasTickedAndUnticked() {
-		// issue 67, ShoppingCartAdapterV2: a shop ticked over one of its ticked goods, then unticked,
+		// ShoppingCartAdapterV2: a shop ticked over one of its ticked goods, then unticked,
 		// leaves nothing ticked, so bonded-warehouse goods of another shop may be ticked
 		server.insert("goods", goods("保税仓面膜 10片", "1", "11", 99, true));
 		server.insert("goods", goods("韩系针织开衫", "2", "21", 159, false));

@@ -71,7 +71,7 @@ public class J37ReadReviewsTest {
 
 	@Test
 	public void aCommentAfterAReplyIsNoReply() {
-		// issue 69: the seller thanked the reviewer; the buyer answers her, then comments on the review
+		// the seller thanked the reviewer; the buyer answers her, then comments on the review
 		String review = server.insert("shareOrders", BuyingHistory.json("{'userId': '2', 'orderId': '3009', 'productId': '203', 'sellerId': '1',"
 				+ " 'comments': '防晒效果好，不油腻', 'score': 5}")).get("id").getAsString();
 		server.insert("comments", BuyingHistory.json("{'shareOrderId': '" + review + "', 'userId': '1', 'content': '谢谢支持'}"));
@@ -106,7 +106,7 @@ public class J37ReadReviewsTest {
 
 	@Test
 	public void theSellerFollowsTheReviewer() {
-		// issue 65: the product's seller reads a review of it and follows its writer, not themselves
+		// the product's seller reads a review of it and follows its writer, not themselves
 		server.insert("shareOrders", BuyingHistory.json("{'userId': '2', 'orderId': '3009', 'productId': '203', 'sellerId': '1',"
 				+ " 'comments': '防晒效果好，不油腻', 'score': 5}"));
 		host.loginAs("13800000001", "123456");

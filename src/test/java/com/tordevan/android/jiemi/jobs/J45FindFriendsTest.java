@@ -161,7 +161,7 @@ public class J45FindFriendsTest {
 
 	@Test
 	public void aLetterOnTheStripBringsUpTheFirstContactUnderIt() {
-		// issue 69, PinYinSortManager: two contacts under D, and enough below them that the list can bring 丁一 to its top
+		// PinYinSortManager: two contacts under D, and enough below them that the list can bring 丁一 to its top
 		String[] names = "丁一 杜二 方三 高四 何五 金六 孔七 李八 马九 倪十 欧一 潘二 钱三 任四 孙五 唐六 王七 谢八 杨九 张十".split(" ");
 		for (int i = 0; i < names.length; i++) {
 			host.addContact(names[i], String.valueOf(13900000010L + i));

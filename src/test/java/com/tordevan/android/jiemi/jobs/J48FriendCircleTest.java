@@ -118,7 +118,7 @@ public class J48FriendCircleTest {
 
 	@Test
 	public void forwardAPostWithoutPictures() {
-		// issue 65: a post with no pictures is forwarded
+		// a post with no pictures is forwarded
 		String id = sellersPost();
 		host.loginAs("13800000003", "123456");
 

@@ -100,7 +100,7 @@ public class J52ChatTest {
 
 	@Test
 	public void categoriesAreNoConversation() {
-		// issue 69, MessageCenterTabFragment: the message categories head the conversation list;
+		// MessageCenterTabFragment: the message categories head the conversation list;
 		// a tap on the head beside them is no conversation and leaves the tab as it is
 		Activity main = host.loginAs("13800000003", "123456");
 		tab(main, MainFragmentActivity.TAB_INDEX_MESSAGE);

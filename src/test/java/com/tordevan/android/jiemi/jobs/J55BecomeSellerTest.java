@@ -116,7 +116,7 @@ public class J55BecomeSellerTest {
 		SellingSteps.tap(auth, "驾照");
 		SellingSteps.tap(auth, "确 定");
 		assertEquals("驾照", ((TextView) auth.findViewById(R.id.tv_auth_papers_type)).getText().toString());
-		// issue 65, AbroadAuthActivity: a type tapped but not confirmed (the dialog closed by back) is not sent
+		// AbroadAuthActivity: a type tapped but not confirmed (the dialog closed by back) is not sent
 		host.click(auth.findViewById(R.id.ll_auth_papers_type_root));
 		SellingSteps.tap(auth, "护照");
 		host.back();

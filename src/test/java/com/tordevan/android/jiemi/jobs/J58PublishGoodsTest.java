@@ -61,11 +61,11 @@ public class J58PublishGoodsTest {
 		// no title yet: told so
 		SellingSteps.tap(release, "发布");
 		assertEquals("请填写商品描述", ((TextView) release.findViewById(R.id.tip_tv)).getText().toString());
-		// the tip goes after 5 s (issue 65)
+		// the tip goes after 5 s
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertFalse(release.findViewById(R.id.tip_tv).isShown());
 		Activity write = host.click(release.findViewById(R.id.description_rl));
-		// four characters padded with spaces to ten are still too short (issue 65)
+		// four characters padded with spaces to ten are still too short
 		((EditText) write.findViewById(R.id.content_et)).setText("马油面霜      ");
 		SellingSteps.tap(write, "完成");
 		assertTrue(ShadowToast.showedToast("描述不能少于10个字"));
@@ -88,7 +88,7 @@ public class J58PublishGoodsTest {
 		postage.setText("0");
 		SellingSteps.tap(release, "确定");
 		assertTrue(ShadowToast.showedToast("邮费不能为0"));
-		// a postage begun with the decimal point: "." alone is taken as 0, the dialog stays (issue 67)
+		// a postage begun with the decimal point: "." alone is taken as 0, the dialog stays
 		postage.setText(".");
 		SellingSteps.tap(release, "确定");
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -97,7 +97,7 @@ public class J58PublishGoodsTest {
 		assertEquals("12.5", Host.shown((TextView) release.findViewById(R.id.tv_postage)).getText().toString());
 		// the share choices as they come (microblog and messenger timeline on), no microblog account signed in
 		assertTrue(release.findViewById(R.id.share_sina_ibtn).isSelected());
-		// a custom period of 1天0小时; reopened, no preset matches it and confirm waits for a choice (issue 67)
+		// a custom period of 1天0小时; reopened, no preset matches it and confirm waits for a choice
 		host.click(release.findViewById(R.id.date_ll));
 		Host.shown(SellingSteps.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "自定义")).performClick();
 		Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.btn_day_add)).performClick();
@@ -106,7 +106,7 @@ public class J58PublishGoodsTest {
 		host.click(release.findViewById(R.id.date_ll));
 		SellingSteps.tap(release, "确定");
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		// listed for 1天; the period dialog opened again and confirmed as it stands keeps 1天 (issue 67)
+		// listed for 1天; the period dialog opened again and confirmed as it stands keeps 1天
 		Host.shown(SellingSteps.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1天")).performClick();
 		SellingSteps.tap(release, "确定");
 		host.click(release.findViewById(R.id.date_ll));

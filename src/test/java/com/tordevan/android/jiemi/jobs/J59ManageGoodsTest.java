@@ -65,7 +65,7 @@ public class J59ManageGoodsTest {
 
 	@Test
 	public void aSwipeToTheOffSaleTabOffersPuttingBackOnSale() {
-		// issue 65 (MyGoodsFragmentActivity): swiped, not tapped, to 已下架, bulk edit offers 上架 and not 下架
+		// MyGoodsFragmentActivity: swiped, not tapped, to 已下架, bulk edit offers 上架 and not 下架
 		host.loginAs("13800000001", "123456");
 		Activity goods = host.tap("商品管理");
 		host.swipe(goods.findViewById(R.id.mViewPager));

@@ -86,7 +86,7 @@ public class J60ShopCategoriesTest {
 		host.loginAs("13800000001", "123456");
 		Activity sorts = host.tap("分类管理");
 
-		// issue 69, PriceEditText (same fault in SortManagementDialog): a name pasted 3 characters past the limit of 12
+		// PriceEditText (same fault in SortManagementDialog): a name pasted 3 characters past the limit of 12
 		host.click(sorts.findViewById(R.id.add_classes));
 		Dialog d = ShadowDialog.getLatestDialog();
 		EditText field = Host.shown((EditText) d.findViewById(R.id.content_tv));

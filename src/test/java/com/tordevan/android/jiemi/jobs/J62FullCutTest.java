@@ -117,7 +117,7 @@ public class J62FullCutTest {
 
 	@Test
 	public void anEndPickedFirstLetsTheShowStartToday() {
-		// issue 65 (SetFullCutActivity): the show end picked first fills the start with today, so an activity from day 2 is taken
+		// SetFullCutActivity: the show end picked first fills the start with today, so an activity from day 2 is taken
 		host.loginAs("13800000001", "123456");
 		host.tap("店铺优惠券");
 		Host.shown(host.settle().findViewById(R.id.store_full_reduction)).performClick();

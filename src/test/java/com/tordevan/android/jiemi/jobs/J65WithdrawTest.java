@@ -152,7 +152,7 @@ public class J65WithdrawTest {
 
 	@Test
 	public void anotherProvinceDropsTheCityOfTheFirst() {
-		// issue 65 (OpeningBankAreaActivity): a province and city picked, the province closed and another picked: its area has no old city
+		// OpeningBankAreaActivity: a province and city picked, the province closed and another picked: its area has no old city
 		host.loginAs("13800000001", "123456");
 		Activity hub = host.tap("资金管理");
 		Activity card = host.click(hub.findViewById(R.id.tv_draw_add_bank_card));
