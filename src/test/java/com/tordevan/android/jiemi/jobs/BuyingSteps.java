@@ -36,7 +36,7 @@ final class BuyingSteps {
 	/** The buyer logged in, on the Home tab's 美妆 goods (the home's own rows are the flash session's, sold by rush-buy). */
 	static Activity home(Host host) {
 		host.loginAs("13800000003", "123456");
-		host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(0));
+		host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
 		return host.click(((ViewGroup) host.top().findViewById(R.id.sort)).getChildAt(1));
 	}
 

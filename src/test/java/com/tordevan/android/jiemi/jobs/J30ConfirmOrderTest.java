@@ -17,6 +17,7 @@ import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.PayActivity;
 import com.tordevan.android.jiemi.ui.activity.SellChangeAddressActivity;
+import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,7 +74,7 @@ public class J30ConfirmOrderTest {
 
 		// direct-mail goods need the receiver's ID: given in the address editor the confirm screen links to
 		BuyingSteps.me(host);
-		host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(0));
+		host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
 		host.click(((ViewGroup) host.top().findViewById(R.id.sort)).getChildAt(1));
 		confirm = BuyingSteps.confirm(host, "雪花秀滋阴水乳套装");
 		host.click(confirm.findViewById(R.id.order_confirm_action_btn));
@@ -92,7 +93,7 @@ public class J30ConfirmOrderTest {
 
 		// the cart with two sellers' goods; an address added on the way, a message to each seller
 		BuyingSteps.me(host);
-		host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(0));
+		host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
 		host.click(((ViewGroup) host.top().findViewById(R.id.sort)).getChildAt(1));
 		Activity goods = BuyingSteps.tap(host, "资生堂安耐晒防晒乳 60ml");
 		host.click(goods.findViewById(R.id.pro_detail_add_to_cart));

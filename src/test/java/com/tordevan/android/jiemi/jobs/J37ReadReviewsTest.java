@@ -17,6 +17,7 @@ import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.OrderProEvaluationDetailActivity;
+import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
 import java.time.Duration;
 
@@ -110,7 +111,7 @@ public class J37ReadReviewsTest {
 		server.insert("shareOrders", BuyingHistory.json("{'userId': '2', 'orderId': '3009', 'productId': '203', 'sellerId': '1',"
 				+ " 'comments': '防晒效果好，不油腻', 'score': 5}"));
 		host.loginAs("13800000001", "123456");
-		host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(0));
+		host.click(((ViewGroup) host.top().findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
 		host.click(((ViewGroup) host.top().findViewById(R.id.sort)).getChildAt(1));
 		BuyingSteps.tap(host, "资生堂安耐晒防晒乳 60ml");
 		Activity reviews = host.click(host.top().findViewById(R.id.order_evaluation_ll));

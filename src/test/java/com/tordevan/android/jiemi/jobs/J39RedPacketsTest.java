@@ -14,6 +14,7 @@ import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.common.constant.JMiCst;
 import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +66,7 @@ public class J39RedPacketsTest {
 		// a seller's coupon claimed in the cart and used at checkout: the total shown is the order's
 		BuyingSteps.seller(server, JMiCst.REQUEST_API.NEW_STORE_COUPONS, "redAmount", "30", "minAmount", "100", "redCount", "5",
 				"useStartAt", "2026-01-01", "useEndAt", "2030-12-31");
-		host.click(((ViewGroup) BuyingSteps.me(host).findViewById(R.id.tab_widget)).getChildAt(0));
+		host.click(((ViewGroup) BuyingSteps.me(host).findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
 		host.click(((ViewGroup) host.top().findViewById(R.id.sort)).getChildAt(1));
 		Activity goods = BuyingSteps.tap(host, "资生堂安耐晒防晒乳 60ml");
 		host.click(goods.findViewById(R.id.pro_detail_add_to_cart));
