@@ -126,7 +126,7 @@ final class BuyingSteps {
 	 */
 	static void seller(ApiServer server, String path, String... kv) throws Exception {
 		String[] sid = new String[1];
-		SellingSteps.buyerLogin(server, sid, "13800000001");
+		SellingSteps.login(server, sid, "13800000001");
 		String reply = SellingSteps.call(server, sid, path, kv);
 		assertTrue(reply, reply.contains("\"success\":true"));
 	}

@@ -75,7 +75,7 @@ public class J38GroupBuyTest {
 		WebView view = (WebView) web.findViewById(R.id.web_id_webview);
 		assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().contains("groupProductId=4001"));
 		String[] sid = new String[1];
-		SellingSteps.buyerLogin(server, sid, "13800000003");
+		SellingSteps.login(server, sid, "13800000003");
 		SellingSteps.call(server, sid, JMiCst.REQUEST_API.CAN_PIN_DAN, "groupProductId", "4001", "mainUserId", "1");
 		JsonObject order = JsonParser.parseString(SellingSteps.call(server, sid, JMiCst.REQUEST_API.SHOPPING_CART_ORDER, "skuId", "204",
 				"amount", "1", "consignee", "小米粒", "phone", "13800000003", "address", "上海市徐汇区漕溪北路 1 号", "activityType", "3",

@@ -69,7 +69,7 @@ public class J56SoldOrdersTest {
 	@Test
 	public void sellerAgreesToOneRefundAndRefusesAnother() throws Exception {
 		String[] buyer = new String[1];
-		SellingSteps.buyerLogin(server, buyer, "13800000003");
+		SellingSteps.login(server, buyer, "13800000003");
 		String stocked = ordered(buyer, "203", true);
 		String unpaid = ordered(buyer, "202", false);
 		String agreed = paidAndRefundAsked(buyer, "201");

@@ -45,7 +45,7 @@ public class J57ShipTest {
 	public void sellerShipsWithScannedWaybill() throws Exception {
 		// the buyer's paid order of seller 1's goods
 		String[] buyer = new String[1];
-		SellingSteps.buyerLogin(server, buyer, "13800000003");
+		SellingSteps.login(server, buyer, "13800000003");
 		JsonObject pay = JsonParser.parseString(SellingSteps.call(server, buyer, JMiCst.REQUEST_API.SHOPPING_CART_ORDER, "skuId",
 				"203", "amount", "2", "consignee", "王芳", "phone", "13900000000", "address", "上海市长宁区仙霞路 1 号"))
 				.getAsJsonObject().getAsJsonObject("data");

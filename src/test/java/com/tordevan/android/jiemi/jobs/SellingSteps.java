@@ -198,7 +198,7 @@ final class SellingSteps {
 	}
 
 	/** Logs a user (the buyer, or the seller) in on the server: the session cookie in sid[0]. */
-	static void buyerLogin(ApiServer server, String[] sid, String phone) throws Exception {
+	static void login(ApiServer server, String[] sid, String phone) throws Exception {
 		call(server, sid, "login", "u", "TEL:" + phone, "p", MD5Utils.md5String("123456"));
 	}
 }
