@@ -211,9 +211,9 @@ public class ActiveRecordAdapter extends AbstractAdapter implements
 
 			activeContentItem.setText(context.getResources().getString(
 					R.string.order_store_coupon,
-					JMiUtil.formatMoney(((ShopFullReducesAmount) vo.getShopFullReducesAmounts().get(i))
+					JMiUtil.formatMoney(vo.getShopFullReducesAmounts().get(i)
 							.getFullAmount()),
-					JMiUtil.formatMoney(((ShopFullReducesAmount) vo.getShopFullReducesAmounts().get(i))
+					JMiUtil.formatMoney(vo.getShopFullReducesAmounts().get(i)
 							.getReducesAmount())));
 
 			// The general_shop marker shows only on the last chip, and only when the record's type

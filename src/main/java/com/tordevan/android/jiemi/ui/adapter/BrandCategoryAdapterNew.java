@@ -21,7 +21,6 @@ import com.tordevan.android.jiemi.data.domain.bean.EFriendsType;
 import com.tordevan.android.jiemi.data.domain.bean.EGoodsTypeStatus;
 import com.tordevan.android.jiemi.data.domain.bean.ERelatType;
 import com.tordevan.android.jiemi.data.domain.bizentity.FeedCardVO;
-import com.tordevan.android.jiemi.data.domain.bizentity.ImgUrlVO;
 import com.tordevan.android.jiemi.data.http.HttpLoader;
 import com.tordevan.android.jiemi.data.http.HttpResponseListener;
 import com.tordevan.android.jiemi.data.http.bizinterface.BaseResponse;
@@ -386,7 +385,7 @@ public class BrandCategoryAdapterNew extends AbstractAdapter {
             if (mFeedCard.getImgs() != null && mFeedCard.getImgs().size() > 0) {
                 mivImages.setVisibility(View.VISIBLE);
                 String productUrl = ImageUtils.getSmallImageUrl(
-                        ((ImgUrlVO) mFeedCard.getImgs().get(0)).getImgUrl(), "/w/800");
+                        mFeedCard.getImgs().get(0).getImgUrl(), "/w/800");
                 JMiUtil.recyleBtimap(mivImages);
                 mImageLoader.displayImage(JMiUtil.getWatermarkUrl(productUrl, mFeedCard.getName()), mivImages,
                         Global.mDefaultOptions);

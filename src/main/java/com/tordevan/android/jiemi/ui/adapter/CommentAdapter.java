@@ -200,7 +200,7 @@ public class CommentAdapter extends AbstractAdapter implements HttpResponseListe
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final CommentVO commentVO = (CommentVO) getItem(position);
+        final CommentVO commentVO = getItem(position);
         if (commentVO != null) {
             if (!StringUtil.isBlank(commentVO.getAvatar())) {
                 // Rows are reused, so the old avatar bitmap is released before the new image loads

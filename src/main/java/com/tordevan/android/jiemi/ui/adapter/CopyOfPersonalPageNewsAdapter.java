@@ -897,15 +897,15 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
 
             couponLl = (LinearLayout) convertView.findViewById(R.id.coupon_ll);
             couponTv = (TextView) convertView.findViewById(R.id.coupon_tv);
-            couponView = (View) convertView.findViewById(R.id.coupon_line);
+            couponView = convertView.findViewById(R.id.coupon_line);
 
             fullCutLl = (LinearLayout) convertView.findViewById(R.id.full_cut_ll);
             fullCutTv = (TextView) convertView.findViewById(R.id.full_cut_tv);
-            fullCutView = (View) convertView.findViewById(R.id.full_cut_line);
+            fullCutView = convertView.findViewById(R.id.full_cut_line);
 
             freeMailLl = (LinearLayout) convertView.findViewById(R.id.free_mail_ll);
             freeMailTv = (TextView) convertView.findViewById(R.id.free_mail_tv);
-            freeMailView = (View) convertView.findViewById(R.id.free_mail_line);
+            freeMailView = convertView.findViewById(R.id.free_mail_line);
 
             browseVolumeTv = (TextView) convertView.findViewById(R.id.browse_volume);
             moreActionIv = (ImageView) convertView.findViewById(R.id.more_action);
@@ -916,7 +916,7 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
             commentLl = (LinearLayout) convertView.findViewById(R.id.comment_ll);
 
             peoJoinTv = (TextView) convertView.findViewById(R.id.peo_join_tv);
-            peoJoinLine = (View) convertView.findViewById(R.id.peo_join_line);
+            peoJoinLine = convertView.findViewById(R.id.peo_join_line);
 
             deleTv = (TextView) convertView.findViewById(R.id.delete_tv);
             proRl = (LinearLayout) convertView.findViewById(R.id.pro_img_rl);
@@ -1651,15 +1651,15 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
 
             couponLl = (LinearLayout) convertView.findViewById(R.id.coupon_ll);
             couponTv = (TextView) convertView.findViewById(R.id.coupon_tv);
-            couponView = (View) convertView.findViewById(R.id.coupon_line);
+            couponView = convertView.findViewById(R.id.coupon_line);
 
             fullCutLl = (LinearLayout) convertView.findViewById(R.id.full_cut_ll);
             fullCutTv = (TextView) convertView.findViewById(R.id.full_cut_tv);
-            fullCutView = (View) convertView.findViewById(R.id.full_cut_line);
+            fullCutView = convertView.findViewById(R.id.full_cut_line);
 
             freeMailLl = (LinearLayout) convertView.findViewById(R.id.free_mail_ll);
             freeMailTv = (TextView) convertView.findViewById(R.id.free_mail_tv);
-            freeMailView = (View) convertView.findViewById(R.id.free_mail_line);
+            freeMailView = convertView.findViewById(R.id.free_mail_line);
 
             browseVolumeTv = (TextView) convertView.findViewById(R.id.browse_volume);
             moreActionIv = (ImageView) convertView.findViewById(R.id.more_action);
@@ -2342,15 +2342,15 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
 
             couponLl = (LinearLayout) convertView.findViewById(R.id.coupon_ll);
             couponTv = (TextView) convertView.findViewById(R.id.coupon_tv);
-            couponView = (View) convertView.findViewById(R.id.coupon_line);
+            couponView = convertView.findViewById(R.id.coupon_line);
 
             fullCutLl = (LinearLayout) convertView.findViewById(R.id.full_cut_ll);
             fullCutTv = (TextView) convertView.findViewById(R.id.full_cut_tv);
-            fullCutView = (View) convertView.findViewById(R.id.full_cut_line);
+            fullCutView = convertView.findViewById(R.id.full_cut_line);
 
             freeMailLl = (LinearLayout) convertView.findViewById(R.id.free_mail_ll);
             freeMailTv = (TextView) convertView.findViewById(R.id.free_mail_tv);
-            freeMailView = (View) convertView.findViewById(R.id.free_mail_line);
+            freeMailView = convertView.findViewById(R.id.free_mail_line);
 
             browseVolumeTv = (TextView) convertView.findViewById(R.id.browse_volume);
             moreActionIv = (ImageView) convertView.findViewById(R.id.more_action);

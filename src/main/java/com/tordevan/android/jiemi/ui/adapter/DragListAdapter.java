@@ -401,7 +401,7 @@ public class DragListAdapter extends BaseAdapter implements HttpResponseListener
 			case 1:// 成功
 				DialogUtil.cancelWaitDialog();
 				EditDeleSortResp editDeleSortResp = (EditDeleSortResp) result;
-				boolean bo=(Boolean)editDeleSortResp.getData();
+				boolean bo=editDeleSortResp.getData();
 				if (bo) {
 					// The new name is read back from the dialog, which is still open at this
 					// point. The dialog is closed only after the row is updated.
@@ -430,7 +430,7 @@ public class DragListAdapter extends BaseAdapter implements HttpResponseListener
 			case 1:// 成功
 				DialogUtil.cancelWaitDialog();
 				EditDeleSortResp editDeleSortResp = (EditDeleSortResp) result;
-				boolean bo=(Boolean)editDeleSortResp.getData();
+				boolean bo=editDeleSortResp.getData();
 				if (bo) {
 					if (null != singEditDialog && singEditDialog.isShowing()) {
 						singEditDialog.cancel();

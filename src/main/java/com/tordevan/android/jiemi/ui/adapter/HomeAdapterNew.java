@@ -871,7 +871,7 @@ public class HomeAdapterNew extends AbstractAdapter {
 			int screenWidth = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();//屏幕宽度
 			// Banner height is two thirds of the screen width less 40 px. For example a 1080 px
 			// screen gives (1080 - 40) * 2 / 3 = 693.
-			params.height=(int)((screenWidth-40)*(double)2/(double)3);
+			params.height=(int)((screenWidth-40)*(double)2/3);
 			imageView.setLayoutParams(params);
 		}
 
@@ -911,19 +911,19 @@ public class HomeAdapterNew extends AbstractAdapter {
     		int screenWidth = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();//屏幕宽度
     		// On a 1080 px screen the main image gets (1080 - 120) * 2 / 3 = 640 px, and each
     		// small image gets (1080 - 60) * 2 / 3 = 680 px.
-    		params.height=(int)((screenWidth-120)*(double)2/(double)3);
+    		params.height=(int)((screenWidth-120)*(double)2/3);
     		imageView.setLayoutParams(params);
     		
     		ViewGroup.LayoutParams paramsOne = imageViewone.getLayoutParams();
-    		paramsOne.height=(int)((screenWidth-60)*(double)2/(double)3);
+    		paramsOne.height=(int)((screenWidth-60)*(double)2/3);
     		imageViewone.setLayoutParams(paramsOne);
     		
     		ViewGroup.LayoutParams paramsTwo = imageViewtwo.getLayoutParams();
-    		paramsTwo.height=(int)((screenWidth-60)*(double)2/(double)3);
+    		paramsTwo.height=(int)((screenWidth-60)*(double)2/3);
     		imageViewtwo.setLayoutParams(paramsTwo);
     		
     		ViewGroup.LayoutParams paramsThree = imageViewthree.getLayoutParams();
-    		paramsThree.height=(int)((screenWidth-60)*(double)2/(double)3);
+    		paramsThree.height=(int)((screenWidth-60)*(double)2/3);
     		imageViewthree.setLayoutParams(paramsThree);
     	}
 

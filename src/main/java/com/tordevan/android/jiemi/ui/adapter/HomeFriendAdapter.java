@@ -1662,7 +1662,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
 					// Every post image goes through the same "/w/400" size suffix. The bubble
 					// image is the only one loaded from its raw address.
 					String productUrl = ImageUtils.getSmallImageUrl(
-							(String) mFeedCard.getProductImgs().get(0),
+							mFeedCard.getProductImgs().get(0),
 							"/w/400");
 					mImageLoader.displayImage(productUrl, shaiDanOneIv,
 							Global.mDefaultOptions);
@@ -1685,7 +1685,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
 							ImgUrlVO urlVO = null;
 							for (int i = 0; i < mFeedCard.getProductImgs().size(); i++) {
 								urlVO = new ImgUrlVO();
-								urlVO.setImgUrl((String) mFeedCard.getProductImgs().get(i));
+								urlVO.setImgUrl(mFeedCard.getProductImgs().get(i));
 								picUrl.add(urlVO);
 							}
 							IntentManager.goMultImgViewPagerActivity(
@@ -1704,7 +1704,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
 								ImgUrlVO urlVO = null;
 								for (int i = 0; i < mFeedCard.getProductImgs().size(); i++) {
 									urlVO = new ImgUrlVO();
-									urlVO.setImgUrl((String) mFeedCard.getProductImgs().get(i));
+									urlVO.setImgUrl(mFeedCard.getProductImgs().get(i));
 									picUrl.add(urlVO);
 								}
 								IntentManager.goMultImgViewPagerActivity(
@@ -1723,7 +1723,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
 								ImgUrlVO urlVO = null;
 								for (int i = 0; i < mFeedCard.getProductImgs().size(); i++) {
 									urlVO = new ImgUrlVO();
-									urlVO.setImgUrl((String) mFeedCard.getProductImgs().get(i));
+									urlVO.setImgUrl(mFeedCard.getProductImgs().get(i));
 									picUrl.add(urlVO);
 								}
 								IntentManager.goMultImgViewPagerActivity(
@@ -1742,7 +1742,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
 								ImgUrlVO urlVO = null;
 								for (int i = 0; i < mFeedCard.getProductImgs().size(); i++) {
 									urlVO = new ImgUrlVO();
-									urlVO.setImgUrl((String) mFeedCard.getProductImgs().get(i));
+									urlVO.setImgUrl(mFeedCard.getProductImgs().get(i));
 									picUrl.add(urlVO);
 								}
 								IntentManager.goMultImgViewPagerActivity(
@@ -1761,7 +1761,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
 								ImgUrlVO urlVO = null;
 								for (int i = 0; i < mFeedCard.getProductImgs().size(); i++) {
 									urlVO = new ImgUrlVO();
-									urlVO.setImgUrl((String) mFeedCard.getProductImgs().get(i));
+									urlVO.setImgUrl(mFeedCard.getProductImgs().get(i));
 									picUrl.add(urlVO);
 								}
 								IntentManager.goMultImgViewPagerActivity(
@@ -1780,7 +1780,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
 								ImgUrlVO urlVO = null;
 								for (int i = 0; i < mFeedCard.getProductImgs().size(); i++) {
 									urlVO = new ImgUrlVO();
-									urlVO.setImgUrl((String) mFeedCard.getProductImgs().get(i));
+									urlVO.setImgUrl(mFeedCard.getProductImgs().get(i));
 									picUrl.add(urlVO);
 								}
 								IntentManager.goMultImgViewPagerActivity(
@@ -1800,7 +1800,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
 								ImgUrlVO urlVO = null;
 								for (int i = 0; i < mFeedCard.getProductImgs().size(); i++) {
 									urlVO = new ImgUrlVO();
-									urlVO.setImgUrl((String) mFeedCard.getProductImgs().get(i));
+									urlVO.setImgUrl(mFeedCard.getProductImgs().get(i));
 									picUrl.add(urlVO);
 								}
 								IntentManager.goMultImgViewPagerActivity(
@@ -1820,7 +1820,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
 								ImgUrlVO urlVO = null;
 								for (int i = 0; i < mFeedCard.getProductImgs().size(); i++) {
 									urlVO = new ImgUrlVO();
-									urlVO.setImgUrl((String) mFeedCard.getProductImgs().get(i));
+									urlVO.setImgUrl(mFeedCard.getProductImgs().get(i));
 									picUrl.add(urlVO);
 								}
 								IntentManager.goMultImgViewPagerActivity(
@@ -1842,7 +1842,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
 					if (mFeedCard.getProductImgs().size() == 2) {
 						shaiDanTwoIv.setVisibility(View.VISIBLE);
 						String productUrlt = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(1),
+								mFeedCard.getProductImgs().get(1),
 								"/w/400");// 2张第二张
 						mImageLoader.displayImage(productUrlt, shaiDanTwoIv,
 								Global.mDefaultOptions);
@@ -1852,14 +1852,14 @@ public class HomeFriendAdapter extends AbstractAdapter {
 						shaiDanFourIv.setVisibility(View.INVISIBLE);
 						shaiDanFiveIv.setVisibility(View.INVISIBLE);
 						String productUrlt = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(1),
+								mFeedCard.getProductImgs().get(1),
 								"/w/400");// 3张第二张
 						mImageLoader.displayImage(productUrlt, shaiDanTwoIv,
 								Global.mDefaultOptions);
 						oneImgLl.setVisibility(View.VISIBLE);
 						twoImgLl.setVisibility(View.GONE);
 						String productUrlthree = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(2),
+								mFeedCard.getProductImgs().get(2),
 								"/w/400");// 3张第三张
 						mImageLoader.displayImage(productUrlthree,
 								shaiDanThreeIv, Global.mDefaultOptions);
@@ -1869,19 +1869,19 @@ public class HomeFriendAdapter extends AbstractAdapter {
 						shaiDanFourIv.setVisibility(View.VISIBLE);
 						shaiDanFiveIv.setVisibility(View.INVISIBLE);
 						String productUrlt = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(1),
+								mFeedCard.getProductImgs().get(1),
 								"/w/400");// 4张第二张
 						mImageLoader.displayImage(productUrlt, shaiDanTwoIv,
 								Global.mDefaultOptions);
 						oneImgLl.setVisibility(View.VISIBLE);
 						twoImgLl.setVisibility(View.GONE);
 						String productUrlthree = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(2),
+								mFeedCard.getProductImgs().get(2),
 								"/w/400");// 4张第三张
 						mImageLoader.displayImage(productUrlthree,
 								shaiDanThreeIv, Global.mDefaultOptions);
 						String productUrlfour = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(3),
+								mFeedCard.getProductImgs().get(3),
 								"/w/400");// 4张第四张
 						mImageLoader.displayImage(productUrlfour, shaiDanFourIv,
 								Global.mDefaultOptions);
@@ -1891,24 +1891,24 @@ public class HomeFriendAdapter extends AbstractAdapter {
 						shaiDanFourIv.setVisibility(View.VISIBLE);
 						shaiDanFiveIv.setVisibility(View.VISIBLE);
 						String productUrlt = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(1),
+								mFeedCard.getProductImgs().get(1),
 								"/w/400");// 5张第二张
 						mImageLoader.displayImage(productUrlt, shaiDanTwoIv,
 								Global.mDefaultOptions);
 						oneImgLl.setVisibility(View.VISIBLE);
 						twoImgLl.setVisibility(View.GONE);
 						String productUrlthree = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(2),
+								mFeedCard.getProductImgs().get(2),
 								"/w/400");// 5张第三张
 						mImageLoader.displayImage(productUrlthree,
 								shaiDanThreeIv, Global.mDefaultOptions);
 						String productUrlfour = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(3),
+								mFeedCard.getProductImgs().get(3),
 								"/w/400");// 5张第四张
 						mImageLoader.displayImage(productUrlfour, shaiDanFourIv,
 								Global.mDefaultOptions);
 						String productUrlfive = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(4),
+								mFeedCard.getProductImgs().get(4),
 								"/w/400");// 5张第五张
 						mImageLoader.displayImage(productUrlfive, shaiDanFiveIv,
 								Global.mDefaultOptions);
@@ -1921,31 +1921,31 @@ public class HomeFriendAdapter extends AbstractAdapter {
 						shaiDanSevenIv.setVisibility(View.INVISIBLE);
 						shaiDanEightIv.setVisibility(View.INVISIBLE);
 						String productUrlt = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(1),
+								mFeedCard.getProductImgs().get(1),
 								"/w/400");// 6张第二张
 						mImageLoader.displayImage(productUrlt, shaiDanTwoIv,
 								Global.mDefaultOptions);
 						oneImgLl.setVisibility(View.VISIBLE);
 						twoImgLl.setVisibility(View.VISIBLE);
 						String productUrlthree = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(2),
+								mFeedCard.getProductImgs().get(2),
 								"/w/400");// 6张第三张
 						mImageLoader.displayImage(productUrlthree,
 								shaiDanThreeIv, Global.mDefaultOptions);
 						String productUrlfour = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(3),
+								mFeedCard.getProductImgs().get(3),
 								"/w/400");// 6张第四张
 						mImageLoader.displayImage(productUrlfour, shaiDanFourIv,
 								Global.mDefaultOptions);
 
 						String productUrlfive = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(4),
+								mFeedCard.getProductImgs().get(4),
 								"/w/400");// 6张第五张
 						mImageLoader.displayImage(productUrlfive, shaiDanFiveIv,
 								Global.mDefaultOptions);
 
 						String productUrlSix = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(5),
+								mFeedCard.getProductImgs().get(5),
 								"/w/400");// 6张第六张
 						mImageLoader.displayImage(productUrlSix, shaiDanSixIv,
 								Global.mDefaultOptions);
@@ -1959,7 +1959,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
 						shaiDanEightIv.setVisibility(View.INVISIBLE);
 
 						String productUrlt = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(1),
+								mFeedCard.getProductImgs().get(1),
 								"/w/400");// 7张第二张
 						mImageLoader.displayImage(productUrlt, shaiDanTwoIv,
 								Global.mDefaultOptions);
@@ -1968,31 +1968,31 @@ public class HomeFriendAdapter extends AbstractAdapter {
 						twoImgLl.setVisibility(View.VISIBLE);
 
 						String productUrlthree = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(2),
+								mFeedCard.getProductImgs().get(2),
 								"/w/400");// 7张第三张
 						mImageLoader.displayImage(productUrlthree,
 								shaiDanThreeIv, Global.mDefaultOptions);
 
 						String productUrlfour = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(3),
+								mFeedCard.getProductImgs().get(3),
 								"/w/400");// 7张第四张
 						mImageLoader.displayImage(productUrlfour, shaiDanFourIv,
 								Global.mDefaultOptions);
 
 						String productUrlfive = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(4),
+								mFeedCard.getProductImgs().get(4),
 								"/w/400");// 7张第五张
 						mImageLoader.displayImage(productUrlfive, shaiDanFiveIv,
 								Global.mDefaultOptions);
 
 						String productUrlSix = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(5),
+								mFeedCard.getProductImgs().get(5),
 								"/w/400");// 7张第六张
 						mImageLoader.displayImage(productUrlSix, shaiDanSixIv,
 								Global.mDefaultOptions);
 
 						String productUrlSeven = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(6),
+								mFeedCard.getProductImgs().get(6),
 								"/w/400");// 7张第七张
 						mImageLoader.displayImage(productUrlSeven,
 								shaiDanSevenIv, Global.mDefaultOptions);
@@ -2006,7 +2006,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
 						shaiDanEightIv.setVisibility(View.VISIBLE);
 
 						String productUrlt = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(1),
+								mFeedCard.getProductImgs().get(1),
 								"/w/400");// 8张第二张
 						mImageLoader.displayImage(productUrlt, shaiDanTwoIv,
 								Global.mDefaultOptions);
@@ -2015,37 +2015,37 @@ public class HomeFriendAdapter extends AbstractAdapter {
 						twoImgLl.setVisibility(View.VISIBLE);
 
 						String productUrlthree = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(2),
+								mFeedCard.getProductImgs().get(2),
 								"/w/400");// 8张第三张
 						mImageLoader.displayImage(productUrlthree,
 								shaiDanThreeIv, Global.mDefaultOptions);
 
 						String productUrlfour = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(3),
+								mFeedCard.getProductImgs().get(3),
 								"/w/400");// 8张第四张
 						mImageLoader.displayImage(productUrlfour, shaiDanFourIv,
 								Global.mDefaultOptions);
 
 						String productUrlfive = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(4),
+								mFeedCard.getProductImgs().get(4),
 								"/w/400");// 8张第五张
 						mImageLoader.displayImage(productUrlfive, shaiDanFiveIv,
 								Global.mDefaultOptions);
 
 						String productUrlSix = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(5),
+								mFeedCard.getProductImgs().get(5),
 								"/w/400");// 8张第六张
 						mImageLoader.displayImage(productUrlSix, shaiDanSixIv,
 								Global.mDefaultOptions);
 
 						String productUrlSeven = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(6),
+								mFeedCard.getProductImgs().get(6),
 								"/w/400");// 8张第七张
 						mImageLoader.displayImage(productUrlSeven,
 								shaiDanSevenIv, Global.mDefaultOptions);
 
 						String productUrlEight = ImageUtils.getSmallImageUrl(
-								(String) mFeedCard.getProductImgs().get(7),
+								mFeedCard.getProductImgs().get(7),
 								"/w/400");// 8张第八张
 						mImageLoader.displayImage(productUrlEight,
 								shaiDanEightIv, Global.mDefaultOptions);
@@ -2262,7 +2262,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
             tvDesc = (TextView) convertView.findViewById(R.id.pintuan_desc); // 商品描述
             spellAtOnceTv = (TextView) convertView.findViewById(R.id.spell_at_once);// 立即拼团
             peoJoinTv = (LinearLayout) convertView.findViewById(R.id.peo_join_tv); // 参与人
-            peoJoinLine = (View) convertView.findViewById(R.id.peo_join_line);
+            peoJoinLine = convertView.findViewById(R.id.peo_join_line);
             proConRl = (RelativeLayout) convertView.findViewById(R.id.pro_img_rl);
             peoJoinLl = (LinearLayout)convertView.findViewById(R.id.peo_ll);
             qiPaoIv = (ImageView) convertView.findViewById(R.id.qipao_iv);
@@ -2601,8 +2601,8 @@ public class HomeFriendAdapter extends AbstractAdapter {
 				Paint paint = new Paint();
 				// The text size is 12 times density plus 0.5, in pixels. At density 2.0 this is
 				// 24.5.
-				paint.setTextSize((float) (12 * context.getResources()
-						.getDisplayMetrics().density + 0.5f));
+				paint.setTextSize(12 * context.getResources()
+						.getDisplayMetrics().density + 0.5f);
 
 				// Calculate the space available
 				int w = (int) ((context.getResources().getDisplayMetrics().widthPixels

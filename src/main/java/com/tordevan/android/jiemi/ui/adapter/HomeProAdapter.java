@@ -15,7 +15,6 @@ import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.app.IntentManager;
 import com.tordevan.android.jiemi.chat.util.ImageUtils;
 import com.tordevan.android.jiemi.data.cache.Global;
-import com.tordevan.android.jiemi.data.domain.bizentity.ActionLabelVO;
 import com.tordevan.android.jiemi.data.domain.bizentity.FeedCardNewVO;
 import com.tordevan.android.jiemi.data.domain.bizentity.HomeProVO;
 import com.tordevan.android.jiemi.data.http.HttpLoader;
@@ -273,12 +272,12 @@ public class HomeProAdapter extends AbstractAdapter {
                         break;
                     }
                     TextView t = new TextView(mContext);
-                    t.setText(((ActionLabelVO) vo.getCardVO().getActivityDescription().get(i)).getLabelname());
+                    t.setText(vo.getCardVO().getActivityDescription().get(i).getLabelname());
                     t.setTextColor(mContext.getResources().getColor(R.color.common_white));
                     t.setTextSize(11);
                     // Types 1 to 7 pick a background shape. Any other type leaves the label with
                     // no background.
-                    switch (((ActionLabelVO) vo.getCardVO().getActivityDescription().get(i)).getType()) {
+                    switch (vo.getCardVO().getActivityDescription().get(i).getType()) {
                         case 1:
                             t.setBackgroundResource(R.drawable.shape_type_one);
                             break;
@@ -491,10 +490,10 @@ public class HomeProAdapter extends AbstractAdapter {
                         break;
                     }
                     TextView t = new TextView(mContext);
-                    t.setText(((ActionLabelVO) vo.getCardVOt().getActivityDescription().get(i)).getLabelname());
+                    t.setText(vo.getCardVOt().getActivityDescription().get(i).getLabelname());
                     t.setTextColor(mContext.getResources().getColor(R.color.common_white));
                     t.setTextSize(11);
-                    switch (((ActionLabelVO) vo.getCardVOt().getActivityDescription().get(i)).getType()) {
+                    switch (vo.getCardVOt().getActivityDescription().get(i).getType()) {
                         case 1:
                             t.setBackgroundResource(R.drawable.shape_type_one);
                             break;

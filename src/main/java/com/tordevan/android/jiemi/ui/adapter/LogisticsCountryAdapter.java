@@ -178,7 +178,7 @@ public class LogisticsCountryAdapter extends BaseAdapter implements
                     case 1: {// 连接成功
                         DialogUtil.cancelWaitDialog();
                         GetLogisticsProgramResp resp = (GetLogisticsProgramResp) object;
-                        List<LogisticsProgramVO> logisticsProgramVOs = (List<LogisticsProgramVO>) resp
+                        List<LogisticsProgramVO> logisticsProgramVOs = resp
                                 .getData();
                         // Hands on the programs together with the name, id and image of the row at
                         // positionDesc, the row that was clicked.

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.app.IntentManager;
 import com.tordevan.android.jiemi.data.domain.bean.ELoigisticsOrderStatus;
-import com.tordevan.android.jiemi.data.domain.bizentity.ProductVO;
 import com.tordevan.android.jiemi.data.domain.bizentity.SendLogisticsMessageVO;
 import com.tordevan.android.jiemi.data.http.HttpResponseListener;
 import com.tordevan.android.jiemi.data.http.bizinterface.BaseResponse;
@@ -135,7 +134,7 @@ public class LoigisticsOrderListItemAdapter extends AbstractAdapter implements H
 
             // Only the first product's name is listed. getProducts() must not be null.
             if (orderItem.getProducts().size() > 0) {
-                holder.productName.setText(((ProductVO) orderItem.getProducts().get(0)).getName());
+                holder.productName.setText(orderItem.getProducts().get(0).getName());
             } else {
                 holder.productName.setText("");
             }

@@ -275,7 +275,7 @@ public class NewProductImageAdapter extends AbstractAdapter {
                 public void onClick(View v) {
                     Intent itt = new Intent(mActivity, ChoicePhotoActivity.class);
                     itt.putExtra("EXTRA_FROM_RELEASE", false);
-                    itt.putStringArrayListExtra("IMG_LIST", (ArrayList<String>) getImgPathList());
+                    itt.putStringArrayListExtra("IMG_LIST", getImgPathList());
                     itt.putExtra("IS_EDIT", false);
                     // Excludes the slot itself, e.g. 3 pictures plus slot sends 3.
                     itt.putExtra("EXTRA_COUNT", (getCount() - 1));

@@ -15,7 +15,6 @@ import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.app.IntentManager;
 import com.tordevan.android.jiemi.chat.util.ImageUtils;
 import com.tordevan.android.jiemi.data.cache.Global;
-import com.tordevan.android.jiemi.data.domain.bizentity.ActionLabelVO;
 import com.tordevan.android.jiemi.data.domain.bizentity.HomeProVO;
 import com.tordevan.android.jiemi.utils.base.JMiUtil;
 import com.tordevan.android.jiemi.utils.base.StringUtil;
@@ -242,7 +241,7 @@ public class PersonalPageGoodsAdapter extends AbstractAdapter
                 // icon. A later label of any other type clears the icon.
                 for (int i = 0; i < vo.getCardVO().getActivityDescription().size(); i++)
                 {
-                    switch (((ActionLabelVO) vo.getCardVO().getActivityDescription().get(i)).getType())
+                    switch (vo.getCardVO().getActivityDescription().get(i).getType())
                     {
                         case 2:
                             //闪购
@@ -325,7 +324,7 @@ public class PersonalPageGoodsAdapter extends AbstractAdapter
             {
                 for (int i = 0; i < vo.getCardVOt().getActivityDescription().size(); i++)
                 {
-                    switch (((ActionLabelVO) vo.getCardVOt().getActivityDescription().get(i)).getType())
+                    switch (vo.getCardVOt().getActivityDescription().get(i).getType())
                     {
                         case 2:
                             //闪购

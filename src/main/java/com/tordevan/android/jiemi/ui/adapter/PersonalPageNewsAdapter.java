@@ -2103,7 +2103,7 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 			tvDesc = (TextView)convertView.findViewById(R.id.pintuan_desc);
 			spellAtOnceTv = (TextView)convertView.findViewById(R.id.spell_at_once);
 			peoJoinTv =(LinearLayout)convertView.findViewById(R.id.peo_join_tv);
-			peoJoinLine=(View)convertView.findViewById(R.id.peo_join_line);
+			peoJoinLine=convertView.findViewById(R.id.peo_join_line);
 			proConRl=(RelativeLayout)convertView.findViewById(R.id.pro_img_rl);
 			peoJoinLl = (LinearLayout)convertView.findViewById(R.id.peo_ll);
 			//图片气泡自适应屏幕

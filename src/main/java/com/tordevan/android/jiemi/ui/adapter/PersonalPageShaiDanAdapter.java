@@ -867,13 +867,13 @@ public class PersonalPageShaiDanAdapter extends AbstractAdapter {
 			shopActivityLl = (LinearLayout) convertView.findViewById(R.id.shop_activity_ll);
 			couponLl = (LinearLayout) convertView.findViewById(R.id.coupon_ll);
 			couponTv = (TextView) convertView.findViewById(R.id.coupon_tv);
-			couponView = (View) convertView.findViewById(R.id.coupon_line);
+			couponView = convertView.findViewById(R.id.coupon_line);
 			fullCutLl = (LinearLayout) convertView.findViewById(R.id.full_cut_ll);
 			fullCutTv = (TextView) convertView.findViewById(R.id.full_cut_tv);
-			fullCutView = (View) convertView.findViewById(R.id.full_cut_line);
+			fullCutView = convertView.findViewById(R.id.full_cut_line);
 			freeMailLl = (LinearLayout) convertView.findViewById(R.id.free_mail_ll);
 			freeMailTv = (TextView) convertView.findViewById(R.id.free_mail_tv);
-			freeMailView = (View) convertView.findViewById(R.id.free_mail_line);
+			freeMailView = convertView.findViewById(R.id.free_mail_line);
 			browseVolumeTv = (TextView) convertView.findViewById(R.id.browse_volume);
 			moreActionIv = (ImageView) convertView.findViewById(R.id.more_action);
 			praiseCommentLl = (LinearLayout) convertView.findViewById(R.id.praise_and_comment_ll);

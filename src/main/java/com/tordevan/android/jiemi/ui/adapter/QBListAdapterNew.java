@@ -160,7 +160,7 @@ public class QBListAdapterNew extends BaseAdapter {
 		// Only product cards are bound to data. Text rows keep whatever the inflated layout shows.
 		switch (getItemViewType(position)) {
 		case 1: {
-			final QBProductNewVO productVO = (QBProductNewVO) mDataList
+			final QBProductNewVO productVO = mDataList
 					.get(position);
 			holder.setPro(productVO);
 			// The holder is the status button's listener, so a click acts on the product bound

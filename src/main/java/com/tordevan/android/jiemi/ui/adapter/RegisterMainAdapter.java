@@ -195,7 +195,7 @@ public class RegisterMainAdapter extends BaseExpandableListAdapter {
 			this.tvDescribe = (TextView) view.findViewById(R.id.tv_describe);
 			this.tvDemand = (TextView) view.findViewById(R.id.tv_demand);
 			this.type = (TextView) view.findViewById(R.id.type);
-			this.line = (View) view.findViewById(R.id.line);
+			this.line = view.findViewById(R.id.line);
 		}
 	}
 

@@ -152,7 +152,7 @@ public class RegistrationListAdapter extends BaseExpandableListAdapter {
 			this.activityTime = (TextView) view.findViewById(R.id.activity_time);
 			this.tvDescribe = (TextView) view.findViewById(R.id.tv_describe);
 			this.tvDemand = (TextView) view.findViewById(R.id.tv_demand);
-			this.line = (View) view.findViewById(R.id.line);
+			this.line = view.findViewById(R.id.line);
 		}
 	}
 	

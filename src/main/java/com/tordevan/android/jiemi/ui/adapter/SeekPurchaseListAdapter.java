@@ -151,7 +151,7 @@ public class SeekPurchaseListAdapter extends AbstractAdapter {
 						lp.rightMargin = 10;
 					}
 
-					imageLoader.displayImage((String) seekingVo.getImgList().get(listI), img, Global.mDefaultOptions);
+					imageLoader.displayImage(seekingVo.getImgList().get(listI), img, Global.mDefaultOptions);
 					img.setLayoutParams(lp);
 					img.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					hold.proImages.addView(img);

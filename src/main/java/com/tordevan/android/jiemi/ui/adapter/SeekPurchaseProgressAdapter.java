@@ -17,7 +17,6 @@ import com.tordevan.android.jiemi.app.IntentManager;
 import com.tordevan.android.jiemi.chat.util.ImageUtils;
 import com.tordevan.android.jiemi.data.cache.Global;
 import com.tordevan.android.jiemi.data.domain.bizentity.SeekPurchaseRecommendVO;
-import com.tordevan.android.jiemi.data.domain.bizentity.SeekPurchaseReplyVO;
 import com.tordevan.android.jiemi.data.domain.bizentity.SeekPurchaseVO;
 import com.tordevan.android.jiemi.data.http.HttpLoader;
 import com.tordevan.android.jiemi.data.http.HttpResponseListener;
@@ -154,12 +153,12 @@ public class SeekPurchaseProgressAdapter extends AbstractAdapter implements
             hold.square_up = (ImageView) convertView.findViewById(R.id.square_up);
             hold.product_comments = (LinearLayout) convertView
                     .findViewById(R.id.product_comments);
-            hold.line = (View) convertView.findViewById(R.id.line);
+            hold.line = convertView.findViewById(R.id.line);
             convertView.setTag(hold);
         } else {
             hold = (ViewHold) convertView.getTag();
         }
-        final SeekPurchaseRecommendVO seekingvo = (SeekPurchaseRecommendVO) purchasingRecommendVOs
+        final SeekPurchaseRecommendVO seekingvo = purchasingRecommendVOs
                 .get(position);
         final int itemPosition = position;
         // The values -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The first row gets a 60 px top
@@ -182,22 +181,22 @@ public class SeekPurchaseProgressAdapter extends AbstractAdapter implements
                 TextView text = new TextView(context);
                 // Reply type 1 is labelled "小蜜" and type 2 is labelled "我". Any other type still
                 // adds a TextView, but it stays empty.
-                if (((SeekPurchaseReplyVO) seekingvo.getReplyList().get(i)).getReplyType() == 1) {
+                if (seekingvo.getReplyList().get(i).getReplyType() == 1) {
                     Spanned content = Html
                             .fromHtml(context.getResources().getString(
                                     R.string.seeking_product_comment,
                                     "小蜜",
-                                    ((SeekPurchaseReplyVO) seekingvo.getReplyList()
-                                            .get(i)).getReplyContent()));
+                                    seekingvo.getReplyList()
+                                            .get(i).getReplyContent()));
                     text.setText(content);
-                } else if (((SeekPurchaseReplyVO) seekingvo.getReplyList().get(i))
+                } else if (seekingvo.getReplyList().get(i)
                         .getReplyType() == 2) {
                     Spanned content = Html
                             .fromHtml(context.getResources().getString(
                                     R.string.seeking_product_comment,
                                     "我",
-                                    ((SeekPurchaseReplyVO) seekingvo.getReplyList()
-                                            .get(i)).getReplyContent()));
+                                    seekingvo.getReplyList()
+                                            .get(i).getReplyContent()));
                     text.setText(content);
                 }
                 text.setGravity(Gravity.LEFT | Gravity.TOP);

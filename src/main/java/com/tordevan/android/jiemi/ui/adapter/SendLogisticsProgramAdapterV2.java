@@ -171,7 +171,7 @@ public class SendLogisticsProgramAdapterV2 extends BaseExpandableListAdapter imp
             groupHolder = (ChildViewHolder) convertView.getTag();
         }
 
-        LogisticsProgramVO logisticsProgramVO = (LogisticsProgramVO) mList
+        LogisticsProgramVO logisticsProgramVO = mList
                 .get(groupPosition).getLogisticsProgramVOs().get(childPosition);
         groupHolder.logisticsProgramNameTV.setText(logisticsProgramVO.getStoreName());
         // ClickListener carries only childPosition. DescClickListener also carries the child's
@@ -270,7 +270,7 @@ public class SendLogisticsProgramAdapterV2 extends BaseExpandableListAdapter imp
                 switch (responseCode) {
                     case 1:
                         DialogUtil.cancelWaitDialog();
-                        List<LogisticsProgramVO> logisticsProgramVOs = (List<LogisticsProgramVO>) ((GetLogisticsProgramResp) responseObj)
+                        List<LogisticsProgramVO> logisticsProgramVOs = ((GetLogisticsProgramResp) responseObj)
                                 .getData();
                         // Caching on the country makes later header taps skip the request.
                         mList.get(positionCountry).setLogisticsProgramVOs(logisticsProgramVOs);

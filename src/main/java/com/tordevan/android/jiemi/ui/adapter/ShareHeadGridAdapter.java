@@ -208,7 +208,7 @@ public class ShareHeadGridAdapter extends AbstractAdapter implements
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final LikeVO likeVO = (LikeVO) mLikesList.get(position);
+		final LikeVO likeVO = mLikesList.get(position);
 		Assert.assertNotNull("context in HeadGridAdapter should not be null",
 				mContext);
 		final ImageView headView = (ImageView) View.inflate(mContext,

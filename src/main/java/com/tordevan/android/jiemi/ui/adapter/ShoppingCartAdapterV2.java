@@ -674,7 +674,7 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
     	View freeMailLine;
 
         public ChildViewHolder(View convertView) {
-            line_v = (View)convertView.findViewById(R.id.line_v);
+            line_v = convertView.findViewById(R.id.line_v);
         	linear = (LinearLayout)convertView.findViewById(R.id.linear);
             chbProduct = (TextView) convertView.findViewById(R.id.chb_product);
             chbProductRl = (RelativeLayout)convertView.findViewById(R.id.chb_product_rl);
@@ -1195,7 +1195,7 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
     					&& (indexTouchPositon != -1)
     					&& (indexGroupPosition == indexTouchPositon)) {
     				
-    				((ShopForCart) mList.get(indexTouchPositon)).getShopOwner()
+    				mList.get(indexTouchPositon).getShopOwner()
     						.setRemark(s.toString().trim());
     				LogUtil.d(getClass().getSimpleName(), "indexGroupPosition="
     						+ String.valueOf(indexGroupPosition) + "indexPosition="

@@ -347,7 +347,7 @@ public class SinaweiboFriendsAdapter extends AbstractAdapter
             while (iter.hasNext())
             {
                 Map.Entry<String, String> entry = iter.next();
-                String value = (String) entry.getValue();
+                String value = entry.getValue();
                 builder.append("@" + value);
             }
             String inviteUrl = "http://s.invite.example/wr/getcode/" + Global.getUserId();

@@ -117,7 +117,7 @@ public class StarBuyerAdapter extends AbstractAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder mHolder;
-        final StarSellerVO vo = (StarSellerVO) datas.get(position);
+        final StarSellerVO vo = datas.get(position);
 
         // A holder is made once per inflated row and kept in the tag. A recycled row reuses that
         // holder and its attentionListener, so every field below is set on each bind.

@@ -306,7 +306,7 @@ public class UserCollectionAdapter extends AbstractAdapter implements HttpRespon
             if (vo.getOriginalPrice() <= 0 || vo.getGoodPrice() <= 0) {
                 holder.tv_product_amount.setVisibility(View.GONE);
             } else if (vo.getOriginalPrice() > vo.getGoodPrice()) {
-                double discount = ((double)vo.getGoodPrice() / vo.getOriginalPrice()) * 10;
+                double discount = (vo.getGoodPrice() / vo.getOriginalPrice()) * 10;
                 // The value is rounded once, to the one place that String.format shows.
                 double discount_new = new BigDecimal(discount).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 holder.tv_product_amount.setText(String.format("%.1f",discount_new) + "折");
@@ -462,7 +462,7 @@ public class UserCollectionAdapter extends AbstractAdapter implements HttpRespon
                     DialogUtil.cancelWaitDialog();
                     // On status 1 the result is cast to DeleteProdResp, and its data is taken as a
                     // Boolean delete outcome. Only a true outcome removes the item from the list.
-                    boolean isDel = (Boolean) ((DeleteProdResp) result).getData();
+                    boolean isDel = ((DeleteProdResp) result).getData();
                     if (isDel) {
                         JMiUtil.toast(mContext,mContext.getResources().getString(R.string.product_delete_success));
                         deleteRefresh();
