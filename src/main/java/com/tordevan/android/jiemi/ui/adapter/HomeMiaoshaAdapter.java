@@ -279,8 +279,7 @@ public class HomeMiaoshaAdapter extends PagerAdapter {
 	private static String getStr(long str)
 	{
 		DecimalFormat df=new DecimalFormat("00");
-		String formCont=df.format(str);
-		return formCont;
+		return df.format(str);
 	}
 	
 }

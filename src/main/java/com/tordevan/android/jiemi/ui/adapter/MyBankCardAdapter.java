@@ -145,9 +145,8 @@ public class MyBankCardAdapter extends AbstractAdapter {
         if (StringUtil.isNotBlank(accountNumber) && accountNumber.length() >= 4) {
             accountNumber = accountNumber.substring(accountNumber.length() - 4);
         }
-        String snailNumber = mContext.getString(R.string.snail_number)
+        return mContext.getString(R.string.snail_number)
             + accountNumber;
-        return snailNumber;
     }
 
     public List<BankCardVO> getBankListData() {

@@ -119,8 +119,7 @@ public class PhotoImageAdapter extends AbstractAdapter {
 	 * datas must be non-empty here, or get(0) throws.
 	 */
 	public boolean haveMainPic(){
-		boolean b = !datas.get(0).equals("default");
-		return b;
+		return !datas.get(0).equals("default");
 	}
 
 	@Override
