@@ -363,11 +363,11 @@ public class ActiveRecordAdapter extends AbstractAdapter implements
 			actionId = (Integer) userData;
 		if (actionId == 1) {
 			switch (returnCode) {
-				case 0:
+				case HttpResponseListener.RESPONSE_START:
 					// The cast requires the adapter to be built with an Activity context.
 					DialogUtil.showWaitDialog((Activity) context);
 					break;
-				case 1:
+				case HttpResponseListener.RESPONSE_SUCCESS:
 					DialogUtil.cancelWaitDialog();
 					// On success the row at deletePosition is removed and the list told; the
 					// NotifyChange owner then reloads it.
@@ -383,17 +383,17 @@ public class ActiveRecordAdapter extends AbstractAdapter implements
 					// The confirm dialog is closed only on this code path.
 					confirmDialog.cancel();
 					break;
-				case 2:
+				case HttpResponseListener.RESPONSE_DONE:
 					DialogUtil.cancelWaitDialog();
 					// Shows the server's moreInfo when the response is a BaseResponse, otherwise
 					// an empty string.
 					JMiUtil.toast(context, R.string.product_end_failure, json instanceof BaseResponse ? ((BaseResponse) json).getMoreInfo() : "");
 					break;
-				case 3:
+				case HttpResponseListener.RESPONSE_FAIL:
 					DialogUtil.cancelWaitDialog();
 					JMiUtil.toast(context, R.string.product_end_failure);
 					break;
-				case 4:
+				case HttpResponseListener.RESPONSE_ERROR:
 					DialogUtil.cancelWaitDialog();
 					JMiUtil.toast(context, R.string.connect_failuer_toast);
 					break;

@@ -332,11 +332,11 @@ public class AddressChooseAdapter extends AbstractAdapter{
                     public void onResponse(int code, Object jsonObject, Object userData) {
                         // 0: start, 1: success, 2: error, 3: failed
                         switch (code) {
-                        case 0:
+                        case HttpResponseListener.RESPONSE_START:
                             DialogUtil.showWaitDialog(mContext,
                                     mContext.getString(R.string.delete_address_now));
                             break;
-                        case 1:
+                        case HttpResponseListener.RESPONSE_SUCCESS:
                             DialogUtil.cancelWaitDialog();
                             Boolean result = ((DeleteReceiveAddressResp) jsonObject).getData();
                             if (result) {
@@ -380,7 +380,7 @@ public class AddressChooseAdapter extends AbstractAdapter{
                                                 .getMoreInfo() : "");
                             }
                             break;
-                        case 2:
+                        case HttpResponseListener.RESPONSE_DONE:
                             DialogUtil.cancelWaitDialog();
                             JMiUtil.toast(
                                     mContext,
@@ -388,7 +388,7 @@ public class AddressChooseAdapter extends AbstractAdapter{
                                             .getMoreInfo() : ""
                             		);
                             break;
-                        case 3:
+                        case HttpResponseListener.RESPONSE_FAIL:
                             DialogUtil.cancelWaitDialog();
                             // A failed request carries no server message, so only the generic text
                             // is shown.
@@ -416,11 +416,11 @@ public class AddressChooseAdapter extends AbstractAdapter{
                     public void onResponse(int code, Object jsonObject, Object userData) {
                         // 0: start, 1: success, 2: error, 3: failed
                         switch (code) {
-                        case 0:
+                        case HttpResponseListener.RESPONSE_START:
                             DialogUtil.showWaitDialog(mContext,
                                     mContext.getString(R.string.set_default_address_now));
                             break;
-                        case 1:
+                        case HttpResponseListener.RESPONSE_SUCCESS:
                             DialogUtil.cancelWaitDialog();
                             Boolean result = ((SaveReceiveAddressResp) jsonObject).getData();
                             if (result) {
@@ -446,7 +446,7 @@ public class AddressChooseAdapter extends AbstractAdapter{
                                                 .getMoreInfo() : "");
                             }
                             break;
-                        case 2:
+                        case HttpResponseListener.RESPONSE_DONE:
                             address.setDefault(false);
                             DialogUtil.cancelWaitDialog();
                             notifyDataSetChanged();
@@ -456,7 +456,7 @@ public class AddressChooseAdapter extends AbstractAdapter{
                                     (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject)
                                             .getMoreInfo() : "");
                             break;
-                        case 3:
+                        case HttpResponseListener.RESPONSE_FAIL:
                             address.setDefault(false);
                             DialogUtil.cancelWaitDialog();
                             notifyDataSetChanged();

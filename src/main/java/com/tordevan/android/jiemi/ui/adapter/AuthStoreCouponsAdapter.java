@@ -133,7 +133,7 @@ public class AuthStoreCouponsAdapter extends AbstractAdapter implements HttpResp
 		   
 		  // apiId 1 is the success path and expects a ReceiveStoreCouponsResp. Its data flag picks
 		  // the success or failure toast.
-		  case 1:{
+		  case HttpResponseListener.RESPONSE_SUCCESS:{
 			  DialogUtil.cancelWaitDialog();
 			  ReceiveStoreCouponsResp receiveStoreCouponsResp = (ReceiveStoreCouponsResp)response;
 			 
@@ -146,19 +146,19 @@ public class AuthStoreCouponsAdapter extends AbstractAdapter implements HttpResp
 			  
 		  }
 		   break;
-		  case 2:
+		  case HttpResponseListener.RESPONSE_DONE:
 			  // Appends the server's detail text only when the response is a BaseResponse, and an
 			  // empty string otherwise.
 			  DialogUtil.cancelWaitDialog();
 			  JMiUtil.toast(context,R.string.receive_store_coupons_failure,response instanceof BaseResponse ? ((BaseResponse) response).getMoreInfo() : "");
 			  break;
-		  case 3: 
+		  case HttpResponseListener.RESPONSE_FAIL: 
 			  DialogUtil.cancelWaitDialog();
 			  JMiUtil.toast(context, R.string.receive_store_coupons_failure);
 			  break;
 			  
 		  // The network failure case also closes the wait dialog.
-		  case 4:
+		  case HttpResponseListener.RESPONSE_ERROR:
 			  DialogUtil.cancelWaitDialog();
 			  JMiUtil.toast(context, R.string.common_network_unavaiable);
 			  break;

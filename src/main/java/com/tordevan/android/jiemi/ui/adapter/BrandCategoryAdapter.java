@@ -121,11 +121,11 @@ public class BrandCategoryAdapter extends AbstractAdapter implements HttpRespons
 			// 0 marks the request start and opens the wait dialog; 1, 2 and 3 each close it before
 			// toasting.
 			switch (resultType) {
-			case 0:
+			case HttpResponseListener.RESPONSE_START:
 				// 请求网络开始
 				DialogUtil.showWaitDialog(mContext);
 				break;
-			case 1:
+			case HttpResponseListener.RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				DeleteProdResp deleteProdResp = (DeleteProdResp) obj;
 				// On result 1, obj must be a DeleteProdResp; getData() true means the product was
@@ -140,7 +140,7 @@ public class BrandCategoryAdapter extends AbstractAdapter implements HttpRespons
 				}
 
 				break;
-			case 2:
+			case HttpResponseListener.RESPONSE_DONE:
 				// 删除失败
 				DialogUtil.cancelWaitDialog();
 				// obj may be any type here, so the extra info falls back to an empty string.
@@ -148,7 +148,7 @@ public class BrandCategoryAdapter extends AbstractAdapter implements HttpRespons
 						obj instanceof BaseResponse ? ((BaseResponse) obj)
 								.getMoreInfo() : "");
 				break;
-            case 3:
+            case HttpResponseListener.RESPONSE_FAIL:
                 DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(mContext, R.string.product_delete_failure);
                 break;

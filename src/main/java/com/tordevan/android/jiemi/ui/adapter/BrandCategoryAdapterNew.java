@@ -656,11 +656,11 @@ public class BrandCategoryAdapterNew extends AbstractAdapter {
                         @Override
                         public void onResponse(int code, Object jsonObject, Object userData) {
                             switch (code) {
-                                case 0: {
+                                case HttpResponseListener.RESPONSE_START: {
                                     LogUtil.d(tag, "===RESPONSE_START====");
                                     break;
                                 }
-                                case 1: {
+                                case HttpResponseListener.RESPONSE_SUCCESS: {
                                     LogUtil.d(tag, "===RESPONSE_SUCCESS====");
                                     CollectionResp resp = (CollectionResp) jsonObject;
                                     // The data returned is the resulting collection state, not a
@@ -683,7 +683,7 @@ public class BrandCategoryAdapterNew extends AbstractAdapter {
                                     tvFavourite.setText(mFeedCard.getCollects() + "");
                                     break;
                                 }
-                                case 2: {
+                                case HttpResponseListener.RESPONSE_DONE: {
                                     LogUtil.d(tag, "===RESPONSE_DONE====");
                                     JMiUtil.toast(
                                             context,
@@ -692,12 +692,12 @@ public class BrandCategoryAdapterNew extends AbstractAdapter {
                                                     .getMoreInfo() : "");
                                     break;
                                 }
-                                case 3: {
+                                case HttpResponseListener.RESPONSE_FAIL: {
                                     LogUtil.d(tag, "===RESPONSE_FAIL====");
                                     JMiUtil.toast(context, R.string.favourite_failure);
                                     break;
                                 }
-                                case 4: {
+                                case HttpResponseListener.RESPONSE_ERROR: {
                                     JMiUtil.toast(context, context.getResources().getString(R.string.common_network_failure));
                                     break;
                                 }
@@ -772,7 +772,7 @@ public class BrandCategoryAdapterNew extends AbstractAdapter {
             Integer type = (Integer) userData;
             if (type == REQUEST_FOLLOW) {
                 switch (code) {
-                    case 1: {
+                    case HttpResponseListener.RESPONSE_SUCCESS: {
                         // The wait dialog is cancelled only on a successful follow reply.
                         DialogUtil.cancelWaitDialog();
                         FriendsResp resp = (FriendsResp) jsonObject;
@@ -788,24 +788,24 @@ public class BrandCategoryAdapterNew extends AbstractAdapter {
                         }
                         break;
                     }
-                    case 2: {
+                    case HttpResponseListener.RESPONSE_DONE: {
                         JMiUtil.toast(
                                 mContext,
                                 (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                         break;
                     }
-                    case 3: {
+                    case HttpResponseListener.RESPONSE_FAIL: {
                         JMiUtil.toast(mContext, R.string.add_friends_friends_failure);
                         break;
                     }
-                    case 4: {
+                    case HttpResponseListener.RESPONSE_ERROR: {
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
                         break;
                     }
                 }
             } else if (type == REQUEST_CANCEL_FOLLOW) {
                 switch (code) {
-                    case 1: {
+                    case HttpResponseListener.RESPONSE_SUCCESS: {
                         FriendsResp resp = (FriendsResp) jsonObject;
                         Boolean isOK = resp.getData();
                         // On a successful unfollow only the card flag changes; the button's
@@ -816,18 +816,18 @@ public class BrandCategoryAdapterNew extends AbstractAdapter {
                         }
                         break;
                     }
-                    case 2: {
+                    case HttpResponseListener.RESPONSE_DONE: {
                         JMiUtil.toast(
                                 mContext,
                                 R.string.cancel_friends_friends_failure,
                                 (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                         break;
                     }
-                    case 3: {
+                    case HttpResponseListener.RESPONSE_FAIL: {
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.cancel_friends_friends_failure));
                         break;
                     }
-                    case 4: {
+                    case HttpResponseListener.RESPONSE_ERROR: {
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
                         break;
                     }

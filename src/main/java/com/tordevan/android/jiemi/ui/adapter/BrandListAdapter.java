@@ -224,7 +224,7 @@ public class BrandListAdapter extends BaseAdapter {
 											// Type 1 carries a boolean result. Only true flips the
 											// flag, after which the list is redrawn so the button
 											// text matches.
-											case 1:
+											case HttpResponseListener.RESPONSE_SUCCESS:
 												boolean result = ((InterestRelatLabelResp) object)
 														.getData();
 												if (result) {
@@ -250,7 +250,7 @@ public class BrandListAdapter extends BaseAdapter {
 												break;
 											// Type 2 adds the server's extra text when the object
 											// is a BaseResponse, and an empty string otherwise.
-											case 2:
+											case HttpResponseListener.RESPONSE_DONE:
 												JMiUtil.toast(
 														context,
 														brand.isFollow() ? R.string.friends_defriend_failure
@@ -261,7 +261,7 @@ public class BrandListAdapter extends BaseAdapter {
 												break;
 											// Type 3 shows the failure toast without detail. Any
 											// other type is ignored.
-											case 3:
+											case HttpResponseListener.RESPONSE_FAIL:
 												JMiUtil.toast(
 														context,
 														brand.isFollow() ? R.string.friends_defriend_failure

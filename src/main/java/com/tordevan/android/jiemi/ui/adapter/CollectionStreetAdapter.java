@@ -315,10 +315,10 @@ public class CollectionStreetAdapter extends ArrayAdapter<GoodsItemVO> {
 											switch (errorCode) {
 											// Code 0 only logs; the button and item are left
 											// unchanged.
-											case 0:
+											case HttpResponseListener.RESPONSE_START:
 												LogUtil.d(tag, "点赞");
 												break;
-											case 1: {
+											case HttpResponseListener.RESPONSE_SUCCESS: {
 												boolean isOK = ((LikeResp) respObj).getData();
 
 												if (isOK) { // 点赞成功
@@ -334,15 +334,15 @@ public class CollectionStreetAdapter extends ArrayAdapter<GoodsItemVO> {
 											// The server's extra message is shown only when the
 											// response is a BaseResponse; otherwise an empty
 											// string is passed.
-											case 2:
+											case HttpResponseListener.RESPONSE_DONE:
 												JMiUtil.toast(getContext(), R.string.home_like_failure,
 														respObj instanceof BaseResponse ? ((BaseResponse) respObj).getMoreInfo()
 																: "");
 												break;
-											case 3:
+											case HttpResponseListener.RESPONSE_FAIL:
 												JMiUtil.toast(getContext(), R.string.home_like_failure);
 												break;
-											case 4:
+											case HttpResponseListener.RESPONSE_ERROR:
 												JMiUtil.toast(getContext(), getContext().getResources().getString(R.string.common_network_failure));
 												break;
 											default:
@@ -352,10 +352,10 @@ public class CollectionStreetAdapter extends ArrayAdapter<GoodsItemVO> {
 										} else if (likeType == REQ_TYPE_CACLE_LIKE) { // 取消点赞
 
 											switch (errorCode) {
-											case 0:
+											case HttpResponseListener.RESPONSE_START:
 												LogUtil.d(tag, "取消点赞");
 												break;
-											case 1: {
+											case HttpResponseListener.RESPONSE_SUCCESS: {
 												boolean isOK = ((LikeResp) respObj).getData();
 
 												// A cancel counts as done when getData() returns
@@ -370,15 +370,15 @@ public class CollectionStreetAdapter extends ArrayAdapter<GoodsItemVO> {
 												}
 												break;
 											}
-											case 2:
+											case HttpResponseListener.RESPONSE_DONE:
 												JMiUtil.toast(getContext(), R.string.home_cancle_like_failure,
 														respObj instanceof BaseResponse ? ((BaseResponse) respObj).getMoreInfo()
 																: "");
 												break;
-											case 3:
+											case HttpResponseListener.RESPONSE_FAIL:
 												JMiUtil.toast(getContext(), R.string.home_cancle_like_failure);
 												break;
-											case 4:
+											case HttpResponseListener.RESPONSE_ERROR:
 												JMiUtil.toast(getContext(),getContext().getResources().getString(R.string.common_network_failure));
 												break;
 											default:

@@ -383,11 +383,11 @@ public class CommentAdapter extends AbstractAdapter implements HttpResponseListe
         int type = (Integer) userData;
         if (type == REQUEST_DELCOMMENT) {
             switch (code) {
-            case 0:
+            case HttpResponseListener.RESPONSE_START:
                 // Code 0 opens the wait dialog, and every later code handled here closes it.
                 DialogUtil.showWaitDialog(this.context);
                 break;
-            case 1: {
+            case HttpResponseListener.RESPONSE_SUCCESS: {
                 DialogUtil.cancelWaitDialog();
                 Boolean isSuccess = ((DelCommentResq) jsonObject).getData();
                 if (mListener != null) {
@@ -411,10 +411,10 @@ public class CommentAdapter extends AbstractAdapter implements HttpResponseListe
                 }
                 break;
             }
-            case 2:
+            case HttpResponseListener.RESPONSE_DONE:
             // Codes 2 to 4 only close the wait dialog, with no toast and no listener call.
-            case 3:
-            case 4:
+            case HttpResponseListener.RESPONSE_FAIL:
+            case HttpResponseListener.RESPONSE_ERROR:
                 DialogUtil.cancelWaitDialog();
 
                 break;

@@ -335,7 +335,7 @@ public class ContactFriendsAdapter extends AbstractAdapter implements HttpRespon
         // nothing.
         if (type == REQUEST_INVITE) { //邀请
             switch (code) {
-                case 1:
+                case HttpResponseListener.RESPONSE_SUCCESS:
                     Boolean isInvited = ((MobileInviteResp) jsonObject).getData();
                     if (isInvited) {
                         ContactVO item = getItem(lastPosition);
@@ -347,13 +347,13 @@ public class ContactFriendsAdapter extends AbstractAdapter implements HttpRespon
                     }
                     break;
 
-                case 4:
+                case HttpResponseListener.RESPONSE_ERROR:
                     JMiUtil.toast(mContext, R.string.common_network_unavaiable);
                     break;
             }
         } else if (type == REQUEST_ATTENTION) {
             switch (code) {
-                case 1:
+                case HttpResponseListener.RESPONSE_SUCCESS:
                     boolean data = ((FriendsResp) jsonObject).getData();
                     if (data) {
                         // The status changes only after the server confirms. notifyDataSetChanged
@@ -366,20 +366,20 @@ public class ContactFriendsAdapter extends AbstractAdapter implements HttpRespon
                         JMiUtil.toast(mContext, R.string.add_friends_friends_failure);
                     }
                     break;
-                case 2:
+                case HttpResponseListener.RESPONSE_DONE:
                     JMiUtil.toast(mContext, R.string.add_friends_friends_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 3:
+                case HttpResponseListener.RESPONSE_FAIL:
                     JMiUtil.toast(mContext, R.string.add_friends_friends_failure);
                     break;
-                case 4:
+                case HttpResponseListener.RESPONSE_ERROR:
                     JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
                     break;
 
             }
         } else if (type == REQUEST_ATTENTIOND) {
             switch (code) {
-                case 1:
+                case HttpResponseListener.RESPONSE_SUCCESS:
                     boolean data = ((FriendsResp) jsonObject).getData();
                     if (data) {
                         ContactVO item = getItem(lastPosition);
@@ -390,19 +390,19 @@ public class ContactFriendsAdapter extends AbstractAdapter implements HttpRespon
                         JMiUtil.toast(mContext, R.string.friends_defriend_failure);
                     }
                     break;
-                case 2:
+                case HttpResponseListener.RESPONSE_DONE:
                     JMiUtil.toast(mContext, R.string.friends_defriend_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 3:
+                case HttpResponseListener.RESPONSE_FAIL:
                     JMiUtil.toast(mContext, R.string.friends_defriend_failure);
                     break;
-                case 4:
+                case HttpResponseListener.RESPONSE_ERROR:
                     JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
                     break;
             }
         } else if (type == REQUEST_ATTENTIONN) {
             switch (code) {
-                case 1:
+                case HttpResponseListener.RESPONSE_SUCCESS:
                     int data = ((FriendsRespN) jsonObject).getData();
                     // A phone-number follow counts as done only when the server returns 2.
                     if (data == 2) {
@@ -414,19 +414,19 @@ public class ContactFriendsAdapter extends AbstractAdapter implements HttpRespon
                         JMiUtil.toast(mContext, R.string.add_friends_friends_failure);
                     }
                     break;
-                case 2:
+                case HttpResponseListener.RESPONSE_DONE:
                     JMiUtil.toast(mContext, R.string.add_friends_friends_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 3:
+                case HttpResponseListener.RESPONSE_FAIL:
                     JMiUtil.toast(mContext, R.string.add_friends_friends_failure);
                     break;
-                case 4:
+                case HttpResponseListener.RESPONSE_ERROR:
                     JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
                     break;
             }
         } else if (type == REQUEST_ATTENTIONDN) {
             switch (code) {
-                case 1:
+                case HttpResponseListener.RESPONSE_SUCCESS:
                     int data = ((FriendsRespN) jsonObject).getData();
                     // A phone-number cancel counts as done only when the server returns 1.
                     if (data == 1) {
@@ -438,13 +438,13 @@ public class ContactFriendsAdapter extends AbstractAdapter implements HttpRespon
                         JMiUtil.toast(mContext, R.string.friends_defriend_failure);
                     }
                     break;
-                case 2:
+                case HttpResponseListener.RESPONSE_DONE:
                     JMiUtil.toast(mContext, R.string.friends_defriend_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 3:
+                case HttpResponseListener.RESPONSE_FAIL:
                     JMiUtil.toast(mContext, R.string.friends_defriend_failure);
                     break;
-                case 4:
+                case HttpResponseListener.RESPONSE_ERROR:
                     JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
                     break;
             }
@@ -467,7 +467,7 @@ public class ContactFriendsAdapter extends AbstractAdapter implements HttpRespon
         @Override
         public void onResponse(int code, Object jsonObject, Object userData) {
             switch (code) {
-                case 1:
+                case HttpResponseListener.RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     boolean result = ((MobileInviteResp) jsonObject).getData();
                     if (result) {
@@ -479,16 +479,16 @@ public class ContactFriendsAdapter extends AbstractAdapter implements HttpRespon
                         JMiUtil.toast(mContext, R.string.send_invite_contact_fail);
                     }
                     break;
-                case 2:
+                case HttpResponseListener.RESPONSE_DONE:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(mContext, R.string.send_invite_contact_fail, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
 
-                case 3:
+                case HttpResponseListener.RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(mContext, R.string.send_invite_contact_fail);
                     break;
-                case 4:
+                case HttpResponseListener.RESPONSE_ERROR:
                     JMiUtil.toast(mContext, R.string.common_network_unavaiable);
                     break;
             }

@@ -843,7 +843,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 
 			if (type == REQUEST_FOLLOW) {
 				switch (code) {
-				case 1:
+				case HttpResponseListener.RESPONSE_SUCCESS:
 					DialogUtil.cancelWaitDialog();
 					Boolean isOK = ((FriendsResp) jsonObject).getData();
 					if (isOK) {
@@ -867,7 +867,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 					}
 					cancleAttentionPosition = -1;
 					break;
-				case 2:
+				case HttpResponseListener.RESPONSE_DONE:
 					cancleAttentionPosition = -1;
 					String msg = "";
 					if (jsonObject instanceof BaseResponse) {
@@ -875,11 +875,11 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 					}
 					JMiUtil.toast(mContext, msg);
 					break;
-				case 3:
+				case HttpResponseListener.RESPONSE_FAIL:
 					cancleAttentionPosition = -1;
 					JMiUtil.toast(mContext, R.string.add_friends_friends_failure);
 					break;
-				case 4:
+				case HttpResponseListener.RESPONSE_ERROR:
 					cancleAttentionPosition = -1;
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
 					break;
@@ -889,7 +889,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 
 			} else if (type == REQUEST_CANCEL_FOLLOW) {
 				switch (code) {
-				case 1:
+				case HttpResponseListener.RESPONSE_SUCCESS:
 					Boolean isOK = ((FriendsResp) jsonObject).getData();
 					if (isOK) {
 						HomeFriendsFeedsVO card = datas.get(cancleAttentionPosition);
@@ -911,7 +911,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 					}
 					cancleAttentionPosition = -1;
 					break;
-				case 2:
+				case HttpResponseListener.RESPONSE_DONE:
 					cancleAttentionPosition = -1;
 					String msg = "";
 					if (jsonObject instanceof BaseResponse) {
@@ -919,11 +919,11 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 					}
 					JMiUtil.toast(mContext, R.string.cancel_friends_friends_failure, msg);
 					break;
-				case 3:
+				case HttpResponseListener.RESPONSE_FAIL:
 					cancleAttentionPosition = -1;
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.cancel_friends_friends_failure));
 					break;
-				case 4:
+				case HttpResponseListener.RESPONSE_ERROR:
 					cancleAttentionPosition = -1;
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
 					break;
@@ -933,7 +933,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 
 			} else if (type == REQUEST_Like_FRIENDS) {
 				switch (code) {
-				case 1:
+				case HttpResponseListener.RESPONSE_SUCCESS:
 					Boolean isOK = ((LikeFriendsResp) jsonObject).getData();
 					if (isOK) {
 
@@ -983,17 +983,17 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 					}
 
 					break;
-				case 2:
+				case HttpResponseListener.RESPONSE_DONE:
 					String msg = "";
 					if (jsonObject instanceof BaseResponse) {
 						msg = ((BaseResponse) jsonObject).getMoreInfo();
 					}
 					JMiUtil.toast(mContext, R.string.likefriends_defriend_failure, msg);
 					break;
-				case 3:
+				case HttpResponseListener.RESPONSE_FAIL:
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.likefriends_defriend_failure));
 					break;
-				case 4:
+				case HttpResponseListener.RESPONSE_ERROR:
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
 
 					break;
@@ -1002,7 +1002,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 				}
 			} else if (type == REQUEST_UNLike_FRIENDS) {
 				switch (code) {
-				case 1:
+				case HttpResponseListener.RESPONSE_SUCCESS:
 					Boolean isOK = ((LikeFriendsResp) jsonObject).getData();
 					if (isOK) {
 
@@ -1058,17 +1058,17 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 
 					}
 					break;
-				case 2:
+				case HttpResponseListener.RESPONSE_DONE:
 					String msg = "";
 					if (jsonObject instanceof BaseResponse) {
 						msg = ((BaseResponse) jsonObject).getMoreInfo();
 					}
 					JMiUtil.toast(mContext, R.string.unlikefriends_defriend_failure, msg);
 					break;
-				case 3:
+				case HttpResponseListener.RESPONSE_FAIL:
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.unlikefriends_defriend_failure));
 					break;
-				case 4:
+				case HttpResponseListener.RESPONSE_ERROR:
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
 					break;
 				default:
@@ -1077,7 +1077,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 
 			} else if (type == REQUEST_DEL_FRIENDS_COMMENT) {
 				switch (code) {
-				case 1:
+				case HttpResponseListener.RESPONSE_SUCCESS:
 					Boolean isOK = ((DelFriendsCommentResp) jsonObject).getData();
 					if (isOK) {
 
@@ -1192,17 +1192,17 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 					}
 					break;
 
-				case 2:
+				case HttpResponseListener.RESPONSE_DONE:
 					String msg = "";
 					if (jsonObject instanceof BaseResponse) {
 						msg = ((BaseResponse) jsonObject).getMoreInfo();
 					}
 					JMiUtil.toast(mContext, R.string.unlikefriends_defriend_failure, msg);
 					break;
-				case 3:
+				case HttpResponseListener.RESPONSE_FAIL:
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.unlikefriends_defriend_failure));
 					break;
-				case 4:
+				case HttpResponseListener.RESPONSE_ERROR:
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
 					break;
 				default:
@@ -1212,7 +1212,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 
 			} else if (type == REQUEST_DEL_FRIENDS) {
 				switch (code) {
-				case 1:
+				case HttpResponseListener.RESPONSE_SUCCESS:
 					Boolean isOK = ((DelFriendsCircleResp) jsonObject).getData();
 					if (isOK) {
 						// Removes by index in datas, so delCircleP must still point at the row
@@ -1224,17 +1224,17 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 					}
 					break;
 
-				case 2:
+				case HttpResponseListener.RESPONSE_DONE:
 					String msg = "";
 					if (jsonObject instanceof BaseResponse) {
 						msg = ((BaseResponse) jsonObject).getMoreInfo();
 					}
 					JMiUtil.toast(mContext, R.string.delfriends_defriend_failure, msg);
 					break;
-				case 3:
+				case HttpResponseListener.RESPONSE_FAIL:
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.delfriends_defriend_failure));
 					break;
-				case 4:
+				case HttpResponseListener.RESPONSE_ERROR:
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
 					break;
 				default:

@@ -2444,7 +2444,7 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
             // through into 3, the user sees two toasts.
             if (((Integer) userData).intValue() == REQUEST_FOLLOW) {
                 switch (code) {
-                    case 1:
+                    case HttpResponseListener.RESPONSE_SUCCESS:
                         DialogUtil.cancelWaitDialog();
                         // The Boolean from getData() is unboxed by the if, so the response must
                         // carry a value.
@@ -2456,14 +2456,14 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                             JMiUtil.toast(mContext, mContext.getResources().getString(R.string.add_friends_friends_failure));
                         }
                         break;
-                    case 2:
+                    case HttpResponseListener.RESPONSE_DONE:
                         JMiUtil.toast(mContext,
                                 jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                         break;
-                    case 3:
+                    case HttpResponseListener.RESPONSE_FAIL:
                         JMiUtil.toast(mContext, R.string.add_friends_friends_failure);
                         break;
-                    case 4:
+                    case HttpResponseListener.RESPONSE_ERROR:
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
                         break;
                 }
@@ -2471,20 +2471,20 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
             } else if (((Integer) userData).intValue() == REQUEST_CANCEL_FOLLOW) {
 
                 switch (code) {
-                    case 1:
+                    case HttpResponseListener.RESPONSE_SUCCESS:
                         Boolean isOK = ((FriendsResp) jsonObject).getData();
                         if (isOK) {
                             JMiUtil.toast(mContext, mContext.getResources().getString(R.string.friends_defriend_success));
                         }
                         break;
-                    case 2:
+                    case HttpResponseListener.RESPONSE_DONE:
                         JMiUtil.toast(mContext, R.string.cancel_friends_friends_failure,
                                 jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                         break;
-                    case 3:
+                    case HttpResponseListener.RESPONSE_FAIL:
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.cancel_friends_friends_failure));
                         break;
-                    case 4:
+                    case HttpResponseListener.RESPONSE_ERROR:
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
                         break;
                 }
@@ -2492,7 +2492,7 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
             } else if (((Integer) userData).intValue() == REQUEST_Like_FRIENDS) {
 
                 switch (code) {
-                    case 1:
+                    case HttpResponseListener.RESPONSE_SUCCESS:
                         Boolean isOK = ((LikeFriendsResp) jsonObject).getData();
                         if (isOK) {
                             // On success the card is marked as liked, and the current user is
@@ -2544,14 +2544,14 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                             JMiUtil.toast(mContext, mContext.getResources().getString(R.string.likefriends_defriend_success));
                         }
                         break;
-                    case 2:
+                    case HttpResponseListener.RESPONSE_DONE:
                         JMiUtil.toast(mContext, R.string.likefriends_defriend_failure,
                                 jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                         break;
-                    case 3:
+                    case HttpResponseListener.RESPONSE_FAIL:
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.likefriends_defriend_failure));
                         break;
-                    case 4:
+                    case HttpResponseListener.RESPONSE_ERROR:
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
 
                         break;
@@ -2560,7 +2560,7 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
             } else if (((Integer) userData).intValue() == REQUEST_UNLike_FRIENDS) {
 
                 switch (code) {
-                    case 1:
+                    case HttpResponseListener.RESPONSE_SUCCESS:
                         Boolean isOK = ((LikeFriendsResp) jsonObject).getData();
                         if (isOK) {
                             // On success the first entry with the current uid is removed. If no
@@ -2618,14 +2618,14 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                             JMiUtil.toast(mContext, mContext.getResources().getString(R.string.unlikefriends_defriend_success));
                         }
                         break;
-                    case 2:
+                    case HttpResponseListener.RESPONSE_DONE:
                         JMiUtil.toast(mContext, R.string.unlikefriends_defriend_failure,
                                 jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                         break;
-                    case 3:
+                    case HttpResponseListener.RESPONSE_FAIL:
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.unlikefriends_defriend_failure));
                         break;
-                    case 4:
+                    case HttpResponseListener.RESPONSE_ERROR:
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
                         break;
                 }
@@ -2633,7 +2633,7 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
             } else if (((Integer) userData).intValue() == REQUEST_DEL_FRIENDS_COMMENT) {
 
                 switch (code) {
-                    case 1:
+                    case HttpResponseListener.RESPONSE_SUCCESS:
                         Boolean isOK = ((DelFriendsCommentResp) jsonObject).getData();
                         if (isOK) {
 
@@ -2770,14 +2770,14 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                             }
                         }
                         break;
-                    case 2:
+                    case HttpResponseListener.RESPONSE_DONE:
                         JMiUtil.toast(mContext, R.string.unlikefriends_defriend_failure,
                                 jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                         break;
-                    case 3:
+                    case HttpResponseListener.RESPONSE_FAIL:
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.unlikefriends_defriend_failure));
                         break;
-                    case 4:
+                    case HttpResponseListener.RESPONSE_ERROR:
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
 
                         break;
@@ -2785,7 +2785,7 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
             } else if (((Integer) userData).intValue() == REQUEST_DEL_FRIENDS) {
 
                 switch (code) {
-                    case 1:
+                    case HttpResponseListener.RESPONSE_SUCCESS:
                         // getData() is unboxed, so a null value would throw here. Only a true
                         // result removes the row.
                         Boolean isOK = ((DelFriendsCircleResp) jsonObject).getData();
@@ -2801,14 +2801,14 @@ public class CopyOfPersonalPageNewsAdapter extends AbstractAdapter {
                             notifyDataSetChanged();
                         }
                         break;
-                    case 2:
+                    case HttpResponseListener.RESPONSE_DONE:
                         JMiUtil.toast(mContext, R.string.delfriends_defriend_failure,
                                 jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                         break;
-                    case 3:
+                    case HttpResponseListener.RESPONSE_FAIL:
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.delfriends_defriend_failure));
                         break;
-                    case 4:
+                    case HttpResponseListener.RESPONSE_ERROR:
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
 
                         break;

@@ -270,11 +270,11 @@ public class CountrySellerAdapter extends AbstractAdapter {
 									// decides success. Cases 2 and 3 report failure and close the dialog;
 									// case 4 only reports failure.
 									switch (requestId) {
-									case 0:
+									case HttpResponseListener.RESPONSE_START:
 										DialogUtil.showWaitDialog(mContext);
 										LogUtil.d(tag, "取消关注");
 										break;
-									case 1:
+									case HttpResponseListener.RESPONSE_SUCCESS:
 										DialogUtil.cancelWaitDialog();
 										Boolean isOK = ((FriendsResp) jsonObject)
 												.getData();
@@ -300,7 +300,7 @@ public class CountrySellerAdapter extends AbstractAdapter {
 																	R.string.add_friends_friends_failure));
 										}
 										break;
-									case 2:
+									case HttpResponseListener.RESPONSE_DONE:
 										JMiUtil.toast(
 												mContext,
 												R.string.add_friends_friends_failure,
@@ -308,13 +308,13 @@ public class CountrySellerAdapter extends AbstractAdapter {
 														.getMoreInfo() : "");
 										DialogUtil.cancelWaitDialog();
 										break;
-									case 3:
+									case HttpResponseListener.RESPONSE_FAIL:
 										JMiUtil.toast(
 												mContext,
 												R.string.add_friends_friends_failure);
 										DialogUtil.cancelWaitDialog();
 										break;
-									case 4:
+									case HttpResponseListener.RESPONSE_ERROR:
 										JMiUtil.toast(
 												mContext,
 												mContext.getResources()
@@ -336,11 +336,11 @@ public class CountrySellerAdapter extends AbstractAdapter {
 								public void onResponse(int requestId,
 										Object jsonObject, Object userData) {
 									switch (requestId) {
-									case 0:
+									case HttpResponseListener.RESPONSE_START:
 										DialogUtil.showWaitDialog(mContext);
 										LogUtil.d(tag, "取消关注");
 										break;
-									case 1:
+									case HttpResponseListener.RESPONSE_SUCCESS:
 										DialogUtil.cancelWaitDialog();
 										boolean isOK = ((FriendsResp) jsonObject)
 												.getData();
@@ -356,7 +356,7 @@ public class CountrySellerAdapter extends AbstractAdapter {
 											notifyDataSetChanged();
 										}
 										break;
-									case 2:
+									case HttpResponseListener.RESPONSE_DONE:
 										JMiUtil.toast(
 												mContext,
 												R.string.friends_defriend_failure,
@@ -366,13 +366,13 @@ public class CountrySellerAdapter extends AbstractAdapter {
 										// dialog opened in case 0.
 										DialogUtil.cancelWaitDialog();
 										break;
-									case 3:
+									case HttpResponseListener.RESPONSE_FAIL:
 										JMiUtil.toast(
 												mContext,
 												R.string.friends_defriend_failure);
 										DialogUtil.cancelWaitDialog();
 										break;
-									case 4:
+									case HttpResponseListener.RESPONSE_ERROR:
 										break;
 									}
 								}

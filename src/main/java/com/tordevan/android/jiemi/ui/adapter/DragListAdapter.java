@@ -398,7 +398,7 @@ public class DragListAdapter extends BaseAdapter implements HttpResponseListener
 		Integer param=(Integer) userData;
 		if (param==0) {//修改分类
 			switch (reqId) {
-			case 1:// 成功
+			case HttpResponseListener.RESPONSE_SUCCESS:// 成功
 				DialogUtil.cancelWaitDialog();
 				EditDeleSortResp editDeleSortResp = (EditDeleSortResp) result;
 				boolean bo=editDeleSortResp.getData();
@@ -412,14 +412,14 @@ public class DragListAdapter extends BaseAdapter implements HttpResponseListener
 					}
 				}
 				break;
-			case 2:// 业务错误
+			case HttpResponseListener.RESPONSE_DONE:// 业务错误
 				JMiUtil.toast(context, R.string.get_sort_failure,((result instanceof BaseResponse) ? ((BaseResponse) result).getMoreInfo(): ""));
 				break;
-			case 3: // 请求失败
+			case HttpResponseListener.RESPONSE_FAIL: // 请求失败
 				JMiUtil.toast(context, R.string.get_sort_failure);
 				DialogUtil.cancelWaitDialog();
 				break;
-			case 4:// 网络问题
+			case HttpResponseListener.RESPONSE_ERROR:// 网络问题
 				JMiUtil.toast(context, context.getString(R.string.common_network_failure));
 				break;
 			default:
@@ -427,7 +427,7 @@ public class DragListAdapter extends BaseAdapter implements HttpResponseListener
 			}
 		}else if (param==1) {//删除分类
 			switch (reqId) {
-			case 1:// 成功
+			case HttpResponseListener.RESPONSE_SUCCESS:// 成功
 				DialogUtil.cancelWaitDialog();
 				EditDeleSortResp editDeleSortResp = (EditDeleSortResp) result;
 				boolean bo=editDeleSortResp.getData();
@@ -440,14 +440,14 @@ public class DragListAdapter extends BaseAdapter implements HttpResponseListener
 					}
 				}
 				break;
-			case 2:// 业务错误
+			case HttpResponseListener.RESPONSE_DONE:// 业务错误
 				JMiUtil.toast(context, R.string.add_sort_failure,((result instanceof BaseResponse) ? ((BaseResponse) result).getMoreInfo(): ""));
 				break;
-			case 3: // 请求失败
+			case HttpResponseListener.RESPONSE_FAIL: // 请求失败
 				JMiUtil.toast(context, R.string.add_sort_failure);
 				DialogUtil.cancelWaitDialog();
 				break;
-			case 4:// 网络问题
+			case HttpResponseListener.RESPONSE_ERROR:// 网络问题
 				JMiUtil.toast(context, context.getString(R.string.common_network_failure));
 				break;
 			default:
@@ -455,7 +455,7 @@ public class DragListAdapter extends BaseAdapter implements HttpResponseListener
 			}
 		}else if (param==2) {
 			switch (reqId) {
-			case 1:// 成功
+			case HttpResponseListener.RESPONSE_SUCCESS:// 成功
 				DialogUtil.cancelWaitDialog();
 				ChangePSortResp changePSortResp = (ChangePSortResp) result;
 				if (!changePSortResp.getData().booleanValue()) {
@@ -465,14 +465,14 @@ public class DragListAdapter extends BaseAdapter implements HttpResponseListener
 					}
 				}
 				break;
-			case 2:// 业务错误
+			case HttpResponseListener.RESPONSE_DONE:// 业务错误
 				JMiUtil.toast(context, R.string.change_p_sort_failure,((result instanceof BaseResponse) ? ((BaseResponse) result).getMoreInfo(): ""));
 				break;
-			case 3: // 请求失败
+			case HttpResponseListener.RESPONSE_FAIL: // 请求失败
 				JMiUtil.toast(context, R.string.change_p_sort_failure);
 				DialogUtil.cancelWaitDialog();
 				break;
-			case 4:// 网络问题
+			case HttpResponseListener.RESPONSE_ERROR:// 网络问题
 				JMiUtil.toast(context, context.getString(R.string.common_network_failure));
 				break;
 			default:

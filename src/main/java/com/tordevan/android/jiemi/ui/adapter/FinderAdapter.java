@@ -206,12 +206,12 @@ public class FinderAdapter extends AbstractAdapter {
 											// Code 1 carries a FriendsResp. Code 2 may carry a
 											// BaseResponse whose extra info is added to the toast.
 											switch (code) {
-											case 0:
+											case HttpResponseListener.RESPONSE_START:
 
 												DialogUtil.showWaitDialog(context);
 												LogUtil.d(tag, "取消关注");
 												break;
-											case 1:
+											case HttpResponseListener.RESPONSE_SUCCESS:
 												DialogUtil.cancelWaitDialog();
 												FriendsResp resp = (FriendsResp) jsonObject;
 												Boolean isOK = resp.getData();
@@ -239,16 +239,16 @@ public class FinderAdapter extends AbstractAdapter {
 																			R.string.add_friends_friends_failure));
 												}
 												break;
-											case 2:
+											case HttpResponseListener.RESPONSE_DONE:
 												JMiUtil.toast(context,R.string.add_friends_friends_failure,jsonObject instanceof BaseResponse?((BaseResponse)jsonObject).getMoreInfo():"");
 												DialogUtil.cancelWaitDialog();
 												break;
 												
-											case 3:
+											case HttpResponseListener.RESPONSE_FAIL:
 												JMiUtil.toast(context,R.string.add_friends_friends_failure);
 												DialogUtil.cancelWaitDialog();
 												break;
-											case 4:
+											case HttpResponseListener.RESPONSE_ERROR:
 												JMiUtil.toast(context,context
 														.getResources()
 														.getString(
@@ -274,15 +274,15 @@ public class FinderAdapter extends AbstractAdapter {
 							// Codes 2 to 4 close the wait dialog after the failure toast. Code 1
 							// restyles the button only when the server answers true.
 							switch(code){
-								case 3:
+								case HttpResponseListener.RESPONSE_FAIL:
 									JMiUtil.toast(context,R.string.friends_defriend_failure);
 									DialogUtil.cancelWaitDialog();
 									break;
-								case 2:
+								case HttpResponseListener.RESPONSE_DONE:
 									JMiUtil.toast(context,R.string.friends_defriend_failure,jsonObject instanceof BaseResponse?((BaseResponse)jsonObject).getMoreInfo():"");
 									DialogUtil.cancelWaitDialog();
 									break;
-								case 1:
+								case HttpResponseListener.RESPONSE_SUCCESS:
 									DialogUtil.cancelWaitDialog();
 									FriendsResp resp = (FriendsResp) jsonObject;
 									boolean isOK = resp.getData();
@@ -296,11 +296,11 @@ public class FinderAdapter extends AbstractAdapter {
 										}
 									}
 									break;
-								case 0:
+								case HttpResponseListener.RESPONSE_START:
 									DialogUtil.showWaitDialog(context);
 									LogUtil.d(tag, "取消关注");
 									break;
-								case 4:
+								case HttpResponseListener.RESPONSE_ERROR:
 									JMiUtil.toast(context,R.string.common_network_failure);
 									DialogUtil.cancelWaitDialog();
 									break;

@@ -217,13 +217,13 @@ public class FreeMailActiveListAdapter extends AbstractAdapter implements HttpRe
         }
         if (param == ACTIVE_RECORD_DEL) {
             switch (statusCode) {
-                case 0:
+                case HttpResponseListener.RESPONSE_START:
                     DialogUtil.showWaitDialog((Activity) context);
                     break;
-                case 4:
+                case HttpResponseListener.RESPONSE_ERROR:
                     JMiUtil.toast(context, R.string.connect_failuer_toast);
                     break;
-                case 1:
+                case HttpResponseListener.RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     DeleteActiveRecordResp resp = (DeleteActiveRecordResp) response;
                     boolean result = resp.getData().booleanValue();
@@ -235,11 +235,11 @@ public class FreeMailActiveListAdapter extends AbstractAdapter implements HttpRe
                     }
                     confirmDialog.cancel();
                     break;
-                case 3:
+                case HttpResponseListener.RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(context, R.string.product_end_failure);
                     break;
-                case 2:
+                case HttpResponseListener.RESPONSE_DONE:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(context, R.string.product_end_failure, response instanceof BaseResponse
                      ? ((BaseResponse)response).getMoreInfo() : "");

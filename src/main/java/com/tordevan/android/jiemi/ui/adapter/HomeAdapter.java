@@ -424,10 +424,10 @@ public class HomeAdapter extends AbstractAdapter {
 	                                @Override
 	                                public void onResponse(int code, Object jsonObject, Object userData) {
 	                                    switch (code) {
-	                                        case 0:// start
+	                                        case HttpResponseListener.RESPONSE_START:// start
 	                                            LogUtil.d(tag, "===RESPONSE_START====");
 	                                         break;
-	                                        case 1:// success
+	                                        case HttpResponseListener.RESPONSE_SUCCESS:// success
 	                                            LogUtil.d(tag, "===RESPONSE_SUCCESS====");
 	                                            // The success response is unboxed, so it must carry
 	                                            // non-null data.
@@ -448,14 +448,14 @@ public class HomeAdapter extends AbstractAdapter {
 	                                            tvFavourite.setText(String.valueOf(mFeedCard.getCollects()));
 
 	                                         break;
-	                                        case 3:// fail
+	                                        case HttpResponseListener.RESPONSE_FAIL:// fail
 	                                            LogUtil.d(tag, "===RESPONSE_FAIL====");
 	                                            JMiUtil.toast(context, R.string.favourite_failure);
 	                                         break;
-	                                        case 4:// network exception
+	                                        case HttpResponseListener.RESPONSE_ERROR:// network exception
 	                                            JMiUtil.toast(context, context.getResources().getString(R.string.common_network_failure));
 	                                         break;
-	                                        case 2:// done
+	                                        case HttpResponseListener.RESPONSE_DONE:// done
 	                                            LogUtil.d(tag, "===RESPONSE_DONE====");
 	                                            JMiUtil.toast(context, R.string.favourite_failure, jsonObject instanceof BaseResponse?((BaseResponse)jsonObject).getMoreInfo():"");
 	                                         break;
@@ -884,7 +884,7 @@ public class HomeAdapter extends AbstractAdapter {
             Integer type = (Integer) userData;
             if(type.intValue() == REQUEST_FOLLOW){//关注
                 switch (code) {
-                    case 1:// success
+                    case HttpResponseListener.RESPONSE_SUCCESS:// success
                         // The wait dialog is cancelled only on a successful follow response.
                         DialogUtil.cancelWaitDialog();
                         Boolean isOK = ((FriendsResp)jsonObject).getData();
@@ -896,16 +896,16 @@ public class HomeAdapter extends AbstractAdapter {
                             JMiUtil.toast(mContext, mContext.getResources().getString(R.string.add_friends_friends_failure));
                         }
                         break;
-                    case 3:// fail
+                    case HttpResponseListener.RESPONSE_FAIL:// fail
                         JMiUtil.toast(mContext, R.string.add_friends_friends_failure);
                         
                         break;
-                    case 2:// done
+                    case HttpResponseListener.RESPONSE_DONE:// done
                         JMiUtil.toast(mContext,
                                 (jsonObject instanceof BaseResponse)?((BaseResponse) jsonObject).getMoreInfo():"");
                     
                         break;
-                    case 4:// network exception
+                    case HttpResponseListener.RESPONSE_ERROR:// network exception
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
                         break;
                 }
@@ -913,20 +913,20 @@ public class HomeAdapter extends AbstractAdapter {
                 
             }else if(type.intValue() == REQUEST_CANCEL_FOLLOW){//取消关注
                 switch (code) {
-                   case 1:// success
+                   case HttpResponseListener.RESPONSE_SUCCESS:// success
                    	Boolean isOK = ((FriendsResp)jsonObject).getData();
                    	if(isOK){
 	                       mFeedCard.setFriends(false);
 	                       JMiUtil.toast(mContext, mContext.getResources().getString(R.string.friends_defriend_success));
                    	}
                    	break;
-                   case 2:// done
+                   case HttpResponseListener.RESPONSE_DONE:// done
                        JMiUtil.toast(mContext, R.string.cancel_friends_friends_failure,jsonObject instanceof BaseResponse?((BaseResponse) jsonObject).getMoreInfo():"");
                        break;
-                   case 3:// fail
+                   case HttpResponseListener.RESPONSE_FAIL:// fail
                        JMiUtil.toast(mContext, mContext.getResources().getString(R.string.cancel_friends_friends_failure));
                        break;
-                   case 4:// network exception
+                   case HttpResponseListener.RESPONSE_ERROR:// network exception
                        JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
                    	break;
                    default:

@@ -360,13 +360,13 @@ public class HomeAdapterNew extends AbstractAdapter {
 											// done with a server message, 3 fail, 4 network
 											// failure.
 											switch (code) {
-											case 0:
+											case HttpResponseListener.RESPONSE_START:
 												LogUtil.d(
 														tag,
 														"===RESPONSE_START====");
 												break;
 
-											case 1:
+											case HttpResponseListener.RESPONSE_SUCCESS:
 												LogUtil.d(
 														tag,
 														"===RESPONSE_SUCCESS====");
@@ -411,7 +411,7 @@ public class HomeAdapterNew extends AbstractAdapter {
 																.getHomeFeedsVos()
 																.getCollects()));
 												break;
-											case 2:
+											case HttpResponseListener.RESPONSE_DONE:
 												LogUtil.d(
 														tag,
 														"===RESPONSE_DONE====");
@@ -425,7 +425,7 @@ public class HomeAdapterNew extends AbstractAdapter {
 																.getMoreInfo()
 																: "");
 												break;
-											case 3:
+											case HttpResponseListener.RESPONSE_FAIL:
 												LogUtil.d(
 														tag,
 														"===RESPONSE_FAIL====");
@@ -433,7 +433,7 @@ public class HomeAdapterNew extends AbstractAdapter {
 														context,
 														R.string.favourite_failure);
 												break;
-											case 4:
+											case HttpResponseListener.RESPONSE_ERROR:
 												JMiUtil.toast(
 														context,
 														context.getResources()
@@ -809,7 +809,7 @@ public class HomeAdapterNew extends AbstractAdapter {
             Integer type = (Integer) userData;
             if (type == REQUEST_FOLLOW) {
                 switch (code) {
-                    case 1:
+                    case HttpResponseListener.RESPONSE_SUCCESS:
                         DialogUtil.cancelWaitDialog();
                         Boolean isOK = ((FriendsResp) jsonObject).getData();
                         if (isOK) {
@@ -824,34 +824,34 @@ public class HomeAdapterNew extends AbstractAdapter {
                             JMiUtil.toast(mContext, mContext.getResources().getString(R.string.add_friends_friends_failure));
                         }
                         break;
-                    case 2:
+                    case HttpResponseListener.RESPONSE_DONE:
                         JMiUtil.toast(mContext, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                         break;
-                    case 3:
+                    case HttpResponseListener.RESPONSE_FAIL:
                         JMiUtil.toast(mContext, R.string.add_friends_friends_failure);
                         break;
-                    case 4:
+                    case HttpResponseListener.RESPONSE_ERROR:
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
                         break;
                 }
             }
             else if (type == REQUEST_CANCEL_FOLLOW) {
                 switch (code) {
-                    case 1:
+                    case HttpResponseListener.RESPONSE_SUCCESS:
                         Boolean isOK = ((FriendsResp) jsonObject).getData();
                         if (isOK) {
                             mFeedCard.getHomeFeedsVos().setFriends(false);
                             JMiUtil.toast(mContext, mContext.getResources().getString(R.string.friends_defriend_success));
                         }
                         break;
-                    case 2:
+                    case HttpResponseListener.RESPONSE_DONE:
                         JMiUtil.toast(mContext, R.string.cancel_friends_friends_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
                                 .getMoreInfo() : "");
                         break;
-                    case 3:
+                    case HttpResponseListener.RESPONSE_FAIL:
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.cancel_friends_friends_failure));
                         break;
-                    case 4:
+                    case HttpResponseListener.RESPONSE_ERROR:
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
                         break;
                 }

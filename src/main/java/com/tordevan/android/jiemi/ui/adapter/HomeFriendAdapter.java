@@ -1047,7 +1047,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
             Integer integer= (Integer) userData;
             if(integer == 1){
                 switch (code) {
-                    case 1: //请求成功
+                    case HttpResponseListener.RESPONSE_SUCCESS: //请求成功
                         DialogUtil. cancelWaitDialog();
                         // getData() is unboxed by the if below, so a null value would throw.
                         Boolean isOK = ((FriendsResp) jsonObject).getData();
@@ -1074,7 +1074,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
                         }
                         cancleAttentionPosition=-1;
                         break;
-                    case 2:  //请求失败
+                    case HttpResponseListener.RESPONSE_DONE:  //请求失败
                      cancleAttentionPosition=-1;
                         if (jsonObject instanceof BaseResponse) {
                             JMiUtil.toast(mContext, ((BaseResponse) jsonObject).getMoreInfo());
@@ -1082,11 +1082,11 @@ public class HomeFriendAdapter extends AbstractAdapter {
                             JMiUtil.toast(mContext, "");
                         }
                         break;
-                    case 3:
+                    case HttpResponseListener.RESPONSE_FAIL:
                         cancleAttentionPosition=-1;
                         JMiUtil.toast(mContext, R.string.add_friends_friends_failure);
                         break;
-                    case 4: //网络错误
+                    case HttpResponseListener.RESPONSE_ERROR: //网络错误
                         cancleAttentionPosition=-1;
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
                         break;
@@ -1094,7 +1094,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
 
             }else if(integer==2){
                 switch (code) {
-                    case 1: //请求成功
+                    case HttpResponseListener.RESPONSE_SUCCESS: //请求成功
                         Boolean isOK = ((FriendsResp) jsonObject).getData();
                         if(isOK) {
                             HomeFriendsFeedsVO card = datas.get(cancleAttentionPosition);
@@ -1113,15 +1113,15 @@ public class HomeFriendAdapter extends AbstractAdapter {
                         }
                         cancleAttentionPosition=-1;
                         break;
-                    case 2:
+                    case HttpResponseListener.RESPONSE_DONE:
                         cancleAttentionPosition=-1;
                         JMiUtil.toast(mContext, R.string.cancel_friends_friends_failure,(jsonObject instanceof BaseResponse)?((BaseResponse) jsonObject).getMoreInfo():"");
                         break;
-                    case 3:
+                    case HttpResponseListener.RESPONSE_FAIL:
                         cancleAttentionPosition=-1;
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.cancel_friends_friends_failure));
                         break;
-                    case 4: //网络错误
+                    case HttpResponseListener.RESPONSE_ERROR: //网络错误
                         cancleAttentionPosition=-1;
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
                         break;
@@ -1129,7 +1129,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
 
             }else if(integer==3){
                 switch (code) {
-                    case 1: //请求成功
+                    case HttpResponseListener.RESPONSE_SUCCESS: //请求成功
                         Boolean isOK = ((LikeFriendsResp) jsonObject).getData();
                         if(isOK) {
                             datas.get(likePosition).setLike(true);
@@ -1151,15 +1151,15 @@ public class HomeFriendAdapter extends AbstractAdapter {
                         }
                         likePosition=-1;
                         break;
-                    case 2:
+                    case HttpResponseListener.RESPONSE_DONE:
                         likePosition=-1;
                         JMiUtil.toast(mContext, R.string.likefriends_defriend_failure,(jsonObject instanceof BaseResponse)?((BaseResponse) jsonObject).getMoreInfo():"");
                         break;
-                    case 3:
+                    case HttpResponseListener.RESPONSE_FAIL:
                         likePosition=-1;
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.likefriends_defriend_failure));
                         break;
-                    case 4: //网络错误
+                    case HttpResponseListener.RESPONSE_ERROR: //网络错误
                         likePosition=-1;
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
                         break;
@@ -1167,7 +1167,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
 
             }else if(integer==4){
                 switch (code) {
-                    case 1: //请求成功
+                    case HttpResponseListener.RESPONSE_SUCCESS: //请求成功
                         Boolean isOK = ((LikeFriendsResp) jsonObject).getData();
                         if(isOK) {
                             datas.get(likePosition).setLike(false);
@@ -1186,15 +1186,15 @@ public class HomeFriendAdapter extends AbstractAdapter {
                         }
                         likePosition=-1;
                         break;
-                    case 2:
+                    case HttpResponseListener.RESPONSE_DONE:
                         likePosition=-1;
                         JMiUtil.toast(mContext, R.string.unlikefriends_defriend_failure,(jsonObject instanceof BaseResponse)?((BaseResponse) jsonObject).getMoreInfo():"");
                         break;
-                    case 3:
+                    case HttpResponseListener.RESPONSE_FAIL:
                         likePosition=-1;
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.unlikefriends_defriend_failure));
                         break;
-                    case 4: //网络错误
+                    case HttpResponseListener.RESPONSE_ERROR: //网络错误
                         likePosition=-1;
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
                         break;
@@ -1202,7 +1202,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
 
             }else if(integer==5){
                 switch (code) {
-                    case 1: //请求成功
+                    case HttpResponseListener.RESPONSE_SUCCESS: //请求成功
                         Boolean isOK = ((DelFriendsCommentResp) jsonObject).getData();
                         if(isOK) {
                             if(datas.get(canclecommentPosition).getFriendCircleCommentList()!=null&&datas.get(canclecommentPosition).getFriendCircleCommentList().size()>0){
@@ -1218,15 +1218,15 @@ public class HomeFriendAdapter extends AbstractAdapter {
                             JMiUtil.toast(mContext, mContext.getResources().getString(R.string.del_comment_success));
                         }
                         break;
-                    case 2:
+                    case HttpResponseListener.RESPONSE_DONE:
                         canclecommentPosition=-1;
                         JMiUtil.toast(mContext, R.string.del_comment_failure,(jsonObject instanceof BaseResponse)?((BaseResponse) jsonObject).getMoreInfo():"");
                         break;
-                    case 3:
+                    case HttpResponseListener.RESPONSE_FAIL:
                         canclecommentPosition=-1;
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.del_comment_failure));
                         break;
-                    case 4: //网络错误
+                    case HttpResponseListener.RESPONSE_ERROR: //网络错误
                         canclecommentPosition=-1;
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
                         break;
@@ -1234,7 +1234,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
 
             }else if(integer==6){
                 switch (code) {
-                    case 1: //请求成功
+                    case HttpResponseListener.RESPONSE_SUCCESS: //请求成功
                         Boolean isOK = ((DelFriendsCircleResp) jsonObject).getData();
                         if(isOK) {
                             // Removing the item shifts every later index in datas down by one.
@@ -1243,13 +1243,13 @@ public class HomeFriendAdapter extends AbstractAdapter {
                             notifyDataSetChanged();
                         }
                         break;
-                    case 2:
+                    case HttpResponseListener.RESPONSE_DONE:
                         JMiUtil.toast(mContext, R.string.delfriends_defriend_failure,(jsonObject instanceof BaseResponse)?((BaseResponse) jsonObject).getMoreInfo():"");
                         break;
-                    case 3:
+                    case HttpResponseListener.RESPONSE_FAIL:
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.delfriends_defriend_failure));
                         break;
-                    case 4: //网络错误
+                    case HttpResponseListener.RESPONSE_ERROR: //网络错误
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
                         break;
                 }

@@ -128,7 +128,7 @@ public class JMiFriendsAdapter extends AbstractAdapter {
 							// fixed messages.
 							switch (code) {
 							// 请求成功
-							case 1:
+							case HttpResponseListener.RESPONSE_SUCCESS:
 								FriendsResp resp = (FriendsResp) jsonObject;
 								boolean data = resp.getData();
 								if (data) {
@@ -141,15 +141,15 @@ public class JMiFriendsAdapter extends AbstractAdapter {
 									JMiUtil.toast(mContext, R.string.add_friends_friends_failure);
 								}
 								break;
-							case 3:
+							case HttpResponseListener.RESPONSE_FAIL:
 								JMiUtil.toast(mContext, R.string.add_friends_friends_failure);
 								break;
-							case 2:
+							case HttpResponseListener.RESPONSE_DONE:
 								String errCode = jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
 										.getMoreInfo() : "";
 								JMiUtil.toast(mContext, R.string.add_friends_friends_failure, errCode);
 								break;
-							case 4:
+							case HttpResponseListener.RESPONSE_ERROR:
 								JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
 								break;
 							default:

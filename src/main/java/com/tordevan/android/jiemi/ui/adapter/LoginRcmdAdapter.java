@@ -128,10 +128,10 @@ public class LoginRcmdAdapter extends AbstractAdapter {
                                     // BaseResponse message. 3 is a connection failure, and other
                                     // codes are passed on to the activity.
                                     switch (msg) {
-                                        case 0:
+                                        case HttpResponseListener.RESPONSE_START:
                                             mContext.showWaitDialog();
                                             break;
-                                        case 1: {
+                                        case HttpResponseListener.RESPONSE_SUCCESS: {
                                             mContext.cancelWaitDialog();
                                             boolean followed = ((FriendsResp) object).getData().booleanValue();
                                             // The item is marked as followed only when the
@@ -150,7 +150,7 @@ public class LoginRcmdAdapter extends AbstractAdapter {
                                             }
                                             break;
                                         }
-                                        case 2: {
+                                        case HttpResponseListener.RESPONSE_DONE: {
                                             mContext.cancelWaitDialog();
                                             JMiUtil.toast(
                                                     mContext,
@@ -159,7 +159,7 @@ public class LoginRcmdAdapter extends AbstractAdapter {
                                                             .getMoreInfo() : "");
                                             break;
                                         }
-                                        case 3: {
+                                        case HttpResponseListener.RESPONSE_FAIL: {
                                             mContext.cancelWaitDialog();
                                             JMiUtil.toast(mContext, R.string.login_rcmd_friends_failure);
                                             break;
@@ -209,10 +209,10 @@ public class LoginRcmdAdapter extends AbstractAdapter {
             @Override
             public void onResponse(int msg, Object object, Object userData) {
                 switch (msg) {
-                    case 0:
+                    case HttpResponseListener.RESPONSE_START:
                         mContext.showWaitDialog();
                         break;
-                    case 1: {
+                    case HttpResponseListener.RESPONSE_SUCCESS: {
                         mContext.cancelWaitDialog();
                         boolean followed = ((FriendsResp) object).getData().booleanValue();
                         if (followed) {
@@ -231,13 +231,13 @@ public class LoginRcmdAdapter extends AbstractAdapter {
                         }
                         break;
                     }
-                    case 2: {
+                    case HttpResponseListener.RESPONSE_DONE: {
                         mContext.cancelWaitDialog();
                         JMiUtil.toast(mContext, R.string.login_rcmd_friends_failure, object instanceof BaseResponse ? ((BaseResponse) object)
                                 .getMoreInfo() : "");
                         break;
                     }
-                    case 3: {
+                    case HttpResponseListener.RESPONSE_FAIL: {
                         mContext.cancelWaitDialog();
                         JMiUtil.toast(mContext, R.string.login_rcmd_friends_failure);
                         break;

@@ -171,11 +171,11 @@ public class LogisticsCountryAdapter extends BaseAdapter implements
         switch (reqCode) {
             case LOGISTICSPROGRAM:
                 switch (msg) {
-                    case 0: {// 开始连接
+                    case HttpResponseListener.RESPONSE_START: {// 开始连接
                         DialogUtil.showWaitDialog((Activity) mContext);
                         break;
                     }
-                    case 1: {// 连接成功
+                    case HttpResponseListener.RESPONSE_SUCCESS: {// 连接成功
                         DialogUtil.cancelWaitDialog();
                         GetLogisticsProgramResp resp = (GetLogisticsProgramResp) object;
                         List<LogisticsProgramVO> logisticsProgramVOs = resp
@@ -188,17 +188,17 @@ public class LogisticsCountryAdapter extends BaseAdapter implements
                                 .get(positionDesc).getImgUrl());
                         break;
                     }
-                    case 2: {// 服务器错误
+                    case HttpResponseListener.RESPONSE_DONE: {// 服务器错误
                         DialogUtil.cancelWaitDialog();
                         JMiUtil.toast(mContext, R.string.logistics_failure);
                         break;
                     }
-                    case 3: {// 连接失败
+                    case HttpResponseListener.RESPONSE_FAIL: {// 连接失败
                         DialogUtil.cancelWaitDialog();
                         JMiUtil.toast(mContext, R.string.logistics_failure);
                         break;
                     }
-                    case 4: {
+                    case HttpResponseListener.RESPONSE_ERROR: {
                         JMiUtil.toast(mContext, R.string.common_network_unavaiable);
                     }
                         break;

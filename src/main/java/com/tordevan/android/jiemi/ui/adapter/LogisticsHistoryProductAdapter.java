@@ -311,12 +311,12 @@ boolean isChoose=false;
 		switch ((Integer) userData) {
 		case DELETE_LOGISTICS_PRODUCT:
 			switch (code) {
-			case 0:
+			case HttpResponseListener.RESPONSE_START:
 				// mContext must be an Activity here, or the cast throws.
 				DialogUtil.showWaitDialog((Activity) mContext);
 				break;
 
-			case 1:
+			case HttpResponseListener.RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				boolean result = ((DeleteLogisticsProductResp) jsonObject)
 						.getData();
@@ -343,16 +343,16 @@ boolean isChoose=false;
 				}
 				break;
 
-			case 2:
+			case HttpResponseListener.RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(mContext, R.string.logistics_failure);
 				break;
 
-			case 3:
+			case HttpResponseListener.RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(mContext, R.string.logistics_failure);
 				break;
-			case 4:
+			case HttpResponseListener.RESPONSE_ERROR:
 				JMiUtil.toast(mContext, R.string.common_network_unavaiable);
 				break;
 

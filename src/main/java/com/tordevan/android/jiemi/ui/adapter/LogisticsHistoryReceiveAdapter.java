@@ -230,12 +230,12 @@ public class LogisticsHistoryReceiveAdapter extends BaseAdapter implements
 		switch ((Integer) userData) {
 		case DELETE_LOGISTICS_RECEIVE:
 			switch (code) {
-			case 0:
+			case HttpResponseListener.RESPONSE_START:
 				// mContext must be an Activity here, or the cast throws.
 				DialogUtil.showWaitDialog((Activity) mContext);
 				break;
 
-			case 1:
+			case HttpResponseListener.RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				boolean result = ((DeleteLogisticsReceiveResp) jsonObject)
 						.getData();
@@ -254,16 +254,16 @@ public class LogisticsHistoryReceiveAdapter extends BaseAdapter implements
 				}
 				break;
 
-			case 2:
+			case HttpResponseListener.RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(mContext, R.string.logistics_failure);
 				break;
 
-			case 3:
+			case HttpResponseListener.RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(mContext, R.string.logistics_failure);
 				break;
-			case 4:
+			case HttpResponseListener.RESPONSE_ERROR:
 				JMiUtil.toast(mContext, R.string.common_network_unavaiable);
 				break;
 

@@ -218,11 +218,11 @@ public class LogisticsProgramAdapter extends BaseAdapter implements HttpResponse
             if ((Integer) userData == LOGISTICSPROGRAMDESC) {
 
                 switch (code) {
-                case 0:
+                case HttpResponseListener.RESPONSE_START:
                     // mContext must be an Activity here, or the cast throws ClassCastException.
                     DialogUtil.showWaitDialog((Activity) mContext);
                     break;
-                case 1:
+                case HttpResponseListener.RESPONSE_SUCCESS:
 					DialogUtil.cancelWaitDialog();
                 	GetLogisticsProgramDescResp getLogisticsProgramDescResp = (GetLogisticsProgramDescResp) jsonObject;
                 	LogisticsProgramVO logisticsProgramVO = getLogisticsProgramDescResp.getData();
@@ -242,15 +242,15 @@ public class LogisticsProgramAdapter extends BaseAdapter implements HttpResponse
 				logisticsProgramDescDialog = new LogisticsProgramDescDialog(mContext, clicklistener, cancleClickListener,ok,descStrings[positionDesc],false);
 				logisticsProgramDescDialog.show();
                     break;
-                case 2:
+                case HttpResponseListener.RESPONSE_DONE:
 					DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(mContext, R.string.logistics_failure);
                     break;
-                case 3:
+                case HttpResponseListener.RESPONSE_FAIL:
 					DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(mContext, R.string.logistics_failure);
                     break;
-                case 4:
+                case HttpResponseListener.RESPONSE_ERROR:
                     JMiUtil.toast(mContext, R.string.common_network_unavaiable);
                     break;
                 default:

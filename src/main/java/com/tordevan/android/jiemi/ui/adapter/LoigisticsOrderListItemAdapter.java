@@ -322,16 +322,16 @@ public class LoigisticsOrderListItemAdapter extends AbstractAdapter implements H
         switch (actionType) {
             case REQUEST_SEND_ORDERID:
                 switch (result) {
-                    case 0:
+                    case HttpResponseListener.RESPONSE_START:
                         DialogUtil.showWaitDialog(mActivity);
 
                         break;
-                    case 1:
+                    case HttpResponseListener.RESPONSE_SUCCESS:
                         DialogUtil.cancelWaitDialog();
 
 
                         break;
-                    case 2:
+                    case HttpResponseListener.RESPONSE_DONE:
                         DialogUtil.cancelWaitDialog();
                         // For result 2, the response is expected to be a BaseResponse.
                         BaseResponse baseResponse = (BaseResponse) response;
@@ -340,7 +340,7 @@ public class LoigisticsOrderListItemAdapter extends AbstractAdapter implements H
                             JMiUtil.toast(mActivity, failMesage);
                         }
                         break;
-                    case 3:
+                    case HttpResponseListener.RESPONSE_FAIL:
                         DialogUtil.cancelWaitDialog();
                         JMiUtil.toast(mActivity, R.string.order_confirm_order_failure);
                         break;

@@ -283,7 +283,7 @@ public class MyOrderProEvaluationAdapter extends AbstractAdapter implements Http
         if (id == REQUEST_DELETE) {
             // 1: success, 2: server error, 3: failure
             switch (code) {
-                case 1:
+                case HttpResponseListener.RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     MyShareOrderDelResp resp = (MyShareOrderDelResp) jso;
                     Boolean flag = resp.getData();
@@ -300,12 +300,12 @@ public class MyOrderProEvaluationAdapter extends AbstractAdapter implements Http
                                 .append(resp.getMoreInfo()).toString());
                     }
                     break;
-                case 2:
+                case HttpResponseListener.RESPONSE_DONE:
                     // moreInfo is appended only when the response is a BaseResponse. Any other
                     // response shows just the failure message.
                     JMiUtil.toast(context, new StringBuilder().append(context.getString(R.string.product_delete_failure)).append((jso instanceof BaseResponse) ? ((BaseResponse) jso).getMoreInfo() : "").toString());
                     break;
-                case 3:
+                case HttpResponseListener.RESPONSE_FAIL:
                     JMiUtil.toast(context, R.string.product_delete_failure);
                     break;
             }

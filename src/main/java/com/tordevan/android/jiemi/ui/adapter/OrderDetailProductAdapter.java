@@ -370,10 +370,10 @@ public class OrderDetailProductAdapter extends BaseAdapter implements HttpRespon
 			// id 0 shows the wait dialog, 1 carries the ChangePriceResp, 2 and 3 report failure,
 			// and 4 reports no network.
 			switch (id) {
-			case 0:
+			case HttpResponseListener.RESPONSE_START:
 				DialogUtil.showWaitDialog(activity);
 				break;
-			case 1:
+			case HttpResponseListener.RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				boolean result = ((ChangePriceResp) jsonObject).getData();
 				if (result) {
@@ -391,15 +391,15 @@ public class OrderDetailProductAdapter extends BaseAdapter implements HttpRespon
 					JMiUtil.toast(mContext, R.string.change_price_failure);
 				}
 				break;
-			case 2:
+			case HttpResponseListener.RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(mContext, R.string.change_price_failure);
 				break;
-			case 3:
+			case HttpResponseListener.RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(mContext, R.string.change_price_failure);
 				break;
-			case 4:
+			case HttpResponseListener.RESPONSE_ERROR:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(mContext, R.string.common_network_unavaiable);
 				break;

@@ -1028,10 +1028,10 @@ public class OrderListItemAdapter extends AbstractAdapter implements
         Integer type = (Integer) userData;
         if (type == REQUEST_SEND_ORDERID) {
             switch (code) {
-                case 0: // 开始请求
+                case HttpResponseListener.RESPONSE_START: // 开始请求
                     DialogUtil.showWaitDialog(mActivity);
                     break;
-                case 1: // 请求成功
+                case HttpResponseListener.RESPONSE_SUCCESS: // 请求成功
                     // Clearing send makes the pay button usable again.
                     send = false;
                     DialogUtil.cancelWaitDialog();
@@ -1044,7 +1044,7 @@ public class OrderListItemAdapter extends AbstractAdapter implements
                     // Cleared after use so the next pay request starts without a stale seller.
                     orderSeller = "";
                     break;
-                case 2: // 请求失败
+                case HttpResponseListener.RESPONSE_DONE: // 请求失败
                     send = false;
                     orderSeller = "";
                     DialogUtil.cancelWaitDialog();
@@ -1053,7 +1053,7 @@ public class OrderListItemAdapter extends AbstractAdapter implements
                         JMiUtil.toast(mActivity, moreInfo);
                     }
                     break;
-                case 3: // 请求出错
+                case HttpResponseListener.RESPONSE_FAIL: // 请求出错
                     send = false;
                     orderSeller = "";
                     DialogUtil.cancelWaitDialog();
@@ -1062,10 +1062,10 @@ public class OrderListItemAdapter extends AbstractAdapter implements
             }
         } else if (type == REQUEST_ORDER_CANCLE) {
             switch (code) {
-                case 0:
+                case HttpResponseListener.RESPONSE_START:
                     DialogUtil.showWaitDialog(mActivity);
                     break;
-                case 1:
+                case HttpResponseListener.RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     OrderCancleResp orderCancleResp = (OrderCancleResp) jsonObject;
                     boolean date = orderCancleResp.getData();
@@ -1078,7 +1078,7 @@ public class OrderListItemAdapter extends AbstractAdapter implements
                         JMiUtil.toast(mActivity, R.string.order_cancel_fail);
                     }
                     break;
-                case 2:
+                case HttpResponseListener.RESPONSE_DONE:
                     DialogUtil.cancelWaitDialog();
                     // The server message is added only when the response is a BaseResponse.
                     // Otherwise an empty string is passed.
@@ -1088,17 +1088,17 @@ public class OrderListItemAdapter extends AbstractAdapter implements
                             (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject)
                                     .getMoreInfo() : "");
                     break;
-                case 3:
+                case HttpResponseListener.RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(mActivity, R.string.order_cancel_fail);
                     break;
             }
         } else if (type == REQUEST_ORDER_CONFIRM) {
             switch (code) {
-                case 0:
+                case HttpResponseListener.RESPONSE_START:
                     DialogUtil.showWaitDialog(mActivity);
                     break;
-                case 1:
+                case HttpResponseListener.RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     OrderConfirmResp orderConfirmResp = (OrderConfirmResp) jsonObject;
                     boolean date = orderConfirmResp.getData();
@@ -1111,14 +1111,14 @@ public class OrderListItemAdapter extends AbstractAdapter implements
                                 R.string.order_list_confirm_failure);
                     }
                     break;
-                case 2:
+                case HttpResponseListener.RESPONSE_DONE:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast((mActivity),
                             R.string.order_list_confirm_failure,
                             (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject)
                                     .getMoreInfo() : "");
                     break;
-                case 3:
+                case HttpResponseListener.RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(mActivity,
                             R.string.order_list_confirm_failure);
@@ -1126,10 +1126,10 @@ public class OrderListItemAdapter extends AbstractAdapter implements
             }
         } else if (type == REQUEST_ORDER_STOCKUP) {
             switch (code) {
-                case 0:
+                case HttpResponseListener.RESPONSE_START:
                     DialogUtil.showWaitDialog(mActivity);
                     break;
-                case 1:
+                case HttpResponseListener.RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     OrderStickupResp orderStickupResp = (OrderStickupResp) jsonObject;
                     boolean date = orderStickupResp.getData();
@@ -1142,14 +1142,14 @@ public class OrderListItemAdapter extends AbstractAdapter implements
                                 R.string.order_stickup_fal);
                     }
                     break;
-                case 2:
+                case HttpResponseListener.RESPONSE_DONE:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast((mActivity),
                             R.string.order_stickup_fal,
                             (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject)
                                     .getMoreInfo() : "");
                     break;
-                case 3:
+                case HttpResponseListener.RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(mActivity,
                             R.string.order_stickup_fal);

@@ -658,10 +658,10 @@ public class OrderRefundListItemAdapter extends AbstractAdapter implements Order
     	Integer type = (Integer) extra;
     	if(type == REQUEST_SEND_ORDERID){
     		switch (responseCode) {
-	        case 0:
+	        case HttpResponseListener.RESPONSE_START:
 	            DialogUtil.showWaitDialog(mActivity);
 	            break;
-	        case 1:
+	        case HttpResponseListener.RESPONSE_SUCCESS:
 	        	// send is cleared on every outcome except the start. orderSeller is reset only
 	        	// after goPayActivity has read it.
 	        	send = false;
@@ -670,7 +670,7 @@ public class OrderRefundListItemAdapter extends AbstractAdapter implements Order
                 IntentManager.goPayActivity(mActivity, orderVO,sendAddress,orderSeller,"");
                 orderSeller = "";
 	            break;
-	        case 2:
+	        case HttpResponseListener.RESPONSE_DONE:
 	        	send = false;
 	        	orderSeller = "";
 	        	DialogUtil.cancelWaitDialog();
@@ -679,7 +679,7 @@ public class OrderRefundListItemAdapter extends AbstractAdapter implements Order
 	                JMiUtil.toast(mActivity, moreInfo);
 	            }
 	            break;
-	        case 3:
+	        case HttpResponseListener.RESPONSE_FAIL:
 	        	send = false;
 	        	orderSeller = "";
 	            DialogUtil.cancelWaitDialog();
@@ -688,11 +688,11 @@ public class OrderRefundListItemAdapter extends AbstractAdapter implements Order
     		}
     	}else if(type == REQUEST_ORDER_CANCLE){
     		switch (responseCode) {
-	        case 0:
+	        case HttpResponseListener.RESPONSE_START:
 	            DialogUtil.showWaitDialog(mActivity);
 	            break;
 	
-	        case 1:
+	        case HttpResponseListener.RESPONSE_SUCCESS:
 	            DialogUtil.cancelWaitDialog();
 	            boolean o = ((OrderCancleResp)data).getData();
 	            if(o){
@@ -707,25 +707,25 @@ public class OrderRefundListItemAdapter extends AbstractAdapter implements Order
 	            }
 	            break;
 	            
-	        case 2:
+	        case HttpResponseListener.RESPONSE_DONE:
 	            DialogUtil.cancelWaitDialog();
 	            // The extra message is taken only when data is a BaseResponse, otherwise it is
 	            // empty.
 	            JMiUtil.toast(mActivity, R.string.order_cancel_fail,data instanceof BaseResponse ? ((BaseResponse)data).getMoreInfo():"");
 	            break;
 	            
-	        case 3:
+	        case HttpResponseListener.RESPONSE_FAIL:
 	            DialogUtil.cancelWaitDialog();
 	            JMiUtil.toast(mActivity, R.string.order_cancel_fail);
 	            break;
     		}
     	}else if(type == REQUEST_ORDER_CONFIRM){
     		switch (responseCode) {
-	        case 0:
+	        case HttpResponseListener.RESPONSE_START:
 	            DialogUtil.showWaitDialog(mActivity);
 	            break;
 
-	        case 1:
+	        case HttpResponseListener.RESPONSE_SUCCESS:
 	            DialogUtil.cancelWaitDialog();
 	            boolean o = ((OrderConfirmResp)data).getData();
                 if(o){
@@ -736,23 +736,23 @@ public class OrderRefundListItemAdapter extends AbstractAdapter implements Order
                 }
 	            break;
 	            
-	        case 2:
+	        case HttpResponseListener.RESPONSE_DONE:
 	            DialogUtil.cancelWaitDialog();
 	            JMiUtil.toast(mActivity, R.string.order_list_confirm_failure,data instanceof BaseResponse ? ((BaseResponse)data).getMoreInfo():"");
 	            break;
 	            
-	        case 3:
+	        case HttpResponseListener.RESPONSE_FAIL:
 	            DialogUtil.cancelWaitDialog();
 	            JMiUtil.toast(mActivity, R.string.order_list_confirm_failure);
 	            break;
     		}
     	}else if (type == REQUEST_ORDER_REFUND_AGREE) {
             switch (responseCode) {
-                case 0:
+                case HttpResponseListener.RESPONSE_START:
                     DialogUtil.showWaitDialog(mActivity);
                     break;
 
-                case 1:
+                case HttpResponseListener.RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     boolean agree = ((OrderRefundAgreeOrUnResp) data).getData();
                     // A successful call whose data is false still counts as a refusal by the
@@ -765,23 +765,23 @@ public class OrderRefundListItemAdapter extends AbstractAdapter implements Order
                     }
                     break;
 
-                case 2:
+                case HttpResponseListener.RESPONSE_DONE:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(mActivity, R.string.agree_refund_fal, data instanceof BaseResponse ? ((BaseResponse) data).getMoreInfo() : "");
                     break;
 
-                case 3:
+                case HttpResponseListener.RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(mActivity, R.string.agree_refund_fal);
                     break;
             }
         }else if (type == REQUEST_ORDER_REFUND_UNAGREE) {
             switch (responseCode) {
-                case 0:
+                case HttpResponseListener.RESPONSE_START:
                     DialogUtil.showWaitDialog(mActivity);
                     break;
 
-                case 1:
+                case HttpResponseListener.RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     boolean unagree = ((OrderRefundAgreeOrUnResp) data).getData();
                     if (unagree) {
@@ -792,12 +792,12 @@ public class OrderRefundListItemAdapter extends AbstractAdapter implements Order
                     }
                     break;
 
-                case 2:
+                case HttpResponseListener.RESPONSE_DONE:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(mActivity, R.string.unagree_refund_fal, data instanceof BaseResponse ? ((BaseResponse) data).getMoreInfo() : "");
                     break;
 
-                case 3:
+                case HttpResponseListener.RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(mActivity, R.string.unagree_refund_fal);
                     break;

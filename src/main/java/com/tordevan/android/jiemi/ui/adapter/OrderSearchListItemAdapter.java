@@ -951,10 +951,10 @@ public class OrderSearchListItemAdapter extends AbstractAdapter implements Order
         {
             switch (code)
             {
-                case 0: // 开始请求
+                case HttpResponseListener.RESPONSE_START: // 开始请求
                     DialogUtil.showWaitDialog(mActivity);
                     break;
-                case 1: // 请求成功
+                case HttpResponseListener.RESPONSE_SUCCESS: // 请求成功
                     // The flag is cleared in every ending case so pay can be tapped again.
                     send = false;
                     DialogUtil.cancelWaitDialog();
@@ -963,7 +963,7 @@ public class OrderSearchListItemAdapter extends AbstractAdapter implements Order
                     // The seller is cleared after use, so a later response cannot reuse it.
                     orderSeller = "";
                     break;
-                case 2: // 服务端返回错误信息
+                case HttpResponseListener.RESPONSE_DONE: // 服务端返回错误信息
                     send = false;
                     orderSeller = "";
                     DialogUtil.cancelWaitDialog();
@@ -973,7 +973,7 @@ public class OrderSearchListItemAdapter extends AbstractAdapter implements Order
                         JMiUtil.toast(mActivity, moreInfo);
                     }
                     break;
-                case 3: // 请求失败
+                case HttpResponseListener.RESPONSE_FAIL: // 请求失败
                     send = false;
                     orderSeller = "";
                     DialogUtil.cancelWaitDialog();
@@ -988,10 +988,10 @@ public class OrderSearchListItemAdapter extends AbstractAdapter implements Order
 
             switch (code)
             {
-                case 0:
+                case HttpResponseListener.RESPONSE_START:
                     DialogUtil.showWaitDialog(mActivity);
                     break;
-                case 1:
+                case HttpResponseListener.RESPONSE_SUCCESS:
 
                     DialogUtil.cancelWaitDialog();
                     boolean data_cancle = ((OrderCancleResp) jsonObject).getData();
@@ -1006,11 +1006,11 @@ public class OrderSearchListItemAdapter extends AbstractAdapter implements Order
                         JMiUtil.toast(mActivity, mActivity.getString(R.string.order_cancel_failure) + ":" + ((BaseResponse) jsonObject).getData());
                     }
                     break;
-                case 2:
+                case HttpResponseListener.RESPONSE_DONE:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(mActivity, R.string.order_cancel_fail, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 3:
+                case HttpResponseListener.RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(mActivity, R.string.order_cancel_fail);
                     break;
@@ -1022,10 +1022,10 @@ public class OrderSearchListItemAdapter extends AbstractAdapter implements Order
         {
             switch (code)
             {
-                case 0:
+                case HttpResponseListener.RESPONSE_START:
                     DialogUtil.showWaitDialog(mActivity);
                     break;
-                case 1:
+                case HttpResponseListener.RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     OrderConfirmResp r = (OrderConfirmResp) jsonObject;
                     boolean data = r.getData();
@@ -1039,11 +1039,11 @@ public class OrderSearchListItemAdapter extends AbstractAdapter implements Order
                         JMiUtil.toast(mActivity, R.string.order_list_confirm_failure);
                     }
                     break;
-                case 2:
+                case HttpResponseListener.RESPONSE_DONE:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(mActivity, R.string.order_list_confirm_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 3:
+                case HttpResponseListener.RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(mActivity, R.string.order_list_confirm_failure);
                     break;
@@ -1055,10 +1055,10 @@ public class OrderSearchListItemAdapter extends AbstractAdapter implements Order
         {
             switch (code)
             {
-                case 0:
+                case HttpResponseListener.RESPONSE_START:
                     DialogUtil.showWaitDialog(mActivity);
                     break;
-                case 1:
+                case HttpResponseListener.RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     boolean data = ((OrderStickupResp) jsonObject).getData();
                     if (data)
@@ -1072,11 +1072,11 @@ public class OrderSearchListItemAdapter extends AbstractAdapter implements Order
                         JMiUtil.toast(mActivity, R.string.order_stickup_fal);
                     }
                     break;
-                case 2:
+                case HttpResponseListener.RESPONSE_DONE:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(mActivity, R.string.order_stickup_fal, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 3:
+                case HttpResponseListener.RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(mActivity, R.string.order_stickup_fal);
                     break;

@@ -308,14 +308,14 @@ public class PersonalGoodsAdapterNew extends AbstractAdapter implements HttpResp
 			// Codes: 0 start, 1 success, 2 failure, 3 error; the wait dialog opens on start and
 			// closes on the other three.
 			switch(code){
-				case 0: // start
+				case HttpResponseListener.RESPONSE_START: // start
 					DialogUtil.showWaitDialog(mContext);
 					break;
-				case 2: // failure
+				case HttpResponseListener.RESPONSE_DONE: // failure
 					DialogUtil.cancelWaitDialog();
 					JMiUtil.toast(mContext, R.string.product_delete_failure, jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
 					break;
-				case 1: // success
+				case HttpResponseListener.RESPONSE_SUCCESS: // success
 					DialogUtil.cancelWaitDialog();
 					DeleteProdResp resp = (DeleteProdResp)jsonObject;
 					// A success response with false data counts as a refusal and leaves the list
@@ -327,7 +327,7 @@ public class PersonalGoodsAdapterNew extends AbstractAdapter implements HttpResp
 						JMiUtil.toast(mContext, R.string.product_delete_failure, ((BaseResponse)jsonObject).getMoreInfo());
 					}
 					break;
-				case 3: // error
+				case HttpResponseListener.RESPONSE_FAIL: // error
 					DialogUtil.cancelWaitDialog();
 					JMiUtil.toast(mContext, R.string.product_delete_failure);
 					break;

@@ -918,7 +918,7 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 			Integer type = (Integer)userData;
 			if (type == REQUEST_FOLLOW) {
 				switch (code) {
-				case 1:
+				case HttpResponseListener.RESPONSE_SUCCESS:
 					DialogUtil.cancelWaitDialog();
 					Boolean isOK = ((FriendsResp)jsonObject).getData();
 					if(isOK){
@@ -943,16 +943,16 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 					}
 					cancleAttentionPosition=-1;
 					break;
-				case 2:
+				case HttpResponseListener.RESPONSE_DONE:
 					cancleAttentionPosition=-1;
 					String moreInfo = (jsonObject instanceof BaseResponse) ? ((BaseResponse)jsonObject).getMoreInfo():"";
 					JMiUtil.toast(mContext,  moreInfo);
 					break;
-				case 3:
+				case HttpResponseListener.RESPONSE_FAIL:
 					cancleAttentionPosition=-1;
 					JMiUtil.toast(mContext, R.string.add_friends_friends_failure);
 					break;
-				case 4:
+				case HttpResponseListener.RESPONSE_ERROR:
 					cancleAttentionPosition=-1;
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
 					break;
@@ -961,7 +961,7 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 				}
 			}else if(type == REQUEST_CANCEL_FOLLOW){//取消关注
 				switch (code) {
-				case 1:
+				case HttpResponseListener.RESPONSE_SUCCESS:
 					Boolean isOK = ((FriendsResp)jsonObject).getData();
 					if(isOK){
 						HomeFriendsFeedsVO card = datas.get(cancleAttentionPosition);
@@ -980,16 +980,16 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 					}
 					cancleAttentionPosition=-1;
 					break;
-				case 2:
+				case HttpResponseListener.RESPONSE_DONE:
 					cancleAttentionPosition=-1;
 					String moreInfo = (jsonObject instanceof BaseResponse) ? ((BaseResponse)jsonObject).getMoreInfo():"";
 					JMiUtil.toast(mContext, R.string.cancel_friends_friends_failure, moreInfo);
 					break;
-				case 3:
+				case HttpResponseListener.RESPONSE_FAIL:
 					cancleAttentionPosition=-1;
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.cancel_friends_friends_failure));
 					break;
-				case 4:
+				case HttpResponseListener.RESPONSE_ERROR:
 					cancleAttentionPosition=-1;
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
 					break;
@@ -998,7 +998,7 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 				}
 			}else if(type == REQUEST_Like_FRIENDS){
 				switch (code) {
-				case 1:
+				case HttpResponseListener.RESPONSE_SUCCESS:
 					Boolean isOK = ((LikeFriendsResp)jsonObject).getData();
 					if(isOK){
 						// The current user is inserted at the front of the like list, which is
@@ -1018,16 +1018,16 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 					}
 					likePosition=-1;
 					break;
-				case 2:
+				case HttpResponseListener.RESPONSE_DONE:
 					likePosition=-1;
 					String moreInfo = (jsonObject instanceof BaseResponse) ? ((BaseResponse)jsonObject).getMoreInfo():"";
 					JMiUtil.toast(mContext, R.string.likefriends_defriend_failure, moreInfo);
 					break;
-				case 3:
+				case HttpResponseListener.RESPONSE_FAIL:
 					likePosition=-1;
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.likefriends_defriend_failure));
 					break;
-				case 4:
+				case HttpResponseListener.RESPONSE_ERROR:
 					likePosition=-1;
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
 					break;
@@ -1037,7 +1037,7 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 			}
 			else if(type == REQUEST_UNLike_FRIENDS){
 				switch (code) {
-				case 1:
+				case HttpResponseListener.RESPONSE_SUCCESS:
 					Boolean isOK = ((LikeFriendsResp)jsonObject).getData();
 					if(isOK){
 						// Removes only the first entry carrying the current user's id, then
@@ -1056,16 +1056,16 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 					}
 					likePosition=-1;
 					break;
-				case 2:
+				case HttpResponseListener.RESPONSE_DONE:
 					likePosition=-1;
 					String moreInfo = (jsonObject instanceof BaseResponse) ? ((BaseResponse)jsonObject).getMoreInfo():"";
 					JMiUtil.toast(mContext, R.string.unlikefriends_defriend_failure, moreInfo);
 					break;
-				case 3:
+				case HttpResponseListener.RESPONSE_FAIL:
 					likePosition=-1;
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.unlikefriends_defriend_failure));
 					break;
-				case 4:
+				case HttpResponseListener.RESPONSE_ERROR:
 					likePosition=-1;
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
 					break;
@@ -1074,7 +1074,7 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 				}
 			}else if(type==REQUEST_DEL_FRIENDS_COMMENT){
 				switch(code){//删除评论
-				case 1:
+				case HttpResponseListener.RESPONSE_SUCCESS:
 					Boolean isOK = ((DelFriendsCommentResp)jsonObject).getData();
 					if(isOK){
 						if(datas.get(canclecommentPosition).getFriendCircleCommentList()!=null&&datas.get(canclecommentPosition).getFriendCircleCommentList().size()>0){
@@ -1090,23 +1090,23 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 						JMiUtil.toast(mContext,mContext.getResources().getString(R.string.del_comment_success));
 					}
 					break;
-				case 2:
+				case HttpResponseListener.RESPONSE_DONE:
 					canclecommentPosition=-1;
 					String moreInfo = (jsonObject instanceof BaseResponse) ? ((BaseResponse)jsonObject).getMoreInfo():"";
 					JMiUtil.toast(mContext, R.string.del_comment_failure, moreInfo);
 					break;
-				case 3:
+				case HttpResponseListener.RESPONSE_FAIL:
 					canclecommentPosition=-1;
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.del_comment_failure));
 					break;
-				case 4:
+				case HttpResponseListener.RESPONSE_ERROR:
 					canclecommentPosition=-1;
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
 					break;
 				}
 			}else if(type==REQUEST_DEL_FRIENDS){//删除朋友圈
 				switch(code){
-				case 1:
+				case HttpResponseListener.RESPONSE_SUCCESS:
 					Boolean isOK = ((DelFriendsCircleResp)jsonObject).getData();
 					if(isOK){
 					// Removes by the index recorded when delete was chosen. The list must not have
@@ -1116,14 +1116,14 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 					notifyDataSetChanged();
 					}
 					break;
-				case 2:
+				case HttpResponseListener.RESPONSE_DONE:
 					String moreInfo = (jsonObject instanceof BaseResponse) ? ((BaseResponse)jsonObject).getMoreInfo():"";
 					JMiUtil.toast(mContext, R.string.delfriends_defriend_failure, moreInfo);
 					break;
-				case 3:
+				case HttpResponseListener.RESPONSE_FAIL:
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.delfriends_defriend_failure));
 					break;
-				case 4:
+				case HttpResponseListener.RESPONSE_ERROR:
 					JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
 					break;
 				}

@@ -390,7 +390,7 @@ public class QBListAdapterNew extends BaseAdapter {
 				Object rqUserData) {
 
 			switch (responseID) {
-			case 1: // 成功
+			case HttpResponseListener.RESPONSE_SUCCESS: // 成功
 				FlashRemindResp baseResponse = (FlashRemindResp) jsonData;
 				Boolean isCollectioned = baseResponse.getData();
 				if (isCollectioned) {
@@ -404,7 +404,7 @@ public class QBListAdapterNew extends BaseAdapter {
 					}
 				}
 				break;
-			case 2: // 失败
+			case HttpResponseListener.RESPONSE_DONE: // 失败
 				BaseResponse baseResp = null;
 				String msgData = "";
 				if (jsonData instanceof BaseResponse) {
@@ -413,10 +413,10 @@ public class QBListAdapterNew extends BaseAdapter {
 				}
 				JMiUtil.toast(mContext, msgData);
 				break;
-			case 3: // 系统错误
+			case HttpResponseListener.RESPONSE_FAIL: // 系统错误
 				JMiUtil.toast(mContext, R.string.flash_remind_failure);
 				break;
-			case 4: // 网络不可用
+			case HttpResponseListener.RESPONSE_ERROR: // 网络不可用
 				String networkUnaviable = mContext.getResources().getString(
 						R.string.common_network_failure);
 				JMiUtil.toast(mContext, networkUnaviable);

@@ -158,7 +158,7 @@ public class ReceiveStoreCouponsPopAdapter extends AbstractAdapter implements Ht
 	public void onResponse(int responseID, Object jsonData, Object rqUserData) {
 		switch (responseID) {
 
-			case 1: // 成功
+			case HttpResponseListener.RESPONSE_SUCCESS: // 成功
 				DialogUtil.cancelWaitDialog();
 				ReceiveStoreCouponsResp resp = (ReceiveStoreCouponsResp) jsonData;
 				boolean b = resp.getData();
@@ -171,17 +171,17 @@ public class ReceiveStoreCouponsPopAdapter extends AbstractAdapter implements Ht
 				break;
 
 
-			case 2: // 失败
+			case HttpResponseListener.RESPONSE_DONE: // 失败
 				// Shows the server's moreInfo text, or an empty string when the payload is not a
 				// BaseResponse.
 				JMiUtil.toast(context, R.string.receive_store_coupons_failure, jsonData instanceof BaseResponse ? ((BaseResponse) jsonData).getMoreInfo() : "");
 				break;
 
-			case 3: // 系统错误
+			case HttpResponseListener.RESPONSE_FAIL: // 系统错误
 				JMiUtil.toast(context, R.string.receive_store_coupons_failure);
 				break;
 
-			case 4: // 网络不可用
+			case HttpResponseListener.RESPONSE_ERROR: // 网络不可用
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(context, R.string.common_network_unavaiable);
 				break;

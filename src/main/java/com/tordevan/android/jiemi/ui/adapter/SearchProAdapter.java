@@ -411,10 +411,10 @@ public class SearchProAdapter extends AbstractAdapter implements HttpResponseLis
             requestCode = (Integer) data;
         if (requestCode == REQUEST_DELETE) {
             switch (status) {
-                case 0:
+                case HttpResponseListener.RESPONSE_START:
                     DialogUtil.showWaitDialog(mContext);
                     break;
-                case 1:
+                case HttpResponseListener.RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     // On status 1 the content is cast to DeleteProdResp, whose getData() result
                     // picks the success or failure message.
@@ -424,13 +424,13 @@ public class SearchProAdapter extends AbstractAdapter implements HttpResponseLis
                         JMiUtil.toast(mContext, R.string.product_delete_failure, ((BaseResponse) content).getMoreInfo());
                     }
                     break;
-                case 2:
+                case HttpResponseListener.RESPONSE_DONE:
                     DialogUtil.cancelWaitDialog();
                     // Content is checked for type here before its extra message is read. Otherwise
                     // an empty extra message is shown.
                     JMiUtil.toast(mContext, R.string.product_delete_failure, ((content instanceof BaseResponse) ? ((BaseResponse) content).getMoreInfo() : ""));
                     break;
-                case 3:
+                case HttpResponseListener.RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(mContext, R.string.product_delete_failure);
                     break;

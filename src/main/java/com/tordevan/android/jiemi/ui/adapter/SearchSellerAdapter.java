@@ -274,7 +274,7 @@ public class SearchSellerAdapter extends AbstractAdapter {
             Integer type = (Integer)userData;
             if (type == REQUEST_FOLLOW) {
                 switch (reqType) {
-                    case 1:
+                    case HttpResponseListener.RESPONSE_SUCCESS:
                         DialogUtil.cancelWaitDialog();
                         Boolean isOK = ((FriendsResp) jsonObject).getData();
                         // getData() is unboxed here, so the reply must carry a non-null value.
@@ -290,15 +290,15 @@ public class SearchSellerAdapter extends AbstractAdapter {
                                     mContext.getResources().getString(R.string.add_friends_friends_failure));
                         }
                         break;
-                    case 2:
+                    case HttpResponseListener.RESPONSE_DONE:
                         JMiUtil.toast(mContext,
                                 ((jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : ""));
                         break;
-                    case 4:
+                    case HttpResponseListener.RESPONSE_ERROR:
                         JMiUtil.toast(mContext,
                                 mContext.getResources().getString(R.string.common_network_failure));
                         break;
-                    case 3:
+                    case HttpResponseListener.RESPONSE_FAIL:
                         JMiUtil.toast(mContext, R.string.add_friends_friends_failure);
                         break;
                     default:
@@ -307,7 +307,7 @@ public class SearchSellerAdapter extends AbstractAdapter {
                 }
             } else if (type == REQUEST_CANCEL_FOLLOW) {
                 switch (reqType) {
-                    case 1:
+                    case HttpResponseListener.RESPONSE_SUCCESS:
                         Boolean isOK = ((FriendsResp) jsonObject).getData();
                         if (isOK) {
                             searchSellerVO.setFriends(false);
@@ -315,15 +315,15 @@ public class SearchSellerAdapter extends AbstractAdapter {
                                     mContext.getResources().getString(R.string.friends_defriend_success));
                         }
                         break;
-                    case 2:
+                    case HttpResponseListener.RESPONSE_DONE:
                         JMiUtil.toast(mContext, R.string.cancel_friends_friends_failure,
                                 (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                         break;
-                    case 3:
+                    case HttpResponseListener.RESPONSE_FAIL:
                         JMiUtil.toast(mContext,
                                 mContext.getResources().getString(R.string.cancel_friends_friends_failure));
                         break;
-                    case 4:
+                    case HttpResponseListener.RESPONSE_ERROR:
                         JMiUtil.toast(mContext,
                                 mContext.getResources().getString(R.string.common_network_failure));
                         break;

@@ -366,7 +366,7 @@ public class SeekPurchaseProgressAdapter extends AbstractAdapter implements
         }
         if (type == 1) {// 回复是
             switch (httphandler) {
-                case 1:
+                case HttpResponseListener.RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     SeekIsSatisfiedResp resp = (SeekIsSatisfiedResp) jsonObject;
                     boolean result = resp.getData();
@@ -385,7 +385,7 @@ public class SeekPurchaseProgressAdapter extends AbstractAdapter implements
 
                     break;
 
-                case 2:
+                case HttpResponseListener.RESPONSE_DONE:
                     DialogUtil.cancelWaitDialog();
                     String moreInfo = "";
                     if (jsonObject instanceof BaseResponse) {
@@ -395,7 +395,7 @@ public class SeekPurchaseProgressAdapter extends AbstractAdapter implements
                     JMiUtil.toast(context, R.string.fail, moreInfo);
                     break;
 
-                case 3:
+                case HttpResponseListener.RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     String moreInfo1 = "";
                     if (jsonObject instanceof BaseResponse) {
@@ -404,7 +404,7 @@ public class SeekPurchaseProgressAdapter extends AbstractAdapter implements
                     }
                     JMiUtil.toast(context, R.string.fail, moreInfo1);
                     break;
-                case 4:
+                case HttpResponseListener.RESPONSE_ERROR:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(context, R.string.common_network_unavaiable);
                     break;
@@ -414,7 +414,7 @@ public class SeekPurchaseProgressAdapter extends AbstractAdapter implements
             }
         } else if (type == 2) {// 回复否
             switch (httphandler) {
-                case 1:
+                case HttpResponseListener.RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     SeekIsSatisfiedResp resp = (SeekIsSatisfiedResp) jsonObject;
                     boolean result = resp.getData();
@@ -431,7 +431,7 @@ public class SeekPurchaseProgressAdapter extends AbstractAdapter implements
 
                     break;
 
-                case 2:
+                case HttpResponseListener.RESPONSE_DONE:
                     DialogUtil.cancelWaitDialog();
                     String moreInfo = "";
                     if (jsonObject instanceof BaseResponse) {
@@ -441,7 +441,7 @@ public class SeekPurchaseProgressAdapter extends AbstractAdapter implements
                     JMiUtil.toast(context, R.string.fail, moreInfo);
                     break;
 
-                case 3:
+                case HttpResponseListener.RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     String moreInfo1 = "";
                     if (jsonObject instanceof BaseResponse) {
@@ -450,7 +450,7 @@ public class SeekPurchaseProgressAdapter extends AbstractAdapter implements
                     }
                     JMiUtil.toast(context, R.string.fail, moreInfo1);
                     break;
-                case 4:
+                case HttpResponseListener.RESPONSE_ERROR:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(context, R.string.common_network_unavaiable);
                     break;

@@ -297,23 +297,23 @@ public class SendLogisticsProgramAdapter extends BaseAdapter implements HttpResp
                 // 0 shows the wait dialog, 1 delivers the data, 2 and 3 close the dialog and show
                 // a failure toast, and 4 shows a network toast.
                 switch (responseCode) {
-                    case 1:
+                    case HttpResponseListener.RESPONSE_SUCCESS:
                         DialogUtil.cancelWaitDialog();
                         LogisticsProgramVO logisticsProgramVO = ((GetSendLogisticsProgramDescResp) responseObj)
                                 .getData();
                         notifyChange.notifyChange(logisticsProgramVO);
                         break;
-                    case 2:
-                    case 3:
+                    case HttpResponseListener.RESPONSE_DONE:
+                    case HttpResponseListener.RESPONSE_FAIL:
                         DialogUtil.cancelWaitDialog();
                         JMiUtil.toast(mContext, R.string.logistics_failure);
                         break;
 
-                    case 4:
+                    case HttpResponseListener.RESPONSE_ERROR:
                         JMiUtil.toast(mContext, R.string.common_network_unavaiable);
                         break;
 
-                    case 0:
+                    case HttpResponseListener.RESPONSE_START:
                         // The cast requires the adapter to be constructed with an Activity
                         // context.
                         DialogUtil.showWaitDialog((Activity) mContext);

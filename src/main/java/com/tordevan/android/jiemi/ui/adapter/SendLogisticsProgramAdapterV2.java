@@ -268,7 +268,7 @@ public class SendLogisticsProgramAdapterV2 extends BaseExpandableListAdapter imp
         switch ((Integer) userData) {
             case LOGISTICSPROGRAM:
                 switch (responseCode) {
-                    case 1:
+                    case HttpResponseListener.RESPONSE_SUCCESS:
                         DialogUtil.cancelWaitDialog();
                         List<LogisticsProgramVO> logisticsProgramVOs = ((GetLogisticsProgramResp) responseObj)
                                 .getData();
@@ -276,17 +276,17 @@ public class SendLogisticsProgramAdapterV2 extends BaseExpandableListAdapter imp
                         mList.get(positionCountry).setLogisticsProgramVOs(logisticsProgramVOs);
                         expandGroupList.expandGroupList(positionCountry);
                         break;
-                    case 2:
-                    case 3:
+                    case HttpResponseListener.RESPONSE_DONE:
+                    case HttpResponseListener.RESPONSE_FAIL:
                         DialogUtil.cancelWaitDialog();
                         JMiUtil.toast(mContext, R.string.logistics_failure);
                         break;
 
-                    case 4:
+                    case HttpResponseListener.RESPONSE_ERROR:
                         JMiUtil.toast(mContext, R.string.common_network_unavaiable);
                         break;
 
-                    case 0:
+                    case HttpResponseListener.RESPONSE_START:
                         DialogUtil.showWaitDialog(mContext);
                         break;
                 }
@@ -294,7 +294,7 @@ public class SendLogisticsProgramAdapterV2 extends BaseExpandableListAdapter imp
                 break;
             case LOGISTICSPROGRAMDESC:
                 switch (responseCode) {
-                    case 1:
+                    case HttpResponseListener.RESPONSE_SUCCESS:
                         DialogUtil.cancelWaitDialog();
                         LogisticsProgramVO logisticsProgramVO = ((GetSendLogisticsProgramDescResp) responseObj)
                                 .getData();
@@ -315,17 +315,17 @@ public class SendLogisticsProgramAdapterV2 extends BaseExpandableListAdapter imp
                                 logisticsProgramVO, true);
                         logisticsProgramDescDialog.show();
                         break;
-                    case 2:
-                    case 3:
+                    case HttpResponseListener.RESPONSE_DONE:
+                    case HttpResponseListener.RESPONSE_FAIL:
                         DialogUtil.cancelWaitDialog();
                         JMiUtil.toast(mContext, R.string.logistics_failure);
                         break;
 
-                    case 4:
+                    case HttpResponseListener.RESPONSE_ERROR:
                         JMiUtil.toast(mContext, R.string.common_network_unavaiable);
                         break;
 
-                    case 0:
+                    case HttpResponseListener.RESPONSE_START:
                         DialogUtil.showWaitDialog(mContext);
                         break;
                 }

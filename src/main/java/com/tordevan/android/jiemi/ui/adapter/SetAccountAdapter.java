@@ -189,11 +189,11 @@ public class SetAccountAdapter extends BaseAdapter implements HttpResponseListen
         Integer type = (Integer) userData;
         switch (responseCode) {
         // request started
-        case 0:
+        case HttpResponseListener.RESPONSE_START:
             DialogUtil.showWaitDialog(activity);
             break;
         // request succeeded
-        case 1:
+        case HttpResponseListener.RESPONSE_SUCCESS:
             DialogUtil.cancelWaitDialog();
             SetAccountLoginResp setAccountLoginResp = (SetAccountLoginResp) responseObject;
             boolean result = setAccountLoginResp.getData();
@@ -212,7 +212,7 @@ public class SetAccountAdapter extends BaseAdapter implements HttpResponseListen
             }
             break;
         // server reported an error
-        case 2:
+        case HttpResponseListener.RESPONSE_DONE:
             DialogUtil.cancelWaitDialog();
             // Falls back to an empty toast text when the response is not a BaseResponse.
             String msg = "";
@@ -222,7 +222,7 @@ public class SetAccountAdapter extends BaseAdapter implements HttpResponseListen
             JMiUtil.toast(mContext, msg);
             break;
         // request failed
-        case 3:
+        case HttpResponseListener.RESPONSE_FAIL:
             DialogUtil.cancelWaitDialog();
             JMiUtil.toast(mContext, R.string.set_account_bind_failure);
             break;

@@ -1059,10 +1059,10 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
         @Override
         public void onResponse(int event, Object jsonObject, Object userData) {
             switch (event) {
-                case 0: // 开始请求
+                case HttpResponseListener.RESPONSE_START: // 开始请求
                     DialogUtil.showWaitDialog(mContext, "正在处理...");
                     break;
-                case 1: { // 请求成功
+                case HttpResponseListener.RESPONSE_SUCCESS: { // 请求成功
                     DialogUtil.cancelWaitDialog();
                     Boolean isOk = ((CheckTotalFeeResp) jsonObject).getData();
                     if (isOk) {
@@ -1081,14 +1081,14 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
                     }
                 }
                 break;
-                case 2:
+                case HttpResponseListener.RESPONSE_DONE:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(jsonObject instanceof CheckTotalFeeResp ? ((CheckTotalFeeResp) jsonObject).getMoreInfo() : "");
                     break;
-                case 3:
+                case HttpResponseListener.RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     break;
-                case 4:
+                case HttpResponseListener.RESPONSE_ERROR:
                     JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
                     break;
             }
@@ -1115,10 +1115,10 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
         public void onResponse(int event, Object jsonObject, Object userData) {
             Integer type = (Integer) userData;
             switch (event) {
-                case 0: // 开始请求
+                case HttpResponseListener.RESPONSE_START: // 开始请求
                     DialogUtil.showWaitDialog(mContext, "正在处理...");
                     break;
-                case 1: { // 请求成功
+                case HttpResponseListener.RESPONSE_SUCCESS: { // 请求成功
                     DialogUtil.cancelWaitDialog();
                     Boolean isOk = ((CheckTotalFeeResp) jsonObject).getData();
                     if (isOk) {
@@ -1140,14 +1140,14 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
                     }
                 }
                 break;
-                case 2:
+                case HttpResponseListener.RESPONSE_DONE:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(jsonObject instanceof CheckTotalFeeResp ? ((CheckTotalFeeResp) jsonObject).getMoreInfo() : "");
                     break;
-                case 3:
+                case HttpResponseListener.RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     break;
-                case 4:
+                case HttpResponseListener.RESPONSE_ERROR:
                     JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
                     break;
             }
@@ -1243,10 +1243,10 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
 		// 店铺优惠券请求
 		if (((int) userData) == REQUEST_GET_STORE_COUPON) {
 			switch (event) {
-			case 0: // 开始请求
+			case HttpResponseListener.RESPONSE_START: // 开始请求
 				DialogUtil.showWaitDialog(mContext);
 				break;
-			case 1: { // 请求成功
+			case HttpResponseListener.RESPONSE_SUCCESS: { // 请求成功
 				DialogUtil.cancelWaitDialog();
 				packageVOs = ((GetStoreCouponsResp) jsonObject).getData();
 				if (packageVOs != null && !packageVOs.isEmpty()) {
@@ -1256,7 +1256,7 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
 				}
 				break;
 			}
-			case 2:
+			case HttpResponseListener.RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				discountAmount = 0.00;
 				// 操作失败
@@ -1266,11 +1266,11 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
 						jsonObject instanceof BaseResponse
 								? ((BaseResponse) jsonObject).getMoreInfo() : "");
 				break;
-			case 3:
+			case HttpResponseListener.RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				discountAmount = 0.00;
 				break;
-			case 4:
+			case HttpResponseListener.RESPONSE_ERROR:
 				DialogUtil.cancelWaitDialog();
 				discountAmount = 0.00;
 				break;
@@ -1329,10 +1329,10 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
 		@Override
 		public void onResponse(int event, Object jsonObject, Object userData) {
 			switch (event) {
-			case 0: // 开始请求
+			case HttpResponseListener.RESPONSE_START: // 开始请求
 				DialogUtil.showWaitDialog(mContext, "正在处理...");
 				break;
-			case 1: { // 请求成功
+			case HttpResponseListener.RESPONSE_SUCCESS: { // 请求成功
 				DialogUtil.cancelWaitDialog();
 				OrderFreeMailVO freeMailVO = ((GetMailFeeResp) jsonObject)
 						.getData();
@@ -1411,13 +1411,13 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
 				break;
 			}
 
-			case 2:
+			case HttpResponseListener.RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				break;
-			case 3:
+			case HttpResponseListener.RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				break;
-			case 4:
+			case HttpResponseListener.RESPONSE_ERROR:
 				JMiUtil.toast(mContext, mContext.getResources().getString(
 						R.string.common_network_failure));
 				break;

@@ -181,11 +181,11 @@ public class SignRecordAdapter extends BaseAdapter implements
 		switch (parameter) {
 		case DELETE_LOGISTICS_RECEIVE:
 			switch (responseCode) {
-			case 0:
+			case HttpResponseListener.RESPONSE_START:
 				// mContext must be an Activity here, or the cast throws ClassCastException.
 				DialogUtil.showWaitDialog((Activity) mContext);
 				break;
-			case 1:
+			case HttpResponseListener.RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				boolean deleteResult = ((DeleteLogisticsReceiveResp) response)
 						.getData();
@@ -199,19 +199,19 @@ public class SignRecordAdapter extends BaseAdapter implements
 					}
 				}
 				break;
-			case 2:
+			case HttpResponseListener.RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(mContext,
 						R.string.logistics_failure);
 				break;
-			case 3:
+			case HttpResponseListener.RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(mContext,
 						R.string.logistics_failure);
 				JMiUtil.toast(mContext,
 						R.string.common_network_unavaiable);
 				break;
-			case 4:
+			case HttpResponseListener.RESPONSE_ERROR:
 				JMiUtil.toast(mContext,
 						R.string.common_network_unavaiable);
 				break;

@@ -273,7 +273,7 @@ public class SinaweiboFriendsAdapter extends AbstractAdapter
                                     // plain failure toast shows.
                                     switch (requestId)
                                     {
-                                        case 1:
+                                        case HttpResponseListener.RESPONSE_SUCCESS:
                                             boolean data = ((FriendsResp) obj).getData();
                                             if (data)
                                             {
@@ -292,11 +292,11 @@ public class SinaweiboFriendsAdapter extends AbstractAdapter
                                                 JMiUtil.toast(mContext, R.string.add_friends_friends_failure);
                                             }
                                             break;
-                                        case 2:
+                                        case HttpResponseListener.RESPONSE_DONE:
                                             JMiUtil.toast(mContext, R.string.add_friends_friends_failure, obj instanceof BaseResponse ? ((BaseResponse) obj)
                                                 .getMoreInfo() : "");
                                             break;
-                                        case 3:
+                                        case HttpResponseListener.RESPONSE_FAIL:
                                             JMiUtil.toast(mContext, R.string.add_friends_friends_failure);
                                             break;
                                     }

@@ -290,7 +290,7 @@ public class StarBuyerAdapter extends AbstractAdapter {
             // seller as a friend. A false result only shows the failure toast.
             if (requestCode == REQUEST_FOLLOW) {
                 switch (requestResult) {
-                    case 1:// 請求成功
+                    case HttpResponseListener.RESPONSE_SUCCESS:// 請求成功
                         DialogUtil.cancelWaitDialog();
                         FriendsResp fr = (FriendsResp) vt;
                         Boolean isOK = fr.getData();
@@ -302,16 +302,16 @@ public class StarBuyerAdapter extends AbstractAdapter {
                             JMiUtil.toast(mContext, mContext.getResources().getString(R.string.add_friends_friends_failure));
                         }
                         break;
-                    case 2:// 請求失敗Code
+                    case HttpResponseListener.RESPONSE_DONE:// 請求失敗Code
                         // The server's moreInfo message is shown when the reply is a BaseResponse.
                         // Otherwise an empty string is toasted.
                         String moreinfo = vt instanceof BaseResponse ? ((BaseResponse) vt).getMoreInfo() : "";
                         JMiUtil.toast(mContext, moreinfo);
                         break;
-                    case 3:// 請求失敗
+                    case HttpResponseListener.RESPONSE_FAIL:// 請求失敗
                         JMiUtil.toast(mContext, R.string.add_friends_friends_failure);
                         break;
-                    case 4:// 網絡異常
+                    case HttpResponseListener.RESPONSE_ERROR:// 網絡異常
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
                         break;
                 }
@@ -319,7 +319,7 @@ public class StarBuyerAdapter extends AbstractAdapter {
                 // Unfollow reply. A true result clears the friend flag and relabels the button;
                 // its visibility is left as it is.
                 switch (requestResult) {
-                    case 1:// 請求成功
+                    case HttpResponseListener.RESPONSE_SUCCESS:// 請求成功
                         FriendsResp fr = (FriendsResp) vt;
                         Boolean isOK = fr.getData();
                         if (isOK) {
@@ -328,14 +328,14 @@ public class StarBuyerAdapter extends AbstractAdapter {
                             JMiUtil.toast(mContext, mContext.getResources().getString(R.string.friends_defriend_success));
                         }
                         break;
-                    case 2:// 請求失敗Code
+                    case HttpResponseListener.RESPONSE_DONE:// 請求失敗Code
                         String moreinfo = vt instanceof BaseResponse ? ((BaseResponse) vt).getMoreInfo() : "";
                         JMiUtil.toast(mContext, R.string.cancel_friends_friends_failure, moreinfo);
                         break;
-                    case 3:// 請求失敗
+                    case HttpResponseListener.RESPONSE_FAIL:// 請求失敗
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.cancel_friends_friends_failure));
                         break;
-                    case 4:// 網絡異常
+                    case HttpResponseListener.RESPONSE_ERROR:// 網絡異常
                         JMiUtil.toast(mContext, mContext.getResources().getString(R.string.common_network_failure));
                         break;
                 }

@@ -168,7 +168,7 @@ public class StartBuyerAdapter extends AbstractAdapter implements
         // The result codes follow the same scheme as the other listeners: 1 success, 2 failure
         // with a server message, 3 failure, 4 network error.
         switch (requestResult) {
-            case 1:
+            case HttpResponseListener.RESPONSE_SUCCESS:
                 DialogUtil.cancelWaitDialog();
                 ReceiveStoreCouponsResp couponsResp = (ReceiveStoreCouponsResp) vt;
                 // Success with a true data value means the coupons were received. False shows the
@@ -180,18 +180,18 @@ public class StartBuyerAdapter extends AbstractAdapter implements
                     JMiUtil.toast(context, R.string.receive_store_coupons_failure);
                 }
                 break;
-            case 2:
+            case HttpResponseListener.RESPONSE_DONE:
                 DialogUtil.cancelWaitDialog();
                 // The server message is appended only when the reply is a BaseResponse. Otherwise
                 // an empty string is used.
                 String moreinfo = vt instanceof BaseResponse ? ((BaseResponse) vt).getMoreInfo() : "";
                 JMiUtil.toast(context, R.string.receive_store_coupons_failure,moreinfo);
                 break;
-            case 3:// Request failure
+            case HttpResponseListener.RESPONSE_FAIL:// Request failure
                 DialogUtil.cancelWaitDialog();
                 JMiUtil.toast(context, R.string.receive_store_coupons_failure);
                 break;
-            case 4:// network exception
+            case HttpResponseListener.RESPONSE_ERROR:// network exception
                 DialogUtil.cancelWaitDialog();
                 JMiUtil.toast(context, R.string.common_network_unavaiable);
                 break;

@@ -250,10 +250,10 @@ public class StreetBeatAdapter extends ArrayAdapter<FeedCardVO> {
 									// Codes: 1 carries a LikeResp with a boolean result, 2 a
 									// failure with the server's message when it is a BaseResponse,
 									// 3 a plain failure, 4 a network failure.
-									case 0:
+									case HttpResponseListener.RESPONSE_START:
 										LogUtil.d(tag, "点赞");
 										break;
-									case 1:
+									case HttpResponseListener.RESPONSE_SUCCESS:
 										boolean isOK=((LikeResp) jsonObject).getData();
 										if(isOK){
 											((ImageButton) v).setImageResource(R.drawable.btn_like_hover);
@@ -272,20 +272,20 @@ public class StreetBeatAdapter extends ArrayAdapter<FeedCardVO> {
 										}
 										
 										break;
-									case 2:
+									case HttpResponseListener.RESPONSE_DONE:
 										JMiUtil.toast(
 												getContext(),
 												R.string.home_like_failure,
 												jsonObject instanceof BaseResponse ? ((BaseResponse<?>) jsonObject)
 														.getMoreInfo() : "");
 										break;
-									case 3:
+									case HttpResponseListener.RESPONSE_FAIL:
 										JMiUtil.toast(
 												getContext(),
 												R.string.home_like_failure);
 
 										break;
-									case 4:
+									case HttpResponseListener.RESPONSE_ERROR:
 										JMiUtil.toast(getContext(),
 												getContext().getResources()
 														.getString(
@@ -296,10 +296,10 @@ public class StreetBeatAdapter extends ArrayAdapter<FeedCardVO> {
 									}
 								} else {
 									switch (code) {
-									case 0:
+									case HttpResponseListener.RESPONSE_START:
 										LogUtil.d(tag, "取消点赞");
 										break;
-									case 1:
+									case HttpResponseListener.RESPONSE_SUCCESS:
 										boolean isOK = ((LikeResp) jsonObject).getData();
 										// In the cancel branch a false result counts as success.
 										// The icon reverts and favoured is cleared.
@@ -318,20 +318,20 @@ public class StreetBeatAdapter extends ArrayAdapter<FeedCardVO> {
 										}
 										
 										break;
-									case 2:
+									case HttpResponseListener.RESPONSE_DONE:
 										JMiUtil.toast(
 												getContext(),
 												R.string.home_cancle_like_failure,
 												jsonObject instanceof BaseResponse ? ((BaseResponse<?>) jsonObject)
 														.getMoreInfo() : "");
 										break;
-									case 3:
+									case HttpResponseListener.RESPONSE_FAIL:
 										JMiUtil.toast(
 												getContext(),
 												R.string.home_cancle_like_failure);
 
 										break;
-									case 4:
+									case HttpResponseListener.RESPONSE_ERROR:
 										JMiUtil.toast(getContext(),
 												getContext().getResources()
 														.getString(

@@ -454,11 +454,11 @@ public class UserCollectionAdapter extends AbstractAdapter implements HttpRespon
             switch (status) {
                 // Status 0 opens the wait dialog. Every other handled status closes it before
                 // reporting.
-                case 0:
+                case HttpResponseListener.RESPONSE_START:
                     DialogUtil.showWaitDialog(mContext);
                     break;
 
-                case 1:
+                case HttpResponseListener.RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     // On status 1 the result is cast to DeleteProdResp, and its data is taken as a
                     // Boolean delete outcome. Only a true outcome removes the item from the list.
@@ -471,7 +471,7 @@ public class UserCollectionAdapter extends AbstractAdapter implements HttpRespon
                     }
                     break;
 
-                case 2:
+                case HttpResponseListener.RESPONSE_DONE:
                     DialogUtil.cancelWaitDialog();
                     String error = "";
                     // For status 2 a non-BaseResponse result leaves the error text empty.
@@ -481,7 +481,7 @@ public class UserCollectionAdapter extends AbstractAdapter implements HttpRespon
                     JMiUtil.toast(mContext, R.string.product_delete_failure,error);
                     break;
 
-                case 3:
+                case HttpResponseListener.RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(mContext, R.string.product_delete_failure);
                     break;

@@ -651,7 +651,7 @@ public class UserGoodsAdapter extends AbstractAdapter {
 
             if (type == REQUEST_DELETE) { //删除商品
                 switch (returnCode) {
-                    case 1:
+                    case HttpResponseListener.RESPONSE_SUCCESS:
                         DialogUtil.cancelWaitDialog();
                         DeleteProdResp delRsp = (DeleteProdResp)obj;
                         if (delRsp.getData()) {
@@ -664,10 +664,10 @@ public class UserGoodsAdapter extends AbstractAdapter {
                             JMiUtil.toast(mContext, mContext.getString(R.string.product_delete_failure) + ((BaseResponse)obj).getMoreInfo());
                         }
                         break;
-                    case 2:
+                    case HttpResponseListener.RESPONSE_DONE:
                         JMiUtil.toast(mContext, mContext.getString(R.string.product_delete_failure) + (obj instanceof BaseResponse ? ((BaseResponse)obj).getMoreInfo() : ""));
                         break;
-                    case 3:
+                    case HttpResponseListener.RESPONSE_FAIL:
                         JMiUtil.toast(mContext, mContext.getString(R.string.product_delete_failure) + (obj instanceof BaseResponse ? ((BaseResponse)obj).getMoreInfo() : ""));
                         break;
                     default:
@@ -675,7 +675,7 @@ public class UserGoodsAdapter extends AbstractAdapter {
                 }
             } else if (type == REQUEST_UNDER) { //下架商品
                 switch (returnCode) {
-                    case 1:
+                    case HttpResponseListener.RESPONSE_SUCCESS:
                         DialogUtil.cancelWaitDialog();
                         UnderProdResp resp = (UnderProdResp)obj;
                         Boolean isSuccess = resp.getData();
@@ -690,10 +690,10 @@ public class UserGoodsAdapter extends AbstractAdapter {
                             JMiUtil.toast(mContext, mContext.getString(R.string.product_under_failure) + ((BaseResponse)obj).getMoreInfo());
                         }
                         break;
-                    case 2:
+                    case HttpResponseListener.RESPONSE_DONE:
                         JMiUtil.toast(mContext, mContext.getString(R.string.product_under_failure) + (obj instanceof BaseResponse ? ((BaseResponse)obj).getMoreInfo() : ""));
                         break;
-                    case 3:
+                    case HttpResponseListener.RESPONSE_FAIL:
                         JMiUtil.toast(mContext, mContext.getString(R.string.product_under_failure) + (obj instanceof BaseResponse ? ((BaseResponse)obj).getMoreInfo() : ""));
                         break;
                     default:
@@ -703,10 +703,10 @@ public class UserGoodsAdapter extends AbstractAdapter {
 				switch (returnCode) {
 				// Code 0 is ignored and leaves the wait dialog as it is. All other codes in this
 				// branch cancel it.
-				case 0:
+				case HttpResponseListener.RESPONSE_START:
 					break;
 
-				case 1:
+				case HttpResponseListener.RESPONSE_SUCCESS:
 					DialogUtil.cancelWaitDialog();
 					DeleSortProResp resp=(DeleSortProResp) obj;
 					// The row is removed only when data is true. A false result does nothing and
@@ -718,14 +718,14 @@ public class UserGoodsAdapter extends AbstractAdapter {
 					}
 					break;
 
-				case 2:
-				case 3:
+				case HttpResponseListener.RESPONSE_DONE:
+				case HttpResponseListener.RESPONSE_FAIL:
 					DialogUtil.cancelWaitDialog();
 					JMiUtil.toast(mContext, 
 							R.string.dele_sort_goods_failure, (obj instanceof BaseResponse)?((BaseResponse)obj).getMoreInfo():"");
 					break;
 				
-				case 4:
+				case HttpResponseListener.RESPONSE_ERROR:
 					DialogUtil.cancelWaitDialog();
 					JMiUtil.toast(mContext,R.string.common_network_unavaiable);
 					break;

@@ -575,7 +575,7 @@ public class UserSortGoodsAdapter extends AbstractAdapter {
                 // succeeded. Codes 2 and 3 show the failure text plus moreInfo. Other codes do
                 // nothing.
                 switch (code) {
-                    case 1:
+                    case HttpResponseListener.RESPONSE_SUCCESS:
                         DialogUtil.cancelWaitDialog();
                         if (((DeleteProdResp) jsonObject).getData()) {
                             JMiUtil.toast(mContext, mContext.getResources().getString(R.string.product_delete_success));
@@ -587,14 +587,14 @@ public class UserSortGoodsAdapter extends AbstractAdapter {
                             JMiUtil.toast(mContext, mContext.getString(R.string.product_delete_failure) + ((BaseResponse) jsonObject).getMoreInfo());
                         }
                         break;
-                    case 2:
-                    case 3:
+                    case HttpResponseListener.RESPONSE_DONE:
+                    case HttpResponseListener.RESPONSE_FAIL:
                         JMiUtil.toast(mContext, mContext.getString(R.string.product_delete_failure) + (jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : ""));
                         break;
                 }
             } else if (type == REQUEST_UNDER) { // 下架
                 switch (code) {
-                    case 1:
+                    case HttpResponseListener.RESPONSE_SUCCESS:
                         DialogUtil.cancelWaitDialog();
                         Boolean isSuccess = ((UnderProdResp) jsonObject).getData();
                         if (isSuccess) {
@@ -608,8 +608,8 @@ public class UserSortGoodsAdapter extends AbstractAdapter {
                             JMiUtil.toast(mContext, mContext.getString(R.string.product_under_failure) + ((BaseResponse) jsonObject).getMoreInfo());
                         }
                         break;
-                    case 2:
-                    case 3:
+                    case HttpResponseListener.RESPONSE_DONE:
+                    case HttpResponseListener.RESPONSE_FAIL:
                         JMiUtil.toast(mContext, mContext.getString(R.string.product_under_failure) + (jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : ""));
                         break;
                 }
