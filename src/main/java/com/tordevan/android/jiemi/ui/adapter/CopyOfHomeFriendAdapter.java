@@ -110,7 +110,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 		this.commentView = commentView;
 		// The copy handlers repeat this same SDK test, so they only use the clipboard field that
 		// was set here.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			mClipboardHighSDK = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		} else {
 			mClipboardLowSDK = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -768,7 +768,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 										@Override
 										public void onClick(View arg0) {
 											reportDeletionPop.dismiss();
-											if(Build.VERSION.SDK_INT> 11) {
+											if(Build.VERSION.SDK_INT> Build.VERSION_CODES.HONEYCOMB) {
 												mClipboardHighSDK.setText(commentVO.getContent());
 											}else {
 												mClipboardLowSDK.setText(commentVO.getContent());
@@ -1152,7 +1152,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 													@Override
 													public void onClick(View arg0) {
 														reportDeletionPop.dismiss();
-														if(Build.VERSION.SDK_INT> 11) {
+														if(Build.VERSION.SDK_INT> Build.VERSION_CODES.HONEYCOMB) {
 															mClipboardHighSDK.setText(commentVO.getContent());
 														}else {
 															mClipboardLowSDK.setText(commentVO.getContent());
@@ -1329,7 +1329,7 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 									@Override
 									public void onClick(View arg0) {
 										reportDeletionPop.dismiss();
-										if(Build.VERSION.SDK_INT> 11) {
+										if(Build.VERSION.SDK_INT> Build.VERSION_CODES.HONEYCOMB) {
 											mClipboardHighSDK.setText(commentVO.getContent());
 										}else {
 											mClipboardLowSDK.setText(commentVO.getContent());

@@ -225,11 +225,11 @@ public class DragListAdapter extends BaseAdapter implements HttpResponseListener
 			}
 		}
 		//设置图标的高
-		LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		drag.setLayoutParams(lp);
 		
 		// The width is in pixels: 250 px, not dp.
-		LinearLayout.LayoutParams lp1=new LinearLayout.LayoutParams(250, -1);
+		LinearLayout.LayoutParams lp1=new LinearLayout.LayoutParams(250, LinearLayout.LayoutParams.MATCH_PARENT);
 		edit.setLayoutParams(lp1);
 		
 		return view;

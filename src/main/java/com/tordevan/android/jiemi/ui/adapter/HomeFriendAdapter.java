@@ -154,7 +154,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
         this.commentView = commentView;
         // Only one of the two clipboard fields is set, depending on SDK level. The other stays
         // null, so code must check the same SDK condition before using either.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             mClipboardHighSDK = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         } else {
             mClipboardLowSDK = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -520,7 +520,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
                     // like.
                     LikeFriendsReq req = new LikeFriendsReq(mFeedCard.getFriendCircleId(), mFeedCard.isLike());
                     HttpLoader.getDefault(context).friendsLike(req,
-                            new LikeFriendsHandler(this, mFeedCard.isLike() ? 4 : 3));
+                            new LikeFriendsHandler(this, mFeedCard.isLike() ? REQUEST_UNLike_FRIENDS : REQUEST_Like_FRIENDS));
                     break;
                 case R.id.commont_iv:
                     if (moreActionPop != null && moreActionPop.isShowing()) {
@@ -742,7 +742,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
                                 delCircleP = BaseViewHold.this.position;
                                 reportDeletionPop.dismiss();
                                 DelFriendsCircleReq delFriendsCircleReq = new DelFriendsCircleReq(mFeedCard.getFriendCircleId());
-                                HttpLoader.getDefault(context).delfriends(delFriendsCircleReq,new DelFriendsCircleHandler(BaseViewHold.this, 6));
+                                HttpLoader.getDefault(context).delfriends(delFriendsCircleReq,new DelFriendsCircleHandler(BaseViewHold.this, REQUEST_DEL_FRIENDS));
                             };
                         });
                     } else if (cancleAttention.contains(mFeedCard.getUserId())){
@@ -770,7 +770,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
                                 FriendsReq req = new FriendsReq(mFeedCard.getUserId(), isFriends ? EFriendsType.FRIENDS_TYPE_DEFRIEND.getValue()
                                         : EFriendsType.FRIENDS_TYPE_FRIEND.getValue(), isFriends ? ERelatType.RELAT_TYPE_FRIEND.getValue()
                                         : ERelatType.RELAT_TYPE_FRIEND.getValue());
-                                HttpLoader.getDefault(context).friends(req, new FriendsHandler(BaseViewHold.this, isFriends ? 2 : 1));
+                                HttpLoader.getDefault(context).friends(req, new FriendsHandler(BaseViewHold.this, isFriends ? REQUEST_CANCEL_FOLLOW : REQUEST_FOLLOW));
                             }
                         });
                     } else {
@@ -803,7 +803,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
                                 FriendsReq req = new FriendsReq(mFeedCard.getUserId(), isFriends ? EFriendsType.FRIENDS_TYPE_DEFRIEND.getValue()
                                         : EFriendsType.FRIENDS_TYPE_FRIEND.getValue(), isFriends ? ERelatType.RELAT_TYPE_FRIEND.getValue()
                                         : ERelatType.RELAT_TYPE_FRIEND.getValue());
-                                HttpLoader.getDefault(context).friends(req, new FriendsHandler(BaseViewHold.this, isFriends ? 2 : 1));}
+                                HttpLoader.getDefault(context).friends(req, new FriendsHandler(BaseViewHold.this, isFriends ? REQUEST_CANCEL_FOLLOW : REQUEST_FOLLOW));}
                                 }
                         });
                     }
@@ -973,7 +973,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
                                             // android.content.ClipboardManager; API 11 and below
                                             // use the legacy android.text one. Only the field for
                                             // the running branch is used.
-                                            if(Build.VERSION.SDK_INT>11){
+                                            if(Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB){
                                                 mClipboardHighSDK.setText(commentVO.getContent());
                                             }else{
                                                 mClipboardLowSDK.setText(commentVO.getContent());
@@ -987,7 +987,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
                                             canclecommentPosition = BaseViewHold.this.position;
                                             DelFriendsCommentReq delFriendsCommentReq = new DelFriendsCommentReq(commentVO.getCommentId());
                                             delId = commentVO.getCommentId();
-                                            HttpLoader.getDefault(context).delfriendsComment(delFriendsCommentReq,new DelFriendsCommentHandler(BaseViewHold.this, 5));
+                                            HttpLoader.getDefault(context).delfriendsComment(delFriendsCommentReq,new DelFriendsCommentHandler(BaseViewHold.this, REQUEST_DEL_FRIENDS_COMMENT));
                                         };
                                     });
                                 }else{
@@ -1045,7 +1045,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
         public void onResponse(int code, Object jsonObject, Object userData) {
             // userData must be a non-null Integer, because the == comparisons unbox it.
             Integer integer= (Integer) userData;
-            if(integer == 1){
+            if(integer == REQUEST_FOLLOW){
                 switch (code) {
                     case HttpResponseListener.RESPONSE_SUCCESS: //请求成功
                         DialogUtil. cancelWaitDialog();
@@ -1092,7 +1092,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
                         break;
                 }
 
-            }else if(integer==2){
+            }else if(integer==REQUEST_CANCEL_FOLLOW){
                 switch (code) {
                     case HttpResponseListener.RESPONSE_SUCCESS: //请求成功
                         Boolean isOK = ((FriendsResp) jsonObject).getData();
@@ -1127,7 +1127,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
                         break;
                 }
 
-            }else if(integer==3){
+            }else if(integer==REQUEST_Like_FRIENDS){
                 switch (code) {
                     case HttpResponseListener.RESPONSE_SUCCESS: //请求成功
                         Boolean isOK = ((LikeFriendsResp) jsonObject).getData();
@@ -1165,7 +1165,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
                         break;
                 }
 
-            }else if(integer==4){
+            }else if(integer==REQUEST_UNLike_FRIENDS){
                 switch (code) {
                     case HttpResponseListener.RESPONSE_SUCCESS: //请求成功
                         Boolean isOK = ((LikeFriendsResp) jsonObject).getData();
@@ -1200,7 +1200,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
                         break;
                 }
 
-            }else if(integer==5){
+            }else if(integer==REQUEST_DEL_FRIENDS_COMMENT){
                 switch (code) {
                     case HttpResponseListener.RESPONSE_SUCCESS: //请求成功
                         Boolean isOK = ((DelFriendsCommentResp) jsonObject).getData();
@@ -1232,7 +1232,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
                         break;
                 }
 
-            }else if(integer==6){
+            }else if(integer==REQUEST_DEL_FRIENDS){
                 switch (code) {
                     case HttpResponseListener.RESPONSE_SUCCESS: //请求成功
                         Boolean isOK = ((DelFriendsCircleResp) jsonObject).getData();

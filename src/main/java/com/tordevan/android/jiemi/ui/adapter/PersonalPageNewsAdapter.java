@@ -146,7 +146,7 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 		this.shopOrder=shopOrder;
 		 // Only one of the two clipboard fields is assigned, depending on this check. Every later
 		 // use repeats the same comparison to choose between them.
-		 if (android.os.Build.VERSION.SDK_INT > 11) {    
+		 if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {    
 		        mClipboardHighSDK=(ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE); 
 		    } else {    
 		        mClipboardLowSDK = (android.text.ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);    
@@ -826,7 +826,7 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 										// This check must stay identical to the constructor's,
 										// because only the clipboard field chosen there is
 										// non-null.
-										if (android.os.Build.VERSION.SDK_INT > 11) {    
+										if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {    
 									        mClipboardHighSDK.setText(commentVO.getContent());
 									    } else {  
 									        mClipboardLowSDK.setText(commentVO.getContent());

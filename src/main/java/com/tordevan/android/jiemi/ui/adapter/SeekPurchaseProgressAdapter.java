@@ -163,7 +163,7 @@ public class SeekPurchaseProgressAdapter extends AbstractAdapter implements
         final int itemPosition = position;
         // The values -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The first row gets a 60 px top
         // margin and every later row gets 30 px.
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (position == 0) {
             param.topMargin = 60;
         } else {
@@ -202,7 +202,7 @@ public class SeekPurchaseProgressAdapter extends AbstractAdapter implements
                 text.setGravity(Gravity.LEFT | Gravity.TOP);
                 text.setTextColor(context.getResources().getColor(R.color.common_gray_dark));
                 text.setTextSize(13);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // Only the gaps between replies get 10 px, so the last reply has no bottom
                 // padding.
                 if (i == seekingvo.getReplyList().size() - 1) {
