@@ -127,11 +127,11 @@ public class AuthStoreCouponsAdapter extends AbstractAdapter implements HttpResp
 	}
 
 	@Override
-	public void onResponse(int apiId, Object response, Object outcontext) {
+	public void onResponse(int code, Object response, Object userData) {
 		 
-		  switch(apiId){
+		  switch(code){
 		   
-		  // apiId 1 is the success path and expects a ReceiveStoreCouponsResp. Its data flag picks
+		  // code 1 is the success path and expects a ReceiveStoreCouponsResp. Its data flag picks
 		  // the success or failure toast.
 		  case HttpResponseListener.RESPONSE_SUCCESS:{
 			  DialogUtil.cancelWaitDialog();

@@ -263,13 +263,13 @@ public class CountrySellerAdapter extends AbstractAdapter {
 							new FriendsHandler(new HttpResponseListener() {
 
 								@Override
-								public void onResponse(int requestId,
+								public void onResponse(int code,
 										Object jsonObject, Object userData) {
 									// Case 0 is treated as the start of the request and shows the
 									// wait dialog. Case 1 carries a FriendsResp whose getData
 									// decides success. Cases 2 and 3 report failure and close the dialog;
 									// case 4 only reports failure.
-									switch (requestId) {
+									switch (code) {
 									case HttpResponseListener.RESPONSE_START:
 										DialogUtil.showWaitDialog(mContext);
 										LogUtil.d(tag, "取消关注");
@@ -333,9 +333,9 @@ public class CountrySellerAdapter extends AbstractAdapter {
 							new FriendsHandler(new HttpResponseListener() {
 
 								@Override
-								public void onResponse(int requestId,
+								public void onResponse(int code,
 										Object jsonObject, Object userData) {
-									switch (requestId) {
+									switch (code) {
 									case HttpResponseListener.RESPONSE_START:
 										DialogUtil.showWaitDialog(mContext);
 										LogUtil.d(tag, "取消关注");

@@ -392,12 +392,12 @@ public class DragListAdapter extends BaseAdapter implements HttpResponseListener
  	}
 
 	@Override
-	public void onResponse(int reqId, Object result, Object userData) {
-		// userData is the Integer passed to the handler and selects the branch. reqId 1 means
+	public void onResponse(int code, Object result, Object userData) {
+		// userData is the Integer passed to the handler and selects the branch. code 1 means
 		// success, 2 a business error, 3 a failed request and 4 a network problem.
 		Integer param=(Integer) userData;
 		if (param==0) {//修改分类
-			switch (reqId) {
+			switch (code) {
 			case HttpResponseListener.RESPONSE_SUCCESS:// 成功
 				DialogUtil.cancelWaitDialog();
 				EditDeleSortResp editDeleSortResp = (EditDeleSortResp) result;
@@ -426,7 +426,7 @@ public class DragListAdapter extends BaseAdapter implements HttpResponseListener
 				break;
 			}
 		}else if (param==1) {//删除分类
-			switch (reqId) {
+			switch (code) {
 			case HttpResponseListener.RESPONSE_SUCCESS:// 成功
 				DialogUtil.cancelWaitDialog();
 				EditDeleSortResp editDeleSortResp = (EditDeleSortResp) result;
@@ -454,7 +454,7 @@ public class DragListAdapter extends BaseAdapter implements HttpResponseListener
 				break;
 			}
 		}else if (param==2) {
-			switch (reqId) {
+			switch (code) {
 			case HttpResponseListener.RESPONSE_SUCCESS:// 成功
 				DialogUtil.cancelWaitDialog();
 				ChangePSortResp changePSortResp = (ChangePSortResp) result;

@@ -318,7 +318,7 @@ public class HeadGridAdapter extends AbstractAdapter implements HttpResponseList
 	 * request.
 	 */
 	@Override
-	public void onResponse(int requestCode, Object response, Object userData) {
+	public void onResponse(int code, Object response, Object userData) {
 		
 	}
 

@@ -1044,8 +1044,8 @@ public class HomeFriendAdapter extends AbstractAdapter {
         @Override
         public void onResponse(int code, Object jsonObject, Object userData) {
             // userData must be a non-null Integer, because the == comparisons unbox it.
-            Integer integer= (Integer) userData;
-            if(integer == REQUEST_FOLLOW){
+            Integer type= (Integer) userData;
+            if(type == REQUEST_FOLLOW){
                 switch (code) {
                     case HttpResponseListener.RESPONSE_SUCCESS: //请求成功
                         DialogUtil. cancelWaitDialog();
@@ -1092,7 +1092,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
                         break;
                 }
 
-            }else if(integer==REQUEST_CANCEL_FOLLOW){
+            }else if(type==REQUEST_CANCEL_FOLLOW){
                 switch (code) {
                     case HttpResponseListener.RESPONSE_SUCCESS: //请求成功
                         Boolean isOK = ((FriendsResp) jsonObject).getData();
@@ -1127,7 +1127,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
                         break;
                 }
 
-            }else if(integer==REQUEST_Like_FRIENDS){
+            }else if(type==REQUEST_Like_FRIENDS){
                 switch (code) {
                     case HttpResponseListener.RESPONSE_SUCCESS: //请求成功
                         Boolean isOK = ((LikeFriendsResp) jsonObject).getData();
@@ -1165,7 +1165,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
                         break;
                 }
 
-            }else if(integer==REQUEST_UNLike_FRIENDS){
+            }else if(type==REQUEST_UNLike_FRIENDS){
                 switch (code) {
                     case HttpResponseListener.RESPONSE_SUCCESS: //请求成功
                         Boolean isOK = ((LikeFriendsResp) jsonObject).getData();
@@ -1200,7 +1200,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
                         break;
                 }
 
-            }else if(integer==REQUEST_DEL_FRIENDS_COMMENT){
+            }else if(type==REQUEST_DEL_FRIENDS_COMMENT){
                 switch (code) {
                     case HttpResponseListener.RESPONSE_SUCCESS: //请求成功
                         Boolean isOK = ((DelFriendsCommentResp) jsonObject).getData();
@@ -1232,7 +1232,7 @@ public class HomeFriendAdapter extends AbstractAdapter {
                         break;
                 }
 
-            }else if(integer==REQUEST_DEL_FRIENDS){
+            }else if(type==REQUEST_DEL_FRIENDS){
                 switch (code) {
                     case HttpResponseListener.RESPONSE_SUCCESS: //请求成功
                         Boolean isOK = ((DelFriendsCircleResp) jsonObject).getData();

@@ -594,7 +594,7 @@ public class HomeProAdapter extends AbstractAdapter {
         HttpLoader.getDefault(mContext).like(req, new LikeHandler(new HttpResponseListener() {
 
             @Override
-            public void onResponse(int responseId, Object responseObj, Object userData) {
+            public void onResponse(int code, Object responseObj, Object userData) {
             }
         }, null));
 

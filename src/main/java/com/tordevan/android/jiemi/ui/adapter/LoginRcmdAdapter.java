@@ -122,12 +122,12 @@ public class LoginRcmdAdapter extends AbstractAdapter {
                             req,
                             new FriendsHandler(new HttpResponseListener() {
                                 @Override
-                                public void onResponse(int msg, Object object, Object userData) {
+                                public void onResponse(int code, Object object, Object userData) {
                                     // 0 means the request started and 1 means a FriendsResp
                                     // arrived. 2 is a server error, whose object may carry a
                                     // BaseResponse message. 3 is a connection failure, and other
                                     // codes are passed on to the activity.
-                                    switch (msg) {
+                                    switch (code) {
                                         case HttpResponseListener.RESPONSE_START:
                                             mContext.showWaitDialog();
                                             break;
@@ -165,7 +165,7 @@ public class LoginRcmdAdapter extends AbstractAdapter {
                                             break;
                                         }
                                         default: {
-                                            mContext.onResponse(msg, object, userData);
+                                            mContext.onResponse(code, object, userData);
                                             break;
                                         }
                                     }
@@ -207,8 +207,8 @@ public class LoginRcmdAdapter extends AbstractAdapter {
                 ERelatType.RELAT_TYPE_FRIEND.getValue());
         HttpLoader.getDefault(mContext).friends(req, new FriendsHandler(new HttpResponseListener() {
             @Override
-            public void onResponse(int msg, Object object, Object userData) {
-                switch (msg) {
+            public void onResponse(int code, Object object, Object userData) {
+                switch (code) {
                     case HttpResponseListener.RESPONSE_START:
                         mContext.showWaitDialog();
                         break;
@@ -243,7 +243,7 @@ public class LoginRcmdAdapter extends AbstractAdapter {
                         break;
                     }
                     default: {
-                        mContext.onResponse(msg, object, userData);
+                        mContext.onResponse(code, object, userData);
                         break;
                     }
                 }

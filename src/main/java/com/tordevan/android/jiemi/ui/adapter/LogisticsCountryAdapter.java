@@ -163,14 +163,14 @@ public class LogisticsCountryAdapter extends BaseAdapter implements
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onResponse(int msg, Object object,
+    public void onResponse(int code, Object object,
             Object userData) {
         // userData is the Integer request code given to the handler in DescClickListener.
         int reqCode = (Integer) userData;
 
         switch (reqCode) {
             case LOGISTICSPROGRAM:
-                switch (msg) {
+                switch (code) {
                     case HttpResponseListener.RESPONSE_START: {// 开始连接
                         DialogUtil.showWaitDialog((Activity) mContext);
                         break;

@@ -363,13 +363,13 @@ public class OrderDetailProductAdapter extends BaseAdapter implements HttpRespon
 	}
 
 	@Override
-	public void onResponse(int id, Object jsonObject, Object userData) {
+	public void onResponse(int code, Object jsonObject, Object userData) {
 		// userData is unboxed here, so it must be a non-null Integer.
 		Integer flag = (Integer) userData;
 		if (flag == CHANGEPRICE) {
-			// id 0 shows the wait dialog, 1 carries the ChangePriceResp, 2 and 3 report failure,
+			// code 0 shows the wait dialog, 1 carries the ChangePriceResp, 2 and 3 report failure,
 			// and 4 reports no network.
-			switch (id) {
+			switch (code) {
 			case HttpResponseListener.RESPONSE_START:
 				DialogUtil.showWaitDialog(activity);
 				break;

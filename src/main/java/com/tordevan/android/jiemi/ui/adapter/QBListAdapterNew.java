@@ -386,10 +386,10 @@ public class QBListAdapterNew extends BaseAdapter {
 		 * shows nothing.
 		 */
 		@Override
-		public void onResponse(int responseID, Object jsonData,
+		public void onResponse(int code, Object jsonData,
 				Object rqUserData) {
 
-			switch (responseID) {
+			switch (code) {
 			case HttpResponseListener.RESPONSE_SUCCESS: // 成功
 				FlashRemindResp baseResponse = (FlashRemindResp) jsonData;
 				Boolean isCollectioned = baseResponse.getData();
@@ -439,9 +439,9 @@ public class QBListAdapterNew extends BaseAdapter {
 						HttpLoader.getDefault(mContext).setFlashRemind(flashRemindReq,
 								new FlashRemindHandler(new HttpResponseListener() {
 									@Override
-									public void onResponse(int responseID, Object jsonData,
+									public void onResponse(int code, Object jsonData,
 											Object rqUserData) {
-										ViewHolder.this.onResponse(responseID, jsonData, remindVO);
+										ViewHolder.this.onResponse(code, jsonData, remindVO);
 									}
 								}, 0));
 					}else {    //可以购买点击

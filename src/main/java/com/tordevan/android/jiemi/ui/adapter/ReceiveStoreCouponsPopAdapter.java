@@ -155,8 +155,8 @@ public class ReceiveStoreCouponsPopAdapter extends AbstractAdapter implements Ht
 	 * The wait dialog is cancelled only on success and on network failure.
 	 */
 	@Override
-	public void onResponse(int responseID, Object jsonData, Object rqUserData) {
-		switch (responseID) {
+	public void onResponse(int code, Object jsonData, Object rqUserData) {
+		switch (code) {
 
 			case HttpResponseListener.RESPONSE_SUCCESS: // 成功
 				DialogUtil.cancelWaitDialog();

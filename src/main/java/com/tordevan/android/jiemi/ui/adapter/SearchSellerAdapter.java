@@ -266,14 +266,14 @@ public class SearchSellerAdapter extends AbstractAdapter {
 
         /**
          * Handles both follow and unfollow replies. userData is the Integer tag given to
-         * FriendsHandler in excutor and picks the branch. reqType 1 carries a FriendsResp, 2 a
+         * FriendsHandler in excutor and picks the branch. code 1 carries a FriendsResp, 2 a
          * response whose moreInfo may be shown, 3 a plain failure and 4 the network-failure text.
          */
         @Override
-        public void onResponse(int reqType, Object jsonObject, Object userData) {
+        public void onResponse(int code, Object jsonObject, Object userData) {
             Integer type = (Integer)userData;
             if (type == REQUEST_FOLLOW) {
-                switch (reqType) {
+                switch (code) {
                     case HttpResponseListener.RESPONSE_SUCCESS:
                         DialogUtil.cancelWaitDialog();
                         Boolean isOK = ((FriendsResp) jsonObject).getData();
@@ -306,7 +306,7 @@ public class SearchSellerAdapter extends AbstractAdapter {
 
                 }
             } else if (type == REQUEST_CANCEL_FOLLOW) {
-                switch (reqType) {
+                switch (code) {
                     case HttpResponseListener.RESPONSE_SUCCESS:
                         Boolean isOK = ((FriendsResp) jsonObject).getData();
                         if (isOK) {
@@ -361,10 +361,10 @@ public class SearchSellerAdapter extends AbstractAdapter {
                 HttpLoader.getDefault(context).friends(req,
                         new FriendsHandler(new HttpResponseListener() {
                             @Override
-                            public void onResponse(int reqType, Object jsonObject, Object userData) {
+                            public void onResponse(int code, Object jsonObject, Object userData) {
                                 SearchSellerVO bound = ViewHolder.this.searchSellerVO;
                                 ViewHolder.this.searchSellerVO = target;
-                                ViewHolder.this.onResponse(reqType, jsonObject, userData);
+                                ViewHolder.this.onResponse(code, jsonObject, userData);
                                 ViewHolder.this.searchSellerVO = bound;
                             }
                         },

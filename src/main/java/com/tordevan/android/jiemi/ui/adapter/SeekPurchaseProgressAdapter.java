@@ -355,17 +355,17 @@ public class SeekPurchaseProgressAdapter extends AbstractAdapter implements
 
     /**
      * obj is cast to Integer: 1 is the yes path and 2 is the no path. A null obj gives type 0, and
-     * then nothing runs, not even cancelling the wait dialog. httphandler 1 carries a
+     * then nothing runs, not even cancelling the wait dialog. code 1 carries a
      * SeekIsSatisfiedResp. Values 2 and 3 show the failure toast with any BaseResponse moreInfo,
      * and 4 shows the network-unavailable toast.
      */
-    public void onResponse(int httphandler, Object jsonObject, Object obj) {
+    public void onResponse(int code, Object jsonObject, Object obj) {
         int type = 0;
         if (obj != null) {
             type = (Integer) obj;
         }
         if (type == 1) {// 回复是
-            switch (httphandler) {
+            switch (code) {
                 case HttpResponseListener.RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     SeekIsSatisfiedResp resp = (SeekIsSatisfiedResp) jsonObject;
@@ -413,7 +413,7 @@ public class SeekPurchaseProgressAdapter extends AbstractAdapter implements
                     break;
             }
         } else if (type == 2) {// 回复否
-            switch (httphandler) {
+            switch (code) {
                 case HttpResponseListener.RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     SeekIsSatisfiedResp resp = (SeekIsSatisfiedResp) jsonObject;

@@ -263,15 +263,15 @@ public class SinaweiboFriendsAdapter extends AbstractAdapter
                             {
 
                                 @Override
-                                public void onResponse(int requestId, Object obj, Object userData)
+                                public void onResponse(int code, Object obj, Object userData)
                                 {
 
-                                    // For requestId 1, obj is cast to FriendsResp, and its flag
+                                    // For code 1, obj is cast to FriendsResp, and its flag
                                     // decides between the success and failure toasts. For
-                                    // requestId 2, the failure toast carries getMoreInfo() when
-                                    // obj is a BaseResponse, or "" otherwise. For requestId 3, the
+                                    // code 2, the failure toast carries getMoreInfo() when
+                                    // obj is a BaseResponse, or "" otherwise. For code 3, the
                                     // plain failure toast shows.
-                                    switch (requestId)
+                                    switch (code)
                                     {
                                         case HttpResponseListener.RESPONSE_SUCCESS:
                                             boolean data = ((FriendsResp) obj).getData();

@@ -282,7 +282,7 @@ public class StarBuyerAdapter extends AbstractAdapter {
         }
 
         @Override
-        public void onResponse(int requestResult, Object vt, Object userData) {
+        public void onResponse(int requestResult, Object result, Object userData) {
             // userData is the request code handed to FriendsHandler in the click handler. It is
             // unboxed for the comparisons below.
             Integer requestCode = (Integer) userData;
@@ -292,7 +292,7 @@ public class StarBuyerAdapter extends AbstractAdapter {
                 switch (requestResult) {
                     case HttpResponseListener.RESPONSE_SUCCESS:// 請求成功
                         DialogUtil.cancelWaitDialog();
-                        FriendsResp fr = (FriendsResp) vt;
+                        FriendsResp fr = (FriendsResp) result;
                         Boolean isOK = fr.getData();
                         if (isOK) {
                             addFriendTv.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class StarBuyerAdapter extends AbstractAdapter {
                     case HttpResponseListener.RESPONSE_DONE:// 請求失敗Code
                         // The server's moreInfo message is shown when the reply is a BaseResponse.
                         // Otherwise an empty string is toasted.
-                        String moreinfo = vt instanceof BaseResponse ? ((BaseResponse) vt).getMoreInfo() : "";
+                        String moreinfo = result instanceof BaseResponse ? ((BaseResponse) result).getMoreInfo() : "";
                         JMiUtil.toast(mContext, moreinfo);
                         break;
                     case HttpResponseListener.RESPONSE_FAIL:// 請求失敗
@@ -320,7 +320,7 @@ public class StarBuyerAdapter extends AbstractAdapter {
                 // its visibility is left as it is.
                 switch (requestResult) {
                     case HttpResponseListener.RESPONSE_SUCCESS:// 請求成功
-                        FriendsResp fr = (FriendsResp) vt;
+                        FriendsResp fr = (FriendsResp) result;
                         Boolean isOK = fr.getData();
                         if (isOK) {
                             searchSellerVO.setFriends(false);
@@ -329,7 +329,7 @@ public class StarBuyerAdapter extends AbstractAdapter {
                         }
                         break;
                     case HttpResponseListener.RESPONSE_DONE:// 請求失敗Code
-                        String moreinfo = vt instanceof BaseResponse ? ((BaseResponse) vt).getMoreInfo() : "";
+                        String moreinfo = result instanceof BaseResponse ? ((BaseResponse) result).getMoreInfo() : "";
                         JMiUtil.toast(mContext, R.string.cancel_friends_friends_failure, moreinfo);
                         break;
                     case HttpResponseListener.RESPONSE_FAIL:// 請求失敗
@@ -361,10 +361,10 @@ public class StarBuyerAdapter extends AbstractAdapter {
                 HttpLoader.getDefault(context).friends(req,
                                                        new FriendsHandler(new HttpResponseListener() {
                                                            @Override
-                                                           public void onResponse(int requestResult, Object vt, Object userData) {
+                                                           public void onResponse(int requestResult, Object result, Object userData) {
                                                                StarSellerVO current = searchSellerVO;
                                                                searchSellerVO = target;
-                                                               ViewHolder.this.onResponse(requestResult, vt, userData);
+                                                               ViewHolder.this.onResponse(requestResult, result, userData);
                                                                searchSellerVO = current;
                                                                if (current != target) {
                                                                    StarBuyerAdapter.this.notifyDataSetChanged();

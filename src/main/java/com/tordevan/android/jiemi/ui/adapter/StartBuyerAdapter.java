@@ -164,13 +164,13 @@ public class StartBuyerAdapter extends AbstractAdapter implements
     }
 
     @Override
-    public void onResponse(int requestResult, Object vt, Object userData) {
+    public void onResponse(int requestResult, Object result, Object userData) {
         // The result codes follow the same scheme as the other listeners: 1 success, 2 failure
         // with a server message, 3 failure, 4 network error.
         switch (requestResult) {
             case HttpResponseListener.RESPONSE_SUCCESS:
                 DialogUtil.cancelWaitDialog();
-                ReceiveStoreCouponsResp couponsResp = (ReceiveStoreCouponsResp) vt;
+                ReceiveStoreCouponsResp couponsResp = (ReceiveStoreCouponsResp) result;
                 // Success with a true data value means the coupons were received. False shows the
                 // failure toast.
                 boolean ok = couponsResp.getData();
@@ -184,7 +184,7 @@ public class StartBuyerAdapter extends AbstractAdapter implements
                 DialogUtil.cancelWaitDialog();
                 // The server message is appended only when the reply is a BaseResponse. Otherwise
                 // an empty string is used.
-                String moreinfo = vt instanceof BaseResponse ? ((BaseResponse) vt).getMoreInfo() : "";
+                String moreinfo = result instanceof BaseResponse ? ((BaseResponse) result).getMoreInfo() : "";
                 JMiUtil.toast(context, R.string.receive_store_coupons_failure,moreinfo);
                 break;
             case HttpResponseListener.RESPONSE_FAIL:// Request failure
