@@ -221,18 +221,18 @@ boolean isChoose=false;
 			// new count is reported before the redraw.
 			ProductVO productVO=orderPVOs.get(position);
 			boolean isChoose=false;
-			int tempI=0;
+			int chosenIndex=0;
 
 			for(int i=0;i<chooseProductVOs.size();i++){
 				if(productVO.getId().equals(chooseProductVOs.get(i).getId())){
 					isChoose=true;
-					tempI=i;
+					chosenIndex=i;
 					break;
 				}
 			}
 
 			if(isChoose){
-				chooseProductVOs.remove(tempI);
+				chooseProductVOs.remove(chosenIndex);
 			}else{
 				chooseProductVOs.add(productVO);
 			}
@@ -325,16 +325,16 @@ boolean isChoose=false;
 					// refreshing the list is left to the notifyChange listener.
 					ProductVO productVO=orderPVOs.get(deletePosition);
 					boolean isChoose=false;
-					int tempI=0;
+					int chosenIndex=0;
 					for(int i=0;i<chooseProductVOs.size();i++){
 						if(productVO.getId().equals(chooseProductVOs.get(i).getId())){
 							isChoose=true;
-							tempI=i;
+							chosenIndex=i;
 							break;
 						}
 					}
 					if(isChoose){
-						chooseProductVOs.remove(tempI);
+						chooseProductVOs.remove(chosenIndex);
 					}
 
 					numChange.numChange(chooseProductVOs.size());

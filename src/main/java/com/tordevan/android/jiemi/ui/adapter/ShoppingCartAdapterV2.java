@@ -1006,12 +1006,12 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
     
     //此时将点击的店铺商品集合下的所有非预热且未失效的商品都选中状态或者都置为未选中
     private void checkChildafterGroupChange(ShopForCart shopCart, boolean isCheck) {
-        int temp = 0;
+        int selectableCount = 0;
         int itemNum=shopCart.getList().size();
         for(int i=0;i<itemNum;i++){
         	ProductForCart item = shopCart.getList().get(i);
         	if(item.getInPreheatDate()==0&&item.getCartStatus()==0){
-        		temp += 1;
+        		selectableCount += 1;
         		item.setSelected(isCheck);
           	  	if (isCheck) {
 					if (!selectedProductList.contains(item)) {
@@ -1023,7 +1023,7 @@ public class ShoppingCartAdapterV2 extends BaseExpandableListAdapter implements
         	}
         }
 
-		if (temp > 0) {
+		if (selectableCount > 0) {
 			shopCart.getShopOwner().setSelected(isCheck);
 		}      
         notifyDataSetChanged();
