@@ -193,8 +193,7 @@ public class VerificationCodeManager implements HttpResponseListener {
         		// A null data field counts as success. An empty list is also success. Exactly two
         		// accounts go to getAccountSuccess. Any other size produces no callback.
         		if(useResp.getData() != null){
-	        		// Unchecked cast: the list elements are assumed to be UserInfoVO.
-	        		List<UserInfoVO> userInfoVOs =  (List<UserInfoVO>) useResp.getData();
+	        		List<UserInfoVO> userInfoVOs =  useResp.getData();
 	        		if(userInfoVOs.size() == 0 && mCheckListener != null){
 	        			mCheckListener.onCheckVerifyCodeSuccess();
 	        		}

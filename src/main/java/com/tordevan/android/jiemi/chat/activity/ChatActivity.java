@@ -92,7 +92,7 @@ public class ChatActivity extends BaseActivity {
             ((TextView) head.findViewById(R.id.tv_chat_product_name)).setText(mProduct.getDescription());
             ((TextView) head.findViewById(R.id.tv_chat_product_price)).setText("¥" + mProduct.getPrice());
             if (mProduct.getImgs() != null && !mProduct.getImgs().isEmpty()) {
-                mImageLoader.displayImage(((ImgUrlVO) mProduct.getImgs().get(0)).getImgUrl(),
+                mImageLoader.displayImage(mProduct.getImgs().get(0).getImgUrl(),
                         (ImageView) head.findViewById(R.id.iv_chat_product_img));
             }
             head.findViewById(R.id.btn_chat_send_product).setOnClickListener(this);

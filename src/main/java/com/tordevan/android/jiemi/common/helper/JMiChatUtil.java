@@ -24,7 +24,6 @@ import com.tordevan.android.jiemi.chat.util.PreferenceUtils;
 import com.tordevan.android.jiemi.chat.widget.EChatCustomType;
 import com.tordevan.android.jiemi.data.cache.Global;
 import com.tordevan.android.jiemi.data.domain.bizentity.ChatUserVO;
-import com.tordevan.android.jiemi.data.domain.bizentity.ImgUrlVO;
 import com.tordevan.android.jiemi.data.domain.bizentity.ProductDetailVO;
 import com.tordevan.android.jiemi.data.localsetting.db.dao.HXUserDao;
 import com.tordevan.android.jiemi.ui.dialog.ConfirmDialog;
@@ -339,7 +338,7 @@ public class JMiChatUtil {
         message.setAttribute("jmi_message_types", EChatCustomType.CMD_PRODUCT.getValue());
         message.setAttribute("attr_product_id", productVO.getId());
         // The product must have at least one image, since the first one is read.
-        message.setAttribute("attr_product_img", ((ImgUrlVO) productVO.getImgs().get(0)).getImgUrl());
+        message.setAttribute("attr_product_img", productVO.getImgs().get(0).getImgUrl());
         StringBuffer sb = new StringBuffer();
         sb.append("#分享宝贝#").append(productVO.getDescription());
         message.setAttribute("attr_product_name", sb.toString());
