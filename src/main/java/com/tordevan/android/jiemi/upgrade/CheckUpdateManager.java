@@ -94,8 +94,7 @@ public class CheckUpdateManager implements HttpResponseListener {
         JMiPreferences.saveValue(JMiApplication.getInstance().getApplicationContext(),KEY_IS_IN_UPDATE_PROGRESS,flag);
     }
     private boolean getIsInInstallProgress(){
-        boolean temp = JMiPreferences.getValue(JMiApplication.getInstance().getApplicationContext(),KEY_IS_IN_UPDATE_PROGRESS, false);
-        return temp;
+        return JMiPreferences.getValue(JMiApplication.getInstance().getApplicationContext(),KEY_IS_IN_UPDATE_PROGRESS, false);
     }
     private void saveVersionBeforeUpdate(int version){
         LogUtil.i(tag, "track-update:saveVersionBeforeUpdate:" + version);

@@ -33,8 +33,7 @@ public class GetLogisticsProgramDescReq extends BaseRequest {
      * The flag is read on every call, and any id added is sent with either endpoint.
      */
     @Override public String getUrl() {
-        String requestUrl = defaultProgram ? JMiCst.REQUEST_API.LOGISTICS_SOLUTION_DDEFAULT :
+        return defaultProgram ? JMiCst.REQUEST_API.LOGISTICS_SOLUTION_DDEFAULT :
                 JMiCst.REQUEST_API.LOGISTICS_SOLUTION_DETAIL;
-        return requestUrl;
     }
 }

@@ -25,8 +25,7 @@ public class GetLogisticsProgramReq extends BaseRequest {
      * leaves id null and gets the full list.
      */
     @Override public String getUrl() {
-        String requestUrl = id != null? JMiCst.REQUEST_API.LOGISTICS_SOLUTION_COUNTRY:
+        return id != null? JMiCst.REQUEST_API.LOGISTICS_SOLUTION_COUNTRY:
                 JMiCst.REQUEST_API.LOGISTICS_SOLUTION;
-        return requestUrl;
     }
 }

@@ -438,8 +438,7 @@ public class JMiPreferences extends CommonPreferences {
      */
     public static int readLastType(Context context) {
         // Returns -1 when nothing has been saved. The cast needs the value stored as an int.
-        int type = (Integer) getData(context, KEY_LAST_LOGIN_TYPE, -1);
-        return type;
+        return (Integer) getData(context, KEY_LAST_LOGIN_TYPE, -1);
     }
 
     /**
