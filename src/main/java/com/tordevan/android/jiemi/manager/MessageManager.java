@@ -191,7 +191,7 @@ public class MessageManager implements HttpResponseListener{
     public void onResponse(int statusCode, Object extra, Object userData) {
         // 1 is success and 2 or 3 is failure. Any other status is ignored.
         switch (statusCode) {
-        case 1:// 成功
+        case RESPONSE_SUCCESS:// 成功
             List<Message> dataList = ((MessageHistoryResp)extra).getData();
             if (dataList != null && dataList.size() >0) {
                 LogUtil.d(TAG,"onResponse====MODE_TYPE=="+ MODE_TYPE+"====dataList===="+dataList.size());
@@ -216,8 +216,8 @@ public class MessageManager implements HttpResponseListener{
                 mListener.onGetMessageSuccess((Integer)userData, categoryMap.get(userData));
             }
             break;
-        case 2:
-        case 3:
+        case RESPONSE_DONE:
+        case RESPONSE_FAIL:
             if (mListener!=null) {
                 if (extra instanceof BaseResponse) {
                     String moreInfo = "" + ((BaseResponse<?>) extra).getMoreInfo();

@@ -98,11 +98,11 @@ public class RegisterManager implements HttpResponseListener {
         // 检测手机号是否注册的结果
         if (reqCode == REQ_CHECK) {
             switch (statusCode) {
-                case 1:// 成功
+                case RESPONSE_SUCCESS:// 成功
                     checkFlagCode((((CheckPhoneRegResp) extra).getData()));
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     if (mCheckListener != null) {
                         if (extra instanceof BaseResponse) {
                             String moreInfo = "" + ((BaseResponse<?>) extra).getMoreInfo();
@@ -120,12 +120,12 @@ public class RegisterManager implements HttpResponseListener {
             switch (statusCode) {
                 // Status 0 is handled only for registration, where it signals that the request has
                 // started.
-                case 0:
+                case RESPONSE_START:
                     if (mRegListener != null) {
                         mRegListener.onRegisterStart();
                     }
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     Boolean flag = ((RegisterResp) extra).getData();
                     // A false result is reported through the same failure callback as a request
                     // error, using the server's moreInfo when extra is a BaseResponse.
@@ -147,8 +147,8 @@ public class RegisterManager implements HttpResponseListener {
                         }
                     }
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     if (mRegListener != null) {
                         if (extra instanceof BaseResponse) {
                             String moreInfo = "" + ((BaseResponse<?>) extra).getMoreInfo();
@@ -164,7 +164,7 @@ public class RegisterManager implements HttpResponseListener {
         // 检测手机号是否可用的结果
         else if (reqCode == REQ_USE) {
             switch (statusCode) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     if (mCheckListener != null) {
                         // The server returns true when the phone is usable. The value is inverted
                         // so needBundle is true when the phone is already bound, and isRegister is
@@ -173,8 +173,8 @@ public class RegisterManager implements HttpResponseListener {
                         mCheckListener.onRegCheckSuccess(false, hasBind);
                     }
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     if (mCheckListener != null) {
                         if (extra instanceof BaseResponse) {
                             String moreInfo = "" + ((BaseResponse<?>) extra).getMoreInfo();

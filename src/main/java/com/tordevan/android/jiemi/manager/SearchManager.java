@@ -162,7 +162,7 @@ public class SearchManager implements HttpResponseListener {
 
         if (reqCode == REQ_SEARCH_GOODS) {
             switch (statusCode) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     List<GoodsItemVO> goodsList = ((SearchGoodsResp) extra).getData();
                     // Null and empty data are both replaced by a new empty list, so the success
                     // callback never receives null.
@@ -176,8 +176,8 @@ public class SearchManager implements HttpResponseListener {
                         }
                     }
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     if (mSearchGoodsListener != null) {
                         if (extra instanceof BaseResponse) {
                             // The "" + prefix always yields a String. A null moreInfo becomes the
@@ -193,7 +193,7 @@ public class SearchManager implements HttpResponseListener {
 
         } else if (reqCode == REQ_SEARCH_SELLERS) {
             switch (statusCode) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     // Seller results follow the same rule as goods: null or empty becomes a new
                     // empty list.
                     List<SearchSellerVO> sellerList = ((SearchSellerResp) extra).getData();
@@ -207,8 +207,8 @@ public class SearchManager implements HttpResponseListener {
                         }
                     }
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     if (mSearchSellerListener != null) {
                         if (extra instanceof BaseResponse) {
                             String moreInfo = "" + ((BaseResponse<?>) extra).getMoreInfo() ;
@@ -222,7 +222,7 @@ public class SearchManager implements HttpResponseListener {
             }
         } else if (reqCode == REQ_HOT_WORDS) {
             switch (statusCode) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     // Hot words are requested without paging, and an empty or missing list still
                     // counts as success.
                     List<HotWordsVO> hotWordsList = ((HotWordsResp) extra).getData();
@@ -236,8 +236,8 @@ public class SearchManager implements HttpResponseListener {
                         }
                     }
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     if (mGetHotWordsListener != null) {
                         if (extra instanceof BaseResponse) {
                             String moreInfo = "" + ((BaseResponse<?>) extra).getMoreInfo() ;
@@ -252,7 +252,7 @@ public class SearchManager implements HttpResponseListener {
 
         }else if (reqCode == REQ_SEARCH_AUTH_PRO) {//搜索某作家的作品
             switch (statusCode) {
-            case 1:
+            case RESPONSE_SUCCESS:
                 List<FeedCardNewVO> goodsNewVOs = ((SearchAutherProductResp) extra).getData();
                 if (goodsNewVOs != null && goodsNewVOs.size() > 0) {
                     if (onSearchAuthProListener != null) {
@@ -264,8 +264,8 @@ public class SearchManager implements HttpResponseListener {
                     }
                 }
                 break;
-            case 2:
-            case 3:
+            case RESPONSE_DONE:
+            case RESPONSE_FAIL:
                 if (onSearchAuthProListener != null) {
                     if (extra instanceof BaseResponse) {
                         String moreInfo = "" + ((BaseResponse<?>) extra).getMoreInfo() ;

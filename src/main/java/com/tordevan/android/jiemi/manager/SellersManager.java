@@ -61,7 +61,7 @@ public class SellersManager implements HttpResponseListener{
 		int request = (Integer)userData;
 		if(request == REQUEST_FOLLOW || request == REQUEST_CANCEL_FOLLOW){
 			switch (code) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				FriendsResp resp = (FriendsResp)jsonObject;
 				Boolean isSuccess = resp.getData();
 				// When data is false, either request goes to onAttentionFail, so a failed unfollow
@@ -82,8 +82,8 @@ public class SellersManager implements HttpResponseListener{
 				break;
 			// Codes 2 and 3 share one failure path. The server message is used when the reply is a
 			// BaseResponse, otherwise the generic request-failed string.
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				if(mAttentionListener != null){
 					if(jsonObject instanceof BaseResponse){
 						mAttentionListener.onAttentionFail(((BaseResponse) jsonObject).getMoreInfo() + "");

@@ -103,7 +103,7 @@ public class UserInfoManager implements HttpResponseListener {
         if (request == REQ_CHANGE_PWD) {
             ChangePwdResp resp = null;
             switch (code) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     // Code 1 means a parsed reply. data false means the server refused, and its
                     // moreInfo is passed on. Concatenating with "" turns a null moreInfo into the
                     // text "null".
@@ -121,8 +121,8 @@ public class UserInfoManager implements HttpResponseListener {
                     break;
                 // Codes 2 and 3 are both failures. The message comes from a BaseResponse when
                 // there is one, else from common_request_fail.
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     if (mChangeListener != null) {
                         if(jsonObject instanceof BaseResponse){
                             mChangeListener.onChangePwdFail(((BaseResponse) jsonObject).getMoreInfo() + "");
@@ -135,7 +135,7 @@ public class UserInfoManager implements HttpResponseListener {
         } else if (request == REQ_FIND_PWD) {
         	FindPwdResp resp = null;
             switch (code) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     resp = (FindPwdResp) jsonObject;
                     Boolean isSuccess = resp.getData();
                     if (isSuccess) {
@@ -152,8 +152,8 @@ public class UserInfoManager implements HttpResponseListener {
                         }
                     }
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     if (mFindListener != null) {
                         if(jsonObject instanceof BaseResponse){
                         	mFindListener.onFindPwdFail(((BaseResponse) jsonObject).getMoreInfo() + "");
@@ -166,7 +166,7 @@ public class UserInfoManager implements HttpResponseListener {
         } else if (request == REQ_USERINFO) {
         	PersonalResp resp = null;
             switch (code) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     resp = (PersonalResp) jsonObject;
                     UserInfoVO userInfo = resp.getData();
                     // A reply with no user data is treated as a failure, using the server's
@@ -181,8 +181,8 @@ public class UserInfoManager implements HttpResponseListener {
                         }
                     }
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     if (mUserInfoListener != null) {
                         if(jsonObject instanceof BaseResponse){
                         	mUserInfoListener.onGetUserInfoFail(((BaseResponse) jsonObject).getMoreInfo() + "");

@@ -145,15 +145,15 @@ public class VerificationCodeManager implements HttpResponseListener {
         if (request == REQ_CHECK_PHONE_CODE) {
             CheckPhoneCodeResp checkPhoneCodeResp = null;
             switch (code) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     checkPhoneCodeResp = (CheckPhoneCodeResp) jsonObject;
                     // data is a status flag, not a boolean. handleCode maps it to listener calls.
                     int flagCode = checkPhoneCodeResp.getData();
                     handleCode(flagCode, jsonObject);
 
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     if (mCheckListener != null) {
                         if (jsonObject instanceof BaseResponse) {
                             mCheckListener.onCheckVerifyCodeFail(((BaseResponse) jsonObject).getMoreInfo() + "");
@@ -166,7 +166,7 @@ public class VerificationCodeManager implements HttpResponseListener {
         } else if (request == BUNDLE_PHONE) {
             CheckPhoneUseResp useResp = null;
             switch (code) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     useResp = (CheckPhoneUseResp) jsonObject;
                     Boolean isSuccess = useResp.getData();
                     // A false result produces no callback at all. Only true reaches the listener.
@@ -174,8 +174,8 @@ public class VerificationCodeManager implements HttpResponseListener {
                         mCheckListener.onCheckVerifyCodeSuccess();
                     }
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     if (mCheckListener != null) {
                         if (jsonObject instanceof BaseResponse) {
                             mCheckListener.onCheckVerifyCodeFail(((BaseResponse) jsonObject).getMoreInfo() + "");
@@ -188,7 +188,7 @@ public class VerificationCodeManager implements HttpResponseListener {
         }else if (request == BUNDLE_ACCOUNT) {
         	SetAccountResp useResp = null;
         	switch (code) {
-        	case 1:
+        	case RESPONSE_SUCCESS:
         		useResp = (SetAccountResp) jsonObject;
         		// A null data field counts as success. An empty list is also success. Exactly two
         		// accounts go to getAccountSuccess. Any other size produces no callback.
@@ -207,8 +207,8 @@ public class VerificationCodeManager implements HttpResponseListener {
         		}
         		
         		break;
-        	case 2:
-        	case 3:
+        	case RESPONSE_DONE:
+        	case RESPONSE_FAIL:
         		if (mCheckListener != null) {
         			if (jsonObject instanceof BaseResponse) {
         				mCheckListener.onCheckVerifyCodeFail(((BaseResponse) jsonObject).getMoreInfo() + "");
@@ -222,7 +222,7 @@ public class VerificationCodeManager implements HttpResponseListener {
         else {
             GetPhoneCodeResp params = null;
             switch (code) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     // Starts false, so any id that is neither SMS nor voice, including -1, is
                     // reported as a failure.
                     Boolean isSuccess = false;
@@ -248,8 +248,8 @@ public class VerificationCodeManager implements HttpResponseListener {
                         }
                     }
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     // A BaseResponse failure reports the server message. Any other failure
                     // reports a generic message.
                     if (mVerifyCodeListener != null) {

@@ -74,16 +74,16 @@ public class APITestResultActivity extends BaseActivity implements HttpResponseL
 			// 0 shows the wait dialog, 1 expects a LoginResp, 2 and 3 expect a String message, and
 			// other codes go to the base class.
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				LoginResp resp = (LoginResp) jsonObject;
 				mTxtResult.setText(resp.toString());
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				mTxtResult.setText((String) jsonObject);
 				cancelWaitDialog();
 				break;

@@ -244,7 +244,7 @@ public class CheckUpdateManager implements HttpResponseListener {
         Log.i(tag, "checkUpdate onResponse, code = " + responseCode + "  type:" + (type == AUTO_CHECK_UPDATE ? "AUTO" : "MANUL"));
         if (type == MANUL_CHECK_UPDATE) {
             switch (responseCode) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     checkUpgradeVO = ((CheckUpgradeResp)responseObject).getData();
                     if(!handleCheckUpdataResponse(checkUpgradeVO)) {
                     	JMiUtil.toast(JMiApplication.getInstance().getApplicationContext(),
@@ -252,20 +252,20 @@ public class CheckUpdateManager implements HttpResponseListener {
                     }
                     break;
 
-                case 2:
+                case RESPONSE_DONE:
                     JMiUtil.toast(JMiApplication.getInstance().getApplicationContext(),
                             R.string.update_checkfail_tip,
                             responseObject instanceof  BaseResponse ? ((BaseResponse)responseObject).getMoreInfo() : "");
                     break;
 
-                case 3:
+                case RESPONSE_FAIL:
                     JMiUtil.toast(JMiApplication.getInstance().getApplicationContext(),
                             JMiApplication.getInstance().getApplicationContext().getString(R.string.update_checkfail_tip));
                     break;
             }
         } else {
             switch (responseCode) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     checkUpgradeVO = ((CheckUpgradeResp)responseObject).getData();
                     handleCheckUpdataResponse(checkUpgradeVO);
                     break;

@@ -49,21 +49,21 @@ public class QiniuImageUploader extends BaseImageUploader{
 			@Override
 			public void onResponse(int what, Object jsonObject, Object userData) {
 				switch(what){
-					case 0:
+					case RESPONSE_START:
 						// Bit 0x100 is set when the request reports what 0. On what 3 it is
 						// cleared and 0x10 is set, so listeners can tell a finished request from
 						// one in progress.
 						state |= 0x100;
 						onStateChanged(state, null, null);
 					break;
-					case 1:
+					case RESPONSE_SUCCESS:
 						GetUploadkeyResp resp = (GetUploadkeyResp)jsonObject;
 						if(resp != null && resp.getErrorCode() == 200){
 							qiniuToken = resp.getData();
 							uploadImages();
 						}
 					break;
-					case 3:
+					case RESPONSE_FAIL:
 						state |= 0x10;
 						state &= (~0x100);
 						onStateChanged(state, null, null);
