@@ -379,7 +379,7 @@ public class JMiUtil {
 			return;
 		}
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			nm.createNotificationChannel(new NotificationChannel(CHANNEL_DOWNLOAD,
 					context.getString(R.string.download), NotificationManager.IMPORTANCE_LOW));
 			builder = new Notification.Builder(context, CHANNEL_DOWNLOAD);

@@ -68,7 +68,7 @@ public class PinYinUtil {
 
 	private static ArrayList<Token> getTokens(String input) {
 		// API 11 and above use HanziToPinyin4.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			return HanziToPinyin4.getInstance().get(input);
 		} else {
 			return HanziToPinyin.getInstance().get(input);
@@ -76,7 +76,7 @@ public class PinYinUtil {
 	}
 
 	private static Token getToken(char input) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			return HanziToPinyin4.getInstance().getToken(input);
 		} else {
 			return HanziToPinyin.getInstance().getToken(input);
