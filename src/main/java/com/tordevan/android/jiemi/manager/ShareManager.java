@@ -214,7 +214,7 @@ public class ShareManager {
         mediaMsg.description =newContent;
         // The title follows the static mWxShareType, not shareWhere. On the timeline the title is
         // the same as the truncated description.
-        if(mWxShareType==1){
+        if(mWxShareType==WX_SEND_GROUP){
         	mediaMsg.title = mediaMsg.description;
         }else{
         	if(StringUtil.isNotBlank(title)){
@@ -246,10 +246,10 @@ public class ShareManager {
         int type = 1;
         // A shareWhere other than 0 or 1 leaves the scene at the default of Req, and the broadcast
         // type stays 1.
-        if(shareWhere ==0){
+        if(shareWhere ==WX_SEND){
             req.scene = SendMessageToWX.Req.WXSceneSession;
         }
-        if(shareWhere==1){
+        if(shareWhere==WX_SEND_GROUP){
         	type = 2;
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         }
@@ -284,7 +284,7 @@ public class ShareManager {
         mediaMsg.mediaObject = webObj;
         String newContent = (content.length() > 300) ? content.substring(0, 300) : content;
         mediaMsg.description =newContent;
-        if(mWxShareType==1){
+        if(mWxShareType==WX_SEND_GROUP){
         	mediaMsg.title = mediaMsg.description;
         }else{
         	mediaMsg.title = act.getResources().getString(R.string.wechat_share_title);
@@ -304,10 +304,10 @@ public class ShareManager {
         req.message = mediaMsg;
         LogUtil.i(tag, "wechat req.message:"+req.message);
         int type = 1;
-        if(shareWhere ==0){
+        if(shareWhere ==WX_SEND){
             req.scene = SendMessageToWX.Req.WXSceneSession;
         }
-        if(shareWhere==1){
+        if(shareWhere==WX_SEND_GROUP){
         	type = 2;
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         }
@@ -339,7 +339,7 @@ public class ShareManager {
         mediaMsg.mediaObject = webObj;
         String newContent = (content.length() > 300) ? content.substring(0, 300) : content;
         mediaMsg.description =newContent;
-        if(mWxShareType==1){
+        if(mWxShareType==WX_SEND_GROUP){
         	mediaMsg.title = act.getResources().getString(R.string.wechat_share_title);
         }else{
         	mediaMsg.title = act.getResources().getString(R.string.wechat_share_title);
@@ -354,10 +354,10 @@ public class ShareManager {
         req.transaction ="img"+ System.currentTimeMillis();
         req.message = mediaMsg;
         int type = 1;
-        if(shareWhere ==0){
+        if(shareWhere ==WX_SEND){
             req.scene = SendMessageToWX.Req.WXSceneSession;
         }
-        if(shareWhere==1){
+        if(shareWhere==WX_SEND_GROUP){
         	type = 2;
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         }
