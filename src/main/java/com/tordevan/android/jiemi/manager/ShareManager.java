@@ -385,7 +385,7 @@ public class ShareManager {
     	Log.i("share_debug", "sinaWeiboSharesinaWeiboShare");
     	// Login type 2 reuses the stored Weibo token. Any other type starts SSO authorization, and
     	// MyWeiboAuthListener resumes the share from the fields set above.
-    	if(tokenVO.getLogin_type() == 2){
+    	if(tokenVO.getLogin_type() == AuthManager.TYPE_SINNAWEIBO){
     		Log.i("share_debug", "tokenVO.getLogin_type() == AuthManager.TYPE_SINNAWEIBO");
     		mWBToken = JMiUtil.getWeiboToken(act);
     		shareWeiBo(act,content,  imageUrl,targetUrl);

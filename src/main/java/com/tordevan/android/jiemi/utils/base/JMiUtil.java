@@ -41,6 +41,7 @@ import com.tordevan.android.jiemi.data.domain.bizentity.AuthTokenVO;
 import com.tordevan.android.jiemi.data.domain.bizentity.SensitiveWordVO;
 import com.tordevan.android.jiemi.data.domain.bizentity.UserInfoVO;
 import com.tordevan.android.jiemi.data.localsetting.pref.JMiPreferences;
+import com.tordevan.android.jiemi.manager.AuthManager;
 import com.tordevan.android.jiemi.manager.ConfigManager;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 import com.tordevan.android.jiemi.ui.widget.LSTabWidget;
@@ -433,7 +434,7 @@ public class JMiUtil {
 	public static Oauth2AccessToken getWeiboToken(Context context) {
 		Oauth2AccessToken token = new Oauth2AccessToken();
 		AuthTokenVO vo = JMiPreferences.readAccessToken(context);
-		if (vo.getLogin_type() == 2) {
+		if (vo.getLogin_type() == AuthManager.TYPE_SINNAWEIBO) {
 			token.setUid(StringUtil.nullToEmpty(vo.getId()).replace("WB:", "").trim());
 			token.setToken(vo.getAccess_token());
 			token.setExpiresTime(vo.getExpires_in());

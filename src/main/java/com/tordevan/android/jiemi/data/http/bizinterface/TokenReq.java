@@ -1,6 +1,7 @@
 package com.tordevan.android.jiemi.data.http.bizinterface;
 
 import com.tordevan.android.jiemi.common.constant.JMiCst;
+import com.tordevan.android.jiemi.manager.AuthManager;
 
 public class TokenReq extends BaseRequest {
 
@@ -36,11 +37,11 @@ public TokenReq(String uid, String token, int type) {
     public String getUrl() {
         // Any type other than 0, 1 or 2 falls through to WEIBO_TOKEN, the same URL as 2.
         switch (reqType) {
-            case 0:
+            case AuthManager.TYPE_QQ:
                 return JMiCst.REQUEST_API.QQ_TOKEN;
-            case 1:
+            case AuthManager.TYPE_WEIXIN:
                 return JMiCst.REQUEST_API.WEIXIN_TOKEN;
-            case 2:
+            case AuthManager.TYPE_SINNAWEIBO:
                 return JMiCst.REQUEST_API.WEIBO_TOKEN;
 
             default:

@@ -172,10 +172,10 @@ public class NetworkState implements INetworkState,
 		case TelephonyManager.NETWORK_TYPE_HSDPA: // 3G
 		case TelephonyManager.NETWORK_TYPE_HSUPA: // 3G
 		case TelephonyManager.NETWORK_TYPE_HSPA: // 3G
-		case 12: // 3G
-		case 13: // 4G
-		case 14: // 3G
-		case 15: // 3G
+		case TelephonyManager.NETWORK_TYPE_EVDO_B: // 3G
+		case TelephonyManager.NETWORK_TYPE_LTE: // 4G
+		case TelephonyManager.NETWORK_TYPE_EHRPD: // 3G
+		case TelephonyManager.NETWORK_TYPE_HSPAP: // 3G
 			isfast = true;
 			break;
 		// Any subtype not listed above, including unknown, counts as slow.
