@@ -101,9 +101,9 @@ public class CheckUpdateManager implements HttpResponseListener {
         JMiPreferences.saveValue(JMiApplication.getInstance().getApplicationContext(),KEY_LAST_VERSION,version);
     }
     private int getVersionBeforeUpdate(){
-        int temp = JMiPreferences.getValue(JMiApplication.getInstance().getApplicationContext(),KEY_LAST_VERSION,9999999);
-        LogUtil.i(tag, "track-update:getVersionBeforeUpdate:" + temp);
-        return temp;
+        int version = JMiPreferences.getValue(JMiApplication.getInstance().getApplicationContext(),KEY_LAST_VERSION,9999999);
+        LogUtil.i(tag, "track-update:getVersionBeforeUpdate:" + version);
+        return version;
     }
     /**
      * 检查第一次启动软件是否是在更新后

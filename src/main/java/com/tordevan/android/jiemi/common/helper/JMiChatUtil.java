@@ -135,13 +135,13 @@ public class JMiChatUtil {
 			}
 			
 			@Override
-			public String onSetNotificationTitle(EMMessage arg0) {
+			public String onSetNotificationTitle(EMMessage message) {
 				//修改标题
 				return null;
 			}
 			
 			@Override
-			public int onSetSmallIcon(EMMessage arg0) {
+			public int onSetSmallIcon(EMMessage message) {
 				//设置小图标
 				return 0;
 			}

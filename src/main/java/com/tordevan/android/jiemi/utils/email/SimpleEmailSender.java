@@ -222,15 +222,15 @@ public class SimpleEmailSender {
 				// 48*60*60*1000 = 172,800,000 ms, which is two days. This fits in an int (under
 				// 2,147,483,647) before widening to long.
 				if(cur - files[i].lastModified() < 48*60*60*1000){
-					long ii = files[i].lastModified();
+					long key = files[i].lastModified();
 					// Map keys must be unique. A file with the same lastModified as another is
 					// keyed 1 ms later instead of replacing it. For example, two files at 1000
 					// become keys 1000 and 1001.
-					while(fileMap.containsKey(ii)){
-						ii ++;
+					while(fileMap.containsKey(key)){
+						key ++;
 						LogUtil.d(tag, "找到同一个时间的log file");
 					}
-					fileMap.put(ii, files[i]);
+					fileMap.put(key, files[i]);
 				}
 			}
 			//fileMap.size为0，直接返回

@@ -121,11 +121,11 @@ public class MessageDao
 	{
 
 		@Override
-		public int compare(Message arg0, Message arg1)
+		public int compare(Message lhs, Message rhs)
 		{
 			// A larger insertTime sorts first; for example, insert times 10, 30, 20 end up as 30,
 			// 20, 10.
-			return arg0.getInsertTime() < arg1.getInsertTime() ? 1 : (arg0.getInsertTime() > arg1.getInsertTime() ? -1 : 0);
+			return lhs.getInsertTime() < rhs.getInsertTime() ? 1 : (lhs.getInsertTime() > rhs.getInsertTime() ? -1 : 0);
 		}
 
 	}
