@@ -33,8 +33,7 @@ public class DownloadNotification {
                 createNotification();
                 break;
             case NOTIFICATION_UPDATE:
-                int arg1 = msg.arg1;
-                updateNotification(arg1);
+                updateNotification(msg.arg1);
                 break;
             case NOTIFICATION_CANCEL:
                 cancelNotification();
