@@ -1214,7 +1214,7 @@ public class IntentManager
 	 */
 	public  static  void goQrcodeScanActivity(SendOutLogisticsFragmentActivity ctx ){
 		Intent intent = new Intent( ctx, QrcodeScanActivity.class);
-		ctx.startActivityForResult(intent, 101);
+		ctx.startActivityForResult(intent, SendOutLogisticsFragmentActivity.REQUEST_SCAN_NUM);
 	}
 	
 	/**
@@ -1223,7 +1223,7 @@ public class IntentManager
 	 */
 	public  static  void goQrcodeScanActivity(ShipActivity ctx ){
 		Intent intent = new Intent( ctx, QrcodeScanActivity.class);
-		ctx.startActivityForResult(intent, 5);
+		ctx.startActivityForResult(intent, ShipActivity.REQUEST_SCAN_NUM);
 	}
 	
 	/**
@@ -1263,7 +1263,7 @@ public class IntentManager
 			intent.putExtra( "id", productId );
 			// The result comes back to the UserGoodsActivity with request code 3. Nothing starts
 			// for a null act or a blank productId.
-			act.startActivityForResult(intent, 3);
+			act.startActivityForResult(intent, UserGoodsActivity.REQUEST_SHELVE_GOODS);
 		}
 	}
 	
@@ -1680,7 +1680,7 @@ public class IntentManager
 	public static void goContactActivity(SendOutLogisticsFragmentActivity context) {
 		Intent intent = new Intent(context,ContactActivity.class);
 		// The result returns with request code 102. context must not be null.
-		context.startActivityForResult(intent,102);
+		context.startActivityForResult(intent,SendOutLogisticsFragmentActivity.REQUEST_CONTACT);
 	}
 	
 	public static void goInviteRedPackageActivity(Context context,String id,int count) {
