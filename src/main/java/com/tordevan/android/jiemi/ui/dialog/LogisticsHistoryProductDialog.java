@@ -180,7 +180,7 @@ public class LogisticsHistoryProductDialog extends Dialog implements HttpRespons
                     case 1:
                         DialogUtil.cancelWaitDialog();
                         pullToRefreshListView.onRefreshComplete();
-                        final List<ProductVO> orderPVO = (List<ProductVO>) ((GetLogisticsHistoryProductResp) jsonObject)
+                        final List<ProductVO> orderPVO = ((GetLogisticsHistoryProductResp) jsonObject)
                                 .getData();
                         // Page 0 replaces the list and later pages append. After a pull-down, the
                         // first response therefore replaces what was shown.

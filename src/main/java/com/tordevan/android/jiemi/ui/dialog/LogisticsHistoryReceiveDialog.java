@@ -150,7 +150,7 @@ public class LogisticsHistoryReceiveDialog extends Dialog implements HttpRespons
 				DialogUtil.cancelWaitDialog();
 				pullToRefreshListView.onRefreshComplete();
 				LogisticsHistoryReceiveAddressResp carrierResp = (LogisticsHistoryReceiveAddressResp) jsonObject;
-				List<AddressVO> addressVOs = (List<AddressVO>) carrierResp
+				List<AddressVO> addressVOs = carrierResp
 						.getData();
 				// After a reset (page 0) the list is replaced; any later page is appended. The
 				// counter then advances so the next pull-up asks for the following page.

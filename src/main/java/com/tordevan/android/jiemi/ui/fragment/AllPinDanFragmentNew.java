@@ -502,7 +502,7 @@ public class AllPinDanFragmentNew extends BaseTabFragment
                 // (requestCode -1), leaves the strip hidden.
                 case 1:
 
-                    pindanTabVOs = (List<PindanTabVO>) ((GetPinDanTabResp) pResultObject)
+                    pindanTabVOs = ((GetPinDanTabResp) pResultObject)
                             .getData();
                     if (pindanTabVOs != null && pindanTabVOs.size() > 0) {
                         String[] tabTitle = new String[pindanTabVOs.size()];

@@ -153,7 +153,7 @@ public class AuthStoreItemCouponsFragment extends Fragment  implements OnClickLi
 			case 1 :
 				DialogUtil.cancelWaitDialog();
 				@SuppressWarnings("unchecked")
-				List<AuthStoreCouponsVO> myStoreCouponsVOs = (List<AuthStoreCouponsVO>) ((MySendedStoreCouponsResp)jsonObject).getData();
+				List<AuthStoreCouponsVO> myStoreCouponsVOs = ((MySendedStoreCouponsResp)jsonObject).getData();
 				if (myStoreCouponsVOs != null && myStoreCouponsVOs.size() > 0) {
 					xListView.setVisibility(View.VISIBLE);
 					recordNull.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class AuthStoreItemCouponsFragment extends Fragment  implements OnClickLi
 				break;
 			case 1 :
 				DialogUtil.cancelWaitDialog();
-				Boolean data = (Boolean) ((StopMySendStoreCouponsResp)jsonObject).getData();
+				Boolean data = ((StopMySendStoreCouponsResp)jsonObject).getData();
 				// A successful stop reloads from page 0 so the stopped coupon's new state is
 				// shown.
 				if (data) {

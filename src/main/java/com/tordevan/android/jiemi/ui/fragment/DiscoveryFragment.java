@@ -197,7 +197,7 @@ public class DiscoveryFragment extends BaseTabFragment implements HttpResponseLi
 				cancelWaitDialog();
 				mListView.stopRefresh();
 				mListView.setRefreshTime(DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm"));
-				List<DiscoveryVO> resultList = (List<DiscoveryVO>) ((DiscoveryResp) o).getData();
+				List<DiscoveryVO> resultList = ((DiscoveryResp) o).getData();
 				// An empty first page returns before updateList, so the old items stay shown.
 				if (resultList == null || resultList.isEmpty()) {
 					JMiUtil.toast(mMainActivity, R.string.home_no_nore_feed);
@@ -242,7 +242,7 @@ public class DiscoveryFragment extends BaseTabFragment implements HttpResponseLi
 			case 1:
 				mListView.stopLoadMore();
 				mListView.setRefreshTime(DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm"));
-				List<DiscoveryVO> resultList = (List<DiscoveryVO>) ((DiscoveryResp) o).getData();
+				List<DiscoveryVO> resultList = ((DiscoveryResp) o).getData();
 				// An empty page leaves the adapter count unchanged, so a later load more asks for
 				// the same page again.
 				if (resultList == null || resultList.isEmpty()) {

@@ -196,7 +196,7 @@ public class FreeMailActiveListFragment extends Fragment implements HttpResponse
                     DialogUtil.cancelWaitDialog();
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
-                    List<ActiveRecordVo> activeRecordVoVOs = (List<ActiveRecordVo>) mActiveRecordShowResp.getData();
+                    List<ActiveRecordVo> activeRecordVoVOs = mActiveRecordShowResp.getData();
                     if (activeRecordVoVOs != null && activeRecordVoVOs.size() > 0) {
                         // Page 0 replaces the list and hides the empty placeholder; later pages
                         // are appended.

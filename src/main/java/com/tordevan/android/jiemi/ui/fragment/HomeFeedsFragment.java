@@ -166,10 +166,10 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 					// A random image and a random order entry are picked independently of each
 					// other.
 					if (!getHomeOrderVO.getImgs().isEmpty()) {
-						String headUrl = ImageUtils.getSmallImageUrl((String) getHomeOrderVO.getImgs().get((int) (Math.random() * getHomeOrderVO.getImgs().size())), "/w/140");
+						String headUrl = ImageUtils.getSmallImageUrl(getHomeOrderVO.getImgs().get((int) (Math.random() * getHomeOrderVO.getImgs().size())), "/w/140");
 						mImageLoader.displayImage(headUrl, headIv, Global.mDefaultOptions);
 					}
-					final HomeOrderVO homeOrderVO = (HomeOrderVO) getHomeOrderVO.getLists().get((int) (Math.random() * getHomeOrderVO.getLists().size()));
+					final HomeOrderVO homeOrderVO = getHomeOrderVO.getLists().get((int) (Math.random() * getHomeOrderVO.getLists().size()));
 					proNameTv.setText(Html.fromHtml(getString(R.string.home_tab_feeds, homeOrderVO.getProductName())));
 					orderRl.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -366,7 +366,7 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 		View headView = View.inflate(getActivity(), R.layout.fragment_home_head, null);
 		mViewPager = (ViewPager) headView.findViewById(R.id.mViewPager);
 		mViewPagern = (ViewPager) headView.findViewById(R.id.mViewPager_n);
-		mViewPagernLine = (View) headView.findViewById(R.id.mViewPager_line_n);
+		mViewPagernLine = headView.findViewById(R.id.mViewPager_line_n);
 		classOneLl = (LinearLayout) headView.findViewById(R.id.classification_one_ll);
 		classOneIv = (ImageView) headView.findViewById(R.id.classification_gv_img_one);
 		classOneTv = (TextView) headView.findViewById(R.id.classification_gv_text_one);
@@ -385,10 +385,10 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 		home_qb_title_right = (TextView) headView.findViewById(R.id.more);
 
 		seekingPurchasing = (ImageView) headView.findViewById(R.id.seeking_purchasing);
-		seekingPurchasingLine = (View) headView.findViewById(R.id.seeking_purchasing_line);
+		seekingPurchasingLine = headView.findViewById(R.id.seeking_purchasing_line);
 		flashPurchaselist = (HorizontalListView) headView.findViewById(R.id.flash_purchase_list);
 		bigPromotion = (ImageView) headView.findViewById(R.id.big_promotion);
-		bigPromotionLine = (View) headView.findViewById(R.id.big_promotion_line);
+		bigPromotionLine = headView.findViewById(R.id.big_promotion_line);
 		areaOneIv = (ImageView) headView.findViewById(R.id.area_one_img);
 		areaTwoIv = (ImageView) headView.findViewById(R.id.area_two_img);
 		areaThreeIv = (ImageView) headView.findViewById(R.id.area_three_img);
@@ -404,9 +404,9 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 		twoImgLl = (LinearLayout) headView.findViewById(R.id.area_two_ll);
 		imgLl = (LinearLayout) headView.findViewById(R.id.img_ll);
 		threeImgLl = (LinearLayout) headView.findViewById(R.id.area_three_ll);
-		threeLine = (View) headView.findViewById(R.id.area_ll_down_line_three);
+		threeLine = headView.findViewById(R.id.area_ll_down_line_three);
 		imgProLl = (LinearLayout) headView.findViewById(R.id.img_pro_ll);
-		twoImgLine = (View) headView.findViewById(R.id.area_ll_down_line);
+		twoImgLine = headView.findViewById(R.id.area_ll_down_line);
 		pinTaunPager = (ViewPager) headView.findViewById(R.id.pintuan_viewpage);
 		pinTuanMoreTv = (TextView) headView.findViewById(R.id.more_pintuan);
 		pinTuanMsgTv = (TextView) headView.findViewById(R.id.pintuan_msg_tv);

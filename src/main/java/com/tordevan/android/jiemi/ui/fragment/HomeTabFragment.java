@@ -529,7 +529,7 @@ public class HomeTabFragment extends BaseTabFragment implements ViewPager.OnPage
 				if(i==0){
 					ImageView img = (ImageView)view.findViewById(R.id.img);
 					TextView name = (TextView)view.findViewById(R.id.name);
-					View line = (View)view.findViewById(R.id.line);
+					View line = view.findViewById(R.id.line);
 					img.setBackgroundResource(R.drawable.all_p);
 					line.setVisibility(View.VISIBLE);
 					name.setText("全部");
@@ -537,7 +537,7 @@ public class HomeTabFragment extends BaseTabFragment implements ViewPager.OnPage
 				}else{
 					ImageView img = (ImageView)view.findViewById(R.id.img);
 					TextView name = (TextView)view.findViewById(R.id.name);
-					View line = (View)view.findViewById(R.id.line);
+					View line = view.findViewById(R.id.line);
 					line.setVisibility(View.GONE);
 					name.setText(tabList.get(i-1).getName());
 					mImageLoader.displayImage(ImageUtils.getSmallImageUrl(tabList.get(i-1).getImgUrl(), "/w/140"),img, Global.mDefaultOptions);
@@ -597,7 +597,7 @@ public class HomeTabFragment extends BaseTabFragment implements ViewPager.OnPage
 				View view = views.get(changedPosition);
 				ImageView img = (ImageView)view.findViewById(R.id.img);
 				TextView name = (TextView)view.findViewById(R.id.name);
-				View line = (View)view.findViewById(R.id.line);
+				View line = view.findViewById(R.id.line);
 
 				name.setTextColor(getResources().getColor(R.color.common_gray_light_n));
 				line.setVisibility(View.GONE);
@@ -614,7 +614,7 @@ public class HomeTabFragment extends BaseTabFragment implements ViewPager.OnPage
 				View vi = views.get(position);
 				ImageView i = (ImageView)vi.findViewById(R.id.img);
 				TextView n = (TextView)vi.findViewById(R.id.name);
-				View l = (View)vi.findViewById(R.id.line);
+				View l = vi.findViewById(R.id.line);
 				l.setVisibility(View.VISIBLE);
 				n.setTextColor(getResources().getColor(R.color.common_rose_red));
 

@@ -297,7 +297,7 @@ public class MViewPagerBaseFragment extends BaseTabFragment implements HttpRespo
 					mListView.setRefreshTime(DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm"));
 					// This is assigned even when empty. Once it is non-null,
 					// updateViewForOuterControl stops reloading.
-					mFeedList = (List<Feed99CardVO>) ((GetFeed99Resp) jsonObject).getData();
+					mFeedList = ((GetFeed99Resp) jsonObject).getData();
 					noMoreFeed = false;
 					if(mFeedList != null && mFeedList.size()>0){
 						mAdapter.updateList(mFeedList);
@@ -341,7 +341,7 @@ public class MViewPagerBaseFragment extends BaseTabFragment implements HttpRespo
 					// again.
 					page+=1;
 					// This holds only the newest page, not the whole list.
-					mFeedList = (List<Feed99CardVO>) ((GetFeed99Resp) jsonObject).getData();
+					mFeedList = ((GetFeed99Resp) jsonObject).getData();
 					if(mFeedList != null && mFeedList.size()>0){
 						mAdapter.addList(mFeedList);
 					} else {

@@ -228,7 +228,7 @@ public class MessageCenterTabFragment extends BaseTabFragment implements
 			public void onItemClick(AdapterView<?> parent, final View view,
 					int position, long id) {
 				if (position > 0) {
-					EMConversation conversation = (EMConversation) adapter
+					EMConversation conversation = adapter
 							.getItem(position - 1);
 					String username = conversation.getUserName();
 					if (username.equals(JMiChatUtil.getSelfHXUserId()))

@@ -421,7 +421,7 @@ public class OrderListFragment extends BaseTabFragment implements HttpResponseLi
     		DialogUtil.cancelWaitDialog();
     			 mListView.onRefreshComplete();
   			OrderListResp orderListResp = (OrderListResp)jsonObject;
-     	    	List<OrderItemVO> list = (List<OrderItemVO>) orderListResp.getData();
+     	    	List<OrderItemVO> list = orderListResp.getData();
      	    	if(mAllAdapter.getCount()>0){
      		 if(currentPage==0){
      			mAllAdapter.updateList(list);

@@ -122,7 +122,7 @@ public class PersonalPageFollowFragment extends Fragment implements
 				DialogUtil.cancelWaitDialog();
 				followListview.stopLoadMore();
 				followListview.stopRefresh();
-				List<PersonalPageFollowVO> tagVOs = (List<PersonalPageFollowVO>) ((PersonalPageFollowResp) respData)
+				List<PersonalPageFollowVO> tagVOs = ((PersonalPageFollowResp) respData)
 						.getData();
 				// Each success builds a new holder and adapter, so earlier rows are replaced, not
 				// appended.

@@ -161,7 +161,7 @@ public class PersonalPageNewsFragment extends BaseTabFragment
 
 				mListView.setRefreshTime(DateUtils.formatDate(new Date(),
 						"yyyy-MM-dd HH:mm"));
-				mFeedList = (List<HomeFriendsFeedsVO>) ((PersonalPageNewsResp) respData)
+				mFeedList = ((PersonalPageNewsResp) respData)
 						.getData();
 				if (mFeedList != null && mFeedList.size() > 0) {
 					// The next page starts after the last item shown. For items a, b, c the next
@@ -211,7 +211,7 @@ public class PersonalPageNewsFragment extends BaseTabFragment
 			switch (retCode) {
 			case 1:
 				mListView.stopLoadMore();
-				List<HomeFriendsFeedsVO> moreList = (List<HomeFriendsFeedsVO>) ((PersonalPageNewsResp) respData)
+				List<HomeFriendsFeedsVO> moreList = ((PersonalPageNewsResp) respData)
 						.getData();
 				// An empty later page leaves lastId as it was, so the next load-more repeats the
 				// same request.

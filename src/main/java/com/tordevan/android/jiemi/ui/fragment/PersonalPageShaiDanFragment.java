@@ -144,7 +144,7 @@ public class PersonalPageShaiDanFragment extends BaseTabFragment
 
 				mListView.setRefreshTime(DateUtils.formatDate(new Date(),
 						"yyyy-MM-dd HH:mm"));
-				mFeedList = (List<HomeFriendsFeedsVO>) ((PersonalPageNewsResp) respData)
+				mFeedList = ((PersonalPageNewsResp) respData)
 						.getData();
 				// keep only the share-order posts
 				List<HomeFriendsFeedsVO> shaidan = new ArrayList<HomeFriendsFeedsVO>();
@@ -209,7 +209,7 @@ public class PersonalPageShaiDanFragment extends BaseTabFragment
 			switch (retCode) {
 			case 1:
 				mListView.stopLoadMore();
-				List<HomeFriendsFeedsVO> moreList = (List<HomeFriendsFeedsVO>) ((PersonalPageNewsResp) respData)
+				List<HomeFriendsFeedsVO> moreList = ((PersonalPageNewsResp) respData)
 						.getData();
 				// The same filter as the first-page path, applied to each appended page.
 				List<HomeFriendsFeedsVO> shaidan = new ArrayList<HomeFriendsFeedsVO>();

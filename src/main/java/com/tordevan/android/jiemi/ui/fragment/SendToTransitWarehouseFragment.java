@@ -161,13 +161,13 @@ public class SendToTransitWarehouseFragment extends BaseTabFragment implements L
         afterSendLl = (LinearLayout) mFragmentView.findViewById(R.id.after_layout);
         sendLl = (LinearLayout) mFragmentView.findViewById(R.id.send_ll);
         companyLl = (LinearLayout) mFragmentView.findViewById(R.id.company_ll);
-        companyLine = (View) mFragmentView.findViewById(R.id.company_line);
+        companyLine = mFragmentView.findViewById(R.id.company_line);
         numLl = (LinearLayout) mFragmentView.findViewById(R.id.num_ll);
-        numLine = (View) mFragmentView.findViewById(R.id.num_line);
+        numLine = mFragmentView.findViewById(R.id.num_line);
         btnLl = (LinearLayout) mFragmentView.findViewById(R.id.btn_ll);
         productLl = (RelativeLayout) mFragmentView.findViewById(R.id.product_rl);
         productListView = (ListView) mFragmentView.findViewById(R.id.product_list);
-        productListLine = (View) mFragmentView.findViewById(R.id.product_list_line);
+        productListLine = mFragmentView.findViewById(R.id.product_list_line);
         productName = (TextView) mFragmentView.findViewById(R.id.product_name);
         receiveName = (TextView) mFragmentView.findViewById(R.id.receive_name);
         receiveAddress = (TextView) mFragmentView.findViewById(R.id.receive_address);
@@ -175,7 +175,7 @@ public class SendToTransitWarehouseFragment extends BaseTabFragment implements L
         receivePhone = (TextView) mFragmentView.findViewById(R.id.receive_phone);
         remarkLl = (LinearLayout) mFragmentView.findViewById(R.id.remark_ll);
         remarkEt = (EditText) mFragmentView.findViewById(R.id.remark);
-        remarkLine = (View) mFragmentView.findViewById(R.id.remark_line);
+        remarkLine = mFragmentView.findViewById(R.id.remark_line);
         copyTv = (TextView) mFragmentView.findViewById(R.id.copy);
 
         copyTv.setOnClickListener(new View.OnClickListener() {

@@ -151,8 +151,8 @@ public class MoreActionPop extends PopupWindow {
 		relayIv = (ImageView)mMenuView.findViewById(R.id.relay_iv);
 		browse = (LinearLayout) mMenuView.findViewById(R.id.browse);
 		action = (LinearLayout) mMenuView.findViewById(R.id.action);
-		bg = (View) mMenuView.findViewById(R.id.bg);
-		line = (View) mMenuView.findViewById(R.id.line);
+		bg = mMenuView.findViewById(R.id.bg);
+		line = mMenuView.findViewById(R.id.line);
 	}
 	
 	/**

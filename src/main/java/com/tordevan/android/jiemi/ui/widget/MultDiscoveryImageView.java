@@ -62,7 +62,7 @@ public class MultDiscoveryImageView extends LinearLayout {
 		super(context, attrs);
 		mContext = context;
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View view = (View) inflater.inflate(R.layout.layout_discovery_mult_iv, this);
+		View view = inflater.inflate(R.layout.layout_discovery_mult_iv, this);
 		// In the layout editor the view arrays stay null and the image loader is not set up.
 		if (!isInEditMode()) {
 			DisplayMetrics displayMetrics = new DisplayMetrics();

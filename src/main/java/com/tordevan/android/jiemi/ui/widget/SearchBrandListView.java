@@ -87,7 +87,7 @@ public class SearchBrandListView extends BaseLableSearchView implements HttpResp
 		case 1:
 			DialogUtil.cancelWaitDialog();
 			GetBrandResp resp = (GetBrandResp) jsonObject;
-			List<BrandVO> mList = (List<BrandVO>) resp.getData();
+			List<BrandVO> mList = resp.getData();
 			mAdapter.addList(mList);
 			break;
 		case 2:
