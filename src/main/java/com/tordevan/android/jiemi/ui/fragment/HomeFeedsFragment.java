@@ -486,12 +486,12 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 
 		ViewGroup.LayoutParams params = vp.getLayoutParams();
 		params.width = screenWidth;
-		params.height = (int) ((float) (screenWidth) * scale);
+		params.height = (int) (screenWidth * scale);
 		vp.setLayoutParams(params);
 	}
 
 	private void setheigh(ImageView vp) {
-		int screenWidth = (int) ((float) (getActivity().getWindowManager().getDefaultDisplay().getWidth()) - getActivity().getResources()
+		int screenWidth = (int) (getActivity().getWindowManager().getDefaultDisplay().getWidth() - getActivity().getResources()
 				.getDimension(R.dimen.common_one_dp));
 
 		ViewGroup.LayoutParams params = vp.getLayoutParams();
@@ -505,7 +505,7 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 		int screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth(); // 屏幕宽度（像素）
 
 		ViewGroup.LayoutParams params = vp.getLayoutParams();
-		params.height = (int) ((float) (screenWidth) * scale);
+		params.height = (int) (screenWidth * scale);
 		vp.setLayoutParams(params);
 	}
 
@@ -517,11 +517,11 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 	private void setheigh(float scale, ImageView vp) {
 		// Uses an integer quarter of the width less common_one_dp, then the scale. A usable width
 		// of 1077 px gives 269 * 1.23 = 330 px.
-		int screenWidth = (int) ((float) (getActivity().getWindowManager().getDefaultDisplay().getWidth()) - getActivity().getResources()
+		int screenWidth = (int) (getActivity().getWindowManager().getDefaultDisplay().getWidth() - getActivity().getResources()
 				.getDimension(R.dimen.common_one_dp));
 
 		ViewGroup.LayoutParams params = vp.getLayoutParams();
-		params.height = (int) ((float) (screenWidth / 4) * scale);
+		params.height = (int) ((screenWidth / 4) * scale);
 		vp.setLayoutParams(params);
 	}
 
