@@ -87,8 +87,7 @@ public class AuthSelfTabFragment extends BaseTabFragment implements
 	public static final int REQ_MAX_COUNT = 2;
 	
 	public static AuthSelfTabFragment newInstance() {
-		AuthSelfTabFragment collectFragment = new AuthSelfTabFragment();
-		return collectFragment;
+		return new AuthSelfTabFragment();
 	}
 
 	// 创建View结构

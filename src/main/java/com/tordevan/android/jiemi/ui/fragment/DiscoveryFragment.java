@@ -46,8 +46,7 @@ public class DiscoveryFragment extends BaseTabFragment implements HttpResponseLi
 	private static final int REQUEST_FEED_FIRST = 0;
 	private static final int REQUEST_FEED_NONFIRST = 1;
 	public static DiscoveryFragment newInstance() {
-		DiscoveryFragment fragment = new DiscoveryFragment();
-		return fragment;
+		return new DiscoveryFragment();
 	}
 	
 	@Override

@@ -52,8 +52,7 @@ public class DrawDetailAllFragment extends Fragment implements HttpResponseListe
 	 * Takes no arguments; all state comes from the request.
 	 */
 	public static DrawDetailAllFragment newInstance() { // 静态工厂方法 
-		DrawDetailAllFragment collectFragment = new DrawDetailAllFragment(); 
-	    return collectFragment; 
+		return new DrawDetailAllFragment(); 
 	}
 	
 	@Override
@@ -65,8 +64,7 @@ public class DrawDetailAllFragment extends Fragment implements HttpResponseListe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View view = inflater.inflate(R.layout.fragment_draw_money_detail_all, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_draw_money_detail_all, container, false);
 	}
 	
 	@Override

@@ -40,16 +40,14 @@ public class DrawDetailDoingFragment extends Fragment implements HttpResponseLis
 	 * Takes no arguments; the list is loaded entirely by the request.
 	 */
 	public static DrawDetailDoingFragment newInstance() { // 静态工厂方法 
-        DrawDetailDoingFragment fragment = new DrawDetailDoingFragment(); 
-        return fragment; 
+        return new DrawDetailDoingFragment(); 
     }
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View view = inflater.inflate(R.layout.fragment_draw_money_detail_processing, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_draw_money_detail_processing, container, false);
 	}
 	
 	@Override

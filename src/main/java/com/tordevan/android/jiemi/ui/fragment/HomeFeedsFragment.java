@@ -208,8 +208,7 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 	private updateCar car;
 
 	public static HomeFeedsFragment newInstance() {
-		HomeFeedsFragment collectFragment = new HomeFeedsFragment();
-		return collectFragment;
+		return new HomeFeedsFragment();
 	}
 
 	@Override
@@ -1537,8 +1536,7 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 	 */
 	private static String getStr(long j) {
 		DecimalFormat df = new DecimalFormat("00");
-		String str2 = df.format(j);
-		return str2;
+		return df.format(j);
 
 	}
 	

@@ -169,8 +169,7 @@ public class HomeFeedsFragmentNew extends BaseTabFragment implements HttpRespons
     }
 
     public static HomeFeedsFragment newInstance() {
-        HomeFeedsFragment collectFragment = new HomeFeedsFragment();
-        return collectFragment;
+        return new HomeFeedsFragment();
     }
 
     @Override

@@ -396,9 +396,7 @@ public class HomeFollowFragment extends BaseTabFragment implements HttpResponseL
 	}
 
 	public static HomeFollowFragment newInstance() {
-		HomeFollowFragment collectFragment = new HomeFollowFragment();
-
-		return collectFragment;
+		return new HomeFollowFragment();
 	}
 
 }

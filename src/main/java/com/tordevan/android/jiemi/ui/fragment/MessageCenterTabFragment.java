@@ -66,8 +66,7 @@ public class MessageCenterTabFragment extends BaseTabFragment implements
 	private String[] msgTitle;
 
 	public static MessageCenterTabFragment newInstance() {
-		MessageCenterTabFragment collectFragment = new MessageCenterTabFragment();
-		return collectFragment;
+		return new MessageCenterTabFragment();
 	}
 
 	// 消息列表的头部视图

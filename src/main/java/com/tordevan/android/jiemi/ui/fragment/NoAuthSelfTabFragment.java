@@ -64,8 +64,7 @@ public class NoAuthSelfTabFragment extends BaseTabFragment implements OnClickLis
      * Takes no arguments; everything this fragment shows is read from Global.
      */
     public static NoAuthSelfTabFragment newInstance() {
-        NoAuthSelfTabFragment collectFragment = new NoAuthSelfTabFragment();
-        return collectFragment;
+        return new NoAuthSelfTabFragment();
     }
 
     private TextView unpayNumTv;

@@ -81,8 +81,7 @@ public class QBViewPagerBaseFragment extends BaseTabFragment
 
 
     public static QBViewPagerBaseFragment newInstance() {
-        QBViewPagerBaseFragment qbFragment = new QBViewPagerBaseFragment();
-        return qbFragment;
+        return new QBViewPagerBaseFragment();
     }
 
     @Override

@@ -161,8 +161,7 @@ public class SelfTabFragment extends BaseTabFragment implements
     private ImageView accountPhoneIv;
     
     public static SelfTabFragment newInstance() {
-        SelfTabFragment collectFragment = new SelfTabFragment();
-        return collectFragment;
+        return new SelfTabFragment();
     }
 
     @Override

@@ -331,8 +331,7 @@ public class StreetBeatFragment extends BaseTabFragment implements HttpResponseL
     };
     
     public static StreetBeatFragment newInstance() {
-        StreetBeatFragment collectFragment = new StreetBeatFragment();
-        return collectFragment;
+        return new StreetBeatFragment();
     }
 
 }

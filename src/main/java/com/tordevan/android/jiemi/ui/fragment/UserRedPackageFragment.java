@@ -81,10 +81,8 @@ public class UserRedPackageFragment extends Fragment implements
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		View view = inflater.inflate(R.layout.layout_user_redpackage, container,
+		return inflater.inflate(R.layout.layout_user_redpackage, container,
 				false);
-
-		return view;
 
 	}
 

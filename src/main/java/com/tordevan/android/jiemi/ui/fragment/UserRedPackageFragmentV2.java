@@ -77,10 +77,8 @@ public class UserRedPackageFragmentV2 extends Fragment implements
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		View view = inflater.inflate(R.layout.layout_user_redpackage_v2, container,
+		return inflater.inflate(R.layout.layout_user_redpackage_v2, container,
 				false);
-
-		return view;
 
 	}
 

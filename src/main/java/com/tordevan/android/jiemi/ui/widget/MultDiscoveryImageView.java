@@ -243,8 +243,7 @@ public class MultDiscoveryImageView extends LinearLayout {
 	public Bitmap viewToBitmap(View view) {
 		view.setDrawingCacheEnabled(true);
 		view.buildDrawingCache();
-		Bitmap bm = view.getDrawingCache();
-		return bm;
+		return view.getDrawingCache();
 	}
 	
 }

@@ -244,8 +244,7 @@ public class MultDiscoveryImageViewNew extends LinearLayout {
 	public Bitmap viewToBitmap(View view) {
 		view.setDrawingCacheEnabled(true);
 		view.buildDrawingCache();
-		Bitmap bm = view.getDrawingCache();
-		return bm;
+		return view.getDrawingCache();
 	}
 	
 }

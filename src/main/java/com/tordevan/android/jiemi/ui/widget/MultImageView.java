@@ -307,8 +307,7 @@ public class MultImageView extends LinearLayout {
     public Bitmap viewToBitmap(View view) {
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap bm = view.getDrawingCache();
-        return bm;
+        return view.getDrawingCache();
     }
 
     /**

@@ -299,8 +299,7 @@ public class MultImageView2 extends LinearLayout implements View.OnClickListener
     public Bitmap viewToBitmap(View view) {
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap bm = view.getDrawingCache();
-        return bm;
+        return view.getDrawingCache();
     }
 
     @Override

@@ -177,8 +177,7 @@ public class MyHomeQBTitle extends RelativeLayout implements View.OnClickListene
 	private static String getStr(long date) {
 		// Pads to at least two digits. Values of 100 or more print in full.
 		DecimalFormat df = new DecimalFormat("00");
-		String p = df.format(date);
-		return p;
+		return df.format(date);
 	}
 
 	@Override
