@@ -173,11 +173,11 @@ public class LogisticsHistoryProductDialog extends Dialog implements HttpRespons
                 // Code 0 marks the request start, 1 success, 2 and 3 failure, and 4 network
                 // unavailable.
                 switch (code) {
-                    case 0:
+                    case RESPONSE_START:
                         // The cast requires the dialog's context to be an Activity.
                         DialogUtil.showWaitDialog((Activity) mContext);
                         break;
-                    case 1:
+                    case RESPONSE_SUCCESS:
                         DialogUtil.cancelWaitDialog();
                         pullToRefreshListView.onRefreshComplete();
                         final List<ProductVO> orderPVO = ((GetLogisticsHistoryProductResp) jsonObject)
@@ -194,17 +194,17 @@ public class LogisticsHistoryProductDialog extends Dialog implements HttpRespons
                         currentPage++;
                         logisticsHistoryProductAdapter.notifyDataSetChanged();
                         break;
-                    case 2:
+                    case RESPONSE_DONE:
                         pullToRefreshListView.onRefreshComplete();
                         DialogUtil.cancelWaitDialog();
                         JMiUtil.toast(mContext, R.string.logistics_failure);
                         break;
-                    case 3:
+                    case RESPONSE_FAIL:
                         pullToRefreshListView.onRefreshComplete();
                         DialogUtil.cancelWaitDialog();
                         JMiUtil.toast(mContext, R.string.logistics_failure);
                         break;
-                    case 4:
+                    case RESPONSE_ERROR:
                         pullToRefreshListView.onRefreshComplete();
                         JMiUtil.toast(mContext, R.string.common_network_unavaiable);
                         break;

@@ -124,29 +124,29 @@ public class LogisticsHistoryReceiveDialog extends Dialog implements HttpRespons
 		int type = (Integer) userData;
 		if(type == LOGISTICS_HISTORY_RS_ADDRESS) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				// mContext must be an Activity for this cast to succeed.
 				DialogUtil.showWaitDialog((Activity)mContext);
 				break;
 
-			case 2:
+			case RESPONSE_DONE:
 				pullToRefreshListView.onRefreshComplete();
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(mContext, R.string.logistics_failure);
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				
 				pullToRefreshListView.onRefreshComplete();
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(mContext, R.string.logistics_failure);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				pullToRefreshListView.onRefreshComplete();
 				JMiUtil.toast(mContext, R.string.common_network_unavaiable);
 				
 				break;
 
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				pullToRefreshListView.onRefreshComplete();
 				LogisticsHistoryReceiveAddressResp carrierResp = (LogisticsHistoryReceiveAddressResp) jsonObject;

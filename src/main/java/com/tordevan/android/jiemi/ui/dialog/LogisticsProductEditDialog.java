@@ -259,24 +259,24 @@ public class LogisticsProductEditDialog extends Dialog implements HttpResponseLi
 		int type = (Integer) userData;
 		if (type == LOGISTICSADDNEWPRODUCT){
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				// context must be an Activity for this cast to succeed.
 				DialogUtil.showWaitDialog((Activity)context);
 				break;
 
-			case 2:
+			case RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getContext(), R.string.logistics_failure);
 				break;
-		        case 3:
+		        case RESPONSE_FAIL:
 		            DialogUtil.cancelWaitDialog();
 	                    JMiUtil.toast(getContext(), R.string.logistics_failure);
 	                    break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(getContext(), R.string.common_network_unavaiable);
 				break;
 
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				SendLogisticsNewProductResp carrierResp = (SendLogisticsNewProductResp) jsonObject;
 				String orderid = carrierResp
@@ -289,22 +289,22 @@ public class LogisticsProductEditDialog extends Dialog implements HttpResponseLi
 			}
 		} else if (type == LOGISTICSUPDATEOLDPRODUCT){
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog((Activity)context);
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getContext(), R.string.logistics_failure);
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 	            DialogUtil.cancelWaitDialog();
 	            JMiUtil.toast(getContext(), R.string.logistics_failure);
 	            break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(getContext(), R.string.common_network_unavaiable);
 				break;
 
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				SendLogisticsUpdateOldProductResp carrierResp = (SendLogisticsUpdateOldProductResp) jsonObject;
 				boolean success = (boolean) carrierResp

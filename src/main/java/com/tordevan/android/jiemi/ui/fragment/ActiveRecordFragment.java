@@ -109,8 +109,8 @@ public class ActiveRecordFragment extends Fragment implements View.OnClickListen
 				// both list spinners and closes the dialog. 2 and 3 toast the server message, and
 				// 4 means no network.
 				switch (code) {
-					case 2:
-					case 3:
+					case RESPONSE_DONE:
+					case RESPONSE_FAIL:
 						mListView.stopLoadMore();
 						mListView.stopRefresh();
 						DialogUtil.cancelWaitDialog();
@@ -120,7 +120,7 @@ public class ActiveRecordFragment extends Fragment implements View.OnClickListen
 								(jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject)
 										.getMoreInfo() : "");
 						break;
-					case 1:
+					case RESPONSE_SUCCESS:
 						mListView.stopLoadMore();
 						mListView.stopRefresh();
 						DialogUtil.cancelWaitDialog();
@@ -154,10 +154,10 @@ public class ActiveRecordFragment extends Fragment implements View.OnClickListen
 							page++;
 						}
 						break;
-					case 0:
+					case RESPONSE_START:
 						DialogUtil.showWaitDialog(getActivity());
 						break;
-					case 4:
+					case RESPONSE_ERROR:
 						mListView.stopLoadMore();
 						mListView.stopRefresh();
 						DialogUtil.cancelWaitDialog();

@@ -156,15 +156,15 @@ public class AllPinDanFragment extends Fragment implements HttpResponseListener,
 			case GETALL:
 				switch (code) {
 					// On failure page is unchanged, so the next load-more retries the same page.
-					case 2:
-					case 3:
+					case RESPONSE_DONE:
+					case RESPONSE_FAIL:
 						allPinDanListView.stopLoadMore();
 						allPinDanListView.stopRefresh();
 						JMiUtil.toast(getActivity(), R.string.home_get_feed_failure,
 								(jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject)
 										.getMoreInfo() : "");
 						break;
-					case 4:
+					case RESPONSE_ERROR:
 						DialogUtil.cancelWaitDialog();
 						// The wait dialog closes at once. The spinners stop 200 ms later on the
 						// main thread.
@@ -181,7 +181,7 @@ public class AllPinDanFragment extends Fragment implements HttpResponseListener,
 						break;
 					// There is no code 0 branch here, so this fragment never shows the wait
 					// dialog; it only closes it.
-					case 1:
+					case RESPONSE_SUCCESS:
 						DialogUtil.cancelWaitDialog();
 						allPinDanListView.stopLoadMore();
 						allPinDanListView.stopRefresh();

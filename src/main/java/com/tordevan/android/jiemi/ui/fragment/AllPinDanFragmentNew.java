@@ -500,7 +500,7 @@ public class AllPinDanFragmentNew extends BaseTabFragment
             switch (pResultCode) {
                 // Only result code 1 fills the tabs. Any other code, or a missing user object
                 // (requestCode -1), leaves the strip hidden.
-                case 1:
+                case RESPONSE_SUCCESS:
 
                     pindanTabVOs = ((GetPinDanTabResp) pResultObject)
                             .getData();

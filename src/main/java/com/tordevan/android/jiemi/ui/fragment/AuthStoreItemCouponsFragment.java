@@ -128,7 +128,7 @@ public class AuthStoreItemCouponsFragment extends Fragment  implements OnClickLi
 				new MySendedStoreCouponsHandler(new HttpResponseListener() {
 					@Override
 					public void onResponse(int code, Object jsonObject, Object userData) {
-						if (code == 1 && seq != requestSeq) {
+						if (code == RESPONSE_SUCCESS && seq != requestSeq) {
 							return;
 						}
 						AuthStoreItemCouponsFragment.this.onResponse(code, jsonObject, userData);
@@ -147,10 +147,10 @@ public class AuthStoreItemCouponsFragment extends Fragment  implements OnClickLi
 		switch (userDataInt) {
 		case 0 :
 			switch (code) {
-			case 0 :
+			case RESPONSE_START :
 				DialogUtil.showWaitDialog(getActivity());
 				break;
-			case 1 :
+			case RESPONSE_SUCCESS :
 				DialogUtil.cancelWaitDialog();
 				@SuppressWarnings("unchecked")
 				List<AuthStoreCouponsVO> myStoreCouponsVOs = ((MySendedStoreCouponsResp)jsonObject).getData();
@@ -183,15 +183,15 @@ public class AuthStoreItemCouponsFragment extends Fragment  implements OnClickLi
 				xListView.stopLoadMore();
 				xListView.stopRefresh();
 				break;
-			case 2 :
-			case 3 :
+			case RESPONSE_DONE :
+			case RESPONSE_FAIL :
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.order_confirm_order_store_coupon_failure, jsonObject instanceof BaseResponse ?
 						((BaseResponse) jsonObject).getMoreInfo() : "");
 				xListView.stopLoadMore();
 				xListView.stopRefresh();
 				break;
-			case 4 :
+			case RESPONSE_ERROR :
 				DialogUtil.cancelWaitDialog();
 				xListView.stopLoadMore();
 				xListView.stopRefresh();
@@ -201,10 +201,10 @@ public class AuthStoreItemCouponsFragment extends Fragment  implements OnClickLi
 			break;
 		case 1 :
 			switch (code) {
-			case 0 :
+			case RESPONSE_START :
 				DialogUtil.showWaitDialog(getActivity());
 				break;
-			case 1 :
+			case RESPONSE_SUCCESS :
 				DialogUtil.cancelWaitDialog();
 				Boolean data = ((StopMySendStoreCouponsResp)jsonObject).getData();
 				// A successful stop reloads from page 0 so the stopped coupon's new state is
@@ -215,13 +215,13 @@ public class AuthStoreItemCouponsFragment extends Fragment  implements OnClickLi
 					myStoreCouponsAdapter.notifyDataSetChanged();
 				}
 				break;
-			case 2 :
-			case 3 :
+			case RESPONSE_DONE :
+			case RESPONSE_FAIL :
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.product_delete_failure, jsonObject instanceof BaseResponse ?
 						((BaseResponse) jsonObject).getMoreInfo() : "");
 				break;
-			case 4 :
+			case RESPONSE_ERROR :
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 				break;

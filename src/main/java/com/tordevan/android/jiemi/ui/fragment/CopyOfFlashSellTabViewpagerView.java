@@ -343,7 +343,7 @@ public class CopyOfFlashSellTabViewpagerView extends BaseTabFragment implements 
 
         if (mRequestId == REQUEST_GET_ALL_QB_SESSION) {
             switch (msgCode) {
-                case 1://success
+                case RESPONSE_SUCCESS://success
                     qbSessionNewVO =  ((GetQBSessionNewResp)response).getData();
                     mQbSessionList = qbSessionNewVO.getFlashList();
                     if(mQbSessionList!=null && mQbSessionList.size()>0) {
@@ -381,12 +381,12 @@ public class CopyOfFlashSellTabViewpagerView extends BaseTabFragment implements 
         }else{
             GetQBByIdResp resp = null;
             switch (msgCode) {
-                case 0:
+                case RESPONSE_START:
                     if (pullToRefreshMyListView != null) {
                         break;
                     }
                     // without the list view this code is handled like a result
-                case 1://success
+                case RESPONSE_SUCCESS://success
                     DialogUtil.cancelWaitDialog();
                     resp = (GetQBByIdResp) response;
                     List<QBProductNewVO> mDataList= resp.getData();
@@ -395,7 +395,7 @@ public class CopyOfFlashSellTabViewpagerView extends BaseTabFragment implements 
                     // current height.
                     mMainScroll.set(bannerListView.getHeight());
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
                         @Override
                         public void run() {
@@ -403,8 +403,8 @@ public class CopyOfFlashSellTabViewpagerView extends BaseTabFragment implements 
                     }, 200L);
                     JMiUtil.toast(mMainActivity, R.string.common_network_unavaiable);
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     // The server message is shown only when the response is a BaseResponse.
                     // Otherwise an empty string is used.

@@ -188,11 +188,11 @@ public class DiscoveryFragment extends BaseTabFragment implements HttpResponseLi
 		// Type 0 replaces the list; any other type appends to it.
 		if(type==0){
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				mListView.setFristStartLoad();
 				break;
 			
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				mListView.stopRefresh();
 				mListView.setRefreshTime(DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm"));
@@ -207,19 +207,19 @@ public class DiscoveryFragment extends BaseTabFragment implements HttpResponseLi
 				mCurrentPage++;
 				mAdapter.updateList(resultList);
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				// Shows the server's moreInfo only when o is a BaseResponse, otherwise an empty
 				// string.
 				JMiUtil.toast(mMainActivity, R.string.discovery_get_country_seller_failure, o instanceof BaseResponse ? ((BaseResponse) o).getMoreInfo() : "");
 				cancelWaitDialog();
 				mListView.stopRefresh();
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				JMiUtil.toast(mMainActivity, R.string.discovery_get_country_seller_failure);
 				cancelWaitDialog();
 				mListView.stopRefresh();
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 				// The refresh header is closed 200 ms later instead of straight away.
@@ -235,10 +235,10 @@ public class DiscoveryFragment extends BaseTabFragment implements HttpResponseLi
 			}
 		}else{
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				break;
 			
-			case 1:
+			case RESPONSE_SUCCESS:
 				mListView.stopLoadMore();
 				mListView.setRefreshTime(DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm"));
 				List<DiscoveryVO> resultList = ((DiscoveryResp) o).getData();
@@ -251,15 +251,15 @@ public class DiscoveryFragment extends BaseTabFragment implements HttpResponseLi
 				mCurrentPage++;
 				mAdapter.addList(resultList);
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				JMiUtil.toast(mMainActivity, R.string.discovery_get_country_seller_failure, o instanceof BaseResponse ? ((BaseResponse) o).getMoreInfo() : "");
 				mListView.stopLoadMore();
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				JMiUtil.toast(mMainActivity, R.string.discovery_get_country_seller_failure);
 				mListView.stopLoadMore();
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 				JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
 					public void run() {

@@ -159,10 +159,10 @@ public class DiscoveryTabFragmentV3 extends BaseTabFragment {
 	public void onResponse(int action, Object jsonObject, Object userData) {
 
 		switch (action) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				enableFailure(false, false);
 				// This cast assumes action 1 always delivers a DiscoveryFragmentResp.
@@ -231,20 +231,20 @@ public class DiscoveryTabFragmentV3 extends BaseTabFragment {
 				}
 				
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 				enableFailure(true, true);
 				JMiUtil.toast(mMainActivity,
 						R.string.get_discovery_failure,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				LogUtil.d(tag, "======RESPONSE_FAIL===ProductDetail====");
 				enableFailure(true, true);
 				JMiUtil.toast(mMainActivity, R.string.get_discovery_failure);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				enableFailure(true, true);
 				JMiUtil.toast(mMainActivity, R.string.common_network_unavaiable);
 				break;

@@ -165,11 +165,11 @@ public class DrawDetailAllFragment extends Fragment implements HttpResponseListe
 	@Override
 	public void onResponse(int action, Object jsonObject, Object userData) {
 		switch (action) {
-		case 0:
+		case RESPONSE_START:
 			DialogUtil.showWaitDialog(getActivity(), "");
 			LogUtil.d("linsen", "showWaiting");
 			break;
-		case 1:
+		case RESPONSE_SUCCESS:
 			DialogUtil.cancelWaitDialog();
 			if(mPlvDrawMoneyAll.isRefreshing())
 				mPlvDrawMoneyAll.onRefreshComplete();
@@ -193,20 +193,20 @@ public class DrawDetailAllFragment extends Fragment implements HttpResponseListe
 				mTvRmbSign.setVisibility(View.GONE);
 			}
 			break;
-		case 2:
+		case RESPONSE_DONE:
 			DialogUtil.cancelWaitDialog();
 			if(mPlvDrawMoneyAll.isRefreshing())
 				mPlvDrawMoneyAll.onRefreshComplete();
 			mTvRmbSign.setVisibility(View.GONE);
 			break;
-		case 3:
+		case RESPONSE_FAIL:
 			DialogUtil.cancelWaitDialog();
 			if(mPlvDrawMoneyAll.isRefreshing())
 				mPlvDrawMoneyAll.onRefreshComplete();
 
 			mTvRmbSign.setVisibility(View.GONE);
 			break;
-		case 4:
+		case RESPONSE_ERROR:
 			// A toast is shown and the refresh indicator is closed. The wait dialog is not touched.
 			if(mPlvDrawMoneyAll.isRefreshing())
 				mPlvDrawMoneyAll.onRefreshComplete();

@@ -86,11 +86,11 @@ public class DrawDetailDoingFragment extends Fragment implements HttpResponseLis
 	@Override
 	public void onResponse(int action, Object jsonObject, Object userData) {
 		switch (action) {
-		case 0:
+		case RESPONSE_START:
 			DialogUtil.showWaitDialog(getActivity(), "");
 			LogUtil.d("linsen", "showWaiting");
 			break;
-		case 1:
+		case RESPONSE_SUCCESS:
 			DialogUtil.cancelWaitDialog();
 			DrawMoneyDetailAllVO details = ((DrawMoneyDetailResp)(jsonObject)).getData();
 			if(details != null){
@@ -101,13 +101,13 @@ public class DrawDetailDoingFragment extends Fragment implements HttpResponseLis
 			}
 			break;
 		// Failures only close the dialog. No message is shown and the empty view remains.
-		case 2:
+		case RESPONSE_DONE:
 			DialogUtil.cancelWaitDialog();
 			break;
-		case 3:
+		case RESPONSE_FAIL:
 			DialogUtil.cancelWaitDialog();
 			break;
-		case 4:
+		case RESPONSE_ERROR:
 			// Only a toast is shown here; the wait dialog is not closed in this branch.
 			JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 			break;

@@ -199,10 +199,10 @@ public class ExchangeRecordFragment extends BaseTabFragment implements HttpRespo
 			// Code 0 opens the wait dialog. Codes 1 to 4 close it and end the refresh, with code 4
 			// doing so after a 200 ms delay.
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(mMainActivity);
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				mListView.onRefreshComplete();
 				mFeedList = ((GetExchangeRecordResp) jsonObject).getData();
@@ -223,12 +223,12 @@ public class ExchangeRecordFragment extends BaseTabFragment implements HttpRespo
 				}
 				
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				mListView.onRefreshComplete();
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				DialogUtil.cancelWaitDialog();
                 JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
                     @Override

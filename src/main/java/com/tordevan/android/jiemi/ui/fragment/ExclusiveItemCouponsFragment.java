@@ -147,10 +147,10 @@ public class ExclusiveItemCouponsFragment extends Fragment implements
 		}
 		if (type == 0) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(getActivity());
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				List<AuthStoreCouponsVO> myStoreCouponsVOs = (List) ((MySendedExclusiveCouponsResp) jsonObject)
 						.getData();
@@ -182,15 +182,15 @@ public class ExclusiveItemCouponsFragment extends Fragment implements
 				xListView.stopLoadMore();
 				xListView.stopRefresh();
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.order_confirm_order_store_coupon_failure,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 				xListView.stopLoadMore();
 				xListView.stopRefresh();
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				DialogUtil.cancelWaitDialog();
 				xListView.stopLoadMore();
 				xListView.stopRefresh();
@@ -202,10 +202,10 @@ public class ExclusiveItemCouponsFragment extends Fragment implements
 		} else if (type == 1) {
 			// 停止发放优惠券的结果
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(getActivity());
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				boolean ok = ((StopMySendStoreCouponsResp) jsonObject).getData().booleanValue();
 				// The list reloads from page 0 only when the server reports success.
@@ -215,13 +215,13 @@ public class ExclusiveItemCouponsFragment extends Fragment implements
 					exclusiveCouponsAdapter.notifyDataSetChanged();
 				}
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.product_delete_failure,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 				break;

@@ -415,7 +415,7 @@ public class FlashSellNewTabViewpagerView extends BaseTabFragment implements
 		// 30, so this branch tells them apart only while there are fewer than 30 tabs.
 		if(type == REQUEST_GET_ALL_QB_SESSION){
 			switch (code) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				// 响应成功,解析数据
 				qbSessionNewVO = ((GetQBSessionNewResp) jsonObject).getData();
 				mQbSessionList = qbSessionNewVO.getFlashList();
@@ -451,8 +451,8 @@ public class FlashSellNewTabViewpagerView extends BaseTabFragment implements
 					listView.setAdapter(adatapter);
 				}
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				mListView.onRefreshComplete();
 				JMiUtil.toast(
 						mMainActivity,
@@ -460,19 +460,19 @@ public class FlashSellNewTabViewpagerView extends BaseTabFragment implements
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
 								.getMoreInfo() : "");
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				mListView.onRefreshComplete();
 				JMiUtil.toast(mMainActivity, R.string.common_network_unavaiable);
 				break;
 			}
 		}else{
 		switch (code) {
-		case 0:
+		case RESPONSE_START:
 			if(mListView != null ){
 				return;
 			}
 			// falls through
-		case 1:
+		case RESPONSE_SUCCESS:
 			// 响应成功,解析数据
 			DialogUtil.cancelWaitDialog();
 			mListView.onRefreshComplete();
@@ -523,8 +523,8 @@ public class FlashSellNewTabViewpagerView extends BaseTabFragment implements
 			}
 
 			break;
-		case 2:
-		case 3:
+		case RESPONSE_DONE:
+		case RESPONSE_FAIL:
 			mListView.onRefreshComplete();
 			DialogUtil.cancelWaitDialog();
 			JMiUtil.toast(
@@ -533,7 +533,7 @@ public class FlashSellNewTabViewpagerView extends BaseTabFragment implements
 					jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
 							.getMoreInfo() : "");
 			break;
-		case 4:
+		case RESPONSE_ERROR:
 			// The refresh indicator is ended 200ms later on the main thread.
 			JMiApplication.getInstance().executeInMainThreadWithDelay(
 					new Runnable() {

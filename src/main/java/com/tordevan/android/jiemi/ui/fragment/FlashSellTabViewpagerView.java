@@ -340,7 +340,7 @@ public class FlashSellTabViewpagerView extends BaseTabFragment implements QBView
         if ((Integer)extra == REQUEST_GET_ALL_QB_SESSION){
             switch (id){
                 // Only response id 1 is handled; every other id is ignored.
-                case 1:
+                case RESPONSE_SUCCESS:
                     qbSessionNewVO = ((GetQBSessionNewResp) response).getData();
                     mQbSessionList = qbSessionNewVO.getFlashList();
                     if (mQbSessionList!=null && mQbSessionList.size()>0) {

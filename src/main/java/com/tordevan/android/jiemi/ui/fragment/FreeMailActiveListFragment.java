@@ -191,7 +191,7 @@ public class FreeMailActiveListFragment extends Fragment implements HttpResponse
             // Code 0 shows the wait dialog, 1 carries data, 2 and 3 show the server's message, and
             // 4 reports no network.
             switch (code) {
-                case 1: {
+                case RESPONSE_SUCCESS: {
                     ActiveRecordShowResp mActiveRecordShowResp = (ActiveRecordShowResp) jsonObject;
                     DialogUtil.cancelWaitDialog();
                     mListView.stopLoadMore();
@@ -226,8 +226,8 @@ public class FreeMailActiveListFragment extends Fragment implements HttpResponse
                     }
                 }
                 break;
-                case 2:
-                case 3: {
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL: {
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     DialogUtil.cancelWaitDialog();
@@ -236,10 +236,10 @@ public class FreeMailActiveListFragment extends Fragment implements HttpResponse
                     JMiUtil.toast(getActivity(), R.string.active_record_show_fail, (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                 }
                 break;
-                case 0:
+                case RESPONSE_START:
                     DialogUtil.showWaitDialog(getActivity());
                     break;
-                case 4: {
+                case RESPONSE_ERROR: {
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     DialogUtil.cancelWaitDialog();
@@ -251,7 +251,7 @@ public class FreeMailActiveListFragment extends Fragment implements HttpResponse
             }
         } else if (what == 1) {
             switch (code) {
-                case 1: {
+                case RESPONSE_SUCCESS: {
                     DeleteActiveRecordResp deleteActiveRecordResp = (DeleteActiveRecordResp) jsonObject;
                     DialogUtil.cancelWaitDialog();
                     boolean result = deleteActiveRecordResp.getData();
@@ -262,19 +262,19 @@ public class FreeMailActiveListFragment extends Fragment implements HttpResponse
                     }
                 }
                 break;
-                case 2: {
+                case RESPONSE_DONE: {
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(getActivity(), R.string.product_end_failure, (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                 }
                 break;
-                case 0:
+                case RESPONSE_START:
                     DialogUtil.showWaitDialog(getActivity());
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(getActivity(), R.string.product_end_failure);
                     break;
-                case 4: {
+                case RESPONSE_ERROR: {
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(getActivity(), R.string.connect_failuer_toast);
                     return;

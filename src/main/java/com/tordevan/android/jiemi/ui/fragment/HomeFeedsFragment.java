@@ -674,7 +674,7 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 		}
 		if (type == 0) {
 			switch (code) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				GetFeedResp getFeedResp = (GetFeedResp) jsonObject;
 				mFeedList = getFeedResp.getData();
@@ -710,15 +710,15 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 				mListView.onRefreshComplete();
 				break;
 
-			case 2:
+			case RESPONSE_DONE:
 				mListView.onRefreshComplete();
 				break;
 
-			case 3:
+			case RESPONSE_FAIL:
 				mListView.onRefreshComplete();
 				break;
 
-			case 4:
+			case RESPONSE_ERROR:
 				DialogUtil.cancelWaitDialog();
 				JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
 					@Override
@@ -734,25 +734,25 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 			}
 		} else if (type == REQUEST_GET_SENSITIVEWORD_TEXT) {
 			switch (code) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				SensitiveWordVO wordVO = ((SensitiveWordResp) jsonObject).getData();
 				if (wordVO != null) {
 					JMiUtil.saveSensitiveWords(mMainActivity, wordVO);
 					JMiPreferences.saveValue(mMainActivity, "sensitiveword_version", headVO.getSensitiveWordVersion());
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				break;
 			default:
 				break;
 			}
 		} else if (type == REQUEST_GET_HOME_HEAD) {
 			switch (code) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				headVO = ((GetHomeHeadResp) jsonObject).getData();
 				if(headVO.getFlashSales()!=null){
@@ -1063,15 +1063,15 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 
 				break;
 
-			case 2:
+			case RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				break;
 
-			case 3:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				break;
 
-			case 4:
+			case RESPONSE_ERROR:
 				DialogUtil.cancelWaitDialog();
 				break;
 
@@ -1080,7 +1080,7 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 			}
 		} else if (type == REQUEST_GET_HOME_ORDER) {
 			switch (code) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				getHomeOrderVO = ((GetHomeOrderResp) jsonObject).getData();
 				if (getHomeOrderVO != null && getHomeOrderVO.isShow()) {
 					// The earlier task is cancelled and the card hidden before a new cycle starts,
@@ -1128,7 +1128,7 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 			}
 		} else {
 			switch (code) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				GetFeedResp getFeedResp = (GetFeedResp) jsonObject;
 				mFeedList = getFeedResp.getData();
 				if (mFeedList != null && mFeedList.size() > 0) {
@@ -1164,13 +1164,13 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 				mListView.onRefreshComplete();
 				break;
 
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				mListView.onRefreshComplete();
 				JMiUtil.toast(mMainActivity, R.string.home_get_feed_failure);
 				break;
 
-			case 4:
+			case RESPONSE_ERROR:
 				JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
 					@Override
 					public void run() {
@@ -1399,7 +1399,7 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 			@Override
 			public void onResponse(int code, Object jsonObject, Object userData) {
 				switch (code) {
-				case 1:
+				case RESPONSE_SUCCESS:
 					AddCartVO addCartVO = ((CartAddResp)jsonObject).getData();
 					if( addCartVO != null ){
 						if( (addCartVO).isSuccess() ){
@@ -1419,15 +1419,15 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 					
 					break;
 					
-				case 2:
-				case 3:
+				case RESPONSE_DONE:
+				case RESPONSE_FAIL:
 					if(jsonObject instanceof BaseResponse){
 						JMiUtil.toast(mMainActivity, ((BaseResponse)jsonObject).getMoreInfo()+"");
 					}else{
 						JMiUtil.toast(mMainActivity, mMainActivity.getString(R.string.common_request_fail));
 					}
 					break;
-				case 4:
+				case RESPONSE_ERROR:
 					JMiUtil.toast(mMainActivity, mMainActivity.getResources().getString(R.string.common_network_failure));
 					break;
 				

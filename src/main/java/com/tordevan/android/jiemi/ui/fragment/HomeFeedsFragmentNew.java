@@ -653,7 +653,7 @@ public class HomeFeedsFragmentNew extends BaseTabFragment implements HttpRespons
         }
         if (type == REQUEST_GET_SENSITIVEWORD_TEXT) {
             switch (code) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     SensitiveWordVO wordVO = ((SensitiveWordResp) jsonObject).getData();
                     if (wordVO != null) {
                         JMiUtil.saveSensitiveWords(mMainActivity, wordVO);
@@ -665,7 +665,7 @@ public class HomeFeedsFragmentNew extends BaseTabFragment implements HttpRespons
             }
         } else if (type==REQUEST_GET_HOME_HEAD){
             switch (code) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     mListView.onRefreshComplete();
                     headVO = ((GetHomeHeadResp) jsonObject).getData();
@@ -1036,14 +1036,14 @@ public class HomeFeedsFragmentNew extends BaseTabFragment implements HttpRespons
                     break;
                 // Case 2 has no break, so it also runs the case 3 steps. Every non-success code
                 // ends the pull refresh and closes the wait dialog.
-                case 2:
+                case RESPONSE_DONE:
                     mListView.onRefreshComplete();
-                case 3:
+                case RESPONSE_FAIL:
                     mListView.onRefreshComplete();
 
                     DialogUtil.cancelWaitDialog();
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     mListView.onRefreshComplete();
                     DialogUtil.cancelWaitDialog();
                     break;
@@ -1051,7 +1051,7 @@ public class HomeFeedsFragmentNew extends BaseTabFragment implements HttpRespons
         }
         else if (type == REQUEST_HOME_TAB) {
             switch (code) {
-                case 1://获取首页秒杀tab请求成功
+                case RESPONSE_SUCCESS://获取首页秒杀tab请求成功
                     DialogUtil.cancelWaitDialog();
                     mListView.onRefreshComplete();
                     // An empty product list leaves the previous session's pages in the pager.
@@ -1064,11 +1064,11 @@ public class HomeFeedsFragmentNew extends BaseTabFragment implements HttpRespons
                         indicator.setPageChange(this);
                     }
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     DialogUtil.cancelWaitDialog();
                     break;
             }
@@ -1311,7 +1311,7 @@ public class HomeFeedsFragmentNew extends BaseTabFragment implements HttpRespons
                     @Override
                     public void onResponse(int code, Object jsonObject, Object userData) {
                         switch (code) {
-                            case 1://请求成功
+                            case RESPONSE_SUCCESS://请求成功
                                 AddCartVO dataResp = ((CartAddResp) jsonObject).getData();
                                 if (dataResp != null) {
                                     if (dataResp.isSuccess()) {
@@ -1329,8 +1329,8 @@ public class HomeFeedsFragmentNew extends BaseTabFragment implements HttpRespons
                                     }
                                 }
                                 break;
-                            case 2:
-                            case 3:
+                            case RESPONSE_DONE:
+                            case RESPONSE_FAIL:
                                 // The server message is shown when the reply is a BaseResponse.
                                 // Otherwise the generic failure text is shown.
                                 if (jsonObject instanceof BaseResponse) {
@@ -1339,7 +1339,7 @@ public class HomeFeedsFragmentNew extends BaseTabFragment implements HttpRespons
                                     JMiUtil.toast(mMainActivity, mMainActivity.getString(R.string.common_request_fail));
                                 }
                                 break;
-                            case 4:
+                            case RESPONSE_ERROR:
                                 JMiUtil.toast(mMainActivity, mMainActivity.getResources().getString(R.string.common_network_failure));
                                 break;
 

@@ -370,7 +370,7 @@ public class HomeFeedsSortFragment extends BaseTabFragment  implements HttpRespo
 		}
 		if (type == REQUEST_FEED_FIRST) {
 			switch (code) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				mListView.onRefreshComplete();
 				mFeedList = ((GetFeedSortResp) jsonObject).getData();
@@ -399,7 +399,7 @@ public class HomeFeedsSortFragment extends BaseTabFragment  implements HttpRespo
 				}
 				break;
 
-			case 4:
+			case RESPONSE_ERROR:
 				DialogUtil.cancelWaitDialog();
 				JMiApplication.getInstance().executeInMainThreadWithDelay(
 						new Runnable() {
@@ -411,8 +411,8 @@ public class HomeFeedsSortFragment extends BaseTabFragment  implements HttpRespo
 				JMiUtil.toast(mMainActivity, R.string.common_network_unavaiable);
 				break;
 
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				mListView.onRefreshComplete();
 
 				if (getFeed < REQUEST_GET_COUNT) {
@@ -432,7 +432,7 @@ public class HomeFeedsSortFragment extends BaseTabFragment  implements HttpRespo
 			}
 		} else {
 			switch (code) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				mListView.onRefreshComplete();
 				mFeedList = ((GetFeedSortResp) jsonObject).getData();
 				if (mFeedList != null) {
@@ -446,7 +446,7 @@ public class HomeFeedsSortFragment extends BaseTabFragment  implements HttpRespo
 				}
 				break;
 
-			case 4:
+			case RESPONSE_ERROR:
 				JMiApplication.getInstance().executeInMainThreadWithDelay(
 						new Runnable() {
 							@Override
@@ -457,8 +457,8 @@ public class HomeFeedsSortFragment extends BaseTabFragment  implements HttpRespo
 				JMiUtil.toast(mMainActivity, R.string.common_network_unavaiable);
 				break;
 
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				mListView.onRefreshComplete();
 				JMiUtil.toast(mMainActivity, R.string.home_get_feed_failure);
 				

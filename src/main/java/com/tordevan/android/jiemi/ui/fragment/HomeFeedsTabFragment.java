@@ -170,7 +170,7 @@ public class HomeFeedsTabFragment extends Fragment implements HttpResponseListen
 		}
 		if (type == 1) {
 			switch (code) {
-				case 1:
+				case RESPONSE_SUCCESS:
 					mFeedList = ((HomeTabFeedsResp) jsonObject).getData();
 					// An empty page ends the refresh without touching the list or advancing
 					// currentPage.
@@ -213,13 +213,13 @@ public class HomeFeedsTabFragment extends Fragment implements HttpResponseListen
 					currentPage++;
 					mListView.onRefreshComplete();
 					break;
-				case 2:
-				case 3:
+				case RESPONSE_DONE:
+				case RESPONSE_FAIL:
 					mListView.onRefreshComplete();
 					JMiUtil.toast(getActivity(), R.string.home_get_feed_failure);
 					break;
 				// 网络不可用
-				case 4:
+				case RESPONSE_ERROR:
 					JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
 						@Override
 						public void run() {

@@ -283,10 +283,10 @@ public class HomeFollowFragment extends BaseTabFragment implements HttpResponseL
 		LogUtil.i(tag, "onResponse from HomeActivity. code=" + code + ", type = " + ((type == REQUEST_FEED_FIRST) ? "REQUEST_FEED_FIRST" : "REQUEST_FEED_NONFIRST"));
 		if (type == REQUEST_FEED_FIRST) {
 			switch (code) {
-				case 0:
+				case RESPONSE_START:
 					mListView.setFristStartLoad();
 					break;
-				case 1:
+				case RESPONSE_SUCCESS:
 					DialogUtil.cancelWaitDialog();
 					mListView.stopRefresh();
 					mListView.setRefreshTime(DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm"));
@@ -303,8 +303,8 @@ public class HomeFollowFragment extends BaseTabFragment implements HttpResponseL
 					JMiPreferences.saveData(mMainActivity, "home_follow", mFeedList.get(0).getNowTime());
 					mAdapter.updateList(mFeedList);
 					break;
-				case 2:
-				case 3:
+				case RESPONSE_DONE:
+				case RESPONSE_FAIL:
 					mListView.stopRefresh();
 					DialogUtil.cancelWaitDialog();
 					// The first failure retries the first page once. Later failures show a toast
@@ -321,7 +321,7 @@ public class HomeFollowFragment extends BaseTabFragment implements HttpResponseL
 					JMiUtil.toast(mMainActivity, R.string.home_get_feed_failure, ((tmpResp != null) ? tmpResp.getMoreInfo() : ""));
 					break;
 				// 网络不可用
-				case 4:
+				case RESPONSE_ERROR:
 					DialogUtil.cancelWaitDialog();
 					// The spinner is stopped after 200 ms rather than at once.
 					JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
@@ -338,7 +338,7 @@ public class HomeFollowFragment extends BaseTabFragment implements HttpResponseL
 			}
 		} else {
 			switch (code) {
-				case 1:
+				case RESPONSE_SUCCESS:
 					mListView.stopLoadMore();
 					mFeedList = ((GetHomeFollowFeedsResp) jsonObject).getData();
 					if (mFeedList != null) {
@@ -358,13 +358,13 @@ public class HomeFollowFragment extends BaseTabFragment implements HttpResponseL
 						mAdapter.addList(mFeedList);
 					}
 					break;
-				case 2:
-				case 3:
+				case RESPONSE_DONE:
+				case RESPONSE_FAIL:
 					mListView.stopLoadMore();
 					JMiUtil.toast(mMainActivity, R.string.home_get_feed_failure);
 					break;
 				// 网络不可用
-				case 4:
+				case RESPONSE_ERROR:
 					JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
 						@Override
 						public void run() {

@@ -283,13 +283,13 @@ public class MViewPagerBaseFragment extends BaseTabFragment implements HttpRespo
 
 		if (type == REQUEST_FEED_FIRST) {
 			switch (code) {
-				case 0: {
+				case RESPONSE_START: {
 					if(null != mListView){
 						mListView.setFristStartLoad();
 					}
 				}
 				break;
-				case 1: {
+				case RESPONSE_SUCCESS: {
 					DialogUtil.cancelWaitDialog();
 					// Page 0 has arrived, so the next load-more asks for page 1.
 					page = 1;
@@ -306,8 +306,8 @@ public class MViewPagerBaseFragment extends BaseTabFragment implements HttpRespo
 					}
 				}
 				break;
-				case 2:
-				case 3: {
+				case RESPONSE_DONE:
+				case RESPONSE_FAIL: {
 					mListView.stopRefresh();
 					// The first failure is silent. Later failures close the wait dialog and show a
 					// toast with the server's extra message when there is one.
@@ -319,7 +319,7 @@ public class MViewPagerBaseFragment extends BaseTabFragment implements HttpRespo
 					}
 				}
 				break;
-				case 4: {
+				case RESPONSE_ERROR: {
 					// The refresh header is stopped 200 ms later on the main thread.
 					JMiApplication.getInstance().executeInMainThreadWithDelay(
 							new Runnable() {
@@ -335,7 +335,7 @@ public class MViewPagerBaseFragment extends BaseTabFragment implements HttpRespo
 
 		} else {
 			switch (code) {
-				case 1: {
+				case RESPONSE_SUCCESS: {
 					mListView.stopLoadMore();
 					// page advances only on success, so a failed load-more asks for the same page
 					// again.
@@ -352,13 +352,13 @@ public class MViewPagerBaseFragment extends BaseTabFragment implements HttpRespo
 					}
 				}
 				break;
-				case 2:
-				case 3: {
+				case RESPONSE_DONE:
+				case RESPONSE_FAIL: {
 					mListView.stopLoadMore();
 					JMiUtil.toast(mMainActivity, R.string.home_get_feed_failure);
 				}
 				break;
-				case 4: {
+				case RESPONSE_ERROR: {
 					JMiApplication.getInstance().executeInMainThreadWithDelay(
 							new Runnable() {
 								@Override

@@ -180,7 +180,7 @@ public class MyGoodsFragment extends Fragment implements HttpResponseListener,
 		}
 		if (utype == GETALL) {
 			switch (code) {
-			case 1: {
+			case RESPONSE_SUCCESS: {
 
 				DialogUtil.cancelWaitDialog();
 				xListView.stopRefresh();
@@ -201,8 +201,8 @@ public class MyGoodsFragment extends Fragment implements HttpResponseListener,
 				}
 			}
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				// For codes 2 and 3, the list indicators are stopped on the main thread after 200
 				// ms. The page and the list stay unchanged.

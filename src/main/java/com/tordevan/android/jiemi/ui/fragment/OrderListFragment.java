@@ -414,10 +414,10 @@ public class OrderListFragment extends BaseTabFragment implements HttpResponseLi
         }
         if(type==REQUEST_ORDER_LIST){  
     	switch (code) {
-    	case 0:
+    	case RESPONSE_START:
     		DialogUtil.showWaitDialog(getActivity());
     		break;
-    	case 1:
+    	case RESPONSE_SUCCESS:
     		DialogUtil.cancelWaitDialog();
     			 mListView.onRefreshComplete();
   			OrderListResp orderListResp = (OrderListResp)jsonObject;
@@ -433,12 +433,12 @@ public class OrderListFragment extends BaseTabFragment implements HttpResponseLi
      	   }
      	    currentPage++;
     		break;
-    	case 2:
-    	case 3:
+    	case RESPONSE_DONE:
+    	case RESPONSE_FAIL:
     		DialogUtil.cancelWaitDialog();
     		JMiUtil.toast(getActivity(), (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
     		break;
-    	  case 4:
+    	  case RESPONSE_ERROR:
     		  DialogUtil.cancelWaitDialog();
   			 // 延迟200毫秒结束刷新
   			JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
@@ -453,10 +453,10 @@ public class OrderListFragment extends BaseTabFragment implements HttpResponseLi
         }
     else if (type == REQUEST_ORDER_LIST_TYPE) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(getActivity());
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				mListView.onRefreshComplete();
 				OrderListNewResp orderListResp = (OrderListNewResp) jsonObject;
@@ -483,13 +483,13 @@ public class OrderListFragment extends BaseTabFragment implements HttpResponseLi
 				// example, after two replies the next request sends page 2.
 				currentPage++;
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				mListView.onRefreshComplete();
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(), (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				DialogUtil.cancelWaitDialog();
 				// 延迟200毫秒结束刷新
 				JMiApplication.getInstance()
@@ -505,10 +505,10 @@ public class OrderListFragment extends BaseTabFragment implements HttpResponseLi
 			}
 		}else if(type==REQUEST_SEND_ORDERID_LIST){
 			switch (code) {
-			case 0: 
+			case RESPONSE_START: 
 				showWaitDialog();
 				break;
-			case 1: 
+			case RESPONSE_SUCCESS: 
 				cancelWaitDialog();
 				SendOrderIdListResp od = (SendOrderIdListResp) jsonObject;
 				OrderVO orderVO = od.getData();
@@ -529,7 +529,7 @@ public class OrderListFragment extends BaseTabFragment implements HttpResponseLi
 				IntentManager.goPayActivity(getActivity(), orderVO,
 						null,sellerIdString,orderType);
 				break;
-			case 2: 
+			case RESPONSE_DONE: 
 				
 			        cancelWaitDialog();
 				    // A reply that is no BaseResponse, or a blank message, shows no toast.
@@ -539,7 +539,7 @@ public class OrderListFragment extends BaseTabFragment implements HttpResponseLi
 								moreInfo);
 					}
 					break;
-			case 3: 
+			case RESPONSE_FAIL: 
 				cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.order_confirm_order_failure);
 				break;

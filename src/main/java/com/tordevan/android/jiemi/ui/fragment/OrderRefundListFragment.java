@@ -259,11 +259,11 @@ public class OrderRefundListFragment extends BaseTabFragment implements HttpResp
         if (what == REQUEST_ORDER_LIST_TYPE) {
             switch (code) {
                 
-                case 0:
+                case RESPONSE_START:
                     DialogUtil.showWaitDialog(getActivity());
                     break;
                 
-                case 1:
+                case RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     mListView.onRefreshComplete();
                     List<OrderItemVO> goodsList = ((OrderRefundListResp) jsonObject).getData();
@@ -283,15 +283,15 @@ public class OrderRefundListFragment extends BaseTabFragment implements HttpResp
                     // with the same number.
                     currentPage++;
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     mListView.onRefreshComplete();
                     DialogUtil.cancelWaitDialog();
                     // If the response is not a BaseResponse, the toast text is empty.
                     JMiUtil.toast(getActivity(), jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     DialogUtil.cancelWaitDialog();
                     JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
     

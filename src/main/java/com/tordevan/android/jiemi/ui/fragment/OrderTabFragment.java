@@ -226,9 +226,9 @@ public class OrderTabFragment extends BaseTabFragment implements ViewPager.OnPag
             if (what == REQUEST_ORDER_LIST_COUNT) {
                 LogUtil.i(tag, "onresponse of orderlist. type = REQUEST_ORDER_LIST_COUNT");
                 switch (code) {
-                    case 0:
+                    case RESPONSE_START:
                         break;
-                    case 1:
+                    case RESPONSE_SUCCESS:
                         cancelWaitDialog();
                         OrderCountVO orderCountVo = ((OrderListCountResp) jsonObject).getData();
                         if (orderCountVo != null) {
@@ -239,7 +239,7 @@ public class OrderTabFragment extends BaseTabFragment implements ViewPager.OnPag
                             JMiUtil.toast(getActivity(), ((OrderListCountResp) jsonObject).getMoreInfo());
                         }
                         break;
-                    case 2:
+                    case RESPONSE_DONE:
                         cancelWaitDialog();
                         JMiUtil.toast(getActivity(),
                                 jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");

@@ -360,11 +360,11 @@ public class OutLogisticsListFragment extends BaseTabFragment implements
 			// Codes used here: 0 request started, 1 success, 2 and 3 failure with server info, 4
 			// network unavailable.
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(getActivity());
 				break;
 
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				mListView.onRefreshComplete();
 				List<OrderItemVO> data = ((OrderListResp) jsonObject).getData();
@@ -372,8 +372,8 @@ public class OutLogisticsListFragment extends BaseTabFragment implements
 				break;
 
 			/**失败*/
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				/**获取失败信息*/
 				String failedString = "";
@@ -383,7 +383,7 @@ public class OutLogisticsListFragment extends BaseTabFragment implements
 				JMiUtil.toast(getActivity(), failedString);
 				break;
 
-			case 4:
+			case RESPONSE_ERROR:
 				DialogUtil.cancelWaitDialog();
 				JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
 					@Override
@@ -397,10 +397,10 @@ public class OutLogisticsListFragment extends BaseTabFragment implements
 			}
 		} else if (type == REQUEST_ORDER_LIST_TYPE) {
 			switch (code) {
-            case 0:
+            case RESPONSE_START:
         		DialogUtil.showWaitDialog(getActivity());
                 break;
-            case 4:
+            case RESPONSE_ERROR:
             	DialogUtil.cancelWaitDialog();
                 JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
                     @Override
@@ -410,7 +410,7 @@ public class OutLogisticsListFragment extends BaseTabFragment implements
                 }, 200);
                 JMiUtil.toast(mMainActivity, R.string.common_network_unavaiable);
                 break;
-            case 1:
+            case RESPONSE_SUCCESS:
             	DialogUtil.cancelWaitDialog();
                 mListView.onRefreshComplete();
                 List<SendLogisticsMessageVO> orderItemVO = ((LoigisticsOrderListResp) jsonObject).getData();
@@ -442,8 +442,8 @@ public class OutLogisticsListFragment extends BaseTabFragment implements
 				}
                 break;
 
-            case 2:
-            case 3:
+            case RESPONSE_DONE:
+            case RESPONSE_FAIL:
                 // The pull spinner is stopped on failure too. The toast shows the server's
                 // message, or an empty string when the response is not a BaseResponse.
                 mListView.onRefreshComplete();
@@ -453,11 +453,11 @@ public class OutLogisticsListFragment extends BaseTabFragment implements
             }
 		}else if (type == REQUEST_SEND_ORDERID_LIST) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
 
-			case 1:
+			case RESPONSE_SUCCESS:
 				this.cancelWaitDialog();
 				OrderVO orderVO = ((SendOrderIdListResp)jsonObject).getData();
 				String sellerIdString = "";
@@ -472,7 +472,7 @@ public class OutLogisticsListFragment extends BaseTabFragment implements
 				IntentManager.goPayActivity(getActivity(), orderVO, null, sellerIdString, "");
 				break;
 
-			case 2:
+			case RESPONSE_DONE:
 				this.cancelWaitDialog();
 				String info = jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "";
 				if (!StringUtil.isBlank(info)) {
@@ -480,7 +480,7 @@ public class OutLogisticsListFragment extends BaseTabFragment implements
 				}
 				break;
 
-			case 3:
+			case RESPONSE_FAIL:
 				this.cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.order_confirm_order_failure);
 				break;

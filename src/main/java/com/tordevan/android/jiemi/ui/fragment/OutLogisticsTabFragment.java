@@ -191,11 +191,11 @@ public class OutLogisticsTabFragment extends BaseTabFragment implements ViewPage
             LogUtil.i(tag, "onresponse of orderlist. type = REQUEST_ORDER_LIST_COUNT");
 			switch (code) {
 				/**开始*/
-				case 0:
+				case RESPONSE_START:
 					break;
 					
 				/**成功*/
-				case 1:
+				case RESPONSE_SUCCESS:
 					this.cancelWaitDialog();
 					LoigisticsOrderCountVO orderCountVo = ((OrderLoigisticsCountResp)jsonObject).getData();
 					if(orderCountVo != null){
@@ -209,7 +209,7 @@ public class OutLogisticsTabFragment extends BaseTabFragment implements ViewPage
 					break;
 					
 				/**失败*/
-				case 2:
+				case RESPONSE_DONE:
 					this.cancelWaitDialog();
                     JMiUtil.toast(getActivity(), jsonObject instanceof OrderLoigisticsCountResp ? ((OrderLoigisticsCountResp) jsonObject).getMoreInfo() : "");
 					break;

@@ -118,7 +118,7 @@ public class PersonalPageFollowFragment extends Fragment implements
 			switch (retCode) {
 			// 1 carries data, 2 and 3 show the server's message, 4 reports no network, and 0 only
 			// opens the wait dialog.
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				followListview.stopLoadMore();
 				followListview.stopRefresh();
@@ -139,8 +139,8 @@ public class PersonalPageFollowFragment extends Fragment implements
 					followListview.setAdapter(adapter);
 				}
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				followListview.stopLoadMore();
 				followListview.stopRefresh();
@@ -150,14 +150,14 @@ public class PersonalPageFollowFragment extends Fragment implements
 						respData instanceof BaseResponse ? ((BaseResponse) respData)
 								.getMoreInfo() : "");
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				followListview.stopLoadMore();
 				followListview.stopRefresh();
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(),
 						R.string.common_network_unavaiable);
 				break;
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(getActivity());
 				break;
 			}

@@ -155,7 +155,7 @@ public class PersonalPageNewsFragment extends BaseTabFragment
 		}
 		if (userTag == REQUEST_FEED_FIRST) {
 			switch (retCode) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				mListView.stopRefresh();
 
@@ -175,7 +175,7 @@ public class PersonalPageNewsFragment extends BaseTabFragment
 					mListView.setVisibility(View.GONE);
 				}
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				DialogUtil.cancelWaitDialog();
 				// stopRefresh runs 200 ms later on the main thread, not at once.
 				JMiApplication.getInstance().executeInMainThreadWithDelay(
@@ -187,8 +187,8 @@ public class PersonalPageNewsFragment extends BaseTabFragment
 						}, 200);
 				JMiUtil.toast(mMainActivity, R.string.common_network_unavaiable);
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				mListView.stopRefresh();
 				DialogUtil.cancelWaitDialog();
 				if (isFirstRequest) {
@@ -201,7 +201,7 @@ public class PersonalPageNewsFragment extends BaseTabFragment
 									.getMoreInfo() : "");
 				}
 				break;
-			case 0:
+			case RESPONSE_START:
 				break;
 			default:
 				DialogUtil.cancelWaitDialog();
@@ -209,7 +209,7 @@ public class PersonalPageNewsFragment extends BaseTabFragment
 			}
 		} else {
 			switch (retCode) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				mListView.stopLoadMore();
 				List<HomeFriendsFeedsVO> moreList = ((PersonalPageNewsResp) respData)
 						.getData();
@@ -220,12 +220,12 @@ public class PersonalPageNewsFragment extends BaseTabFragment
 					mAdapter.addList(moreList);
 				}
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				mListView.stopLoadMore();
 				JMiUtil.toast(mMainActivity,R.string.home_get_feed_failure);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiApplication.getInstance().executeInMainThreadWithDelay(
 						new Runnable() {
 							@Override
@@ -235,7 +235,7 @@ public class PersonalPageNewsFragment extends BaseTabFragment
 						}, 200);
 				JMiUtil.toast(mMainActivity, R.string.common_network_unavaiable);
 				break;
-			case 0:
+			case RESPONSE_START:
 				break;
 			default:
 				break;

@@ -138,7 +138,7 @@ public class PersonalPageShaiDanFragment extends BaseTabFragment
 		}
 		if (userTag == REQUEST_FEED_FIRST) {
 			switch (retCode) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				mListView.stopRefresh();
 
@@ -172,7 +172,7 @@ public class PersonalPageShaiDanFragment extends BaseTabFragment
 					mListView.setVisibility(View.GONE);
 				}
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				DialogUtil.cancelWaitDialog();
 				JMiApplication.getInstance().executeInMainThreadWithDelay(
 						new Runnable() {
@@ -183,8 +183,8 @@ public class PersonalPageShaiDanFragment extends BaseTabFragment
 						}, 200);
 				JMiUtil.toast(mMainActivity, R.string.common_network_unavaiable);
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				mListView.stopRefresh();
 				DialogUtil.cancelWaitDialog();
 				// Only the first failure re-requests silently. After that, failures show a toast
@@ -199,7 +199,7 @@ public class PersonalPageShaiDanFragment extends BaseTabFragment
 									.getMoreInfo() : "");
 				}
 				break;
-			case 0:
+			case RESPONSE_START:
 				break;
 			default:
 				DialogUtil.cancelWaitDialog();
@@ -207,7 +207,7 @@ public class PersonalPageShaiDanFragment extends BaseTabFragment
 			}
 		} else {
 			switch (retCode) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				mListView.stopLoadMore();
 				List<HomeFriendsFeedsVO> moreList = ((PersonalPageNewsResp) respData)
 						.getData();
@@ -226,14 +226,14 @@ public class PersonalPageShaiDanFragment extends BaseTabFragment
 					}
 				}
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				mListView.stopLoadMore();
 				JMiUtil.toast(mMainActivity,R.string.home_get_feed_failure);
 				break;
 			// No-network on load-more stops the footer 200 ms later and never closes the wait
 			// dialog.
-			case 4:
+			case RESPONSE_ERROR:
 				JMiApplication.getInstance().executeInMainThreadWithDelay(
 						new Runnable() {
 							@Override
@@ -243,7 +243,7 @@ public class PersonalPageShaiDanFragment extends BaseTabFragment
 						}, 200);
 				JMiUtil.toast(mMainActivity, R.string.common_network_unavaiable);
 				break;
-			case 0:
+			case RESPONSE_START:
 				break;
 			default:
 				break;

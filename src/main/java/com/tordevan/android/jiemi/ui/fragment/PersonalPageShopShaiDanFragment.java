@@ -232,9 +232,9 @@ public class PersonalPageShopShaiDanFragment extends Fragment implements HttpRes
         }
         if (type==0){
             switch (code) {
-                case 0:
+                case RESPONSE_START:
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     mListView.onRefreshComplete();
                     mShaidanList =  ((PersonalPageShaidanResp) jsonObject).getData();
@@ -255,8 +255,8 @@ public class PersonalPageShopShaiDanFragment extends Fragment implements HttpRes
                         }
                     }
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     mListView.onRefreshComplete();
                     DialogUtil.cancelWaitDialog();
                     // The first failure of a first-page request retries once without telling the
@@ -269,7 +269,7 @@ public class PersonalPageShopShaiDanFragment extends Fragment implements HttpRes
                         JMiUtil.toast(getActivity(), R.string.home_get_feed_failure, (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     }
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     DialogUtil.cancelWaitDialog();
                     // The refresh indicator is closed 200 ms later on the main thread instead of
                     // at once.
@@ -289,7 +289,7 @@ public class PersonalPageShopShaiDanFragment extends Fragment implements HttpRes
             // Later-page replies never opened the wait dialog, so only the refresh indicator is
             // closed here.
             switch (code) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     mListView.onRefreshComplete();
                     mShaidanList =  ((PersonalPageShaidanResp) jsonObject).getData();
                     List<HomeFriendsFeedsVO> shaidan=new ArrayList<>();
@@ -305,12 +305,12 @@ public class PersonalPageShopShaiDanFragment extends Fragment implements HttpRes
                         }
                     }
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     mListView.onRefreshComplete();
                     JMiUtil.toast(getActivity(), R.string.home_get_feed_failure);
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
                         @Override
                         public void run() {
@@ -325,7 +325,7 @@ public class PersonalPageShopShaiDanFragment extends Fragment implements HttpRes
         }
         else if (type==2){
             switch (code) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     mListView.onRefreshComplete();
                     pageProduct=((PersonalPageShopChildResp) jsonObject).getData();
@@ -369,15 +369,15 @@ public class PersonalPageShopShaiDanFragment extends Fragment implements HttpRes
                         currentPage++;
                     }
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     mListView.onRefreshComplete();
                     JMiUtil.toast(getActivity(), R.string.home_get_feed_failure, (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     mListView.onRefreshComplete();
                     JMiUtil.toast(getActivity(), R.string.home_get_feed_failure, (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     DialogUtil.cancelWaitDialog();
                     JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
                         @Override

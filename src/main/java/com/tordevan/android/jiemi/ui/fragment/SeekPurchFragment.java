@@ -252,7 +252,7 @@ public class SeekPurchFragment extends BaseTabFragment {
             switch (code) {
                 // Code 1 carries the parsed response. Codes 2 and 3 show the server's moreInfo,
                 // and 4 reports no network. Every list outcome stops both pull indicators.
-                case 1: {
+                case RESPONSE_SUCCESS: {
                     DialogUtil.cancelWaitDialog();
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
@@ -282,7 +282,7 @@ public class SeekPurchFragment extends BaseTabFragment {
                     }
                     break;
                 }
-                case 2: {
+                case RESPONSE_DONE: {
                     DialogUtil.cancelWaitDialog();
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
@@ -290,7 +290,7 @@ public class SeekPurchFragment extends BaseTabFragment {
                             jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
                 }
-                case 3: {
+                case RESPONSE_FAIL: {
                     DialogUtil.cancelWaitDialog();
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
@@ -298,7 +298,7 @@ public class SeekPurchFragment extends BaseTabFragment {
                             jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
                 }
-                case 4: {
+                case RESPONSE_ERROR: {
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     DialogUtil.cancelWaitDialog();
@@ -310,7 +310,7 @@ public class SeekPurchFragment extends BaseTabFragment {
             }
         } else if (type == REQUEST_GET_HOME_ORDER) {
             switch (code) {
-                case 1: {
+                case RESPONSE_SUCCESS: {
                     GetSeekPurchaseReprotResp mb = (GetSeekPurchaseReprotResp) jsonObject;
                     purchaseRrportVO = mb.getData();
                     // Rotation starts only when there are created entries, because every tick

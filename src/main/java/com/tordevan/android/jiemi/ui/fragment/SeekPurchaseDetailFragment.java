@@ -121,7 +121,7 @@ public class SeekPurchaseDetailFragment extends Fragment implements HttpResponse
         // views, 2 and 3 show the server's moreInfo, and 4 reports no network.
         if (type == 2) {
             switch (code) {
-                case 1: {
+                case RESPONSE_SUCCESS: {
                     DialogUtil.cancelWaitDialog();
                     SeekPurchaseDetailResp mb = (SeekPurchaseDetailResp) jsonObject;
                     // Stored in a field because the supplement image listeners read it when
@@ -244,23 +244,23 @@ public class SeekPurchaseDetailFragment extends Fragment implements HttpResponse
                     }
                     break;
                 }
-                case 2: {
+                case RESPONSE_DONE: {
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(getActivity(), R.string.request_sms_code_fail,
                             jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
                 }
-                case 3: {
+                case RESPONSE_FAIL: {
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(getActivity(), R.string.request_sms_code_fail,
                             jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
                 }
-                case 0: {
+                case RESPONSE_START: {
                     DialogUtil.showWaitDialog(getActivity());
                     break;
                 }
-                case 4: {
+                case RESPONSE_ERROR: {
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
                     break;

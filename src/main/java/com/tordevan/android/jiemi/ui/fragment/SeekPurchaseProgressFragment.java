@@ -125,10 +125,10 @@ public class SeekPurchaseProgressFragment extends Fragment implements
             // Codes: 0 request started, 1 success, 2 and 3 failure with the server message, 4
             // network unavailable.
             switch (code) {
-                case 0:
+                case RESPONSE_START:
                     DialogUtil.showWaitDialog(getActivity());
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     seekingPurchasingDetailVO = ((SeekPurchaseDetailResp) jsonObject)
                             .getData();
@@ -196,7 +196,7 @@ public class SeekPurchaseProgressFragment extends Fragment implements
                                 .getSeekingPurchasing());
                     }
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(
                             getActivity(),
@@ -204,7 +204,7 @@ public class SeekPurchaseProgressFragment extends Fragment implements
                             jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
                                     .getMoreInfo() : "");
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(
                             getActivity(),
@@ -212,7 +212,7 @@ public class SeekPurchaseProgressFragment extends Fragment implements
                             jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
                                     .getMoreInfo() : "");
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(getActivity(),
                             R.string.common_network_unavaiable);

@@ -218,7 +218,7 @@ public class SelfTabFragment extends BaseTabFragment implements
             switch (code) {
 
             // 上传相册
-                case 1: {
+                case RESPONSE_SUCCESS: {
                     String image_id = null;
                     UploadImageResp resp = (UploadImageResp) jsonObject;
                     List<UploadImageVO> list = resp.getData();
@@ -252,7 +252,7 @@ public class SelfTabFragment extends BaseTabFragment implements
             // already shows the new bitmap from onActivityResult, goes back to the saved background.
             switch (code) {
             // 上传用户背景
-                case 1: {
+                case RESPONSE_SUCCESS: {
                     boolean bl = false;
                     UploadUserBackGroundResp resp = (UploadUserBackGroundResp) jsonObject;
                     bl = resp.getData();
@@ -262,8 +262,8 @@ public class SelfTabFragment extends BaseTabFragment implements
                     }
                 }
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     restoreUserBg();
                     break;
                 default:
@@ -275,10 +275,10 @@ public class SelfTabFragment extends BaseTabFragment implements
             // shows the server's message when the response carries one, and 3 is a failure with
             // the generic text. Every code except 0 closes the wait dialog.
             switch (code) {
-                case 0:
+                case RESPONSE_START:
                 	showWaitDialog();
                 	break;
-                case 1:{
+                case RESPONSE_SUCCESS:{
                     JMiUtil.toast(mMainActivity, R.string.user_edit_success);
                     cancelWaitDialog();
                     // The new sign is read from the dialog before the dialog is cancelled. The
@@ -293,11 +293,11 @@ public class SelfTabFragment extends BaseTabFragment implements
                 	userDao.addUser(Global.getUserInfo());
                     }
                     break;
-                case 2:
+                case RESPONSE_DONE:
                 	JMiUtil.toast(mMainActivity, R.string.user_edit_sing_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                 	cancelWaitDialog();
                 	break;
-                case 3:
+                case RESPONSE_FAIL:
             		JMiUtil.toast(mMainActivity, R.string.user_edit_sing_failure);
                 	cancelWaitDialog();
                 break;

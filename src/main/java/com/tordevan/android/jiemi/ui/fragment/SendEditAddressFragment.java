@@ -606,10 +606,10 @@ public class SendEditAddressFragment extends BaseTabFragment implements
 		Integer type = (Integer) userData;
 		if (type == LOGISTICS_ADDRESS) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(getActivity());
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 
 				// userAddress is kept so the sender baseline can be restored after a failed submit
@@ -634,26 +634,26 @@ public class SendEditAddressFragment extends BaseTabFragment implements
 				}
 
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(),
 						R.string.logistics_sender_address_failure);
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(),
 						R.string.logistics_sender_address_failure);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 				break;
 			}
 		} else if (type == LOGISTICS_HISTORY_RS_ADDRESS) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(getActivity());
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				 historyReceiveAddress = ((LogisticsHistoryReceiveAddressResp) jsonObject)
 						.getData();
@@ -666,34 +666,34 @@ public class SendEditAddressFragment extends BaseTabFragment implements
 					logisticsHistoryReceiveDialog.show();
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(),
 						R.string.logistics_his_failure);
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(),
 						R.string.logistics_his_failure);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 				break;
 			}
 		} else if (type == AFTER_LOGISTICS_TRANSIT_MESSAGE) {
 			switch (code) {
-			case 2:
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.send_logistics_num_failure);
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.send_logistics_num_failure);
 				break;
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				// On true the host moves on with finish=false, unlike the next and right-button
 				// paths, which pass true. The popup and handler references are dropped here, but a
@@ -716,10 +716,10 @@ public class SendEditAddressFragment extends BaseTabFragment implements
 			}
 		} else if (type == LOGISTICS_RECEIVE_ADDRESS) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(getActivity());
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				rsAddress = ((LogisticsReceiveAddressResp) jsonObject)
 						.getData();
@@ -811,12 +811,12 @@ public class SendEditAddressFragment extends BaseTabFragment implements
 				}
 				break;
 				
-			case 2:
+			case RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 				break;
 			}
@@ -825,10 +825,10 @@ public class SendEditAddressFragment extends BaseTabFragment implements
 			// from either submit path. Code 0 is request start, 1 success with a parsed response,
 			// and 2 and 3 are failures.
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(getActivity());
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				boolean addressboolean = ((SendLogisticsRSAddressResp) jsonObject)
 						.getData();
@@ -857,7 +857,7 @@ public class SendEditAddressFragment extends BaseTabFragment implements
 				}
 				
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				// Same baseline reset as a false result, so a retry after a server failure sends
 				// every receiver field again.
 				preRecName = "";
@@ -877,12 +877,12 @@ public class SendEditAddressFragment extends BaseTabFragment implements
 				JMiUtil.toast(getActivity(),
 						R.string.logistics_write_address_failure);
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(),
 						R.string.logistics_write_address_failure);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 				break;
 			}

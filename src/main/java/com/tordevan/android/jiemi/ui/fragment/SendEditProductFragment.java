@@ -265,10 +265,10 @@ public class SendEditProductFragment extends BaseTabFragment implements
         Integer httpType = (Integer) userData;
         if (httpType == LOGISTICSHISTORYPRODUCT) {
             switch (code) {
-                case 0:
+                case RESPONSE_START:
                     DialogUtil.showWaitDialog(getActivity());
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     pullToRefreshListView.onRefreshComplete();
                     List<ProductVO> orderPVO = ((GetLogisticsHistoryProductResp) jsonObject)
@@ -294,19 +294,19 @@ public class SendEditProductFragment extends BaseTabFragment implements
                     currentPage++;
                     logisticsHistoryProductAdapter.notifyDataSetChanged();
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     pullToRefreshListView.onRefreshComplete();
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(getActivity(),
                             R.string.logistics_his_pro_failure);
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     pullToRefreshListView.onRefreshComplete();
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(getActivity(),
                             R.string.logistics_his_pro_failure);
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     pullToRefreshListView.onRefreshComplete();
                     JMiUtil.toast(getActivity(),
                             R.string.common_network_unavaiable);
@@ -318,21 +318,21 @@ public class SendEditProductFragment extends BaseTabFragment implements
             // Any response with another tag is treated as the result of saving the products; a
             // false result shows the failure toast.
             switch (code) {
-                case 0:
+                case RESPONSE_START:
                     showWaitDialog();
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     cancelWaitDialog();
                     boolean result = ((SendLogisticsProductResp) jsonObject).getData();
                     if (!result)
                         JMiUtil.toast(getActivity(), R.string.logistics_write_product_failure);
 
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     cancelWaitDialog();
                     JMiUtil.toast(getActivity(), R.string.logistics_write_product_failure);
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     cancelWaitDialog();
                     JMiUtil.toast(getActivity(), R.string.logistics_write_product_failure);
                     break;

@@ -170,10 +170,10 @@ public class SendIdCardFragment extends BaseTabFragment implements
 		Integer type = (Integer) userData;
 		if (type == LOGISTICS_TRANSIT_WARE_HOUSE) {
 			switch (taskId) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				SendLogisticsTransitWarehouseResp findTransitWarehouseResp = (SendLogisticsTransitWarehouseResp) jsonObject;
 				logisticsMessageVO = findTransitWarehouseResp.getData();
@@ -273,11 +273,11 @@ public class SendIdCardFragment extends BaseTabFragment implements
 					} 
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.get_logistics_address_failure);
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.get_logistics_address_failure);
 				break;

@@ -227,10 +227,10 @@ public class SendLogisticsProgramFragment extends BaseTabFragment implements Htt
 		int status = (Integer) userData;
 		if (status == LOGISTICSPROGRAM) {
 			switch (responseCode) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(getActivity());
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				logisticsProgramVOs = ((GetLogisticsProgramResp) responseJsonObj).getData();
 				countryProgramList.setVisibility(View.VISIBLE);
@@ -240,24 +240,24 @@ public class SendLogisticsProgramFragment extends BaseTabFragment implements Htt
 				countryProgramList.setAdapter(logisticsProgramAdapter);
 				logisticsProgramAdapter.notifyDataSetChanged();
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.logistics_failure);
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.logistics_failure);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 				break;
 			}
 		}else if (status == LOGISTICSCOUNTRY) {
 			switch (responseCode) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(getActivity());
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				logisticsCountryVOs = ((GetLogisticsCountryResp) responseJsonObj).getData();
 				logisticsCountryAdapter.updateList(logisticsCountryVOs);
@@ -270,24 +270,24 @@ public class SendLogisticsProgramFragment extends BaseTabFragment implements Htt
 				logisticsCountryAdapter.notifyDataSetChanged();
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.logistics_country_failure);
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.logistics_country_failure);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 				break;
 			}
 		}else if (status == LOGISTICSPROGRAMDEFAULT){
 			switch (responseCode) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(getActivity());
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				logisticsProgramVO = ((GetLogisticsProgramDescResp) responseJsonObj).getData();
 				// If the default reply lists countries, the country picker is shown instead of the
@@ -316,24 +316,24 @@ public class SendLogisticsProgramFragment extends BaseTabFragment implements Htt
 				mImageLoader.displayImage(logisticsProgramVO.getFlagImg(), countryIv);
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.logistics_country_failure);
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.logistics_country_failure);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 				break;
 			}
 		}else {
 			switch (responseCode) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(getActivity());
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				// A non-null value is kept as the order id. When it is null, the server's message
 				// is shown if there is one.
@@ -354,18 +354,18 @@ public class SendLogisticsProgramFragment extends BaseTabFragment implements Htt
 					}
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				String moreInfo = responseJsonObj instanceof BaseResponse ? ((BaseResponse) responseJsonObj).getMoreInfo() : "";
 				if (StringUtil.isNotBlank(moreInfo)) {
 					JMiUtil.toast(getActivity(), moreInfo);
 				}
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.logistics_program_choose_failure);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 				break;
 			}

@@ -315,10 +315,10 @@ public class SendToTransitWarehouseFragment extends BaseTabFragment implements L
             // what 0 means the request started, 1 means it succeeded, and 2 or 3 mean it failed.
             // Any other value goes to the base class.
             switch (what) {
-                case 0:
+                case RESPONSE_START:
                     showWaitDialog();
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     cancelWaitDialog();
                     logisticsMessageVO = ((SendLogisticsTransitWarehouseResp) jsonObject).getData();
 
@@ -380,11 +380,11 @@ public class SendToTransitWarehouseFragment extends BaseTabFragment implements L
                         }
                     }
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     cancelWaitDialog();
                     JMiUtil.toast(getActivity(), R.string.get_logistics_address_failure);
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     cancelWaitDialog();
                     JMiUtil.toast(getActivity(), R.string.get_logistics_address_failure);
                     break;
@@ -394,10 +394,10 @@ public class SendToTransitWarehouseFragment extends BaseTabFragment implements L
             }
         } else if (type == LOGISTICS_TRANSIT_MESSAGE) {
             switch (what) {
-                case 0:
+                case RESPONSE_START:
                     showWaitDialog();
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     cancelWaitDialog();
                     boolean result = ((SendLogisticsTransitMessageResp) jsonObject).getData();
                     // A successful call that returns false shows nothing. Only true opens the
@@ -406,11 +406,11 @@ public class SendToTransitWarehouseFragment extends BaseTabFragment implements L
                         mDialog.show();
                     }
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     cancelWaitDialog();
                     JMiUtil.toast(getActivity(), R.string.send_logistics_num_failure);
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     cancelWaitDialog();
                     JMiUtil.toast(getActivity(), R.string.send_logistics_num_failure);
                     break;
@@ -420,10 +420,10 @@ public class SendToTransitWarehouseFragment extends BaseTabFragment implements L
             }
         } else if (type == DELETE_LOGISTICS_ORDER) {
             switch (what) {
-                case 0:
+                case RESPONSE_START:
                     showWaitDialog();
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     cancelWaitDialog();
                     boolean result = ((DeleteLogisticsOrderResp) jsonObject).getData();
                     if (result) {
@@ -434,11 +434,11 @@ public class SendToTransitWarehouseFragment extends BaseTabFragment implements L
                         changeWaitWeighFragment.changeWaitWeighFragment(false);
                     }
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     cancelWaitDialog();
                     JMiUtil.toast(getActivity(), R.string.send_logistics_cancle_failure);
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     cancelWaitDialog();
                     JMiUtil.toast(getActivity(), R.string.send_logistics_cancle_failure);
                     break;
@@ -448,21 +448,21 @@ public class SendToTransitWarehouseFragment extends BaseTabFragment implements L
             }
         } else {
             switch (what) {
-                case 0:
+                case RESPONSE_START:
                     showWaitDialog();
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     cancelWaitDialog();
                     boolean result = ((AfterSendLogisticsTransitMessageResp) jsonObject).getData();
                     if (result) {
                         changeWaitWeighFragment.changeWaitWeighFragment(false);
                     }
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     cancelWaitDialog();
                     JMiUtil.toast(getActivity(), R.string.send_logistics_num_failure);
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     cancelWaitDialog();
                     JMiUtil.toast(getActivity(), R.string.send_logistics_num_failure);
                     break;

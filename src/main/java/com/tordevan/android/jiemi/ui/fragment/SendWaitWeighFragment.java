@@ -454,7 +454,7 @@ public class SendWaitWeighFragment extends BaseTabFragment implements LSTopBar.O
 		Integer type = (Integer) userData; // 区分请求类型
 		if (type == LOGISTICS_MESSAGE) {
 			switch (code) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				SendLogisticsMessageResp sendLogisticsResponse = (SendLogisticsMessageResp) jsonObject;
 				logisticsMessageVO = sendLogisticsResponse.getData();
@@ -542,18 +542,18 @@ public class SendWaitWeighFragment extends BaseTabFragment implements LSTopBar.O
 					}
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.get_logistics_message_failure);
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.get_logistics_message_failure);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 				break;
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(getActivity());
 				break;
 			default:
@@ -561,13 +561,13 @@ public class SendWaitWeighFragment extends BaseTabFragment implements LSTopBar.O
 			}
 		} else if (type == LOGISTICS_PRICE) { // 支付运费
 			switch (code) {
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				// For failures a BaseResponse's server message is shown as it is.
 				String msg1 = jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "";
 				JMiUtil.toast(getActivity(), msg1);
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				LogisticsSignResp payResponse = (LogisticsSignResp) jsonObject;
 				OrderVO mOrderVo = payResponse.getData();
 				if (mOrderVo != null) {
@@ -581,12 +581,12 @@ public class SendWaitWeighFragment extends BaseTabFragment implements LSTopBar.O
 			}
 		}else if (type == LOGISTICS_DUTY) { // 支付行邮税
 			switch (code) {
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				String msg1 = jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "";
 				JMiUtil.toast(getActivity(), msg1);
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				LogisticsSignResp payResponse = (LogisticsSignResp) jsonObject;
 				OrderVO mOrderVo = payResponse.getData();
 				if (mOrderVo != null) {
@@ -600,7 +600,7 @@ public class SendWaitWeighFragment extends BaseTabFragment implements LSTopBar.O
 		}
 		else if (type == LOGISTICS_RECEIVE_DUTY) { // 确认收取行邮税
 			switch (code) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				LogisticsReceiveDutyResp jsonData = (LogisticsReceiveDutyResp)jsonObject;
 				boolean reduty = jsonData.getData();
@@ -608,18 +608,18 @@ public class SendWaitWeighFragment extends BaseTabFragment implements LSTopBar.O
 					JMiUtil.toast(getActivity(), R.string.logistics_duty_receive_success);
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.get_logistics_message_failure);
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(getActivity(), R.string.get_logistics_message_failure);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 				break;
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(getActivity());
 				break;
 			default:

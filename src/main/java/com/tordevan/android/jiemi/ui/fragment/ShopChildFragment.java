@@ -324,7 +324,7 @@ public class ShopChildFragment extends BaseFragment implements HttpResponseListe
 		}
 		if (type == 1) {
 			switch (code) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				PersonalPageShopChildResp homeFeedResp = (PersonalPageShopChildResp) jsonObject;
 				pageProduct = homeFeedResp.getData();
@@ -428,20 +428,20 @@ public class ShopChildFragment extends BaseFragment implements HttpResponseListe
 				// Always ends the pull-up spinner, whether or not data came back.
 				mListView.onRefreshComplete();
 				break;
-			case 2:
+			case RESPONSE_DONE:
 
 				mListView.onRefreshComplete();
 				JMiUtil.toast(getActivity(), R.string.home_get_feed_failure,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 				break;
 
-			case 3:
+			case RESPONSE_FAIL:
 				mListView.onRefreshComplete();
 				JMiUtil.toast(getActivity(), R.string.home_get_feed_failure,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 				break;
 
-			case 4:
+			case RESPONSE_ERROR:
 				DialogUtil.cancelWaitDialog();
 				// On a network failure the spinner is stopped after a 200 ms delay rather than
 				// right away.

@@ -285,11 +285,11 @@ public class SignRecordFragment extends BaseTabFragment implements HttpResponseL
 
 		if (type == REQUEST_SIGN_RECORD) {
 			switch (code) {
-				case 0:
+				case RESPONSE_START:
 					DialogUtil.showWaitDialog(mMainActivity);
 					break;
 
-				case 1:
+				case RESPONSE_SUCCESS:
 					DialogUtil.cancelWaitDialog();
 					mListView.onRefreshComplete();
 					mFeedList = ((GetSignRecordResp) jsonObject).getData();
@@ -339,13 +339,13 @@ public class SignRecordFragment extends BaseTabFragment implements HttpResponseL
 					}
 					break;
 
-				case 2:
-				case 3:
+				case RESPONSE_DONE:
+				case RESPONSE_FAIL:
 					DialogUtil.cancelWaitDialog();
 					mListView.onRefreshComplete();
 					break;
 
-				case 4:
+				case RESPONSE_ERROR:
 					DialogUtil.cancelWaitDialog();
 					JMiApplication.getInstance().executeInMainThreadWithDelay(
 							new Runnable() {
@@ -360,11 +360,11 @@ public class SignRecordFragment extends BaseTabFragment implements HttpResponseL
 			}
 		} else if (type == REQUEST_RECORD_REDBAG) {
 			switch (code) {
-				case 0:
+				case RESPONSE_START:
 					DialogUtil.showWaitDialog(mMainActivity);
 					break;
 
-				case 1:
+				case RESPONSE_SUCCESS:
 					DialogUtil.cancelWaitDialog();
 					mListView.onRefreshComplete();
 					ExchangeVO exchangeVO = ((ExchangeResp) jsonObject).getData();
@@ -387,13 +387,13 @@ public class SignRecordFragment extends BaseTabFragment implements HttpResponseL
 					}
 					break;
 
-				case 2:
-				case 3:
+				case RESPONSE_DONE:
+				case RESPONSE_FAIL:
 					DialogUtil.cancelWaitDialog();
 					mListView.onRefreshComplete();
 					break;
 
-				case 4:
+				case RESPONSE_ERROR:
 					DialogUtil.cancelWaitDialog();
 					JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
 						public void run() {

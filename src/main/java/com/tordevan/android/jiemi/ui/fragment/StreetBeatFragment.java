@@ -208,11 +208,11 @@ public class StreetBeatFragment extends BaseTabFragment implements HttpResponseL
         // reports the network as unavailable.
         if (type == REQUEST_STREE_BEAT_FIRST)
             switch (code) {
-                case 0: {
+                case RESPONSE_START: {
                     mListView.setFristStartLoad();
                     break;
                 }
-                case 1: {
+                case RESPONSE_SUCCESS: {
                     DialogUtil.cancelWaitDialog();
                     mListView.stopRefresh();
                     mListView.setRefreshTime(DateUtils.getShortNow());
@@ -236,12 +236,12 @@ public class StreetBeatFragment extends BaseTabFragment implements HttpResponseL
                     }
                     break;
                 }
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     mListView.stopLoadMore();
                     DialogUtil.cancelWaitDialog();
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     DialogUtil.cancelWaitDialog();
                     mListView.stopRefresh();
                     mListView.setRefreshTime(DateUtils.getShortNow());
@@ -260,7 +260,7 @@ public class StreetBeatFragment extends BaseTabFragment implements HttpResponseL
             }
         else {
             switch (code) {
-                case 1: {
+                case RESPONSE_SUCCESS: {
                     GetStreeBeatResp resp = (GetStreeBeatResp) jsonObject;
                     StreeBeatVO vo = resp.getData();
                     // As in the first-page branch, only the latest page is kept in mFeedList.
@@ -280,14 +280,14 @@ public class StreetBeatFragment extends BaseTabFragment implements HttpResponseL
                     mListView.stopLoadMore();
                     break;
                 }
-                case 2:
-                case 3: {
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL: {
                     mListView.stopLoadMore();
                     JMiUtil.toast(getActivity(), R.string.home_get_feed_failure);
                     break;
                     
                 }
-                case 4: {
+                case RESPONSE_ERROR: {
                     JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
                         @Override
                         public void run() {

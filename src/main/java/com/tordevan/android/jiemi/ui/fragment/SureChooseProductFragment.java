@@ -184,28 +184,28 @@ public class SureChooseProductFragment extends BaseTabFragment implements LSTopB
 		// submit result.
 		if(type .intValue() == LOGISTICSHISTORYPRODUCT){
 			switch (code) {
-	            case 0:
+	            case RESPONSE_START:
 	            	DialogUtil.showWaitDialog(getActivity());
 	                break;
 	                
-	            case 1:
+	            case RESPONSE_SUCCESS:
 	            	DialogUtil.cancelWaitDialog();
 	            	GetLogisticsHistoryProductResp resp = (GetLogisticsHistoryProductResp) jsonObject;
 	            	List<ProductVO> historyProductVOs = resp.getData();
 	                break;
 	                
-	            case 2:
+	            case RESPONSE_DONE:
 	            	DialogUtil.cancelWaitDialog();
 	                JMiUtil.toast(getActivity(), R.string.logistics_failure);
 	                break;
 	                
-	            case 3:
+	            case RESPONSE_FAIL:
 	            	DialogUtil.cancelWaitDialog();
 	            	JMiUtil.toast(getActivity(), R.string.logistics_failure);
 	            	JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 	                break;
 	                
-	            case 4:
+	            case RESPONSE_ERROR:
 	            	JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
 	                break;
 				
@@ -213,11 +213,11 @@ public class SureChooseProductFragment extends BaseTabFragment implements LSTopB
 		}
 		else {
 			switch (code) {
-	            case 0:
+	            case RESPONSE_START:
 	            	showWaitDialog();
 	                break;
 	                
-	            case 1:
+	            case RESPONSE_SUCCESS:
 	            	cancelWaitDialog();
 	            	SendLogisticsProductResp resp = (SendLogisticsProductResp) jsonObject;
 	            	boolean result = resp.getData();
@@ -230,12 +230,12 @@ public class SureChooseProductFragment extends BaseTabFragment implements LSTopB
 	            	}
 	            	break;
 	                
-	            case 2:
+	            case RESPONSE_DONE:
 	            	cancelWaitDialog();
 	            	JMiUtil.toast(getActivity(), R.string.logistics_write_product_failure);
 	                break;
 	                
-	            case 3:
+	            case RESPONSE_FAIL:
 	            	cancelWaitDialog();
 	            	JMiUtil.toast(getActivity(), R.string.logistics_write_product_failure);
 	                break;

@@ -186,13 +186,13 @@ public class UserCollectionFragment extends Fragment implements HttpResponseList
 			stopRefresh();
 
 			break;
-		case 2:
+		case RESPONSE_DONE:
 
 			stopRefresh();
 
 			DialogUtil.cancelWaitDialog();
 
-		case 3:
+		case RESPONSE_FAIL:
 			stopRefresh();
 
 			DialogUtil.cancelWaitDialog();

@@ -167,7 +167,7 @@ public class UserRedPackageFragment extends Fragment implements
 			break;
 		// The toast carries getMoreInfo when the response is a BaseResponse, and an empty string
 		// otherwise.
-		case 2:
+		case RESPONSE_DONE:
 
 			DialogUtil.cancelWaitDialog();
 
@@ -178,7 +178,7 @@ public class UserRedPackageFragment extends Fragment implements
 							.getMoreInfo() : "");
 
 			break;
-		case 3:
+		case RESPONSE_FAIL:
 
 			DialogUtil.cancelWaitDialog();
 

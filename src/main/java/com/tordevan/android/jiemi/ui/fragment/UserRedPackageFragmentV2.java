@@ -142,7 +142,7 @@ public class UserRedPackageFragmentV2 extends Fragment implements
 			break;
 		// The toast carries getMoreInfo when the response is a BaseResponse, and an empty string
 		// otherwise.
-		case 2:
+		case RESPONSE_DONE:
 
 			DialogUtil.cancelWaitDialog();
 
@@ -153,7 +153,7 @@ public class UserRedPackageFragmentV2 extends Fragment implements
 							.getMoreInfo() : "");
 
 			break;
-		case 3:
+		case RESPONSE_FAIL:
 
 			DialogUtil.cancelWaitDialog();
 

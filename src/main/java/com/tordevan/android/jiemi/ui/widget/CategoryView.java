@@ -99,10 +99,10 @@ public class CategoryView extends LinearLayout implements HttpResponseListener {
 
 	public void onResponse(int state, Object response, Object userData) {
 		switch (state) {
-		case 0: // 请求开始
+		case RESPONSE_START: // 请求开始
 			DialogUtil.showWaitDialog((Activity) getContext());
 			break;
-		case 1: // 请求成功
+		case RESPONSE_SUCCESS: // 请求成功
 			DialogUtil.cancelWaitDialog();
 			CatcuementResp catcuementResp = (CatcuementResp) response;
 			Catcuement catcuement = catcuementResp.getData();
@@ -142,14 +142,14 @@ public class CategoryView extends LinearLayout implements HttpResponseListener {
 			break;
 			
 		// Error and cancel fall back to the database, the same as a success with no data.
-		case 2: // 请求出错
+		case RESPONSE_DONE: // 请求出错
 			DialogUtil.cancelWaitDialog();
 			loadDbCategory();
 			parentAdapter = new CategoryAdapter(context, categoryInforVOs_o, 0);
 			parentListView.setAdapter(parentAdapter);
 			subListView.updateAdapter(categoryInforVOs_part);
 			break;
-		case 3: // 请求取消
+		case RESPONSE_FAIL: // 请求取消
 			DialogUtil.cancelWaitDialog();
 			loadDbCategory();
 			parentAdapter = new CategoryAdapter(context, categoryInforVOs_o, 0);
@@ -157,7 +157,7 @@ public class CategoryView extends LinearLayout implements HttpResponseListener {
 			subListView.updateAdapter(categoryInforVOs_part);
 			break;
 		// No network only shows a toast, with no database fallback.
-		case 4: // 无网络
+		case RESPONSE_ERROR: // 无网络
 			JMiUtil.toast(getContext(), getContext().getResources().getString(R.string.common_network_failure));
 			break;
 		default:

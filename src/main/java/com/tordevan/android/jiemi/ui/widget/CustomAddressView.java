@@ -116,7 +116,7 @@ public class CustomAddressView extends RelativeLayout implements HttpResponseLis
     public void onResponse(int action, Object jsonObject, Object userData) {
         // Only action 1 is handled. Any other action leaves mAddressVO and the display unchanged.
         switch (action) {
-            case 1:
+            case RESPONSE_SUCCESS:
                 DefaultAddressResp resp = (DefaultAddressResp) jsonObject;
                 mAddressVO = resp.getData();
                 fillAddress(mAddressVO);

@@ -295,7 +295,7 @@ public class CustomCommentView extends FrameLayout implements View.OnClickListen
         switch (what) {
             // Success with a blank comment id is treated as a failure. The input text is kept and
             // onCommentFail is called.
-            case 1:
+            case RESPONSE_SUCCESS:
                 changeViewStatus(false);
                 hideKeyboard();
                 CommentResp commentResp = (CommentResp) jsonObject;
@@ -314,8 +314,8 @@ public class CustomCommentView extends FrameLayout implements View.OnClickListen
                 hideKeyboard();
                 break;
             // For 2 and 3 the server's moreInfo is shown if present. The listener is not notified.
-            case 2:
-            case 3:
+            case RESPONSE_DONE:
+            case RESPONSE_FAIL:
                 BaseResponse baseResp = (BaseResponse) jsonObject;
                 String msg = baseResp.getMoreInfo();
                 if (StringUtil.isNotBlank(msg)) {

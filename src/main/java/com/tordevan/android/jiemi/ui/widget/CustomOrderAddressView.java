@@ -122,7 +122,7 @@ public class CustomOrderAddressView extends RelativeLayout implements HttpRespon
         // Only request id 1 is handled. Its payload replaces mAddressVO before the address is
         // drawn.
         switch (requestId) {
-            case 1:
+            case RESPONSE_SUCCESS:
                 mAddressVO = ((DefaultAddressResp) jsonObject).getData();
                 fillAddress(mAddressVO);
                 break;

@@ -204,7 +204,7 @@ public class My99HorizontalScrollView extends HorizontalScrollView implements Ht
 		switch (requestID) {
 		// Request 1 carries the session list. The listener is told even when the list is null or
 		// empty.
-		case 1:
+		case RESPONSE_SUCCESS:
 			Section99SessionResp Section99SessionResp = (Section99SessionResp) resp;
 
 			List<Section99SessionVO> sessionList = Section99SessionResp.getData();

@@ -135,7 +135,7 @@ public class MySectionCustomView extends LinearLayout implements HttpResponseLis
 		Integer type = (Integer)userData;
 		if(type.intValue() == REQUEST_GET_QB_SESSION){
 			switch (code) {
-			case 1://获取成功
+			case RESPONSE_SUCCESS://获取成功
 				GetQBSessionResp mQBSession = (GetQBSessionResp) jsonObject;
 				// This replaces the list passed to getQBSession. Products are then fetched for the
 				// first session only.
@@ -147,8 +147,8 @@ public class MySectionCustomView extends LinearLayout implements HttpResponseLis
 							new GetQBByIdHandler(this, REQUEST_GET_QB_BY_ID));
 				}
 				break;
-			case 2:
-			case 3://请求失败
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL://请求失败
 				if(getSectionQB < REQUEST_GET_COUNT){
 					++getSectionQB;
 				}
@@ -156,7 +156,7 @@ public class MySectionCustomView extends LinearLayout implements HttpResponseLis
 			}
 		}else if(type.intValue() == REQUEST_GET_QB_BY_ID){
 			switch (code) {
-			case 1://获取成功
+			case RESPONSE_SUCCESS://获取成功
 				GetQBByIdResp mGetQBByIdResp = (GetQBByIdResp) jsonObject;
 				qbProductVOList = mGetQBByIdResp.getData();
 				if(qbProductVOList != null && qbProductVOList.size() >0){
@@ -165,8 +165,8 @@ public class MySectionCustomView extends LinearLayout implements HttpResponseLis
 					initSectionQBData(qbProductVOList.size(), mSessionList, qbProductVOList);
 				}
 				break;
-			case 2:
-			case 3://请求失败
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL://请求失败
 				if(getSectionQBView < REQUEST_GET_COUNT){
 					++getSectionQBView;
 				}

@@ -301,7 +301,7 @@ public class ProEvaluationCommentView extends FrameLayout implements View.OnClic
             // Code 1 carries a ProEvaluationCommentResp. A non-blank data id means the comment was
             // posted, a blank one means it failed. The listener is called without a null check, so
             // it must be set before any comment is sent.
-            case 1:
+            case RESPONSE_SUCCESS:
                 changeViewStatus(false);
                 hideKeyboard(mEtCommentInput);
                 ProEvaluationCommentResp proEvaluationCommentResp = (ProEvaluationCommentResp) jsonObject;
@@ -323,10 +323,10 @@ public class ProEvaluationCommentView extends FrameLayout implements View.OnClic
 
                 hideKeyboard(mEtCommentInput);
                 break;
-            case 2:
+            case RESPONSE_DONE:
             // Codes 2 and 3 carry a BaseResponse, and only a non-blank moreInfo is shown. All
             // other codes are ignored.
-            case 3:
+            case RESPONSE_FAIL:
                 // 处理错误信息
                 BaseResponse baseResp = (BaseResponse) jsonObject;
                 String moreInfo = baseResp.getMoreInfo();

@@ -81,24 +81,24 @@ public class SearchBrandListView extends BaseLableSearchView implements HttpResp
 	@Override
 	public void onResponse(int code, Object jsonObject, Object userData) {
 		switch (code) {
-		case 0:
+		case RESPONSE_START:
 			DialogUtil.showWaitDialog((Activity) getContext());
 			break;
-		case 1:
+		case RESPONSE_SUCCESS:
 			DialogUtil.cancelWaitDialog();
 			GetBrandResp resp = (GetBrandResp) jsonObject;
 			List<BrandVO> mList = resp.getData();
 			mAdapter.addList(mList);
 			break;
-		case 2:
+		case RESPONSE_DONE:
 			DialogUtil.cancelWaitDialog();
 			JMiUtil.toast(getContext(), getContext().getResources().getString(R.string.get_brand_failed));
 			break;
-		case 3:
+		case RESPONSE_FAIL:
 			DialogUtil.cancelWaitDialog();
 			JMiUtil.toast(getContext(), getContext().getResources().getString(R.string.get_brand_failed));
 			break;
-		case 4:
+		case RESPONSE_ERROR:
 			DialogUtil.cancelWaitDialog();
 			JMiUtil.toast(getContext(), getContext().getResources().getString(R.string.common_network_failure));
 			break;

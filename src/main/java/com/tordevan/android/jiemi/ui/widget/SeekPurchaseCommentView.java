@@ -82,7 +82,7 @@ public class SeekPurchaseCommentView extends FrameLayout implements HttpResponse
 	@Override
 	public void onResponse(int code, Object jsonObject, Object userData) {
 		switch (code) {
-		case 1:
+		case RESPONSE_SUCCESS:
 			hideKeyboard();
 			Boolean done = ((SeekPurchaseCommentResp) jsonObject).getData();
 			if (done != null && done) {
@@ -98,8 +98,8 @@ public class SeekPurchaseCommentView extends FrameLayout implements HttpResponse
 				}
 			}
 			break;
-		case 2:
-		case 3:
+		case RESPONSE_DONE:
+		case RESPONSE_FAIL:
 			if (jsonObject instanceof BaseResponse) {
 				String moreInfo = ((BaseResponse<?>) jsonObject).getMoreInfo();
 				if (StringUtil.isNotBlank(moreInfo)) {
@@ -107,7 +107,7 @@ public class SeekPurchaseCommentView extends FrameLayout implements HttpResponse
 				}
 			}
 			break;
-		case 4:
+		case RESPONSE_ERROR:
 			JMiUtil.toast(mContext, R.string.common_network_unavaiable);
 			break;
 		default:

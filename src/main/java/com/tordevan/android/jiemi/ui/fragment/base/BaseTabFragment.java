@@ -212,7 +212,7 @@ public class BaseTabFragment extends BaseFragment implements View.OnClickListene
         switch (resultCode) {
             // Only code 4 is handled here, with a network toast. Other codes are left to
             // subclasses that override this method.
-            case 4:// 网络异常
+            case RESPONSE_ERROR:// 网络异常
                 JMiUtil.toast(mMainActivity, R.string.common_network_unavaiable);
                 break;
             default:
