@@ -331,15 +331,15 @@ public class FlashSellTabViewpagerView extends BaseTabFragment implements QBView
     }
 
     @Override
-    public void onResponse(int id, Object response, Object extra) {
+    public void onResponse(int code, Object response, Object extra) {
         // A missing extra becomes -1 so the Integer cast cannot fail on null and the request check
         // simply fails.
         if (extra == null){
         	extra = -1;
         }
         if ((Integer)extra == REQUEST_GET_ALL_QB_SESSION){
-            switch (id){
-                // Only response id 1 is handled; every other id is ignored.
+            switch (code){
+                // Only response code 1 is handled; every other code is ignored.
                 case RESPONSE_SUCCESS:
                     qbSessionNewVO = ((GetQBSessionNewResp) response).getData();
                     mQbSessionList = qbSessionNewVO.getFlashList();

@@ -163,13 +163,13 @@ public class SendIdCardFragment extends BaseTabFragment implements
 	}
 
 	@Override
-	public void onResponse(int taskId, Object jsonObject, Object userData) {
+	public void onResponse(int code, Object jsonObject, Object userData) {
 		// userData is the tag given to SendLogisticsTransitWarehouseHandler, so only replies to
-		// the warehouse request enter this switch. taskId 0 opens the wait dialog, 1 carries the
+		// the warehouse request enter this switch. code 0 opens the wait dialog, 1 carries the
 		// data, and 2 and 3 both end in the same failure toast.
 		Integer type = (Integer) userData;
 		if (type == LOGISTICS_TRANSIT_WARE_HOUSE) {
-			switch (taskId) {
+			switch (code) {
 			case RESPONSE_START:
 				showWaitDialog();
 				break;
@@ -282,11 +282,11 @@ public class SendIdCardFragment extends BaseTabFragment implements
 				JMiUtil.toast(getActivity(), R.string.get_logistics_address_failure);
 				break;
 			default:
-				super.onResponse(taskId, jsonObject, userData);
+				super.onResponse(code, jsonObject, userData);
 				return;
 			}
 		}
-		super.onResponse(taskId, jsonObject, userData);
+		super.onResponse(code, jsonObject, userData);
 	}
 
 	/**

@@ -118,10 +118,10 @@ public class CustomOrderAddressView extends RelativeLayout implements HttpRespon
     }
 
     @Override
-    public void onResponse(int requestId, Object jsonObject, Object userData) {
-        // Only request id 1 is handled. Its payload replaces mAddressVO before the address is
+    public void onResponse(int code, Object jsonObject, Object userData) {
+        // Only response code 1 is handled. Its payload replaces mAddressVO before the address is
         // drawn.
-        switch (requestId) {
+        switch (code) {
             case RESPONSE_SUCCESS:
                 mAddressVO = ((DefaultAddressResp) jsonObject).getData();
                 fillAddress(mAddressVO);

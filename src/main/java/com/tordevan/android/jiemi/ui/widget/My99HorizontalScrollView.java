@@ -200,9 +200,9 @@ public class My99HorizontalScrollView extends HorizontalScrollView implements Ht
 	}
 
 	@Override
-	public void onResponse(int requestID, Object resp, Object reqArg) {
-		switch (requestID) {
-		// Request 1 carries the session list. The listener is told even when the list is null or
+	public void onResponse(int code, Object resp, Object reqArg) {
+		switch (code) {
+		// Response code 1 carries the session list. The listener is told even when the list is null or
 		// empty.
 		case RESPONSE_SUCCESS:
 			Section99SessionResp Section99SessionResp = (Section99SessionResp) resp;
