@@ -118,7 +118,7 @@ public class DiscoveryFragment extends BaseTabFragment implements HttpResponseLi
 		@Override
 		public void onRefresh() {
 			// Type 0 asks for page 0, and its result replaces the list instead of being appended.
-			getFyContent(0);
+			getFyContent(REQUEST_FEED_FIRST);
 		}
 		
 		@Override
@@ -127,7 +127,7 @@ public class DiscoveryFragment extends BaseTabFragment implements HttpResponseLi
 			// means the end: 20 items loads page 2, while 25 shows the toast and stops after 200
 			// ms.
 			if(mAdapter.getCount()>0&&mAdapter.getCount() % PAGE_SIZE == 0){
-				getFyContent(1);
+				getFyContent(REQUEST_FEED_NONFIRST);
 			}else{
 				JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
 					@Override
@@ -186,7 +186,7 @@ public class DiscoveryFragment extends BaseTabFragment implements HttpResponseLi
 		super.onResponse(code, o, userData);
 		int type = (Integer) userData;
 		// Type 0 replaces the list; any other type appends to it.
-		if(type==0){
+		if(type==REQUEST_FEED_FIRST){
 			switch (code) {
 			case RESPONSE_START:
 				mListView.setFristStartLoad();

@@ -97,7 +97,7 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 
 	/**
 	 * Request type constants travel as userData and come back in onResponse, so all of them must
-	 * stay distinct. REQUEST_FEED_FIRST must stay 0 because onResponse compares the type with 0.
+	 * stay distinct.
 	 */
 	private static final int REQUEST_FEED_FIRST = 0;
 	private static final int REQUEST_FEED_NONFIRST = 1;
@@ -672,7 +672,7 @@ public class HomeFeedsFragment extends BaseTabFragment implements HttpResponseLi
 		if (userData != null) {
 			type = (Integer) userData;
 		}
-		if (type == 0) {
+		if (type == REQUEST_FEED_FIRST) {
 			switch (code) {
 			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();

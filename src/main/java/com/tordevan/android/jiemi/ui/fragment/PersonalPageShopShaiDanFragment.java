@@ -217,7 +217,7 @@ public class PersonalPageShopShaiDanFragment extends Fragment implements HttpRes
             getFeed(currentPage,4);
         }
         else if (types==4){
-            getShaiDanDatas(0);
+            getShaiDanDatas(REQUEST_FEED_FIRST);
         }
     }
     public void setPriceType(int type) {
@@ -230,7 +230,7 @@ public class PersonalPageShopShaiDanFragment extends Fragment implements HttpRes
         if (userData!=null){
             type = (Integer) userData;
         }
-        if (type==0){
+        if (type==REQUEST_FEED_FIRST){
             switch (code) {
                 case RESPONSE_START:
                     break;
@@ -285,7 +285,7 @@ public class PersonalPageShopShaiDanFragment extends Fragment implements HttpRes
                     DialogUtil.cancelWaitDialog();
                     break;
             }
-        } else if (type==1){
+        } else if (type==REQUEST_FEED_NONFIRST){
             // Later-page replies never opened the wait dialog, so only the refresh indicator is
             // closed here.
             switch (code) {
