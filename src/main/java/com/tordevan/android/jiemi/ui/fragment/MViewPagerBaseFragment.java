@@ -172,7 +172,7 @@ public class MViewPagerBaseFragment extends BaseTabFragment implements HttpRespo
 				// 516. The listener removes itself after the first layout. Below API 16 only the
 				// older method name exists.
 				columnWidth = mListView.getColumnWidth() - (getActivity().getResources().getDimensionPixelSize(R.dimen.size_column_padding) * 2);
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					mListView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				} else {
 					mListView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -112,7 +112,7 @@ public class StreetBeatFragment extends BaseTabFragment implements HttpResponseL
                 
                 // Below API 16 only removeGlobalOnLayoutListener exists.
                 // removeOnGlobalLayoutListener replaces it from 16 on.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     mListView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     mListView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -238,7 +238,7 @@ public class UserCollectionFragment extends Fragment implements HttpResponseList
 
 					// removeOnGlobalLayoutListener exists only from API 16; older versions have
 					// the earlier name.
-					if (Build.VERSION.SDK_INT < 16) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 						mListView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 					} else {
 						mListView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

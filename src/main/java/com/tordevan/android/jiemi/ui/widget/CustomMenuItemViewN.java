@@ -125,7 +125,7 @@ public class CustomMenuItemViewN extends LinearLayout {
     	// Only false has an effect. setBackground needs API 16, so older devices use
     	// setBackgroundDrawable.
     	if(!enable){
-    		if(Build.VERSION.SDK_INT >= 16){
+    		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             	mTvRightHint.setBackground(null);
             } else{
             	mTvRightHint.setBackgroundDrawable(null);

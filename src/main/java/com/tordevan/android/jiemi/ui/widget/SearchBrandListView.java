@@ -16,6 +16,7 @@ import com.tordevan.android.jiemi.data.http.HttpResponseListener;
 import com.tordevan.android.jiemi.data.http.bizinterface.GetBrandHandler;
 import com.tordevan.android.jiemi.data.http.bizinterface.GetBrandReq;
 import com.tordevan.android.jiemi.data.http.bizinterface.GetBrandResp;
+import com.tordevan.android.jiemi.ui.activity.AddLableActivity;
 import com.tordevan.android.jiemi.ui.activity.BaseLableSearchView;
 import com.tordevan.android.jiemi.ui.activity.SearchBrandActivity;
 import com.tordevan.android.jiemi.ui.adapter.BrandAdapter;
@@ -50,7 +51,7 @@ public class SearchBrandListView extends BaseLableSearchView implements HttpResp
 			@Override
 			public void onClick(View v) {
 				Intent itt = new Intent(context, SearchBrandActivity.class);
-				((Activity) context).startActivityForResult(itt, 1);
+				((Activity) context).startActivityForResult(itt, AddLableActivity.BRAND_REQ_CODE);
 			}
 		});
 
