@@ -91,8 +91,8 @@ public class TimingWaitDialog extends Dialog implements DialogInterface.OnCancel
         return showWaiting(context, string, null);
     }
 
-    public static TimingWaitDialog show(Context context, String string, OnCancelListener cancer) {
-        return showWaiting(context, string, cancer);
+    public static TimingWaitDialog show(Context context, String string, OnCancelListener cancel) {
+        return showWaiting(context, string, cancel);
     }
 
     /**

@@ -337,13 +337,13 @@ public class SendLogisticsProgramFragment extends BaseTabFragment implements Htt
 				DialogUtil.cancelWaitDialog();
 				// A non-null value is kept as the order id. When it is null, the server's message
 				// is shown if there is one.
-				String sendboo = ((SendLogisticsIdResp) responseJsonObj).getData();
-				if (sendboo != null ) {
+				String sentOrderId = ((SendLogisticsIdResp) responseJsonObj).getData();
+				if (sentOrderId != null ) {
 					// Recording the success and the sent id lets a repeat confirm of the same
 					// program skip the request.
 					success = true;
 					previouslogisticsId = logisticsId;
-					orderId = sendboo;
+					orderId = sentOrderId;
 					// changeAddressFragment must be set through setChange before a send can
 					// complete.
 					changeAddressFragment.changeAddressFragment();
