@@ -220,7 +220,7 @@ public class AbroadAuthActivity extends BaseActivity {
 				break;
 			case 1:
 				cancelWaitDialog();
-				List<CountryRegionVO> countryList = (List<CountryRegionVO>) ((GetAbroadCountryResp)jsonObject).getData();
+				List<CountryRegionVO> countryList = ((GetAbroadCountryResp)jsonObject).getData();
 				// A null or empty list means the last pick has no sub-regions, which ends the
 				// chain of dialogs.
 				if (countryList != null && countryList.size() > 0) {

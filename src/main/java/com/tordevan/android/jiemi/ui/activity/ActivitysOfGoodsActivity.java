@@ -170,7 +170,7 @@ public class ActivitysOfGoodsActivity extends BaseActivity{
 				mListView.stopRefresh();
 				mListView.stopLoadMore();
 				mListView.setRefreshTime(DateUtils.getShortNow());
-				List<GoodsActiveVO> goodsList=(List<GoodsActiveVO>)((ActivitysOfGoodsResp)jsonObject).getData();
+				List<GoodsActiveVO> goodsList=((ActivitysOfGoodsResp)jsonObject).getData();
 				// A null or empty page adds no rows and leaves the shown list unchanged.
 				if(goodsList!=null&&goodsList.size()>0){
 					// 每两个商品合并为一行

@@ -140,7 +140,7 @@ public class AddBankCardActivity extends BaseActivity implements BaseActivity.On
                     cancelWaitDialog();
                     // An empty or null bank list counts as a failure. mBankNames stays null and
                     // the bank picker will not open.
-                    List<BankVO> vo = (List<BankVO>) ((GetAllBankResp) jsonObject).getData();
+                    List<BankVO> vo = ((GetAllBankResp) jsonObject).getData();
                     if (vo != null && vo.size() > 0) {
                         mBankList = vo;
                         mBankNames = new String[mBankList.size()];

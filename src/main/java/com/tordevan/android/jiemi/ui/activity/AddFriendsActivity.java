@@ -607,7 +607,7 @@ public class AddFriendsActivity extends BaseActivity implements
                 case 1:
                     cancelWaitDialog();
                     GetContactsStatusResp response = (GetContactsStatusResp) jsonObject;
-                    List<ContactVO> conStatusList = (List<ContactVO>) response.getData();
+                    List<ContactVO> conStatusList = response.getData();
 
                     List<ContactVO> contactsList = new ArrayList<ContactVO>();
                     for (ContactVO conVO : conStatusList) {

@@ -209,12 +209,12 @@ public class AuthBuyerActivity extends BaseActivity implements HttpResponseListe
         mGoodsNewNumtTv = (TextView)findViewById(R.id.page_goods_new_num);
         tagl=(LinearLayout)findViewById(R.id.buttom_view);
         backR=(RelativeLayout)findViewById(R.id.navigation_r);
-        bottom_line=(View)findViewById(R.id.buttom_view_line);
+        bottom_line=findViewById(R.id.buttom_view_line);
         back=(ImageView)findViewById(R.id.back);
         share=(ImageView)findViewById(R.id.share);
         shareN=(ImageView)findViewById(R.id.share_n);
         name=(TextView)findViewById(R.id.name);
-        flow_chat_line=(View)findViewById(R.id.flow_chat_line);
+        flow_chat_line=findViewById(R.id.flow_chat_line);
         searchLl = (LinearLayout) heardView.findViewById(R.id.search_ll);
         searchLlT = (LinearLayout) findViewById(R.id.search_ll);
         category_ll = (LinearLayout) heardView.findViewById(R.id.category_ll);

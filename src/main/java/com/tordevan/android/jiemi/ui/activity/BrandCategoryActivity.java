@@ -136,7 +136,7 @@ public class BrandCategoryActivity extends BaseActivity implements View.OnClickL
 			DialogUtil.cancelWaitDialog();
 			mListView.onRefreshComplete();
 			GetFeedSortResp resp = (GetFeedSortResp) jsonObj;
-			mFeedList = (FeedSortCardVO) resp.getData();
+			mFeedList = resp.getData();
 
 			if (mFeedList != null) {
 				// An empty page 0 clears the list; an empty later page changes neither the list nor currentPage.

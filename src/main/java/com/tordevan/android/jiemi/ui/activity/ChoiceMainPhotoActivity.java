@@ -368,10 +368,10 @@ public class ChoiceMainPhotoActivity extends BaseActivity implements
 				// Width is scaled to heightPixels and height to widthPixels because the frame is
 				// still landscape and is rotated next. Example: 1088x816 on 1080x1920 scales by
 				// 1.765 and 1.324 to 1920x1080.
-				float newWidth = (float) ((float) metrics.heightPixels / bm
-						.getWidth());
-				float newHeight = (float) ((float) metrics.widthPixels / bm
-						.getHeight());
+				float newWidth = (float) metrics.heightPixels / bm
+						.getWidth();
+				float newHeight = (float) metrics.widthPixels / bm
+						.getHeight();
 				Bitmap scaleBm;
 				// Skips the copy when the size already matches. Otherwise the source is recycled
 				// right after the copy.

@@ -152,7 +152,7 @@ public class ChooseActionGoodsActivity extends BaseActivity implements
 		case 1:
 			DialogUtil.cancelWaitDialog();
 			// 1:请求成功
-			List<ActionProListVO> actionProListVOs = (List<ActionProListVO>) ((GetActionGoodListResp) jsonObject).getData();
+			List<ActionProListVO> actionProListVOs = ((GetActionGoodListResp) jsonObject).getData();
 			if (actionProListVOs != null) {
 				// On the first page only, earlier picks are merged in. Fetched items with the same
 				// product id are marked selected. Picks not in the page are inserted at the top so

@@ -120,7 +120,7 @@ public class ChooseCountryActivity extends BaseActivity implements HttpResponseL
 							showWaitDialog();
 							break;
 						case 1:
-							mCountryList = (List<CountryRegionVO>) ((CountryRegionResp) jsonObject).getData();
+							mCountryList = ((CountryRegionResp) jsonObject).getData();
 							mAdapter.addList(sortDatas(mCountryList));
 							cancelWaitDialog();
 							break;

@@ -135,7 +135,7 @@ public class CircleFriendsImgListActivity extends BaseActivity {
                     xListView.stopLoadMore();
                     // Records the refresh time to the minute in the list header.
                     xListView.setRefreshTime(DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm"));
-                    List<String> goodsNewVOs = (List<String>) ((GetCircleImgListResp) jsonObject).getData();
+                    List<String> goodsNewVOs = ((GetCircleImgListResp) jsonObject).getData();
                     if (goodsNewVOs != null) {
                         if (page == 0) {
                             // The adapter is created on the first successful page 0; before that

@@ -90,7 +90,7 @@ public class CountryPageActivity extends TagBaseActivity implements OnClickListe
 		mListView.setAdapter(mAllAdapter);
 		// The banner keeps a 620:280 ratio using integer math. For example, a 1080 px wide screen
 		// gives 1080 * 280 / 620 = 487 px.
-		int heigh = (int) (getWindowManager().getDefaultDisplay().getWidth() * 280 / 620);
+		int heigh = getWindowManager().getDefaultDisplay().getWidth() * 280 / 620;
 		ViewGroup.LayoutParams params = countryIV.getLayoutParams();
 		params.height = heigh;
 		countryIV.setLayoutParams(params);
@@ -251,14 +251,14 @@ public class CountryPageActivity extends TagBaseActivity implements OnClickListe
 							if (i % 2 == 0) {
 								authBuyerGoodsItemVO = new HomeProVO();
 								authBuyerGoodsItemVO
-										.setCardVO((FeedCardNewVO) tagePageVO.getLabelFeeds().get(
+										.setCardVO(tagePageVO.getLabelFeeds().get(
 												i));
 								if (i + 1 == tagePageVO
 										.getLabelFeeds().size())
 									cardNewVOs.add(authBuyerGoodsItemVO);
 							} else {
 								authBuyerGoodsItemVO
-										.setCardVOt((FeedCardNewVO) tagePageVO.getLabelFeeds().get(
+										.setCardVOt(tagePageVO.getLabelFeeds().get(
 												i));
 								cardNewVOs.add(authBuyerGoodsItemVO);
 							}

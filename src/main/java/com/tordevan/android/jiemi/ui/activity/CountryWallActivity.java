@@ -279,7 +279,7 @@ public class CountryWallActivity extends BaseActivity implements View.OnTouchLis
         case 1:
             CountryWallInfoResp resp = (CountryWallInfoResp)jsonObject;
             @SuppressWarnings("unchecked")
-            List<CountryWallInfoVO> countryWallInfoVOs = (List<CountryWallInfoVO>)resp.getData();
+            List<CountryWallInfoVO> countryWallInfoVOs = resp.getData();
             // The response is cached before the empty check, so an empty result is stored as well.
             Global.saveCountryWall(countryWallInfoVOs);
             if (null != countryWallInfoVOs && countryWallInfoVOs.size() > 0) {

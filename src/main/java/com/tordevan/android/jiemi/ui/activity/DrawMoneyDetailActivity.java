@@ -166,7 +166,7 @@ public class DrawMoneyDetailActivity extends FragmentActivity implements View.On
 		animation.setFillAfter(true);
 		animation.setDuration(300);
 		mIvBottomLine.startAnimation(animation);
-		mOffset = (int) (mBottomLineWidth / 2);
+		mOffset = mBottomLineWidth / 2;
 	}
 	private void initViewPager() {
 		fragmentsList = new ArrayList<Fragment>();

@@ -134,7 +134,7 @@ public class ForWardFragmentActivity extends BaseFragmentActivity implements Vie
 		// The bubble image spans the screen width minus 20dp, and its height keeps a 750:110
 		// ratio. For example, a 1080px screen at density 3 gives width 1080 - 60 = 1020 and height
 		// 1020 / 750 * 110 = 149 (truncated).
-		layoutParams.width = (int)JMiUtil.getDisplay(this).widthPixels - JMiUtil.dip2px(ForWardFragmentActivity.this, 20);
+		layoutParams.width = JMiUtil.getDisplay(this).widthPixels - JMiUtil.dip2px(ForWardFragmentActivity.this, 20);
 		layoutParams.height = (int) (layoutParams.width / 750.0 * 110);
 		qipaoIv.setLayoutParams(layoutParams);
 

@@ -160,7 +160,7 @@ public class FriendsActivity extends BaseActivity implements HttpResponseListene
                     enableFailure(false, false);
                     GetFriendsResp resp = (GetFriendsResp) jsonObject;
                     // The unchecked cast assumes GetFriendsResp data is a FriendsVO list.
-                    List<FriendsVO> list = (List<FriendsVO>) resp.getData();
+                    List<FriendsVO> list = resp.getData();
                     mAdapter.refresh(list);
                     break;
                 case 2:// 解析错误00x

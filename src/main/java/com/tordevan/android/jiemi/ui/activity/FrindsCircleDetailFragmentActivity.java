@@ -557,7 +557,7 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 							.findViewById(R.id.spell_at_once);
 					peoJoinTv = (LinearLayout) view
 							.findViewById(R.id.peo_join_tv);
-					peoJoinLine = (View) view.findViewById(R.id.peo_join_line);
+					peoJoinLine = view.findViewById(R.id.peo_join_line);
 					proConRl = (RelativeLayout) view
 							.findViewById(R.id.pro_img_rl);
 					peoJoinLl = (LinearLayout) view.findViewById(R.id.peo_ll);
@@ -1911,7 +1911,7 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 		attentionRl = (RelativeLayout) view.findViewById(R.id.follow_rl);
 		feedDescTv = (TextView) view.findViewById(R.id.feed_desc_tv);
 
-		ownView = (View) view.findViewById(R.id.owner_tv_line);
+		ownView = view.findViewById(R.id.owner_tv_line);
 		ownTv = (TextView) view.findViewById(R.id.owner_tv);
 		deleTv = (TextView) view.findViewById(R.id.delete_tv);
 		proRl = (RelativeLayout) view.findViewById(R.id.pro_img_rl);
@@ -1919,15 +1919,15 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 				.findViewById(R.id.shop_activity_ll);
 		couponLl = (LinearLayout) view.findViewById(R.id.coupon_ll);
 		couponTv = (TextView) view.findViewById(R.id.coupon_tv);
-		couponView = (View) view.findViewById(R.id.coupon_line);
+		couponView = view.findViewById(R.id.coupon_line);
 
 		fullCutLl = (LinearLayout) view.findViewById(R.id.full_cut_ll);
 		fullCutTv = (TextView) view.findViewById(R.id.full_cut_tv);
-		fullCutView = (View) view.findViewById(R.id.full_cut_line);
+		fullCutView = view.findViewById(R.id.full_cut_line);
 
 		freeMailLl = (LinearLayout) view.findViewById(R.id.free_mail_ll);
 		freeMailTv = (TextView) view.findViewById(R.id.free_mail_tv);
-		freeMailView = (View) view.findViewById(R.id.free_mail_line);
+		freeMailView = view.findViewById(R.id.free_mail_line);
 
 		browseVolumeTv = (TextView) view.findViewById(R.id.browse_volume);
 		moreActionIv = (ImageView) view.findViewById(R.id.more_action);

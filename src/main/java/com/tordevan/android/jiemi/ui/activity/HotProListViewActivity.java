@@ -108,7 +108,7 @@ public class HotProListViewActivity extends BaseActivity {
                     xListView.stopLoadMore();
                     xListView.setRefreshTime(DateUtils.formatDate(new Date(),"yyyy-MM-dd HH:mm"));
                     GetHotProResp getHotProResp = (GetHotProResp)jsonObject;
-                    List<HotProductVO> proEvaluationVos = (List<HotProductVO>)getHotProResp.getData();
+                    List<HotProductVO> proEvaluationVos = getHotProResp.getData();
                     // A null or empty page changes neither the adapter nor page. For example,
                     // after pages 0 and 1 load, page is 2. A refresh sets it to 0, updateList
                     // replaces the rows, and page becomes 1.

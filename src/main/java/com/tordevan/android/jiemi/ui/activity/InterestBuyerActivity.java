@@ -97,7 +97,7 @@ public class InterestBuyerActivity extends BaseActivity implements BaseActivity.
 			cancelWaitDialog();
 			enableFailure(false, false);
 			@SuppressWarnings("unchecked")
-			List<TagVO> lst = (List<TagVO>) (((InterestDataResp) jsonObject).getData());
+			List<TagVO> lst = ((InterestDataResp) jsonObject).getData();
 			// The fetched list replaces the adapter's list outright; a null list shows as an empty
 			// list.
 			mAdapter.refresh(lst);

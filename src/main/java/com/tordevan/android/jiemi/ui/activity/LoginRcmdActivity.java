@@ -107,7 +107,7 @@ public class LoginRcmdActivity extends BaseActivity implements HttpResponseListe
 			enableFailure(false, false);
 			cancelWaitDialog();
 			ProcuementResp response = (ProcuementResp) obj;
-			List<FriendsVO> friendList = (List<FriendsVO>) response.getData();
+			List<FriendsVO> friendList = response.getData();
 			// The adapter is refreshed even with an empty list; the friends section is then
 			// hidden.
 			mAdapter.refresh(friendList);

@@ -268,7 +268,7 @@ public class LogisticsPayActivity extends BaseActivity implements IWXAPIEventHan
                 case 1:
                     cancelWaitDialog();
                     GetOrderIdResp resp = (GetOrderIdResp) jsonObject;
-                    List<String> data = (List<String>) resp.getData();
+                    List<String> data = resp.getData();
                     // Exactly one id opens a confirm dialog that leads to the ID card upload for
                     // that id. More than one id only shows a long toast. A null or empty list does
                     // nothing.

@@ -131,7 +131,7 @@ public class LogisticsProgramFragment extends BaseTabFragment implements HttpRes
 					// 程序成功
 					DialogUtil.cancelWaitDialog();
 					response = (GetLogisticsProgramResp) jsonObject;
-					logisticsProgramVOs = (List<LogisticsProgramVO>) response.getData();
+					logisticsProgramVOs = response.getData();
 				    logisticsProgramAdapter.updateList(logisticsProgramVOs);
 					break;
 				case 2:

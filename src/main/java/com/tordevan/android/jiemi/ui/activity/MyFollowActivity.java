@@ -261,7 +261,7 @@ public class MyFollowActivity extends BaseActivity {
                 hold.isFollowLl=(LinearLayout)convertView.findViewById(R.id.is_follow_ll);
                 hold.img=(ImageView)convertView.findViewById(R.id.img);
                 hold.isFollowTv=(TextView)convertView.findViewById(R.id.is_follow_tv);
-                hold.line = (View)convertView.findViewById(R.id.line);
+                hold.line = convertView.findViewById(R.id.line);
                 convertView.setTag(hold);
             }else{
                 hold = (ViewHold) convertView.getTag();

@@ -110,7 +110,7 @@ public class MyOrderProEvaluationListViewActivity extends BaseActivity implement
 	            	xListView.stopRefresh();
 	                xListView.stopLoadMore();
 	                xListView.setRefreshTime(DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm"));
-	            	List<OrderProEvaluationVo> evaluationVos = (List<OrderProEvaluationVo>) ((GetMyOrderProEvaluationResp)jsonObject).getData();
+	            	List<OrderProEvaluationVo> evaluationVos = ((GetMyOrderProEvaluationResp)jsonObject).getData();
 	            	if(evaluationVos != null && evaluationVos.size() > 0){
 	            		// Page 0 means a fresh load, so the list is replaced rather than appended.
 	            		// The adapter is built once, on the first non-empty result, using the

@@ -187,7 +187,7 @@ public class MyProSortListViewActivity extends BaseActivity implements UserGoods
 	                xListView.stopLoadMore();
 	                xListView.setRefreshTime(DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm"));
 	               
-	                List<GoodsItemVO> goodsNewVOs = (List<GoodsItemVO>) ((GetSortProResp)jsonObject).getData();
+	                List<GoodsItemVO> goodsNewVOs = ((GetSortProResp)jsonObject).getData();
 	            	// Unlike the evaluation list, an empty but non-null page still counts. It
 	            	// advances page, and on page 0 it replaces the list with nothing.
 	            	if(goodsNewVOs != null ){

@@ -37,8 +37,8 @@ public class MyRefundOrderFragmentActivity extends BaseFragmentActivity implemen
 		viewPager = (ViewPager) findViewById(R.id.mViewPager);
 		onLine = (TextView) findViewById(R.id.on_line);
 		outLine = (TextView) findViewById(R.id.out_line);
-		allView = (View) findViewById(R.id.online_view);
-		myView = (View) findViewById(R.id.outline_view);
+		allView = findViewById(R.id.online_view);
+		myView = findViewById(R.id.outline_view);
         backImg = (ImageView) findViewById(R.id.iv_back);
 
 		onLine.setOnClickListener(this);

@@ -296,10 +296,10 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 
 		fullCutRl = (RelativeLayout) findViewById(R.id.full_cut_rl);
 		fullCutTv = (TextView) findViewById(R.id.full_cut_name);
-		fullCutline = (View) findViewById(R.id.line_full_cut);
+		fullCutline = findViewById(R.id.line_full_cut);
 		freeMailRl = (RelativeLayout) findViewById(R.id.free_mail_rl);
 		freeMail = (TextView) findViewById(R.id.free_mail_tv);
-		freeMailLine = (View) findViewById(R.id.line_free_mail);
+		freeMailLine = findViewById(R.id.line_free_mail);
 
 		totalTv = (TextView) findViewById(R.id.total_tv);
 		jianTv = (TextView) findViewById(R.id.jian_n);
@@ -1008,7 +1008,7 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 				break;
 			case 1: {
 				DialogUtil.cancelWaitDialog();
-				List<GetOrderCalRateVO> vo = (List<GetOrderCalRateVO>) ((GetOrderCalRateResp) jsonObject).getData();
+				List<GetOrderCalRateVO> vo = ((GetOrderCalRateResp) jsonObject).getData();
 				double discount = 0;
 				double mailFee = 0;
 				double mailFeeDis = 0;
@@ -1175,7 +1175,7 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 				break;
 			case 1: {
 				cancelWaitDialog();
-				List<GetOrderProDetailVO> orderRedPageVO = (List<GetOrderProDetailVO>) ((GetOrderDetailResp) jsonObject)
+				List<GetOrderProDetailVO> orderRedPageVO = ((GetOrderDetailResp) jsonObject)
 						.getData();
 				if (orderRedPageVO != null && orderRedPageVO.size() > 0) {
 					for (GetOrderProDetailVO getOrderProDetailVO : orderRedPageVO) {

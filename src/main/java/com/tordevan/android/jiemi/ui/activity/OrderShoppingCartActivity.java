@@ -267,7 +267,7 @@ public class OrderShoppingCartActivity extends BaseActivity implements ShoppingC
 				break;
 			case 1:
 				DialogUtil.cancelWaitDialog();
-				List<GetOrderCalRateVO> vo=(List<GetOrderCalRateVO>) ((GetOrderCalRateResp) jsonObject).getData();
+				List<GetOrderCalRateVO> vo=((GetOrderCalRateResp) jsonObject).getData();
 				double mSurplusAmount = 0; // 满减金额
 				double mailfee=0.00;
 				double rate=0.00;
@@ -332,7 +332,7 @@ public class OrderShoppingCartActivity extends BaseActivity implements ShoppingC
 				break;
 			case 1:
 				cancelWaitDialog();
-				List<GetOrderProDetailVO> orderRedPageVO =(List<GetOrderProDetailVO>) ((GetOrderDetailResp) jsonObject).getData();
+				List<GetOrderProDetailVO> orderRedPageVO =((GetOrderDetailResp) jsonObject).getData();
 				if (null!=orderRedPageVO&&orderRedPageVO.size()>0) {
 					for (GetOrderProDetailVO getOrderProDetailVO : orderRedPageVO) {
 						List<String> idList=new ArrayList<String>();
@@ -461,7 +461,7 @@ public class OrderShoppingCartActivity extends BaseActivity implements ShoppingC
 					@Override
 					public void onClick(View arg0) {
 						confirmDialog2.cancel();				
-						mAddressVO = (AddressVO) mAddressView.getAddressVO();			 
+						mAddressVO = mAddressView.getAddressVO();			 
 						// The editor result returns through onActivityResult with code 100.
 						IntentManager.goAddressEditActivity(OrderShoppingCartActivity.this, mAddressVO, null, true,true, 100);
 					}	
@@ -479,8 +479,8 @@ public class OrderShoppingCartActivity extends BaseActivity implements ShoppingC
 				//用数据绑定
 				if (null!=mAdapter.getId()&&mAdapter.getId().size()>0) {
 					for (int i = 0; i < mCartDataList.size(); i++) {
-						mCartDataList.get(i).getShopOwner().setSid((String) mAdapter.getId().get(i));
-						mCartDataList.get(i).getShopOwner().setsType((String) mAdapter.getType().get(i));
+						mCartDataList.get(i).getShopOwner().setSid(mAdapter.getId().get(i));
+						mCartDataList.get(i).getShopOwner().setsType(mAdapter.getType().get(i));
 					}
 				}
 				// Pay type is always Alipay.

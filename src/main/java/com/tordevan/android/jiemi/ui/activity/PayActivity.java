@@ -122,7 +122,7 @@ public class PayActivity extends BaseActivity implements
 
 		// 初始化数据
 		scroll = (ScrollView) findViewById(R.id.scroll);
-		centerLine = (View) findViewById(R.id.center_line);
+		centerLine = findViewById(R.id.center_line);
 		morePay = (LinearLayout) findViewById(R.id.more_pay);
 		rbWeChat = (TextView) findViewById(R.id.rb_we_chat);
 		morePayIv = (ImageView) findViewById(R.id.more_pay_iv);
@@ -263,7 +263,7 @@ public class PayActivity extends BaseActivity implements
 			switch (code) {
 			case 1:
 				UserRedPackageResp ursp = (UserRedPackageResp) jsonObject;
-				mRedPackagelist = (List<RedPackageVO>) ursp.getData();
+				mRedPackagelist = ursp.getData();
 				mCanRedPackagelist = new ArrayList<RedPackageVO>();
 				if (mRedPackagelist != null && !mRedPackagelist.isEmpty()) {
 					for (int i = 0; i < mRedPackagelist.size(); i++) {
@@ -334,7 +334,7 @@ public class PayActivity extends BaseActivity implements
 			case 1:
 				cancelWaitDialog();
 				GetOrderIdResp getOrderResp = (GetOrderIdResp) jsonObject;
-				List<String> orderIds = (List<String>) getOrderResp.getData();
+				List<String> orderIds = getOrderResp.getData();
 				if (orderIds != null && orderIds.size() == 1) {
 					confirmDialog = new ConfirmDialog(this,
 							new OkClick(orderIds.get(0)),
@@ -371,7 +371,7 @@ public class PayActivity extends BaseActivity implements
 			case 1:
 				cancelWaitDialog();
 				GetOrderRedPageResp orderRedPageResp = (GetOrderRedPageResp) jsonObject;
-				OrderRedPageVO orderRedPageVO = (OrderRedPageVO) orderRedPageResp
+				OrderRedPageVO orderRedPageVO = orderRedPageResp
 						.getData();
 				if (orderRedPageVO != null && orderRedPageVO.getRedCount() > 0) {
 					IntentManager.goInviteRedPackageActivity(this,
@@ -397,7 +397,7 @@ public class PayActivity extends BaseActivity implements
 			case 1:
 				cancelWaitDialog();
 				GetOrderDetailResp getOrderDetailResp = (GetOrderDetailResp) jsonObject;
-				List<GetOrderProDetailVO> orderRedPageVO = (List<GetOrderProDetailVO>) getOrderDetailResp
+				List<GetOrderProDetailVO> orderRedPageVO = getOrderDetailResp
 						.getData();
 				if (orderRedPageVO != null && orderRedPageVO.size() > 0) {
 					for (GetOrderProDetailVO getOrderProDetailVO : orderRedPageVO) {

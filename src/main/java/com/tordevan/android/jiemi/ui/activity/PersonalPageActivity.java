@@ -230,7 +230,7 @@ public class PersonalPageActivity extends BaseActivity implements HttpResponseLi
 		mPrivateChat = (RelativeLayout)mHeaderView.findViewById(R.id.personal_private_chat);
 		mEditInfoBt = (Button)mHeaderView.findViewById(R.id.personal_edit_info);
 		mSalesNumTv = (TextView)mHeaderView.findViewById(R.id.personal_sales_num);
-		fansSalesLine = (View)mHeaderView.findViewById(R.id.personal_fans_sales_line);
+		fansSalesLine = mHeaderView.findViewById(R.id.personal_fans_sales_line);
 		mAttentionBt = (TextView)mHeaderView.findViewById(R.id.attention_btn);
 		mHeaderView.findViewById(R.id.page_goods_id_root).setOnClickListener(this);
 		mHeaderView.findViewById(R.id.page_jiepai_id_root).setOnClickListener(this);

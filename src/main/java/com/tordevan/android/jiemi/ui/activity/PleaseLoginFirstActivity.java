@@ -381,7 +381,7 @@ public class PleaseLoginFirstActivity extends BaseActivity implements AuthManage
         super.initTop();
         enableTop(false);
         if (getIntent() != null) {
-            broadCast = (boolean) getIntent().getBooleanExtra("broadCast", false);
+            broadCast = getIntent().getBooleanExtra("broadCast", false);
         }
         Properties prop = new Properties();
         JMiStatUtil.trackCustomKVEvent(PleaseLoginFirstActivity.this, "loginpage_observe_create_appear", prop);

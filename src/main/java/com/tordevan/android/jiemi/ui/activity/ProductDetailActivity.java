@@ -1861,7 +1861,7 @@ public class ProductDetailActivity extends BaseActivity implements HttpResponseL
                                 }
                             }
                             params.put("uid", Global.getUserInfo().getUid());
-                            AddCartVO dataResp = (AddCartVO) ((CartAddResp) jsonResponse).getData();
+                            AddCartVO dataResp = ((CartAddResp) jsonResponse).getData();
                             if (dataResp != null) {
                                 if (dataResp.isSuccess()) {
                                     if (Global.getUserInfo() != null) {

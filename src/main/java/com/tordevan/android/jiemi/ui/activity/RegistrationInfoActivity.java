@@ -74,7 +74,7 @@ public class RegistrationInfoActivity extends BaseActivity implements BaseActivi
 
         sendTv = (TextView) findViewById(R.id.btn_create);
         et_countRl = (RelativeLayout) findViewById(R.id.et_count_rl);
-        et_countline = (View) findViewById(R.id.et_count_line);
+        et_countline = findViewById(R.id.et_count_line);
         sendTv.setOnClickListener(this);
 
         proName.setText(goodsItemVO.getDesc());
@@ -222,7 +222,7 @@ public class RegistrationInfoActivity extends BaseActivity implements BaseActivi
                 DialogUtil.cancelWaitDialog();
                 // The screen closes only when the server returns true. False leaves it open with
                 // no message.
-                boolean success = (Boolean) ((SendActionResp) jsonObject).getData();
+                boolean success = ((SendActionResp) jsonObject).getData();
                 if (success) {
                     finish();
                 }

@@ -752,12 +752,12 @@ public class ReleaseActivity extends BaseActivity implements
                 if (selectedMethodNames.get(i).equals("sinaWeiboShare")) {
                     o[i][0] = this;
                     o[i][1] = shareTexts.get(i);
-                    o[i][2] = ((ProductImageVO) releaseGoodReq.getImgs().get(0)).getImgUrl();
+                    o[i][2] = releaseGoodReq.getImgs().get(0).getImgUrl();
                     o[i][3] = null;
                 } else {
                     o[i][0] = this;
                     o[i][1] = shareTexts.get(i);
-                    o[i][2] = ((ProductImageVO) releaseGoodReq.getImgs().get(0)).getImgUrl();
+                    o[i][2] = releaseGoodReq.getImgs().get(0).getImgUrl();
                     o[i][3] = productVO.getProdUrl();
                 }
             }
@@ -1824,7 +1824,7 @@ public class ReleaseActivity extends BaseActivity implements
         }
         if (vo.getLabelList() != null) {
             for (int i = 0; i < vo.getLabelList().size(); i++) {
-                LabelVO labelVO = (LabelVO) vo.getLabelList().get(i);
+                LabelVO labelVO = vo.getLabelList().get(i);
                 // 1：分类 2：品牌 3：国家
                 switch (labelVO.getType()) {
                     case 1:

@@ -120,7 +120,7 @@ public class SearchGoodsActivity extends SearchBaseActivity {
 			SearchProductResp resp = (SearchProductResp) jsonObject;
 			// Unchecked cast: the response data must be a list of GoodsItemVO, or the adapter
 			// fails on it later.
-			List<GoodsItemVO> mList = (List<GoodsItemVO>) resp.getData();
+			List<GoodsItemVO> mList = resp.getData();
 			mAdapter.updateList(mList);
 			break;
 

@@ -124,7 +124,7 @@ public class SearchGoodsActivityNew extends SearchBaseActivity{
 		switch (what) {
 	      case 1:
 			ActivitysOfGoodsResp resp = (ActivitysOfGoodsResp) jsonObject;
-			List<GoodsActiveVO> goodsList = (List<GoodsActiveVO>) resp.getData();
+			List<GoodsActiveVO> goodsList = resp.getData();
 			
 			List<GoodsActiveItemVO> authBuyerGoodsItemVOs;
 			if(goodsList !=null&&goodsList.size()>0){

@@ -115,7 +115,7 @@ public class SearchSortGoodsActivity extends SearchBaseActivity
 		{
 			case 1:
 				final SearchProductResp resp = (SearchProductResp) jsonObject;
-				List<GoodsItemVO> mList = (List<GoodsItemVO>) resp.getData();
+				List<GoodsItemVO> mList = resp.getData();
 				// Each response replaces the whole list; this screen does no paging.
 				mAdapter.updateList(mList);
 				break;

@@ -759,7 +759,7 @@ public class ShoppingCartActivity extends BaseActivity implements HttpResponseLi
 	private void sendDeleteReq() {
 		// The request uses the cart record id of the product at the stored positions, not its sku
 		// or product id.
-		HttpLoader.getDefault(this).cartModifyDelete(new CartModifyDeleteReq((((List<ProductForCart>) ((ShopForCart) mList.get(groupPosition)).getList()).get(childPosition).getId())),
+		HttpLoader.getDefault(this).cartModifyDelete(new CartModifyDeleteReq((mList.get(groupPosition).getList().get(childPosition).getId())),
 				new CartModfyAmountHandler(new HttpResponseListener() {
 
 					@SuppressWarnings("deprecation")
@@ -787,12 +787,12 @@ public class ShoppingCartActivity extends BaseActivity implements HttpResponseLi
 								// products before the removal below, while groupPosition and
 								// childPosition still point at the deleted product.
 								mAdapter.removeDeleteProduct((ProductForCart) mAdapter.getChild(groupPosition, childPosition));
-								((ShopForCart) mList.get(groupPosition)).getList().remove(childPosition);
+								mList.get(groupPosition).getList().remove(childPosition);
 
 								// A shop is dropped once its last product is deleted, so no empty
 								// group stays in the list. In that case the totals are rebuilt over
 								// the remaining shops, as after a selection change.
-								if (((ShopForCart) mList.get(groupPosition)).getList().size() == 0){
+								if (mList.get(groupPosition).getList().size() == 0){
 									mList.remove(groupPosition);								
 									onSelected(0);
 								}

@@ -321,7 +321,7 @@ public class SingActivity extends BaseActivity implements BaseActivity.OnBackLis
 
 			if (measuredHeight > getWindowManager().getDefaultDisplay()
 					.getHeight()) {
-				float scale = (float) measuredHeight / (float) bitmap.getHeight();
+				float scale = (float) measuredHeight / bitmap.getHeight();
 				Matrix matrix = new Matrix();
 				matrix.postScale(1, scale);
 				bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
@@ -690,13 +690,13 @@ public class SingActivity extends BaseActivity implements BaseActivity.OnBackLis
 
 				ViewGroup.LayoutParams layoutParams = share_img
 						.getLayoutParams();
-				int h = (int) (244
-						* (getResources().getDisplayMetrics().widthPixels - 40) / 680);
+				int h = 244
+						* (getResources().getDisplayMetrics().widthPixels - 40) / 680;
 				layoutParams.height = h;
 				share_img.setLayoutParams(layoutParams);
 
 				layoutParams = pro_img.getLayoutParams();
-				h = (int) (586 * getResources().getDisplayMetrics().widthPixels / 720);
+				h = 586 * getResources().getDisplayMetrics().widthPixels / 720;
 				layoutParams.height = h;
 				pro_img.setLayoutParams(layoutParams);
 

@@ -258,12 +258,12 @@ public class SingPageActivity extends TagBaseActivity implements View.OnClickLis
 					for(int i=0;i<tagePageVO.getLabelFeeds().size();i++){
 						if(i % 2==0){
 							authBuyerGoodsItemVO = new HomeProVO();
-							authBuyerGoodsItemVO.setCardVO((FeedCardNewVO) tagePageVO.getLabelFeeds().get(i));
+							authBuyerGoodsItemVO.setCardVO(tagePageVO.getLabelFeeds().get(i));
 							if(i+1 == tagePageVO.getLabelFeeds().size()){
 								cardNewVOs.add(authBuyerGoodsItemVO);
 							}
 						}else{
-							authBuyerGoodsItemVO.setCardVOt((FeedCardNewVO) tagePageVO.getLabelFeeds().get(i));
+							authBuyerGoodsItemVO.setCardVOt(tagePageVO.getLabelFeeds().get(i));
 							cardNewVOs.add(authBuyerGoodsItemVO);
 						}
 					}

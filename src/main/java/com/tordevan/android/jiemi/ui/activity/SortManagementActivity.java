@@ -148,7 +148,7 @@ public class SortManagementActivity extends BaseActivity implements BaseActivity
 			switch(code){
 			case 1:
 				DialogUtil.cancelWaitDialog();
-				List<SortVO> sortVOs = (List<SortVO>) ((GetSortResp)jsonObject).getData();
+				List<SortVO> sortVOs = ((GetSortResp)jsonObject).getData();
 				if(sortVOs != null){
 					dragListAdapter.setData(sortVOs);
 					if(sortVOs.size()>0){

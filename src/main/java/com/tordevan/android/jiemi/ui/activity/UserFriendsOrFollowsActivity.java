@@ -156,7 +156,7 @@ public class UserFriendsOrFollowsActivity extends BaseActivity implements HttpRe
 				LogUtil.d(tag, "===position===" + position);
 				// position indexes getFriends() directly, so the list must have no header views.
 				int rectp = 0;
-				IntentManager.goPersonalPageActivity(UserFriendsOrFollowsActivity.this, ((FriendsVO) mAdapter.getFriends().get(position)).getUid(), rectp);
+				IntentManager.goPersonalPageActivity(UserFriendsOrFollowsActivity.this, mAdapter.getFriends().get(position).getUid(), rectp);
 			}
 		});
 	    	

@@ -113,7 +113,7 @@ public class UserGoodsActivity extends BaseActivity implements BaseActivity.OnBa
 				mListView.stopLoadMore();
 				mListView.setRefreshTime(DateUtils.getShortNow());
 				GetProductResp jiepaiResp = (GetProductResp) resp;
-				List<GoodsItemVO> goodsList = (List<GoodsItemVO>) jiepaiResp.getData();
+				List<GoodsItemVO> goodsList = jiepaiResp.getData();
 				LogUtil.d(tag, "===goodsList.size()===="+(goodsList == null ? 0 : goodsList.size()));
 				if (goodsList != null) {
 					// Page 0 replaces the adapter's contents, later pages append to them.

@@ -771,7 +771,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements LSTabW
 			case 1:
 				DialogUtil.cancelWaitDialog();
 				HomeTableListResp rsp = (HomeTableListResp) jsonObject;
-				List<HomeTabListVO> sessionList = (List<HomeTabListVO>) rsp.getData();
+				List<HomeTabListVO> sessionList = rsp.getData();
 				homeTableList = sessionList;
 				onTabSelected(mCurrentTabIndex);
 				break;
