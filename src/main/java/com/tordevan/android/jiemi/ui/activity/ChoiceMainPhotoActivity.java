@@ -303,8 +303,7 @@ public class ChoiceMainPhotoActivity extends BaseActivity implements
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String file = savePictrue();
-			return file;
+			return savePictrue();
 		}
 
 		@Override

@@ -276,8 +276,7 @@ public class CutMainPhotoActivity extends BaseActivity implements
 		// 后台执行，比较耗时的操作都可以放在这里。注意这里不能直接操作UI
 		@Override
 		protected String doInBackground(Void... params) {
-			String file = savePictrue();
-			return file;
+			return savePictrue();
 		}
 
 		@Override

@@ -469,8 +469,7 @@ public class LoginInfoActivity extends BaseActivity implements HttpResponseListe
 		protected String doInBackground(String... params) {
 			String url = "http://maps.googleapis.com/maps/api/geocode/json?latlng=" + latitude + "," + longitude
 					+ "&sensor=true_or_false&language=" + "en";
-			String result = HttpUtil.getContent(url);
-			return result;
+			return HttpUtil.getContent(url);
 		}
 
 		@Override

@@ -872,8 +872,7 @@ public class QBProductDetailActivity extends BaseActivity {
         // Pads to at least two digits, for example 5 becomes "05". Values of 100 or more keep all
         // their digits, for example 123 stays "123".
         DecimalFormat df = new DecimalFormat("00");
-        String formatted = df.format(value);
-        return formatted;
+        return df.format(value);
     }
 
     @Override

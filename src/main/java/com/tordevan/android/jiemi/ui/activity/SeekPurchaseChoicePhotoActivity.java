@@ -698,9 +698,8 @@ public class SeekPurchaseChoicePhotoActivity extends BaseActivity implements
 
         @Override
         protected List<LocalImgItem> doInBackground(Void... params) {
-            List<LocalImgItem> list = getImgItems(
+            return getImgItems(
                     SeekPurchaseChoicePhotoActivity.this, null);
-            return list;
         }
 
         @Override
@@ -924,8 +923,7 @@ public class SeekPurchaseChoicePhotoActivity extends BaseActivity implements
 
         @Override
         protected String doInBackground(Void... params) {
-            String path = savePictrue();
-            return path;
+            return savePictrue();
         }
 
         @Override

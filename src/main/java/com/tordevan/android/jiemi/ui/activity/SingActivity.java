@@ -269,8 +269,7 @@ public class SingActivity extends BaseActivity implements BaseActivity.OnBackLis
 		baos.reset();
 		image.compress(Bitmap.CompressFormat.JPEG, options - num * 10, baos);
 		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-		Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-		return bitmap;
+		return BitmapFactory.decodeStream(isBm, null, null);
 	}
 
 	public Bitmap getViewBitmap(View comBitmap, int width, int height) {
