@@ -29,7 +29,8 @@ import java.util.List;
 public class AbroadAuthActivity extends BaseActivity {
 	
 	/**
-	 * 0x112 is 274, the literal that onActivityResult compares against, so change both together.
+	 * 0x112 is 274, the literal that IntentManager.goAbroadAuthUploadPaperActivity starts the upload
+	 * screen with, so change both together.
 	 */
 	public static final int REQUEST_UPLOAD_AUTH_SELLER_INFO = 0x112;//申请认证-上传认证图片请求码
 	/**
@@ -274,7 +275,7 @@ public class AbroadAuthActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 274 equals REQUEST_UPLOAD_AUTH_SELLER_INFO, so a successful upload on the next screen
 		// closes this step too.
-		if (requestCode == 274 && resultCode == AbroadAuthUploadPaperActivity.RESULT_UPLOAD_AUTH_SELLER_INFO_SUCCESS) {
+		if (requestCode == REQUEST_UPLOAD_AUTH_SELLER_INFO && resultCode == AbroadAuthUploadPaperActivity.RESULT_UPLOAD_AUTH_SELLER_INFO_SUCCESS) {
 			finish();
 		}
 	}

@@ -16,6 +16,7 @@ import com.tordevan.android.jiemi.data.http.bizinterface.AuthSellerHandler;
 import com.tordevan.android.jiemi.data.http.bizinterface.AuthSellerReq;
 import com.tordevan.android.jiemi.data.http.bizinterface.AuthSellerResp;
 import com.tordevan.android.jiemi.data.http.bizinterface.BaseResponse;
+import com.tordevan.android.jiemi.ui.dialog.CustomerPhotoEditDialog;
 import com.tordevan.android.jiemi.ui.widget.UploadAuthSellerImageView;
 import com.tordevan.android.jiemi.utils.base.BitmapUtils;
 import com.tordevan.android.jiemi.utils.base.JMiUtil;
@@ -153,7 +154,7 @@ public class AbroadAuthUploadPaperActivity extends BaseActivity {
 				return;
 			}
 			switch (requestCode) {
-			case 26505:// 拍照后裁剪
+			case CustomerPhotoEditDialog.ACTION_CAMERA:// 拍照后裁剪
 				// For a camera result, cropping starts in the dialog of the view matching the
 				// parity.
 				switch (mImageType%2) {
@@ -168,7 +169,7 @@ public class AbroadAuthUploadPaperActivity extends BaseActivity {
 					
 				}
 				break;
-			case 26506:// 相册选图
+			case CustomerPhotoEditDialog.ACTION_PICKED:// 相册选图
 				if (data != null) {
 					Bitmap photo = null;
 					ContentResolver resolver = getContentResolver();

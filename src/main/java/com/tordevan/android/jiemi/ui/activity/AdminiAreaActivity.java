@@ -290,7 +290,7 @@ public class AdminiAreaActivity extends BaseActivity implements BaseActivity.OnN
         i.putExtra("province", province);
         i.putExtra("city", city);
         i.putExtra("district", district);
-        setResult(-1, i);
+        setResult(RESULT_OK, i);
         finish();
     }
 

@@ -401,7 +401,7 @@ public class AuthBuyerActivity extends BaseActivity implements HttpResponseListe
                             	// square background. setBackground exists only from API 16; older
                             	// versions use setBackgroundDrawable.
                             	mPersonalIconIv.setImageBitmap(loadedImage);
-                                if(Build.VERSION.SDK_INT >= 16){
+                                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                                 	mIvUserBg.setBackground(new BitmapDrawable(loadedImage));
                                 }
                                 else{

@@ -17,6 +17,7 @@ import com.tordevan.android.jiemi.data.http.bizinterface.AuthSellerReq;
 import com.tordevan.android.jiemi.data.http.bizinterface.AuthSellerResp;
 import com.tordevan.android.jiemi.data.http.bizinterface.BaseResponse;
 import com.tordevan.android.jiemi.ui.dialog.ConfirmDialog;
+import com.tordevan.android.jiemi.ui.dialog.CustomerPhotoEditDialog;
 import com.tordevan.android.jiemi.ui.widget.UploadAuthSellerImageView;
 import com.tordevan.android.jiemi.utils.base.BitmapUtils;
 import com.tordevan.android.jiemi.utils.base.JMiUtil;
@@ -212,7 +213,7 @@ public class ChineseSellerAuthUploadImageActivity extends BaseActivity {
 			// Type 0 means no image slot was tapped, so the result is not routed anywhere.
 			if (mImageType != 0){
 				switch (requestCode) {
-				case 26505: // 拍照返回，进入裁剪
+				case CustomerPhotoEditDialog.ACTION_CAMERA: // 拍照返回，进入裁剪
 					LogUtil.d("---- ", "type = "+mImageType+" name = "+mUasiPositive.getImageDialog().getFilePath());
 					
 					// The crop runs through the dialog of the slot that was tapped, so it can
@@ -231,7 +232,7 @@ public class ChineseSellerAuthUploadImageActivity extends BaseActivity {
 					
 					break;
 
-				case 26506: // 裁剪返回
+				case CustomerPhotoEditDialog.ACTION_PICKED: // 裁剪返回
 					// A crop result without data leaves the slot unchanged.
 					if (data != null){
 						Bitmap photo = null;

@@ -183,7 +183,7 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Only one of the two clipboard fields is set. Every place that writes to the clipboard
 		// has to use this same SDK_INT > 11 test, or it hits the null field.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			mClipboardHighSDK = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 		} else {
 			mClipboardLowSDK = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -1785,7 +1785,7 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 																	reportDeletionPop
 																			.dismiss();
 																	// copy eidt
-																	if (Build.VERSION.SDK_INT > 11) {
+																	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 																		mClipboardHighSDK
 																				.setText(commentVO
 																						.getContent());
@@ -2528,7 +2528,7 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 											public void onClick(View v) {
 												reportDeletionPop.dismiss();
 												// copy eidt
-												if (Build.VERSION.SDK_INT > 11) {
+												if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 													mClipboardHighSDK
 															.setText(commentVO
 																	.getContent());
@@ -2729,7 +2729,7 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 										public void onClick(View v) {
 											reportDeletionPop.dismiss();
 											// copy eidt
-											if (Build.VERSION.SDK_INT > 11) {
+											if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 												mClipboardHighSDK
 														.setText(commentVO
 																.getContent());

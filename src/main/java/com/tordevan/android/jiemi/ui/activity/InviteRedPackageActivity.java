@@ -82,14 +82,14 @@ public class InviteRedPackageActivity extends BaseActivity{
             ViewParent parentRoot2 = parentRoot1.getParent();
             if(parentRoot1 != null && parentRoot1 instanceof FrameLayout) {
                 ((FrameLayout)parentRoot1).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-                if(Build.VERSION.SDK_INT >= 16) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     ((FrameLayout)parentRoot1).setBackground(null);
                 } else {
                     ((FrameLayout)parentRoot1).setBackgroundDrawable(null);
                 }
             }
             if(parentRoot2 != null && parentRoot2 instanceof RelativeLayout) {
-                if(Build.VERSION.SDK_INT >= 16) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     ((RelativeLayout)parentRoot2).setBackground(null);
                 } else {
                     ((RelativeLayout)parentRoot2).setBackgroundDrawable(null);

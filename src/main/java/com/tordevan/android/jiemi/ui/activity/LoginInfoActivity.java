@@ -274,10 +274,10 @@ public class LoginInfoActivity extends BaseActivity implements HttpResponseListe
 		// Cancelled or failed results leave the current avatar unchanged.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 26505:// 拍照返回，进入裁剪
+			case CustomerPhotoEditDialog.ACTION_CAMERA:// 拍照返回，进入裁剪
 				photoEditDialog.doCropPhoto();
 				break;
-			case 26506:// 裁剪完成
+			case CustomerPhotoEditDialog.ACTION_PICKED:// 裁剪完成
 				Bitmap photo = null;
 				ContentResolver contentResolver = getContentResolver();
 				// The crop may return a content Uri or only an inline bitmap under "data"; missing
@@ -303,7 +303,7 @@ public class LoginInfoActivity extends BaseActivity implements HttpResponseListe
 					BitmapUtils.saveBitmap(photo, mHeadPath, Bitmap.CompressFormat.JPEG);
 				}
 				break;
-			case 26507:// 从相册选取，进入裁剪
+			case CustomerPhotoEditDialog.ACTION_CROPPHOTO:// 从相册选取，进入裁剪
 				Uri uri = data.getData();
 				if (uri != null) {
 					photoEditDialog.doCropPhoto(uri);
@@ -441,7 +441,7 @@ public class LoginInfoActivity extends BaseActivity implements HttpResponseListe
 		@Override
 		public void handleMessage(Message msg) {
 			// 完成定位，得到Android GPS经纬度
-			if (msg.what == 2) {
+			if (msg.what == JMiAndroidLocationHelper.GET_USER_LOCATION) {
 				// 开始调用Google服务，得到地址
 				double lat = mAndroidLocationHelper.getLatitude();
 				double lon = mAndroidLocationHelper.getLongitude();

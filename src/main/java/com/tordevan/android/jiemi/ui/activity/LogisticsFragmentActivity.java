@@ -266,7 +266,7 @@ public class LogisticsFragmentActivity extends BaseFragmentActivity implements L
 		if(resultCode == RESULT_OK){
 			// Request code 1 returns the chosen area under "result", which is applied to the
 			// address step.
-			if(requestCode == 1){
+			if(requestCode == EditAddressFragment.REQUEST_CODE_AREA){
 				editAddressFragment.setReceiveArea(data.getStringExtra("result"));
 			}else if(requestCode == REQUEST_CODE_SHIP){
 				setResult(RESULT_OK);

@@ -152,7 +152,7 @@ public class LogisticsOrderMessageFragmentNew extends BaseTabFragment implements
     private void initCopyManager(){
         // Above API 11 the android.content manager is used. API 11 and lower use the android.text
         // one. The flag also picks the branch at copy time.
-        isSDKMaxThen11 = Build.VERSION.SDK_INT > 11;
+        isSDKMaxThen11 = Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB;
         if (isSDKMaxThen11) {
             mClipboardHighSDK = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         } else {

@@ -506,7 +506,7 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 							confirmDialog2.cancel();
 							mAddressVO = mAddressView.getAddressVO();
 							IntentManager.goAddressEditActivity(OrderConfirmActivity.this, mAddressVO, null, true, true,
-									100);
+									CustomOrderAddressView.REQUEST_CODE_ADDRESS);
 						}
 					}, new OnClickListener() {
 						@Override
@@ -662,7 +662,7 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Code 100 matches the address editor opened from the submit check. The keyboard is hidden
 		// after any result.
-		if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
+		if (requestCode == CustomOrderAddressView.REQUEST_CODE_ADDRESS && resultCode == Activity.RESULT_OK && data != null) {
 			mAddressVO = (AddressVO) data.getSerializableExtra("address");
 			mAddressView.setAddressVO(mAddressVO);
 			if (mAddressVO != null) {

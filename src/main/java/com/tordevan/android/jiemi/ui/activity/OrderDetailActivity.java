@@ -1545,7 +1545,7 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 	private void initCopyManager() {
 		// Only API levels above 11 use android.content.ClipboardManager; API 11 and below take the
 		// android.text version.
-		isSDKMaxThen11 = Build.VERSION.SDK_INT > 11;
+		isSDKMaxThen11 = Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB;
 		if (isSDKMaxThen11) {
 			mClipboardHighSDK = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 		} else {

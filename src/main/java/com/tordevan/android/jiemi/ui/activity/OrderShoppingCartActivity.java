@@ -394,7 +394,7 @@ public class OrderShoppingCartActivity extends BaseActivity implements ShoppingC
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 100 matches the request code passed to the address editor in sendOrderReq.
-		if (requestCode == 100&&resultCode == RESULT_OK && data!=null) {
+		if (requestCode == CustomOrderAddressView.REQUEST_CODE_ADDRESS&&resultCode == RESULT_OK && data!=null) {
 			mAddressVO = (AddressVO) data.getSerializableExtra("address");
 			mAddressView.setAddressVO(mAddressVO);
 			if (mAddressVO!=null) {
@@ -463,7 +463,7 @@ public class OrderShoppingCartActivity extends BaseActivity implements ShoppingC
 						confirmDialog2.cancel();				
 						mAddressVO = mAddressView.getAddressVO();			 
 						// The editor result returns through onActivityResult with code 100.
-						IntentManager.goAddressEditActivity(OrderShoppingCartActivity.this, mAddressVO, null, true,true, 100);
+						IntentManager.goAddressEditActivity(OrderShoppingCartActivity.this, mAddressVO, null, true,true, CustomOrderAddressView.REQUEST_CODE_ADDRESS);
 					}	
 				}, new View.OnClickListener(){
 

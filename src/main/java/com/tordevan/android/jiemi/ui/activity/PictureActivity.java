@@ -327,7 +327,7 @@ public class PictureActivity extends BaseActivity
 						i.putStringArrayListExtra("FILE_LIST", fileList);
 						setResult(RESULT_OK, i);
 					}else{
-						setResult(0);
+						setResult(RESULT_CANCELED);
 					}
 						
 				}

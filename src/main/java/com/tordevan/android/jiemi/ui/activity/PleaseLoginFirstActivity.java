@@ -88,14 +88,14 @@ public class PleaseLoginFirstActivity extends BaseActivity implements AuthManage
         if (parentRoot1 != null && parentRoot1 instanceof FrameLayout) {
             ((FrameLayout) parentRoot1).setLayoutParams(new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ((FrameLayout) parentRoot1).setBackground(null);
             } else {
                 ((FrameLayout) parentRoot1).setBackgroundDrawable(null);
             }
         }
         if (parentRoot2 != null && parentRoot2 instanceof RelativeLayout) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ((RelativeLayout) parentRoot2).setBackground(null);
             } else {
                 ((RelativeLayout) parentRoot2).setBackgroundDrawable(null);

@@ -1638,7 +1638,7 @@ public class ProductDetailActivity extends BaseActivity implements HttpResponseL
         // onContextItemSelected never runs without a clipboard.
         if (mCanCopy) {
             // API level 11 itself uses the older text clipboard.
-            isSDKMaxThen11 = Build.VERSION.SDK_INT > 11;
+            isSDKMaxThen11 = Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB;
             if (isSDKMaxThen11) {
                 mClipboardHighSDK = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             } else {

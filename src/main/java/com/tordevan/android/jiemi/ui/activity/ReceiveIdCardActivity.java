@@ -25,6 +25,7 @@ import com.tordevan.android.jiemi.data.http.bizinterface.NewSendIdCardHandler;
 import com.tordevan.android.jiemi.data.http.bizinterface.NewSendIdCardReq;
 import com.tordevan.android.jiemi.data.http.bizinterface.NewSendIdCardResp;
 import com.tordevan.android.jiemi.data.localsetting.pref.JMiPreferences;
+import com.tordevan.android.jiemi.ui.dialog.CustomerPhotoEditDialog;
 import com.tordevan.android.jiemi.ui.widget.UploadLogisticsImageView;
 import com.tordevan.android.jiemi.utils.base.BitmapUtils;
 import com.tordevan.android.jiemi.utils.base.JMiUtil;
@@ -175,7 +176,7 @@ public class ReceiveIdCardActivity extends BaseActivity {
 		switch (requestCode) {
 		// 26505 is the camera. It reads the file the dialog wrote and scales it with 1000, while
 		// the gallery branch uses 600.
-		case 26505:
+		case CustomerPhotoEditDialog.ACTION_CAMERA:
 			Bitmap photo = null;
 			ContentResolver resolver = getContentResolver();
 			try {
@@ -226,7 +227,7 @@ public class ReceiveIdCardActivity extends BaseActivity {
 				}	
 			}
 			break;
-		case 26506:
+		case CustomerPhotoEditDialog.ACTION_PICKED:
 			if (data != null) {
 				Bitmap photo1 = null;
 				ContentResolver resolver1 = getContentResolver();

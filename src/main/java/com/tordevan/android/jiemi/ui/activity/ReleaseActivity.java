@@ -767,7 +767,7 @@ public class ReleaseActivity extends BaseActivity implements
                     super.handleMessage(msg);
                     Log.i("testuser", "success");
                     // 分享全部完成
-                    if (msg.what == 17) {
+                    if (msg.what == ShareManager.FINISH_RELEASE_ACTIVITY) {
                         finishCurrentActivitry();
                     }
                 }
@@ -2043,7 +2043,7 @@ public class ReleaseActivity extends BaseActivity implements
                 mImageUploder.addDoUploadImgs((List<UploadImageVO>) msg.obj,true);
                 LogUtil.i(tag, "start upload image to server");
                 isUploadingImg = true;
-            }else if (msg.what == 2) {
+            }else if (msg.what == JMiAndroidLocationHelper.GET_USER_LOCATION) {
                 double androidLatitude = mLocationFound.getLatitude();
                 double androidLongitude = mLocationFound.getLongitude();
                 LogUtil.i(tag, "获得经纬度后 请求Google地址");

@@ -26,6 +26,7 @@ import com.tordevan.android.jiemi.data.http.bizinterface.SaveReceiveAddressResp;
 import com.tordevan.android.jiemi.data.http.bizinterface.SellerChangeReceiveAddressHandler;
 import com.tordevan.android.jiemi.data.http.bizinterface.SellerChangeReceiveAddressReq;
 import com.tordevan.android.jiemi.ui.dialog.ConfirmDialog;
+import com.tordevan.android.jiemi.ui.dialog.CustomerPhotoEditDialog;
 import com.tordevan.android.jiemi.ui.widget.UploadLogisticsImageView;
 import com.tordevan.android.jiemi.utils.base.BitmapUtils;
 import com.tordevan.android.jiemi.utils.base.JMiUtil;
@@ -190,7 +191,7 @@ public class SellChangeAddressActivity extends BaseActivity implements BaseActiv
 				}
 			}
 			break;
-		case 26506:
+		case CustomerPhotoEditDialog.ACTION_PICKED:
 			if (data != null) {
 				Bitmap photo = null;
 				ContentResolver resolver = getContentResolver();
@@ -213,7 +214,7 @@ public class SellChangeAddressActivity extends BaseActivity implements BaseActiv
 				}
 			}
 			return;
-		case 26505:
+		case CustomerPhotoEditDialog.ACTION_CAMERA:
 			Bitmap photo = null;
 			ContentResolver resolver = getContentResolver();
 			try {

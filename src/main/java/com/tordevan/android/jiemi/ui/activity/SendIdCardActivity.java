@@ -16,6 +16,7 @@ import com.tordevan.android.jiemi.data.http.HttpLoader;
 import com.tordevan.android.jiemi.data.http.bizinterface.SendIdCardHandler;
 import com.tordevan.android.jiemi.data.http.bizinterface.SendIdCardReq;
 import com.tordevan.android.jiemi.data.http.bizinterface.SendIdCardResp;
+import com.tordevan.android.jiemi.ui.dialog.CustomerPhotoEditDialog;
 import com.tordevan.android.jiemi.ui.widget.UploadAuthSellerImageView;
 import com.tordevan.android.jiemi.utils.base.BitmapUtils;
 import com.tordevan.android.jiemi.utils.base.JMiUtil;
@@ -192,7 +193,7 @@ public class SendIdCardActivity extends BaseActivity{
 		Bitmap photo = null;
 		switch (requestCode) {
 
-		case 26505: // photo taken with the camera
+		case CustomerPhotoEditDialog.ACTION_CAMERA: // photo taken with the camera
 			ContentResolver resolver = getContentResolver();
 			try {
 				String fileString = "";
@@ -245,7 +246,7 @@ public class SendIdCardActivity extends BaseActivity{
 				}
 			}
 			break;
-		case 26506: { // image picked from the gallery
+		case CustomerPhotoEditDialog.ACTION_PICKED: { // image picked from the gallery
 			// Gallery picks need the returned URI, so a result without data is ignored.
 			if (data == null) {
 				return;

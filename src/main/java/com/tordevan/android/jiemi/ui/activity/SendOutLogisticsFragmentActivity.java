@@ -11,6 +11,7 @@ import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.data.domain.bean.ELoigisticsOrderStatus;
 import com.tordevan.android.jiemi.data.domain.bizentity.ProductVO;
 import com.tordevan.android.jiemi.ui.activity.base.BaseFragmentActivity;
+import com.tordevan.android.jiemi.ui.dialog.CustomerPhotoEditDialog;
 import com.tordevan.android.jiemi.ui.fragment.SendEditAddressFragment;
 import com.tordevan.android.jiemi.ui.fragment.SendEditProductFragment;
 import com.tordevan.android.jiemi.ui.fragment.SendLogisticsProgramFragment;
@@ -277,17 +278,17 @@ public class SendOutLogisticsFragmentActivity extends BaseFragmentActivity
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			// Request 1 returns the chosen receive area to the address step.
-			if (requestCode == 1) {
+			if (requestCode == SendEditAddressFragment.REQUEST_CODE_AREA) {
 				sendeditAddressFragment.setReceiveArea(data.getStringExtra("result"),data.getStringExtra("province"),data.getStringExtra("city"),data.getStringExtra("district"));
 			} else if (requestCode == REQUEST_CODE_SHIP) {
 				setResult(RESULT_OK);
 				finish();
-			} else if (requestCode == 26506) { // image picked from the gallery
+			} else if (requestCode == CustomerPhotoEditDialog.ACTION_PICKED) { // image picked from the gallery
 				if (data == null) {
 					return;
 				}
 				sendeditAddressFragment.setPhotoPositive(data.getData());	
-			}  else if (requestCode == 26505) { // photo taken with the camera
+			}  else if (requestCode == CustomerPhotoEditDialog.ACTION_CAMERA) { // photo taken with the camera
 				sendeditAddressFragment.setPhoto();
 			}  else if (requestCode == REQUEST_SCAN_NUM) {
 				toTransitWarehouseFragment.setNum(data.getStringExtra("num"));

@@ -705,7 +705,7 @@ public class SendProOrderEvaluationActivity extends BaseActivity implements NewP
                     Log.i("sharelog", "FINISH_RELEASE_ACTIVITY");
                     // The activity finishes only when the share handler receives what 17. Other
                     // messages are only logged.
-                    if(msg.what == 17) {
+                    if(msg.what == ShareManager.FINISH_RELEASE_ACTIVITY) {
                         finish();
                     }
                 }

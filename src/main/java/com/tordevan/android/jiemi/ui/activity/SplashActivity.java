@@ -119,7 +119,7 @@ public class SplashActivity extends BaseActivity implements LoginManager.OnLogin
         // a recycled bitmap.
         BitmapDrawable drawable = (BitmapDrawable) root_layout.getBackground();
         Bitmap bitmap = drawable.getBitmap();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             root_layout.setBackground(null);
         } else {
             root_layout.setBackgroundDrawable(null);
@@ -201,7 +201,7 @@ public class SplashActivity extends BaseActivity implements LoginManager.OnLogin
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         root_layout.setBackground(new BitmapDrawable(loadedImage));
                     } else {
                         root_layout.setBackgroundDrawable(new BitmapDrawable(loadedImage));

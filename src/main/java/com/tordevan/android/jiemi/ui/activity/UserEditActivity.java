@@ -302,13 +302,13 @@ public class UserEditActivity extends BaseActivity implements HttpResponseListen
 	                    }
 	                    break;
 	                // 拍照返回
-	                case 26505:
+	                case CustomerPhotoEditDialog.ACTION_CAMERA:
 	    				// Relies on mPhotoEditDialog having been created by a head click in this
 	    				// same instance.
 	    				mPhotoEditDialog.doCropPhoto();
 	    				break;
 	    			// 裁剪返回
-	    			case 26506:
+	    			case CustomerPhotoEditDialog.ACTION_PICKED:
 	    				{
 		    				Bitmap photo = null;
 		    			    ContentResolver resolver = getContentResolver(); 
@@ -358,7 +358,7 @@ public class UserEditActivity extends BaseActivity implements HttpResponseListen
 		    			        break;
 	    				}
 	    			// 相册选图返回
-	    			case 26507:
+	    			case CustomerPhotoEditDialog.ACTION_CROPPHOTO:
 	    				{
 	    					// Cropping starts only when the picked image has a URI; otherwise
 	    					// nothing happens.

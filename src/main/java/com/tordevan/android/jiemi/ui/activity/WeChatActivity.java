@@ -88,7 +88,7 @@ public class WeChatActivity extends BaseActivity{
 		// API 11 and later use android.content.ClipboardManager. Older devices use the deprecated
 		// android.text version, which is why @SuppressWarnings is there. That branch always copies
 		// the fixed "jiemiapp" and never reads the configured value.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {   
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {   
 			// 得到剪贴板管理器   
 			ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 			String service = ConfigManager.getInstance().getwechatService(); 
