@@ -216,10 +216,10 @@ public class AbroadAuthActivity extends BaseActivity {
 		}
 		if (type == REQUEST_GET_ALL_COUNTRY) {
 			switch (cmd) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				List<CountryRegionVO> countryList = ((GetAbroadCountryResp)jsonObject).getData();
 				// A null or empty list means the last pick has no sub-regions, which ends the
@@ -228,12 +228,12 @@ public class AbroadAuthActivity extends BaseActivity {
 					showChooseCounrtyDialog(countryList);
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				break;
-			case 4:// 网络不可用
+			case RESPONSE_ERROR:// 网络不可用
 				enableFailure(true, true);
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
 				break;

@@ -216,10 +216,10 @@ public class AbroadAuthUploadPaperActivity extends BaseActivity {
 		// 0 shows the wait dialog, 1 reads the result, 2 and 3 report failure, and 4 reports no
 		// network.
 		switch (cmd) {
-		case 0:
+		case RESPONSE_START:
 			showWaitDialog();
 			break;
-		case 1:
+		case RESPONSE_SUCCESS:
 			cancelWaitDialog();
 			Boolean isOK = ((AuthSellerResp) jsonObject).getData();
 			if (isOK) {
@@ -232,15 +232,15 @@ public class AbroadAuthUploadPaperActivity extends BaseActivity {
 				JMiUtil.toast(this, R.string.auth_seller_commit_fail, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 			}
 			break;
-		case 2:
+		case RESPONSE_DONE:
 			JMiUtil.toast(this, R.string.auth_seller_commit_fail, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 			cancelWaitDialog();
 			break;
-		case 3:
+		case RESPONSE_FAIL:
 			JMiUtil.toast(this,getResources().getString(R.string.auth_seller_commit_fail));
 			cancelWaitDialog();
 			break;
-		case 4:
+		case RESPONSE_ERROR:
 			cancelWaitDialog();
 			JMiUtil.toast(this, R.string.common_network_unavaiable);
 			break;

@@ -172,10 +172,10 @@ public class AccountBindActivity extends BaseActivity implements AuthManager.onA
     public void onResponse(int actionId, Object data, Object temp) {
         Integer type = (Integer)temp;
         switch (actionId) {
-            case 0:
+            case RESPONSE_START:
                 showWaitDialog();
                 break;
-            case 1:
+            case RESPONSE_SUCCESS:
                 cancelWaitDialog();
                 // On actionId 1, data must be an AccountBindResp and temp must be non-null,
                 // because unboxing a null type in the switch would throw.
@@ -208,12 +208,12 @@ public class AccountBindActivity extends BaseActivity implements AuthManager.onA
                     JMiUtil.toast(this, R.string.account_bind_failure);
                 }
                 break;
-            case 2:
+            case RESPONSE_DONE:
                 cancelWaitDialog();
                 // Shows the server's message when there is one, otherwise an empty toast.
                 JMiUtil.toast(this, data instanceof BaseResponse ? ((BaseResponse) data).getMoreInfo() : "");
                 break;
-            case 3:
+            case RESPONSE_FAIL:
                 cancelWaitDialog();
                 JMiUtil.toast(this, R.string.account_bind_failure);
                 break;

@@ -165,7 +165,7 @@ public class ActivitysOfGoodsActivity extends BaseActivity{
 		int type=(Integer)userData;
 		if(type==3){
 			switch(code){
-			case 1: { // 请求成功
+			case RESPONSE_SUCCESS: { // 请求成功
 				DialogUtil.cancelWaitDialog();
 				mListView.stopRefresh();
 				mListView.stopLoadMore();
@@ -197,20 +197,20 @@ public class ActivitysOfGoodsActivity extends BaseActivity{
 				}
 			}
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				mListView.stopRefresh();
 				mListView.stopLoadMore();
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, R.string.common_request_fail,
 						(jsonObject instanceof BaseResponse) ? (((BaseResponse) jsonObject).getMoreInfo()) : "");
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				mListView.stopRefresh();
 				mListView.stopLoadMore();
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, R.string.common_request_fail,
 						(jsonObject instanceof BaseResponse) ? (((BaseResponse) jsonObject).getMoreInfo()) : "");
-			case 4:
+			case RESPONSE_ERROR:
 				DialogUtil.cancelWaitDialog();
 				mListView.stopRefresh();
 				mListView.stopLoadMore();
@@ -218,7 +218,7 @@ public class ActivitysOfGoodsActivity extends BaseActivity{
 			}	
 		}else if(type==1){
 			switch(code){
-			case 1: { // 请求成功
+			case RESPONSE_SUCCESS: { // 请求成功
 				DialogUtil.cancelWaitDialog();
 				boolean ok=((StopMySendStoreCouponsResp)jsonObject).getData();  
 				// The screen closes only when the server returns true. False only drops the wait
@@ -229,12 +229,12 @@ public class ActivitysOfGoodsActivity extends BaseActivity{
 				}
 			}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
-			case 3:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				break;
-			case 4: // 无网络链接
+			case RESPONSE_ERROR: // 无网络链接
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
 				break;
@@ -242,10 +242,10 @@ public class ActivitysOfGoodsActivity extends BaseActivity{
 		}else if(type==0){
 			switch(code){
 				// Only the delete flow reacts to code 0 by showing the wait dialog.
-				case 0: // 开始请求
+				case RESPONSE_START: // 开始请求
 					DialogUtil.showWaitDialog(this);
 					break;
-				case 1: { // 请求成功
+				case RESPONSE_SUCCESS: { // 请求成功
 					DialogUtil.cancelWaitDialog();
 					boolean result = ((DeleteActiveRecordResp) jsonObject).getData();
 					if (result){
@@ -254,17 +254,17 @@ public class ActivitysOfGoodsActivity extends BaseActivity{
 					}
 				}
 				break;
-				case 2: {
+				case RESPONSE_DONE: {
 					DialogUtil.cancelWaitDialog();
 					JMiUtil.toast(this, R.string.product_delete_failure,(jsonObject instanceof BaseResponse) ? (((BaseResponse) jsonObject).getMoreInfo()) : "");
 				}
 				break;
-				case 3: {
+				case RESPONSE_FAIL: {
 					DialogUtil.cancelWaitDialog();
 					JMiUtil.toast(this, R.string.product_delete_failure);
 				}
 				break;
-				case 4:
+				case RESPONSE_ERROR:
 					DialogUtil.cancelWaitDialog();
 					JMiUtil.toast(this, R.string.product_delete_failure);
 				break;

@@ -129,13 +129,13 @@ public class AddBankCardActivity extends BaseActivity implements BaseActivity.On
         // 2 adding the server's moreInfo when present. Code 4 reports no network.
         if (type.intValue() == REQUEST_GET_BANK) {
             switch (code) {
-                case 0:
+                case RESPONSE_START:
                     enableFailure(true, false);
                     // The failure view is set in its first mode while loading and switched to the
                     // second mode on any failure, so the user can retry.
                     showWaitDialog();
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     enableFailure(false, false);
                     cancelWaitDialog();
                     // An empty or null bank list counts as a failure. mBankNames stays null and
@@ -151,18 +151,18 @@ public class AddBankCardActivity extends BaseActivity implements BaseActivity.On
                         enableFailure(true, true);
                     }
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     JMiUtil.toast(this, R.string.get_bank_info_fail,
                             jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     enableFailure(true, true);
                     cancelWaitDialog();
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     JMiUtil.toast(this, R.string.get_bank_info_fail);
                     enableFailure(true, true);
                     cancelWaitDialog();
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     enableFailure(true, true);
                     cancelWaitDialog();
                     JMiUtil.toast(this, R.string.common_network_unavaiable);
@@ -170,10 +170,10 @@ public class AddBankCardActivity extends BaseActivity implements BaseActivity.On
             }
         } else if(type.intValue() == REQUEST_MODIFY_BANKCARD){
             switch (code) {
-                case 0:
+                case RESPONSE_START:
                     showWaitDialog();
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     cancelWaitDialog();
                     BankCardVO bankCardVo = ((ModifyBankCardResp) jsonObject).getData();
                     // Success needs a card with a non-blank id. Otherwise the screen stays open
@@ -192,26 +192,26 @@ public class AddBankCardActivity extends BaseActivity implements BaseActivity.On
                         JMiUtil.toast(this, R.string.modify_bank_fail);
                     }
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     JMiUtil.toast(this, R.string.modify_bank_fail,
                             jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     cancelWaitDialog();
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     JMiUtil.toast(this, R.string.modify_bank_fail);
                     cancelWaitDialog();
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     cancelWaitDialog();
                     JMiUtil.toast(this, R.string.common_network_unavaiable);
                     break;
             }
         } else if(type.intValue() == REQUEST_ADD_BANKCARD){
             switch (code) {
-                case 0:
+                case RESPONSE_START:
                     showWaitDialog();
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     cancelWaitDialog();
                     BankCardVO bankCardVo = ((AddBankCardResp) jsonObject).getData();
                     if(bankCardVo != null && StringUtil.isNotBlank(bankCardVo.getId())){
@@ -226,16 +226,16 @@ public class AddBankCardActivity extends BaseActivity implements BaseActivity.On
                         JMiUtil.toast(this, R.string.add_bank_fail);
                     }
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     JMiUtil.toast(this, R.string.add_bank_fail,
                             jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     cancelWaitDialog();
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     JMiUtil.toast(this, R.string.add_bank_fail);
                     cancelWaitDialog();
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     cancelWaitDialog();
                     JMiUtil.toast(this, R.string.common_network_unavaiable);
                     break;

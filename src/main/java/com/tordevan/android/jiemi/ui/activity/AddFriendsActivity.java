@@ -503,13 +503,13 @@ public class AddFriendsActivity extends BaseActivity implements
             // Codes follow the handler callbacks: 0 before sending, 1 success, 2 server error
             // code, 3 bad data, 4 no network.
             switch (code) {
-                case 0:// 请求发起前
+                case RESPONSE_START:// 请求发起前
                     enableFailure(true, false);
                     showWaitDialog();
                     LogUtil.d("linsen", "showWaiting");
                     break;
 
-                case 1:// 请求成功
+                case RESPONSE_SUCCESS:// 请求成功
                     cancelWaitDialog();
                     enableFailure(false, false);
                     GetAddFriendsResp resp = (GetAddFriendsResp) jsonObject;
@@ -540,7 +540,7 @@ public class AddFriendsActivity extends BaseActivity implements
                     }
                     break;
 
-                case 2:// 服务端返回错误码
+                case RESPONSE_DONE:// 服务端返回错误码
                     cancelWaitDialog();
                     // The failure view is shown with retry, which calls onFailed and sends the
                     // request again.
@@ -552,14 +552,14 @@ public class AddFriendsActivity extends BaseActivity implements
                                     .getMoreInfo() : ""));
                     break;
 
-                case 3:// 数据错误
+                case RESPONSE_FAIL:// 数据错误
                     cancelWaitDialog();
                     enableFailure(true, true);
                     JMiUtil.toast(this,
                             R.string.add_friends_getaddfriends_failure);
                     break;
 
-                case 4:// 网络不可用
+                case RESPONSE_ERROR:// 网络不可用
                     enableFailure(true, true);
                     JMiUtil.toast(this, R.string.common_network_unavaiable);
                     break;
@@ -572,13 +572,13 @@ public class AddFriendsActivity extends BaseActivity implements
 
             switch (code) {
                 // The before-send callback is ignored for the upload.
-                case 0:
+                case RESPONSE_START:
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     cancelWaitDialog();
                     getContactsStatus();
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     cancelWaitDialog();
 
                     // Status is queried after the upload returns, so the server already
@@ -586,10 +586,10 @@ public class AddFriendsActivity extends BaseActivity implements
                     getContactsStatus();
 
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     cancelWaitDialog();
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     enableFailure(true, true);
                     JMiUtil.toast(this, R.string.common_network_unavaiable);
                     break;
@@ -601,10 +601,10 @@ public class AddFriendsActivity extends BaseActivity implements
         } else if (type == REQUEST_GET_CONTACTS_STATUS) {
 
             switch (code) {
-                case 0:
-                case 2:
+                case RESPONSE_START:
+                case RESPONSE_DONE:
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     cancelWaitDialog();
                     GetContactsStatusResp response = (GetContactsStatusResp) jsonObject;
                     List<ContactVO> conStatusList = response.getData();
@@ -633,10 +633,10 @@ public class AddFriendsActivity extends BaseActivity implements
                     mContactAdapter.updateList(phoneContactList);
 
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     cancelWaitDialog();
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     enableFailure(true, true);
                     JMiUtil.toast(this, R.string.common_network_unavaiable);
                     break;

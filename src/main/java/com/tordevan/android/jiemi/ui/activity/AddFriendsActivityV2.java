@@ -184,11 +184,11 @@ public class AddFriendsActivityV2 extends BaseActivity implements BaseActivity.O
 
         switch (requestCode) {
             // 请求开始
-            case 0:
+            case RESPONSE_START:
                 DialogUtil.showWaitDialog(this);
                 break;
             // 请求成功
-            case 1:
+            case RESPONSE_SUCCESS:
                 DialogUtil.cancelWaitDialog();
                 MyFriendsListVO myFriendsListVO = ((GetFriendsListResp)jsonObject).getData();
                 
@@ -209,8 +209,8 @@ public class AddFriendsActivityV2 extends BaseActivity implements BaseActivity.O
                
                 break;
             // 请求失败
-            case 2:
-            case 3:
+            case RESPONSE_DONE:
+            case RESPONSE_FAIL:
                 DialogUtil.cancelWaitDialog();
                 JMiUtil.toast(
                         this,
@@ -219,7 +219,7 @@ public class AddFriendsActivityV2 extends BaseActivity implements BaseActivity.O
                                 .getMoreInfo() : "");
                 break;
             // 网络不可用
-            case 4:
+            case RESPONSE_ERROR:
                 DialogUtil.cancelWaitDialog();
                 JMiUtil.toast(this, R.string.common_network_unavaiable);
                 break;

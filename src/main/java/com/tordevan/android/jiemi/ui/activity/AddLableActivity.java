@@ -419,11 +419,11 @@ public class AddLableActivity extends BaseActivity implements
         // no network.
         switch (requestCode) {
         // 请求开始
-        case 0:
+        case RESPONSE_START:
             DialogUtil.showWaitDialog(this);
             break;
         // 请求成功
-        case 1:
+        case RESPONSE_SUCCESS:
 
             DialogUtil.cancelWaitDialog();
 
@@ -434,15 +434,15 @@ public class AddLableActivity extends BaseActivity implements
             gotoReleaseActivity();
             break;
         // 请求失败
-        case 2:
-        case 3:
+        case RESPONSE_DONE:
+        case RESPONSE_FAIL:
             DialogUtil.cancelWaitDialog();
 
             // On failure the dialog closes and the user stays on this screen to retry.
             break;
 
         // 网络不可用
-        case 4:
+        case RESPONSE_ERROR:
             DialogUtil.cancelWaitDialog();
             JMiUtil.toast(this, getResources().getString(R.string.common_network_failure));
             break;

@@ -215,9 +215,9 @@ public class AddProSortListViewActivity extends BaseActivity implements AddSortG
 
             switch (code) {
                 // Code 0 needs no action for this request.
-                case 0:
+                case RESPONSE_START:
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
 
                     DialogUtil.cancelWaitDialog();
                     xListView.stopRefresh();
@@ -251,14 +251,14 @@ public class AddProSortListViewActivity extends BaseActivity implements AddSortG
                     }
 
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     xListView.stopRefresh();
                     xListView.stopLoadMore();
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, R.string.get_sort_goods_failure, (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     DialogUtil.cancelWaitDialog();
 
                     // On code 4 the refresh and load-more headers are stopped after a 200 ms delay
@@ -279,9 +279,9 @@ public class AddProSortListViewActivity extends BaseActivity implements AddSortG
             }
         }else if(type == 1){
             switch (code) {
-                case 0:
+                case RESPONSE_START:
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
 
                     DialogUtil.cancelWaitDialog();
 
@@ -299,12 +299,12 @@ public class AddProSortListViewActivity extends BaseActivity implements AddSortG
                     }
 
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, R.string.add_sort_goods_failure, (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, R.string.common_network_unavaiable);
                     break;

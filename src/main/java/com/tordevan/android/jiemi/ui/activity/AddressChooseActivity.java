@@ -164,11 +164,11 @@ public class AddressChooseActivity extends BaseActivity
         int type = (Integer) userData;
         if (type == REQUEST_GET_ADDRESS_LIST) { //获取地址列表
             switch (code) {
-                case 0:
+                case RESPONSE_START:
                     showWaitDialog();
                     break;
 
-                case 1:
+                case RESPONSE_SUCCESS:
                     cancelWaitDialog();
                     mAddressList = ((DefaultAddressListResp) jsonObject).getData(); // 获取当前地址数据列表
 
@@ -185,8 +185,8 @@ public class AddressChooseActivity extends BaseActivity
                     }
 
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     cancelWaitDialog();
                     mLvAddress.setVisibility(View.GONE);
                     mLlNoAddress.setVisibility(View.VISIBLE);

@@ -388,10 +388,10 @@ public class AlipayDrawMoneyActivity extends BaseActivity{
 		// Code 0 starts the request (wait dialog), 1 is a response, and 2 and 3 are failures. Any
 		// other code goes to the base class.
 		switch (code) {
-			case 0 :
+			case RESPONSE_START :
 				showWaitDialog();
 				break;
-			case 1 :
+			case RESPONSE_SUCCESS :
 				cancelWaitDialog();
 				Boolean isOK = ((DrwaMoneyResp)jsonObject).getData();
 				// A response whose data is false counts as a failure; the success dialog is not
@@ -408,14 +408,14 @@ public class AlipayDrawMoneyActivity extends BaseActivity{
 					JMiUtil.toast(this, getResources().getString(R.string.draw_money_failure_tip));
 				}
 				break;
-			case 2 :
+			case RESPONSE_DONE :
 				
 				// The server's moreInfo is shown only when the payload is a BaseResponse;
 				// otherwise an empty string is used.
 				JMiUtil.toast(this, R.string.draw_money_failure_tip, ((jsonObject instanceof BaseResponse) ? ((BaseResponse)jsonObject).getMoreInfo() : ""));
 				cancelWaitDialog();
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				JMiUtil.toast(this, getResources().getString(R.string.draw_money_failure_tip));
 				cancelWaitDialog();
 				break;

@@ -369,11 +369,11 @@ public class AuthBuyerActivity extends BaseActivity implements HttpResponseListe
         LogUtil.d(tag,"==reqtype=="+type);
         if(type == REQUEST_PERSONALINFO){
             switch (status) {
-                case 0:
+                case RESPONSE_START:
                     enableFailure(true,false);
                     showWaitDialog();
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     cancelWaitDialog();
                     enableFailure(false,false);
                     mPersonalInfo = ((AutherPersonalResp)jsonObject).getData();
@@ -495,17 +495,17 @@ public class AuthBuyerActivity extends BaseActivity implements HttpResponseListe
                     JMiStatUtil.trackCustomKVEvent(this, "userview_person", prop);
 
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     cancelWaitDialog();
                     enableFailure(true,true);
                     JMiUtil.toast(AuthBuyerActivity.this, R.string.personal_page_personal_fail,jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     cancelWaitDialog();
                     enableFailure(true,true);
                     JMiUtil.toast(AuthBuyerActivity.this, R.string.personal_page_personal_fail);
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     enableFailure(true,true);
                     JMiUtil.toast(AuthBuyerActivity.this, R.string.common_network_unavaiable);
                     break;
@@ -516,10 +516,10 @@ public class AuthBuyerActivity extends BaseActivity implements HttpResponseListe
 
         }else  if (type == REQUEST_FOLLOW){
             switch (status) {
-                case 0:
+                case RESPONSE_START:
                     showWaitDialog();
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     cancelWaitDialog();
                     Boolean isOK = ((FriendsResp)jsonObject).getData();
                     // The follower count is adjusted by one here instead of being fetched again.
@@ -536,21 +536,21 @@ public class AuthBuyerActivity extends BaseActivity implements HttpResponseListe
                         JMiUtil.toast(AuthBuyerActivity.this, this.getResources().getString(R.string.add_friends_friends_failure));
                     }
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     cancelWaitDialog();
                     JMiUtil.toast(AuthBuyerActivity.this, R.string.add_friends_friends_failure,jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     cancelWaitDialog();
                     JMiUtil.toast(AuthBuyerActivity.this, this.getResources().getString(R.string.add_friends_friends_failure));
                     break;
             }
         }else if (type == REQUEST_CANCEL_FOLLOW){
             switch (status) {
-                case 0:
+                case RESPONSE_START:
                     showWaitDialog();
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     cancelWaitDialog();
                     Boolean isOK = ((FriendsResp)jsonObject).getData();
                     if(isOK) {
@@ -564,11 +564,11 @@ public class AuthBuyerActivity extends BaseActivity implements HttpResponseListe
                         JMiUtil.toast(AuthBuyerActivity.this, this.getResources().getString(R.string.friends_defriend_success));
                     }
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     JMiUtil.toast(AuthBuyerActivity.this, R.string.friends_defriend_failure,jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
                     cancelWaitDialog();
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     JMiUtil.toast(AuthBuyerActivity.this, this.getResources().getString(R.string.friends_defriend_failure));
                     cancelWaitDialog();
                     break;
@@ -577,7 +577,7 @@ public class AuthBuyerActivity extends BaseActivity implements HttpResponseListe
         }
         else if (type == REQUEST_GOODS) {
             switch (status) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     // A further page is appended to the rows already shown. An empty or null page
                     // adds nothing.
                     List<GoodsNewVO> goodsList = ((GetAutherProductResp) jsonObject).getData();
@@ -604,17 +604,17 @@ public class AuthBuyerActivity extends BaseActivity implements HttpResponseListe
                     mListView.onRefreshComplete();
 
                     break;
-                case 0:
+                case RESPONSE_START:
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     mListView.onRefreshComplete();
 
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     mListView.onRefreshComplete();
 
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     mListView.onRefreshComplete();
 
                     break;
@@ -622,7 +622,7 @@ public class AuthBuyerActivity extends BaseActivity implements HttpResponseListe
         }
         else if(type == REQUEST_JIEPAI) {
             switch (status) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     List<GoodsNewVO> goodsList = ((GetAutherProductResp) jsonObject).getData();
                     // Same two-per-row pairing as the goods page, applied to a price-tab page.
                     if (goodsList != null && goodsList.size() > 0) {                          List<AuthBuyerGoodsItemVO> aut=new ArrayList<AuthBuyerGoodsItemVO>();
@@ -646,17 +646,17 @@ public class AuthBuyerActivity extends BaseActivity implements HttpResponseListe
                     mListView.onRefreshComplete();
 
                     break;
-                case 0:
+                case RESPONSE_START:
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     mListView.onRefreshComplete();
 
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     mListView.onRefreshComplete();
 
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     mListView.onRefreshComplete();
 
                     break;

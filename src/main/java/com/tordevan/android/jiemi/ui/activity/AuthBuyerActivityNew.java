@@ -484,10 +484,10 @@ public class AuthBuyerActivityNew extends BaseFragmentActivity
 			switch (code) {
 			// Code 0 marks the start of a request; 1 is success, 2 carries the server's message in
 			// a BaseResponse, 3 is a generic failure and 4 a network error.
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				PersonalPageInfoResp resp = (PersonalPageInfoResp) jsonObject;
 				mPersonalInfo = resp.getData();
@@ -585,17 +585,17 @@ public class AuthBuyerActivityNew extends BaseFragmentActivity
 				JMiStatUtil.trackCustomKVEvent(this, "userview_person", prop);
 
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 				JMiUtil.toast(this, R.string.personal_page_personal_fail,
 						jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				JMiUtil.toast(this, R.string.personal_page_personal_fail);
 
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				cancelWaitDialog();
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
 
@@ -603,10 +603,10 @@ public class AuthBuyerActivityNew extends BaseFragmentActivity
 		} else if (type == REQUEST_CANCEL_FOLLOW) {
 			// 取消关注
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				FriendsResp canCelResp = (FriendsResp) jsonObject;
 
@@ -628,11 +628,11 @@ public class AuthBuyerActivityNew extends BaseFragmentActivity
 				}
 
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				JMiUtil.toast(this, R.string.friends_defriend_failure, jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
 				cancelWaitDialog();
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				JMiUtil.toast(this, getResources().getString(
 						R.string.friends_defriend_failure));
 				cancelWaitDialog();
@@ -640,10 +640,10 @@ public class AuthBuyerActivityNew extends BaseFragmentActivity
 		} else if (type == REQUEST_FOLLOW) {
 			// 关注
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				FriendsResp addFriendsResp = (FriendsResp) jsonObject;
 				Boolean isOK = addFriendsResp.getData();
@@ -664,11 +664,11 @@ public class AuthBuyerActivityNew extends BaseFragmentActivity
 							R.string.add_friends_friends_failure));
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 				JMiUtil.toast(this, R.string.add_friends_friends_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				JMiUtil.toast(this, getResources().getString(
 						R.string.add_friends_friends_failure));

@@ -128,7 +128,7 @@ public class AuthBuyerLabelActivity extends BaseActivity implements HttpResponse
 		if (type==0){
 		
 		switch (code) {
-		case 1 :
+		case RESPONSE_SUCCESS :
 			ChooseGoodsVO chooseGoodsVO=((GetChooseProductResp)jsonObject).getData();
 			// The header count is updated only for a nonzero total, so an empty result keeps the
 			// previous text.
@@ -163,11 +163,11 @@ public class AuthBuyerLabelActivity extends BaseActivity implements HttpResponse
 			mListView.onRefreshComplete();
 		break;
 		// Codes 2, 3 and 4 fall through so that every failure ends the refresh spinner.
-		case 2 :
+		case RESPONSE_DONE :
 		
-		case 3 :
+		case RESPONSE_FAIL :
 		
-		case 4 :
+		case RESPONSE_ERROR :
 			mListView.onRefreshComplete();
 			break;
 		}

@@ -125,7 +125,7 @@ public class AuthBuyerLabelActivityNew extends BaseActivity implements HttpRespo
         switch (type) {
             case REQUEST_GOODS: {
                 switch (code) {
-                    case 1: {
+                    case RESPONSE_SUCCESS: {
                         GetAuthSortProResp resp = (GetAuthSortProResp) jsonObject;
                         GetAuthSortProVO chooseGoodsVO = resp.getData();
 
@@ -165,9 +165,9 @@ public class AuthBuyerLabelActivityNew extends BaseActivity implements HttpRespo
                     }
                     // These codes only end the refresh; nothing is added and the page does not
                     // advance.
-                    case 2:
-                    case 3:
-                    case 4:
+                    case RESPONSE_DONE:
+                    case RESPONSE_FAIL:
+                    case RESPONSE_ERROR:
                         mListView.onRefreshComplete();
                         break;
                 }

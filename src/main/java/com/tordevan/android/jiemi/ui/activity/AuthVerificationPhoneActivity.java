@@ -371,7 +371,7 @@ public class AuthVerificationPhoneActivity extends BaseActivity implements
 		switch (type) {
 		case REQ_TYPE_GET_COUNTRY_CODE:
 			switch (code) {
-			case 1: // 请求成功
+			case RESPONSE_SUCCESS: // 请求成功
 				list = ((CountryRegionResp) jsonObject).getData();
 				// Short codes are matched case-insensitively, and if several entries match, the
 				// last one sets the shown code, the name and the country sent with every request.
@@ -393,10 +393,10 @@ public class AuthVerificationPhoneActivity extends BaseActivity implements
 			switch (code) {
 			// Code 0 means the request is in progress and shows the wait dialog; codes 1 to 4
 			// close it.
-			case 0: // 请求中
+			case RESPONSE_START: // 请求中
 				showWaitDialog(getString(R.string.finish_verification_prompt));
 				break;
-			case 1: // 请求成功
+			case RESPONSE_SUCCESS: // 请求成功
 				int success = 1;
 				int flagCode = ((CheckPhoneCodeResp) jsonObject).getData()
 						.intValue();
@@ -417,19 +417,19 @@ public class AuthVerificationPhoneActivity extends BaseActivity implements
 				}
 				cancelWaitDialog();
 				break;
-			case 2: // 请求失败
+			case RESPONSE_DONE: // 请求失败
 				JMiUtil.toast(this,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
 								.getMoreInfo() : "");
 				cancelWaitDialog();
 				break;
-			case 3: // 系统错误
+			case RESPONSE_FAIL: // 系统错误
 				JMiUtil.toast(this,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
 								.getMoreInfo() : "");
 				cancelWaitDialog();
 				break;
-			case 4: // 网络不可用
+			case RESPONSE_ERROR: // 网络不可用
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
 				cancelWaitDialog();
 				break;
@@ -440,10 +440,10 @@ public class AuthVerificationPhoneActivity extends BaseActivity implements
 			break;
 		case REQ_TYPE_GET_PHONE_CODE: // 获取短信验证码
 			switch (code) {
-			case 0: // 请求中
+			case RESPONSE_START: // 请求中
 				showWaitDialog();
 				break;
-			case 1: // 请求成功
+			case RESPONSE_SUCCESS: // 请求成功
 				cancelWaitDialog();
 				Boolean isOk = ((GetPhoneCodeResp) jsonObject).getData();
 				String error = ((GetPhoneCodeResp) jsonObject).getError();
@@ -454,14 +454,14 @@ public class AuthVerificationPhoneActivity extends BaseActivity implements
 					JMiUtil.toast(this, error);
 				}
 				break;
-			case 2: // 请求失败
-			case 3: // 系统错误
+			case RESPONSE_DONE: // 请求失败
+			case RESPONSE_FAIL: // 系统错误
 				JMiUtil.toast(this,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
 								.getMoreInfo() : "");
 				cancelWaitDialog();
 				break;
-			case 4: // 网络不可用
+			case RESPONSE_ERROR: // 网络不可用
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
 				cancelWaitDialog();
 				break;
@@ -472,10 +472,10 @@ public class AuthVerificationPhoneActivity extends BaseActivity implements
 			break;
 		case REQ_TYPE_GET_VOICE_CODE: // 获取语音验证码
 			switch (code) {
-			case 0: // 请求中
+			case RESPONSE_START: // 请求中
 				showWaitDialog();
 				break;
-			case 1: // 请求成功
+			case RESPONSE_SUCCESS: // 请求成功
 				cancelWaitDialog();
 				Boolean isOk = ((GetVoiceCodeResp) jsonObject).getData();
 				String error = ((GetVoiceCodeResp) jsonObject).getError();
@@ -495,14 +495,14 @@ public class AuthVerificationPhoneActivity extends BaseActivity implements
 					JMiUtil.toast(this, error);
 				}
 				break;
-			case 2: // 请求失败
-			case 3: // 系统错误
+			case RESPONSE_DONE: // 请求失败
+			case RESPONSE_FAIL: // 系统错误
 				JMiUtil.toast(this,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
 								.getMoreInfo() : "");
 				cancelWaitDialog();
 				break;
-			case 4: // 网络不可用
+			case RESPONSE_ERROR: // 网络不可用
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
 				cancelWaitDialog();
 				break;
@@ -513,10 +513,10 @@ public class AuthVerificationPhoneActivity extends BaseActivity implements
 			break;
 		case REQ_TYPE_CHECK_PHONE_BUNDLE: // 查询手机账户的绑定状态
 			switch (code) {
-			case 0: // 请求中
+			case RESPONSE_START: // 请求中
 				showWaitDialog();
 				break;
-			case 1: // 请求成功
+			case RESPONSE_SUCCESS: // 请求成功
 				cancelWaitDialog();
 				CheckPhoneIsBundleResp resp = (CheckPhoneIsBundleResp) jsonObject;
 				Boolean flagBundle = resp.getData();
@@ -531,14 +531,14 @@ public class AuthVerificationPhoneActivity extends BaseActivity implements
 					sendGetCodeReq(SEND_TYPE);
 				}
 				break;
-			case 2: // 请求失败
-			case 3: // 系统错误
+			case RESPONSE_DONE: // 请求失败
+			case RESPONSE_FAIL: // 系统错误
 				JMiUtil.toast(this,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
 								.getMoreInfo() : "");
 				cancelWaitDialog();
 				break;
-			case 4: // 网络不可用
+			case RESPONSE_ERROR: // 网络不可用
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
 				cancelWaitDialog();
 				break;
@@ -552,10 +552,10 @@ public class AuthVerificationPhoneActivity extends BaseActivity implements
 		// Type 6 matches no case in the switch above, so only this block handles it.
 		if (type == REQ_TYPE_NEW_USER_CHECK_CODE) { // 验证验证码(新用户)
 			switch (code) {
-			case 0: // 请求中
+			case RESPONSE_START: // 请求中
 				showWaitDialog();
 				break;
-			case 1: // 请求成功
+			case RESPONSE_SUCCESS: // 请求成功
 				cancelWaitDialog();
 				CheckPhoneIsBundleResp resp = (CheckPhoneIsBundleResp) jsonObject;
 				Boolean res = resp.getData();
@@ -578,16 +578,16 @@ public class AuthVerificationPhoneActivity extends BaseActivity implements
 					JMiUtil.toast(this, R.string.check_sms_fail);
 				}
 				break;
-			case 2: // 请求失败
+			case RESPONSE_DONE: // 请求失败
 				cancelWaitDialog();
 				break;
-			case 3: // 系统错误
+			case RESPONSE_FAIL: // 系统错误
 				cancelWaitDialog();
 				JMiUtil.toast(this,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
 								.getMoreInfo() : "");
 				break;
-			case 4: // 网络不可用
+			case RESPONSE_ERROR: // 网络不可用
 				cancelWaitDialog();
 				break;
 

@@ -169,10 +169,10 @@ public class BankDrawMoneyActivity extends BaseActivity {
     @Override
     public void onResponse(int code, Object jsonObject, Object userData) {
         switch (code) {
-        case 0:
+        case RESPONSE_START:
             showWaitDialog();
             break;
-        case 1:
+        case RESPONSE_SUCCESS:
             cancelWaitDialog();
             Boolean isOK = ((DrwaMoneyResp) jsonObject).getData();
             if (isOK != null && isOK) {
@@ -183,11 +183,11 @@ public class BankDrawMoneyActivity extends BaseActivity {
                 JMiUtil.toast(this, getString(R.string.draw_money_failure_tip));
             }
             break;
-        case 2:
+        case RESPONSE_DONE:
             cancelWaitDialog();
             JMiUtil.toast(this, R.string.draw_money_failure_tip, (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
             break;
-        case 3:
+        case RESPONSE_FAIL:
             cancelWaitDialog();
             JMiUtil.toast(this, getString(R.string.draw_money_failure_tip));
             break;

@@ -691,7 +691,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		switch (msg) {
 		// For msg 4: a toast plus a dialog offering system settings; each such response replaces
 		// mDialog.
-		case 4:
+		case RESPONSE_ERROR:
 			JMiUtil.toast(this, R.string.common_network_unavaiable);
 			if (mDialog != null) {
 				mDialog.dismiss();

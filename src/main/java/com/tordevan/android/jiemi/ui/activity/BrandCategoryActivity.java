@@ -132,7 +132,7 @@ public class BrandCategoryActivity extends BaseActivity implements View.OnClickL
 		}
 
 		switch (responseCode) {
-		case 1:
+		case RESPONSE_SUCCESS:
 			DialogUtil.cancelWaitDialog();
 			mListView.onRefreshComplete();
 			GetFeedSortResp resp = (GetFeedSortResp) jsonObj;
@@ -160,8 +160,8 @@ public class BrandCategoryActivity extends BaseActivity implements View.OnClickL
 			break;
 		// Codes 2 and 3 are handled alike. The extra text comes from the response only when it is
 		// a BaseResponse; otherwise it is empty.
-		case 2:
-		case 3:
+		case RESPONSE_DONE:
+		case RESPONSE_FAIL:
 			mListView.onRefreshComplete();
 			DialogUtil.cancelWaitDialog();
 			String moreInfo = "";
@@ -174,7 +174,7 @@ public class BrandCategoryActivity extends BaseActivity implements View.OnClickL
 			
 		// For code 4 the refresh indicator is closed after 200 ms rather than at once, as in the
 		// other branches.
-		case 4:
+		case RESPONSE_ERROR:
 			DialogUtil.cancelWaitDialog();
 			JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
 

@@ -133,7 +133,7 @@ public class BrandCategoryNewActivity extends BaseActivity implements View.OnCli
 		}
 
 		switch (responseCode) {
-		case 1:
+		case RESPONSE_SUCCESS:
 			DialogUtil.cancelWaitDialog();
 		
 			// The refresh time is stamped on success and on codes 2 and 3, but not on code 4.
@@ -162,8 +162,8 @@ public class BrandCategoryNewActivity extends BaseActivity implements View.OnCli
 
 			}
 			break;
-		case 2:
-		case 3:
+		case RESPONSE_DONE:
+		case RESPONSE_FAIL:
 			mListView.setRefreshTime(com.tordevan.android.jiemi.utils.base.DateUtils.getShortNow());
 			mListView.stopRefresh();
 			mListView.stopLoadMore();
@@ -178,7 +178,7 @@ public class BrandCategoryNewActivity extends BaseActivity implements View.OnCli
 			
 		// Both indicators stop after a 200 ms delay, the same as the no-more-data path in
 		// onLoadMore.
-		case 4:
+		case RESPONSE_ERROR:
 			
 			DialogUtil.cancelWaitDialog();
 			JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {

@@ -138,11 +138,11 @@ public class BrandListActivity extends BaseActivity implements BaseActivity.OnBa
 			
 			switch(responseCode){
 			// Code 0 shows the wait dialog, and every other code dismisses it.
-			case 0: {
+			case RESPONSE_START: {
 				DialogUtil.showWaitDialog(this);
 			}
 			break;
-			case 1: {
+			case RESPONSE_SUCCESS: {
 				DialogUtil.cancelWaitDialog();
 				GetBrandResp getBrandResp = (GetBrandResp)jsonObj;
 				final List<BrandVO> mList = getBrandResp.getData();
@@ -169,17 +169,17 @@ public class BrandListActivity extends BaseActivity implements BaseActivity.OnBa
 				brandListAdapter.updateList(mList);
 			}
 			break;
-			case 2: {
+			case RESPONSE_DONE: {
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, getString(R.string.get_brand_failed));
 			}
 			break;
-			case 3: {
+			case RESPONSE_FAIL: {
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, getString(R.string.get_brand_failed));
 			}
 			break;
-			case 4: {
+			case RESPONSE_ERROR: {
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this,getString(R.string.common_network_failure));
 			}

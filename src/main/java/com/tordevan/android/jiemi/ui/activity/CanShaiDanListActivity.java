@@ -117,9 +117,9 @@ public class CanShaiDanListActivity extends BaseActivity{
         }
         if (type == REQUEST_ORDER_PRO_EVALUATION_LIST) {
             switch (code) {
-                case 0:
+                case RESPONSE_START:
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     xListView.stopRefresh();
                     xListView.stopLoadMore();
@@ -156,8 +156,8 @@ public class CanShaiDanListActivity extends BaseActivity{
                         }
                     }
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     xListView.stopRefresh();
                     xListView.stopLoadMore();
                     DialogUtil.cancelWaitDialog();
@@ -165,7 +165,7 @@ public class CanShaiDanListActivity extends BaseActivity{
                     // empty detail.
                     JMiUtil.toast(this, R.string.get_sort_goods_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     DialogUtil.cancelWaitDialog();
                     // The refresh header and load-more footer are reset 200 ms later on the main
                     // thread rather than at once.

@@ -212,10 +212,10 @@ public class CancleSeekPurchaseActivity extends BaseActivity{
         if(type==1){
             switch (code){
                 // Code 0 shows the wait dialog. Every other handled code dismisses it.
-                case 0:
+                case RESPONSE_START:
                     DialogUtil.showWaitDialog(this);
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     boolean result=((CancleSeekingPurchasingResp)jsonObject).getData();
                     // Only a true result closes the screen. A false result leaves it open with no
@@ -224,12 +224,12 @@ public class CancleSeekPurchaseActivity extends BaseActivity{
                         finish();
                     }
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, R.string.cancel_friends_friends_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, R.string.common_network_unavaiable);
                     break;

@@ -93,10 +93,10 @@ public class CategoryActivity extends BaseActivity {
         int type = (Integer) userData;
         if (type == -1) {
             switch (id) {
-                case 0: // request started
+                case RESPONSE_START: // request started
                     DialogUtil.showWaitDialog(this);
                     break;
-                case 1: // result received
+                case RESPONSE_SUCCESS: // result received
                     DialogUtil.cancelWaitDialog();
                     GetCategoryVO getCategoryVO = ((GetCategoryParentResp) jsonObject).getData();
                     if (getCategoryVO != null) {
@@ -156,7 +156,7 @@ public class CategoryActivity extends BaseActivity {
                     }
 
                     break;
-                case 2: // error response
+                case RESPONSE_DONE: // error response
                     DialogUtil.cancelWaitDialog();
                     String errorStr = "";
                     if (jsonObject instanceof BaseResponse) {
@@ -164,10 +164,10 @@ public class CategoryActivity extends BaseActivity {
                     }
                     JMiUtil.toast(this, R.string.order_confirm_order_failure, errorStr);
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     DialogUtil.cancelWaitDialog();
                     break;
 
@@ -177,10 +177,10 @@ public class CategoryActivity extends BaseActivity {
             }
         } else {
             switch (id) {
-                case 0: // request started
+                case RESPONSE_START: // request started
                     DialogUtil.showWaitDialog(this);
                     break;
-                case 1: // result received
+                case RESPONSE_SUCCESS: // result received
                     DialogUtil.cancelWaitDialog();
                     List<CategorySecondVO> res = ((GetCategorySecondResp) jsonObject).getData();
                     if (res != null) {
@@ -247,7 +247,7 @@ public class CategoryActivity extends BaseActivity {
                     }
 
                     break;
-                case 2: // error response
+                case RESPONSE_DONE: // error response
                     DialogUtil.cancelWaitDialog();
                     String errorStr = "";
                     if (jsonObject instanceof BaseResponse) {
@@ -255,10 +255,10 @@ public class CategoryActivity extends BaseActivity {
                     }
                     JMiUtil.toast(this, R.string.order_confirm_order_failure, errorStr);
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     DialogUtil.cancelWaitDialog();
                     break;
 

@@ -92,10 +92,10 @@ public class ChatShareGoodsActivity extends BaseActivity implements PLA_AdapterV
         }
         if (type == REQUEST_GOODS) {
             switch (id) {
-                case 0: // request started
+                case RESPONSE_START: // request started
                     mListView.setFristStartLoad();
                     break;
-                case 1: // result received
+                case RESPONSE_SUCCESS: // result received
                     mListView.stopRefresh();
                     mListView.stopLoadMore();
                     mListView.setRefreshTime(DateUtils.getShortNow());

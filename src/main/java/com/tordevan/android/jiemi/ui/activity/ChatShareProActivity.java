@@ -93,7 +93,7 @@ public class ChatShareProActivity extends BaseActivity implements PLA_AdapterVie
         }
         if (type == REQUEST_GOODS) {
             switch (id) {
-                case 1: // result received
+                case RESPONSE_SUCCESS: // result received
                     mListView.stopRefresh();
                     mListView.stopLoadMore();
                     mListView.setRefreshTime(DateUtils.getShortNow());
@@ -110,7 +110,7 @@ public class ChatShareProActivity extends BaseActivity implements PLA_AdapterVie
                         mListView.setAdapter(mAdapter);
                     }
                     break;
-                case 0: // request started
+                case RESPONSE_START: // request started
                     break;
                 default:
                     mListView.stopRefresh();

@@ -163,10 +163,10 @@ public class ChineseSellerAuthUploadImageActivity extends BaseActivity {
 		// Every branch except request start closes the wait dialog, so it cannot stay on screen
 		// after the request ends.
 		switch (what) {
-		case 0: // 请求开始
+		case RESPONSE_START: // 请求开始
 			showWaitDialog();
 			break;
-		case 1: // 请求成功
+		case RESPONSE_SUCCESS: // 请求成功
 			cancelWaitDialog();
 			AuthSellerResp resp = (AuthSellerResp) response;
 			Boolean isOK = resp.getData();
@@ -183,15 +183,15 @@ public class ChineseSellerAuthUploadImageActivity extends BaseActivity {
 			}
 
 			break;
-		case 2: // 服务端返回错误
+		case RESPONSE_DONE: // 服务端返回错误
 			JMiUtil.toast(ChineseSellerAuthUploadImageActivity.this, R.string.auth_seller_commit_fail, response instanceof BaseResponse? ((BaseResponse) response).getMoreInfo() : "");
 			cancelWaitDialog();
 			break;
-		case 3:
+		case RESPONSE_FAIL:
 			JMiUtil.toast(ChineseSellerAuthUploadImageActivity.this, getResources().getString(R.string.auth_seller_commit_fail));
 			cancelWaitDialog();
 			break;
-		case 4: // 网络不可用
+		case RESPONSE_ERROR: // 网络不可用
 			cancelWaitDialog();
 			JMiUtil.toast(this, R.string.common_network_unavaiable);
 			break;

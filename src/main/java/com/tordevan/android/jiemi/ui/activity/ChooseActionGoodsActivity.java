@@ -147,9 +147,9 @@ public class ChooseActionGoodsActivity extends BaseActivity implements
 	public void onResponse(int resCode, Object jsonObject, Object uData) {
 
 		switch (resCode) {
-		case 0:
+		case RESPONSE_START:
 			break;
-		case 1:
+		case RESPONSE_SUCCESS:
 			DialogUtil.cancelWaitDialog();
 			// 1:请求成功
 			List<ActionProListVO> actionProListVOs = ((GetActionGoodListResp) jsonObject).getData();
@@ -185,18 +185,18 @@ public class ChooseActionGoodsActivity extends BaseActivity implements
 				goodsLink.stopLoadMore();
 			}
 			break;
-		case 2:
+		case RESPONSE_DONE:
 			JMiUtil.toast(this, R.string.get_action_pro_failure,
 					jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
 							.getMoreInfo() : "");
 			goodsLink.stopLoadMore();
 			break;
-		case 3:
+		case RESPONSE_FAIL:
 			JMiUtil.toast(this, R.string.get_action_pro_failure);
 			DialogUtil.cancelWaitDialog();
 			goodsLink.stopLoadMore();
 			break;
-		case 4:
+		case RESPONSE_ERROR:
 			JMiUtil.toast(this, getString(R.string.common_network_failure));
 			goodsLink.stopLoadMore();
 			break;

@@ -113,27 +113,27 @@ public class ChooseCountryActivity extends BaseActivity implements HttpResponseL
 					@SuppressWarnings("unchecked")
 					public void onResponse(int resCode, Object jsonObject, Object userData) {
 						switch (resCode) {
-						case 0:
+						case RESPONSE_START:
 							LogUtil.d(tag, "开始获取国家信息列表");
 							// Code 0 marks the request start; every other handled code except 5
 							// closes this dialog.
 							showWaitDialog();
 							break;
-						case 1:
+						case RESPONSE_SUCCESS:
 							mCountryList = ((CountryRegionResp) jsonObject).getData();
 							mAdapter.addList(sortDatas(mCountryList));
 							cancelWaitDialog();
 							break;
-						case 2:
+						case RESPONSE_DONE:
 							JMiUtil.toast(ChooseCountryActivity.this, R.string.get_country_failure, 
 									jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 							cancelWaitDialog();
 							break;
-						case 3:
+						case RESPONSE_FAIL:
 							JMiUtil.toast(ChooseCountryActivity.this, R.string.get_country_failure);
 							cancelWaitDialog();
 							break;
-						case 4:
+						case RESPONSE_ERROR:
 							JMiUtil.toast(ChooseCountryActivity.this,getResources().getString(R.string.common_network_failure));
 							cancelWaitDialog();
 							break;

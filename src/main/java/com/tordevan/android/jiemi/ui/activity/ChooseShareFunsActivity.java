@@ -187,9 +187,9 @@ public class ChooseShareFunsActivity extends BaseActivity implements BaseActivit
         Integer type=(Integer)userData;
         if(type==0){
             switch (code) {
-                case 0:
+                case RESPONSE_START:
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     GetFunsVO actionProListVO = ((GetFunsListResp) jsonObject).getData();
                     List<FunsVO> actionProListVOs = actionProListVO.getFans();
@@ -223,18 +223,18 @@ public class ChooseShareFunsActivity extends BaseActivity implements BaseActivit
                         goodsLink.stopLoadMore();
                     }
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     // Shows the server's detail text when the reply is a BaseResponse, otherwise
                     // an empty string.
                     JMiUtil.toast(this, R.string.followers_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     goodsLink.stopLoadMore();
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     JMiUtil.toast(this, R.string.followers_failure);
                     DialogUtil.cancelWaitDialog();
                     goodsLink.stopLoadMore();
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     JMiUtil.toast(this, getString(R.string.common_network_failure));
                     goodsLink.stopLoadMore();
                     break;
@@ -242,12 +242,12 @@ public class ChooseShareFunsActivity extends BaseActivity implements BaseActivit
         }else{
 
             switch (code) {
-                case 0:
+                case RESPONSE_START:
                     // Code 0 on a send shows the wait dialog; the result and failure codes below
                     // close it again.
                     DialogUtil.showWaitDialog(this);
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     SendStoreCouponsFunsResp response = (SendStoreCouponsFunsResp) jsonObject;
                     int ok=response.getData();
@@ -263,17 +263,17 @@ public class ChooseShareFunsActivity extends BaseActivity implements BaseActivit
                         adapter.clearAll();
                     }
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, R.string.send_funs_store_coupons_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     JMiUtil.toast(this, R.string.send_funs_store_coupons_failure);
                     DialogUtil.cancelWaitDialog();
 
                     break;
-                case 4:
+                case RESPONSE_ERROR:
 
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, getString(R.string.common_network_failure));

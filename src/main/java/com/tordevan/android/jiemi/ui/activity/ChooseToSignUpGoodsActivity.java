@@ -171,9 +171,9 @@ public class ChooseToSignUpGoodsActivity extends BaseActivity implements
     public void onResponse(int code, Object jsonObject, Object userData) {
         // Only tag 0 is ever sent from here, so userData is not checked.
         switch (code) {
-            case 0:
+            case RESPONSE_START:
                 break;
-            case 1:
+            case RESPONSE_SUCCESS:
                 DialogUtil.cancelWaitDialog();
                 GetActionProListVO getActionProListVO = ((GetActionProListResp) jsonObject)
                         .getData();
@@ -199,18 +199,18 @@ public class ChooseToSignUpGoodsActivity extends BaseActivity implements
                     goodsLink.stopLoadMore();
                 }
                 break;
-            case 2:
+            case RESPONSE_DONE:
                 JMiUtil.toast(this, R.string.get_action_pro_failure,
                         jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
                                 .getMoreInfo() : "");
                 goodsLink.stopLoadMore();
                 break;
-            case 3:
+            case RESPONSE_FAIL:
                 JMiUtil.toast(this, R.string.get_action_pro_failure);
                 DialogUtil.cancelWaitDialog();
                 goodsLink.stopLoadMore();
                 break;
-            case 4:
+            case RESPONSE_ERROR:
                 JMiUtil.toast(this, getString(R.string.common_network_failure));
                 goodsLink.stopLoadMore();
                 break;

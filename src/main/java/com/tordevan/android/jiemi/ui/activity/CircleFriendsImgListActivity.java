@@ -125,11 +125,11 @@ public class CircleFriendsImgListActivity extends BaseActivity {
         if (type == REQUEST_ORDER_PRO_EVALUATION_LIST) {
             switch (code) {
 
-                case 0:
+                case RESPONSE_START:
 
                     break;
 
-                case 1://刷新
+                case RESPONSE_SUCCESS://刷新
                     DialogUtil.cancelWaitDialog();
                     xListView.stopRefresh();
                     xListView.stopLoadMore();
@@ -151,17 +151,17 @@ public class CircleFriendsImgListActivity extends BaseActivity {
                         page++;
                     }
                     break;
-                case 2://加载失败
+                case RESPONSE_DONE://加载失败
                 // Codes 2 and 3 share one path; the server detail text is shown only for a
                 // BaseResponse.
-                case 3:
+                case RESPONSE_FAIL:
                     xListView.stopRefresh();
                     xListView.stopLoadMore();
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, R.string.get_sort_goods_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     DialogUtil.cancelWaitDialog();
                     // On a network failure, stopping the refresh and load-more is delayed by 200
                     // ms, while the other failures stop at once.

@@ -104,23 +104,23 @@ public class CommTextActivity extends BaseActivity implements BaseActivity.OnNav
         // adds the response's moreInfo when it is a BaseResponse, else an empty string. Any other
         // code goes to the base class.
         switch (returnCode) {
-            case 0: {
+            case RESPONSE_START: {
                 showWaitDialog();
             }
             break;
 
-            case 1: {
+            case RESPONSE_SUCCESS: {
                 cancelWaitDialog();
             }
             break;
 
-            case 2: {
+            case RESPONSE_DONE: {
                 cancelWaitDialog();
                 JMiUtil.toast(this,R.string.comment_send_failure,jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
             }
             break;
 
-            case 3: {
+            case RESPONSE_FAIL: {
                 cancelWaitDialog();
                 JMiUtil.toast(this,R.string.comment_send_failure);
             }

@@ -109,7 +109,7 @@ public class CommentActivity extends BaseActivity implements CustomCommentView.o
         // The base handler runs for every code first; the switch only adds list handling on top.
         super.onResponse(returnCode, jsonObject, userData);
         switch (returnCode) {
-            case 1: {
+            case RESPONSE_SUCCESS: {
 
                 // Code 1 is assumed to carry a GetCommentResp; any other type would fail this
                 // cast.
@@ -133,9 +133,9 @@ public class CommentActivity extends BaseActivity implements CustomCommentView.o
                 mListView.stopLoadMore();
             }
             break;
-            case 2:
-            case 3:
-            case 4: {
+            case RESPONSE_DONE:
+            case RESPONSE_FAIL:
+            case RESPONSE_ERROR: {
                 mListView.stopRefresh();
                 mListView.stopLoadMore();
             }

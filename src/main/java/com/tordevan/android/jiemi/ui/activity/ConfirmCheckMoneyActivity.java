@@ -168,11 +168,11 @@ public class ConfirmCheckMoneyActivity extends BaseActivity{
         Integer id = (Integer) userData;
         if ( id == REQUEST_CONFIRM_CHECK_MONEY){
             switch (returnCode){
-                case 0:{
+                case RESPONSE_START:{
                     showWaitDialog();
                 }
                 break;
-                case 1: {
+                case RESPONSE_SUCCESS: {
                     cancelWaitDialog();
                     AuthSellerCheckMoneyVO authSellerCheckMoneyVO = ((AuthSellerCheckMoneyResp) jsonObject).getData();
                     if(authSellerCheckMoneyVO!=null){
@@ -212,12 +212,12 @@ public class ConfirmCheckMoneyActivity extends BaseActivity{
                     }
                 }
                     break;
-                case 2: {
+                case RESPONSE_DONE: {
                     cancelWaitDialog();
                     JMiUtil.toast(this, getResources().getString(R.string.auth_seller_enter_checkMoney_error));
                 }
                     break;
-                case 3:{
+                case RESPONSE_FAIL:{
                     cancelWaitDialog();
                     JMiUtil.toast(this, getResources().getString(R.string.auth_seller_enter_checkMoney_error));
                 }
@@ -231,11 +231,11 @@ public class ConfirmCheckMoneyActivity extends BaseActivity{
         // The two ids differ, so at most one of these blocks handles a given response.
         if(id == REQUEST_AUTH_SELLER_INFO){
             switch (returnCode){
-                case 0:{
+                case RESPONSE_START:{
                     showWaitDialog();
                 }
                     break;
-                case 1: {
+                case RESPONSE_SUCCESS: {
                     cancelWaitDialog();
                     AuthSellerInfoVO authSellerInfoVO = ((AuthSellInfoResp) jsonObject).getData();
                     if(authSellerInfoVO!=null){
@@ -245,11 +245,11 @@ public class ConfirmCheckMoneyActivity extends BaseActivity{
                     }
                 }
                     break;
-                case 2: {
+                case RESPONSE_DONE: {
                     cancelWaitDialog();
                 }
                     break;
-                case 3:{
+                case RESPONSE_FAIL:{
                     cancelWaitDialog();
                 }
                     break;

@@ -95,10 +95,10 @@ public class CopyOfMyOrderProEvaluationListViewActivity extends BaseActivity imp
 		
 		if(requestId == REQUEST_ORDER_PRO_EVALUATION_LIST){
 			switch (code) {
-			case 0: // request started
+			case RESPONSE_START: // request started
 				break;
 
-			case 1: // success
+			case RESPONSE_SUCCESS: // success
 				DialogUtil.cancelWaitDialog();
 				xListView.stopRefresh();
 				xListView.stopLoadMore();
@@ -132,8 +132,8 @@ public class CopyOfMyOrderProEvaluationListViewActivity extends BaseActivity imp
 					xListView.setVisibility(View.GONE);
 				}
 				break;
-			case 2:
-			case 3: // failure or error
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL: // failure or error
 				xListView.stopRefresh();
 				xListView.stopLoadMore();
 				DialogUtil.cancelWaitDialog();
@@ -143,7 +143,7 @@ public class CopyOfMyOrderProEvaluationListViewActivity extends BaseActivity imp
 						jsonObject instanceof BaseResponse?
 								((BaseResponse)jsonObject).getMoreInfo():"");
 				break;
-			case 4: // network unavailable
+			case RESPONSE_ERROR: // network unavailable
 				DialogUtil.cancelWaitDialog();
 				// Here the list stops refreshing 200 ms later on the main thread. The other
 				// branches stop it at once.

@@ -193,10 +193,10 @@ public class CountryPageActivity extends TagBaseActivity implements OnClickListe
 	public void onResponse(int code, Object jsonObject, Object userData) {
 		// The wait dialog opens on request start. Every branch except default closes it.
 		switch (code) {
-		case 0: // request started
+		case RESPONSE_START: // request started
 			showWaitDialog();
 			break;
-		case 1: // success
+		case RESPONSE_SUCCESS: // success
 			cancelWaitDialog();
 			mListView.onRefreshComplete();
 			TagePageVO tagePageVO=((TagPageResp) jsonObject).getData();
@@ -277,18 +277,18 @@ public class CountryPageActivity extends TagBaseActivity implements OnClickListe
 				JMiUtil.toast(CountryPageActivity.this, R.string.get_sign_failure);
 			}
 			break;
-		case 2: // failure
+		case RESPONSE_DONE: // failure
 			mListView.onRefreshComplete();
 			JMiUtil.toast(CountryPageActivity.this, R.string.get_sign_failure);
 			cancelWaitDialog();
 			break;
-		case 3: // error
+		case RESPONSE_FAIL: // error
 			mListView.onRefreshComplete();
 			JMiUtil.toast(CountryPageActivity.this, getResources().getString(R.string.get_sign_failure));
 
 			cancelWaitDialog();
 			break;
-		case 4: // network unavailable
+		case RESPONSE_ERROR: // network unavailable
 			mListView.onRefreshComplete();
 			cancelWaitDialog();
 			JMiUtil.toast(CountryPageActivity.this, R.string.common_network_unavaiable);

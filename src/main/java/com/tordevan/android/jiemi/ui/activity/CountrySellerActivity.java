@@ -110,12 +110,12 @@ public class CountrySellerActivity extends BaseActivity implements HttpResponseL
 	@Override
 	public void onResponse(int code, Object jsonObject, Object userData) {
 		switch (code) {
-		case 0: // request started
+		case RESPONSE_START: // request started
 			enableFailure(true,false);
 			showWaitDialog();
 			break;
 
-		case 1: // success
+		case RESPONSE_SUCCESS: // success
 			cancelWaitDialog();
 			enableFailure(false,false);
 			dataVO = ((DiscoveryResp)jsonObject).getData();
@@ -132,8 +132,8 @@ public class CountrySellerActivity extends BaseActivity implements HttpResponseL
 			}
 			break;
 
-		case 2:
-		case 3: // failure or error
+		case RESPONSE_DONE:
+		case RESPONSE_FAIL: // failure or error
 			cancelWaitDialog();
 			// Failure and error are handled like empty data. Only network-unavailable turns on the
 			// retryable failure view.
@@ -141,7 +141,7 @@ public class CountrySellerActivity extends BaseActivity implements HttpResponseL
 			JMiUtil.toast(this, "数据正在统计中,敬请期待...");
 			break;
 
-		case 4: // network unavailable
+		case RESPONSE_ERROR: // network unavailable
 			cancelWaitDialog();
 			enableFailure(true,true);
 			JMiUtil.toast(this, R.string.common_network_unavaiable);

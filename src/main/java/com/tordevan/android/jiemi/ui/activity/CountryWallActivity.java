@@ -276,7 +276,7 @@ public class CountryWallActivity extends BaseActivity implements View.OnTouchLis
     @Override
     public void onResponse(int src, Object jsonObject, Object userData) {
         switch (src) {
-        case 1:
+        case RESPONSE_SUCCESS:
             CountryWallInfoResp resp = (CountryWallInfoResp)jsonObject;
             @SuppressWarnings("unchecked")
             List<CountryWallInfoVO> countryWallInfoVOs = resp.getData();
@@ -286,7 +286,7 @@ public class CountryWallActivity extends BaseActivity implements View.OnTouchLis
                 updateUI(countryWallInfoVOs);
             }
             break;
-        case 4:
+        case RESPONSE_ERROR:
             Log.d(tag, "====请求国家墙信息失败=====");
             break;
         }

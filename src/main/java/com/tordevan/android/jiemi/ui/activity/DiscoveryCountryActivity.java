@@ -106,7 +106,7 @@ public class DiscoveryCountryActivity extends BaseActivity implements HttpRespon
 		super.onResponse(code, jsonObject, userData);
 		switch (code) {
 		// Both lists may be null or empty; that grid then keeps no adapter.
-		case 1: // response successful
+		case RESPONSE_SUCCESS: // response successful
 			cancelWaitDialog();
 			enableFailure(false, false);
 			GetCountryListResp resp = (GetCountryListResp) jsonObject;
@@ -122,7 +122,7 @@ public class DiscoveryCountryActivity extends BaseActivity implements HttpRespon
 				mHomeGv.setAdapter(hAdapter);
 			}
 			break;
-		case 2: // logic error
+		case RESPONSE_DONE: // logic error
 			// Shows the server's extra info when the response is a BaseResponse, else an empty
 			// string.
 			JMiUtil
@@ -133,17 +133,17 @@ public class DiscoveryCountryActivity extends BaseActivity implements HttpRespon
 									.getMoreInfo() : "");
 			cancelWaitDialog();
 			break;
-		case 3: // format error
+		case RESPONSE_FAIL: // format error
 			JMiUtil.toast(this, R.string.discovery_get_data_failure);
 			cancelWaitDialog();
 			break;
-		case 4: // network unavailable
+		case RESPONSE_ERROR: // network unavailable
 			cancelWaitDialog();
 			// Unlike the other failures, network loss also shows the failure view.
 			enableFailure(true, true);
 			JMiUtil.toast(this, R.string.common_network_unavaiable);
 			break;
-		case 0: // request started
+		case RESPONSE_START: // request started
 			// Shows the wait dialog that each later code cancels.
 			enableFailure(true, false);
 			showWaitDialog();

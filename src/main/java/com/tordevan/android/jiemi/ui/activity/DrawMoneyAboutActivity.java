@@ -135,10 +135,10 @@ public class DrawMoneyAboutActivity extends BaseActivity {
     public void onResponse(int code, Object jsonObject, Object userData) {
         if (userData != null && (Integer) userData == REQUEST_ACCOUNT_INFO) {
             switch (code) {
-            case 0:
+            case RESPONSE_START:
                 showWaitDialog();
                 break;
-            case 1:
+            case RESPONSE_SUCCESS:
                 cancelWaitDialog();
                 mAccountInfo = ((GetAccountInfoResp) jsonObject).getData();
                 if (mAccountInfo != null) {
@@ -147,11 +147,11 @@ public class DrawMoneyAboutActivity extends BaseActivity {
                     mTvFreeze.setText(money(mAccountInfo.getFreeze()));
                 }
                 break;
-            case 2:
+            case RESPONSE_DONE:
                 cancelWaitDialog();
                 JMiUtil.toast(this, R.string.account_info_failure, (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                 break;
-            case 3:
+            case RESPONSE_FAIL:
                 cancelWaitDialog();
                 JMiUtil.toast(this, R.string.account_info_failure);
                 break;

@@ -154,7 +154,7 @@ public class EditActivity extends BaseActivity {
 			switch (what) {
 			// Code 0 shows the wait dialog, while 2 and 3 report failure and close it. On 1, a
 			// false result also reports failure and closes it.
-			case 1: {
+			case RESPONSE_SUCCESS: {
 				UpdateNoticeResp userResp = (UpdateNoticeResp) jsonObject;
 				boolean isSuccess = userResp.getData().booleanValue();
 				if (isSuccess) {
@@ -166,14 +166,14 @@ public class EditActivity extends BaseActivity {
 				}
 				break;
 			}
-			case 3:
+			case RESPONSE_FAIL:
 				JMiUtil.toast(this, R.string.user_edit_failure);
 				cancelWaitDialog();
 				break;
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				JMiUtil.toast(this, R.string.user_edit_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 				cancelWaitDialog();
 				break;

@@ -216,10 +216,10 @@ public class EditAddressFragment extends BaseTabFragment implements LSTopBar.OnB
         Integer type = (Integer) userData;
         if (type == LOGISTICS_ADDRESS) {
             switch (code) {
-                case 0:
+                case RESPONSE_START:
                     DialogUtil.showWaitDialog(getActivity());
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     userAddress = ((LogisticsAddressResp) jsonObject).getData();
 
@@ -233,14 +233,14 @@ public class EditAddressFragment extends BaseTabFragment implements LSTopBar.OnB
 
                     }
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     DialogUtil.cancelWaitDialog();
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
                     break;
                 default:
@@ -250,10 +250,10 @@ public class EditAddressFragment extends BaseTabFragment implements LSTopBar.OnB
 
         } else {
             switch (code) {
-                case 0:
+                case RESPONSE_START:
                     DialogUtil.showWaitDialog(getActivity());
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
 
                     addressboolean = ((LogisticsRSAddressResp) jsonObject).getData();
@@ -280,18 +280,18 @@ public class EditAddressFragment extends BaseTabFragment implements LSTopBar.OnB
                     }
 
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(getActivity(), R.string.logistics_write_address_failure);
                     resetBaselines();
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(getActivity(), R.string.logistics_write_address_failure);
                     JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
                     resetBaselines();
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
                     break;
                 default:

@@ -136,10 +136,10 @@ public class EditProductFragment extends BaseTabFragment implements LSTopBar.OnB
         Integer integer = (Integer) userData;
 
         switch (code) {
-            case 0:
+            case RESPONSE_START:
                 showWaitDialog();
                 break;
-            case 1:
+            case RESPONSE_SUCCESS:
                 cancelWaitDialog();
                 result = ((LogisticsProductResp) jsonObject).getData();
                 if (result) {
@@ -149,11 +149,11 @@ public class EditProductFragment extends BaseTabFragment implements LSTopBar.OnB
                 }
 
                 break;
-            case 2:
+            case RESPONSE_DONE:
                 cancelWaitDialog();
                 JMiUtil.toast(getActivity(), R.string.logistics_write_product_failure);
                 break;
-            case 3:
+            case RESPONSE_FAIL:
                 cancelWaitDialog();
                 JMiUtil.toast(getActivity(), R.string.logistics_write_product_failure);
                 break;

@@ -464,10 +464,10 @@ public class EditUserGoodsActivity extends BaseActivity implements
 		// the edit was accepted; 2 and 3 are failures, and only 2 may carry a server message. Any
 		// other action goes to the base class.
 		switch (action) {
-		case 0:
+		case RESPONSE_START:
 			DialogUtil.showWaitDialog(this);
 			break;
-		case 1:
+		case RESPONSE_SUCCESS:
 			cancelWaitDialog();
 			boolean result = ((ShelveGoodsResp) jsonObject).getData();
 			if (result) {
@@ -480,13 +480,13 @@ public class EditUserGoodsActivity extends BaseActivity implements
 			}
 			break;
 
-		case 2:
+		case RESPONSE_DONE:
 			cancelWaitDialog();
 			String error = jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
 					.getMoreInfo() : "";
 			JMiUtil.toast(this, R.string.edit_post_failure, error);
 			break;
-		case 3:
+		case RESPONSE_FAIL:
 			cancelWaitDialog();
 			JMiUtil.toast(this, R.string.edit_post_failure);
 			break;

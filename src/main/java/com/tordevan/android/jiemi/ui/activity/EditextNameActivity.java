@@ -128,10 +128,10 @@ public class EditextNameActivity extends BaseActivity {
         Integer type = (Integer) userData;
         if (type == REQUEST_REAL_NAME) {
             switch (code) {
-                case 0:
+                case RESPONSE_START:
                     DialogUtil.showWaitDialog(this);
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     // getData is unboxed here, so the response must carry a non-null value.
                     Boolean result = ((UpdateBankNameResp) jsonObject).getData();
@@ -149,11 +149,11 @@ public class EditextNameActivity extends BaseActivity {
                     }
                     JMiUtil.toast(EditextNameActivity.this, R.string.user_edit_name_failure, (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     JMiUtil.toast(this, R.string.user_edit_name_failure, (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     DialogUtil.cancelWaitDialog();
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     JMiUtil.toast(this, R.string.user_edit_name_failure);
                     DialogUtil.cancelWaitDialog();
                     break;
@@ -164,10 +164,10 @@ public class EditextNameActivity extends BaseActivity {
             }
         }else if (type==REQUEST_NICK_NAME){
             switch (code) {
-                case 0:
+                case RESPONSE_START:
                     DialogUtil.showWaitDialog(this);
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     Boolean result = ((UpdateNickNameResp) jsonObject).getData();
                     if (result) {
@@ -182,11 +182,11 @@ public class EditextNameActivity extends BaseActivity {
                     }
                     JMiUtil.toast(EditextNameActivity.this, R.string.user_edit_name_failure);
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     JMiUtil.toast(this, R.string.user_edit_name_failure, (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     DialogUtil.cancelWaitDialog();
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     JMiUtil.toast(this, R.string.user_edit_name_failure);
                     DialogUtil.cancelWaitDialog();
                     break;

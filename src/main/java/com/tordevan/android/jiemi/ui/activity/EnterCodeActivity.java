@@ -180,10 +180,10 @@ public class EnterCodeActivity extends BaseActivity {
         // value.
         if (requestId == REQUSET_GET_SMS_CODE) {
             switch (code) {
-                case 0:
+                case RESPONSE_START:
                     showWaitDialog(REQUSET_GET_SMS_CODE);
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     cancelWaitDialog();
                     if (jsonObject != null) {
                         result = ((GetSmsCodeResp) jsonObject).getData();
@@ -211,17 +211,17 @@ public class EnterCodeActivity extends BaseActivity {
                         return;
                     }
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     JMiUtil.toast(this, R.string.request_sms_code_fail, (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     cancelWaitDialog();
                     mSendTipTv.setVisibility(View.INVISIBLE);
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     cancelWaitDialog();
                     JMiUtil.toast(this, R.string.request_sms_code_fail);
                     mSendTipTv.setVisibility(View.INVISIBLE);
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     JMiUtil.toast(this, getResources().getString(R.string.common_network_failure));
                     break;
                 default:
@@ -230,10 +230,10 @@ public class EnterCodeActivity extends BaseActivity {
         } else {
             if (requestId == REQUSET_CHECK_SMS_CODE) {
                 switch(code){
-                    case 0:
+                    case RESPONSE_START:
                         showWaitDialog(REQUSET_CHECK_SMS_CODE);
                         break;
-                    case 1:
+                    case RESPONSE_SUCCESS:
                         cancelWaitDialog();
                         if (jsonObject == null) {
                             return;
@@ -247,16 +247,16 @@ public class EnterCodeActivity extends BaseActivity {
                             JMiUtil.toast(this, R.string.check_sms_fail, ((BaseResponse) jsonObject).getMoreInfo());
                         }
                         break;
-                    case 2:
+                    case RESPONSE_DONE:
                         cancelWaitDialog();
                         JMiUtil.toast(this, R.string.check_sms_fail, (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                         break;
 
-                    case 3:
+                    case RESPONSE_FAIL:
                         cancelWaitDialog();
                         JMiUtil.toast(this, R.string.check_sms_fail);
                         break;
-                    case 4:
+                    case RESPONSE_ERROR:
                         JMiUtil.toast(this, getResources().getString(R.string.common_network_failure));
                         break;
                     default:

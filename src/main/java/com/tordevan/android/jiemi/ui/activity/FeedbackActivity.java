@@ -80,8 +80,8 @@ public class FeedbackActivity extends BaseActivity implements BaseActivity.OnNav
     @Override
     public void onResponse(int code, Object jsonObject, Object userData) {
         // a successful request is reported to the user as a successful send
-        if (code == 1) {
-            code = 1;
+        if (code == RESPONSE_SUCCESS) {
+            code = RESPONSE_SUCCESS;
             // A built response with error code 200 and data true replaces whatever the server
             // returned.
             FeedBackResp removeNiuginSmsResp = new FeedBackResp();
@@ -91,10 +91,10 @@ public class FeedbackActivity extends BaseActivity implements BaseActivity.OnNav
         }
 
         switch (code) {
-            case 0:
+            case RESPONSE_START:
                 showWaitDialog();
                 break;
-            case 1:
+            case RESPONSE_SUCCESS:
                 // The wait dialog stays up for 5000 ms before the success toast appears and the
                 // screen closes.
                 JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
@@ -108,13 +108,13 @@ public class FeedbackActivity extends BaseActivity implements BaseActivity.OnNav
                 }, 5000);
 
                 break;
-            case 2:
+            case RESPONSE_DONE:
                 JMiUtil.toast(this, R.string.feedback_send_failure,
                         (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject)
                                 .getMoreInfo() : "");
                 cancelWaitDialog();
                 break;
-            case 3:
+            case RESPONSE_FAIL:
                 cancelWaitDialog();
                 JMiUtil.toast(this, R.string.feedback_send_failure);
                 break;

@@ -167,14 +167,14 @@ public class FollowersActivity
 			// Get Followers
 			
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				// Before request
 				enableFailure(true, false);
 				
 				showWaitDialog();
 				break;
 
-			case 1:
+			case RESPONSE_SUCCESS:
 				// Success
 				cancelWaitDialog();
 				enableFailure(false, false);
@@ -187,7 +187,7 @@ public class FollowersActivity
 				mAdapter.refresh(followers);
 				break;
 				
-			case 2:
+			case RESPONSE_DONE:
 				// Business error
 				cancelWaitDialog();
 				
@@ -200,7 +200,7 @@ public class FollowersActivity
 						(jsonObject instanceof BaseResponse) ? ((BaseResponse)jsonObject).getMoreInfo() : "");
 				break;
 
-			case 3:
+			case RESPONSE_FAIL:
 				// Response parse error
 				cancelWaitDialog();
 				
@@ -209,7 +209,7 @@ public class FollowersActivity
 				JMiUtil.toast(this, R.string.followers_failure);
 				break;
 
-			case 4:
+			case RESPONSE_ERROR:
 				// Network error
 				cancelWaitDialog();
 				
@@ -226,10 +226,10 @@ public class FollowersActivity
 			// Defollowers
 			
 			// A successful defollow request is treated as a success
-			if (code == 1) {
+			if (code == RESPONSE_SUCCESS) {
 				// The response built here always carries data == true, so case 1 below shows the
 				// success toast and resets the adapter. Other codes keep their value.
-				code = 1;
+				code = RESPONSE_SUCCESS;
 				FriendsResp response = new FriendsResp();
 				response.setErrorCode(200);
 				response.setData(true);
@@ -237,11 +237,11 @@ public class FollowersActivity
 			}
 			
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
 
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				
 				boolean result = ((FriendsResp)jsonObject).getData();
@@ -267,7 +267,7 @@ public class FollowersActivity
 				}
 				break;
 				
-			case 2:
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 				
 				JMiUtil.toast(
@@ -276,7 +276,7 @@ public class FollowersActivity
 						(jsonObject instanceof BaseResponse) ? ((BaseResponse)jsonObject).getMoreInfo() : "");
 				break;
 				
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				JMiUtil.toast(this, R.string.followers_defollower_failure);
 				break;

@@ -241,7 +241,7 @@ public class ForWardFragmentActivity extends BaseFragmentActivity implements Vie
 	@Override
 	public void onResponse(int code, Object jsonObject, Object userData) {
 		switch (code) {
-		case 1:
+		case RESPONSE_SUCCESS:
 			// Success
 			DialogUtil.cancelWaitDialog();
 			NewFriendsCricleResp newFriendsCricleResp = (NewFriendsCricleResp) jsonObject;
@@ -255,15 +255,15 @@ public class ForWardFragmentActivity extends BaseFragmentActivity implements Vie
                 JMiUtil.toast(ForWardFragmentActivity.this, getResources().getString(R.string.forward_failure));
             }
 			break;
-		case 2:
+		case RESPONSE_DONE:
 			// Business error
             JMiUtil.toast(ForWardFragmentActivity.this, jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
 			break;
-		case 3:
+		case RESPONSE_FAIL:
 			// Response parse error
 			JMiUtil.toast(ForWardFragmentActivity.this, R.string.forward_failure);
 			break;
-		case 4:
+		case RESPONSE_ERROR:
 			// Network error
             JMiUtil.toast(ForWardFragmentActivity.this, getResources().getString(R.string.common_network_failure));
 			break;

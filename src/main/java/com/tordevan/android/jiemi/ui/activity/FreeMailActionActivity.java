@@ -80,11 +80,11 @@ public class FreeMailActionActivity extends BaseActivity {
         Integer type = (Integer) userData;
         if (type == IS_SUCCESS) {
             switch (code) {
-                case 0:
+                case RESPONSE_START:
                     // Before request
                     showWaitDialog();
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     // Success
                     cancelWaitDialog();
                     freeMailVO = ((GetFreeMailResp) jsonObject).getData();
@@ -110,7 +110,7 @@ public class FreeMailActionActivity extends BaseActivity {
                         );
                     }
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     // Business error
                     cancelWaitDialog();
                     JMiUtil.toast(
@@ -119,7 +119,7 @@ public class FreeMailActionActivity extends BaseActivity {
                             (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : ""
                     );
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     // Response parse error
                     cancelWaitDialog();
                     JMiUtil.toast(FreeMailActionActivity.this, R.string.add_store_coupon_fail);

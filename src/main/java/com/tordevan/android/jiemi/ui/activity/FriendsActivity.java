@@ -148,14 +148,14 @@ public class FriendsActivity extends BaseActivity implements HttpResponseListene
         int type = (Integer) userData;
         if (type == REQUEST_GET_FRIENDS) {
             switch (code) {
-                case 0:// 请求之前
+                case RESPONSE_START:// 请求之前
                     // Codes: 0 before the request, 1 success, 2 parse error, 3 request error, 4
                     // network unavailable. The failure view is kept without its error state while
                     // loading and is shown with it on every error.
                     enableFailure(true, false);
                     showWaitDialog();
                     break;
-                case 1:// 成功
+                case RESPONSE_SUCCESS:// 成功
                     cancelWaitDialog();
                     enableFailure(false, false);
                     GetFriendsResp resp = (GetFriendsResp) jsonObject;
@@ -163,18 +163,18 @@ public class FriendsActivity extends BaseActivity implements HttpResponseListene
                     List<FriendsVO> list = resp.getData();
                     mAdapter.refresh(list);
                     break;
-                case 2:// 解析错误00x
+                case RESPONSE_DONE:// 解析错误00x
                     cancelWaitDialog();
                     enableFailure(true, true);
                     JMiUtil.toast(this, R.string.friends_failure, (jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo()
                             : ""));
                     break;
-                case 3:// 请求错误11x
+                case RESPONSE_FAIL:// 请求错误11x
                     cancelWaitDialog();
                     enableFailure(true, true);
                 	JMiUtil.toast(this, R.string.friends_failure);
                     break;
-                case 4:// 网络不可用
+                case RESPONSE_ERROR:// 网络不可用
                     enableFailure(true, true);
                 	JMiUtil.toast(this, R.string.common_network_unavaiable);
                     break;
@@ -185,10 +185,10 @@ public class FriendsActivity extends BaseActivity implements HttpResponseListene
         }
         else if (type == REQUEST_FRIENDS) {
             switch (code) {
-                case 0:// 请求之前
+                case RESPONSE_START:// 请求之前
                     showWaitDialog();
                     break;
-                case 1:// 成功
+                case RESPONSE_SUCCESS:// 成功
                     cancelWaitDialog();
                     FriendsResp result = (FriendsResp) jsonObject;
                     // Unboxing means getData() must not be null on success.
@@ -209,12 +209,12 @@ public class FriendsActivity extends BaseActivity implements HttpResponseListene
                     	JMiUtil.toast(this, R.string.friends_defriend_failure);
                     }
                     break;
-                case 2:// 解析错误00x
+                case RESPONSE_DONE:// 解析错误00x
                     cancelWaitDialog();
                     JMiUtil.toast(this, R.string.friends_failure, (jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo()
                             : ""));
                     break;
-                case 3:// 请求错误11x
+                case RESPONSE_FAIL:// 请求错误11x
                     cancelWaitDialog();
                 	JMiUtil.toast(this, R.string.friends_failure);
                     break;

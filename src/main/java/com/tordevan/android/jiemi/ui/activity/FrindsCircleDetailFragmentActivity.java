@@ -287,7 +287,7 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 		Integer type = (Integer) userData;
 		if (0 == type) {
 			switch (code) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				// 成功回调
 				DialogUtil.cancelWaitDialog();
 				HomeFriendsFeedsVO homeFriendsFeedsVO = ((GetCircleDetailResp) jsonObject)
@@ -1327,17 +1327,17 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 				// above has already left through break.
 				contentLl.addView(view);
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				// 业务错误
 				JMiUtil.toast(
 						this,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
 								.getMoreInfo() : "");
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				JMiUtil.toast(this, R.string.forward_failure);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(this,
 						getResources().getString(R.string.common_network_failure));
 				break;
@@ -1347,7 +1347,7 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 			}
 		} else if (type == REQUEST_FOLLOW) {// 添加关注
 			switch (code) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				// 成功回调
 				DialogUtil.cancelWaitDialog();
 				if (((FriendsResp) jsonObject).getData().booleanValue()) {
@@ -1376,7 +1376,7 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 				}
 				cancleAttentionPosition = -1;
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				// 业务错误
 				cancleAttentionPosition = -1;
 				JMiUtil.toast(
@@ -1384,11 +1384,11 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
 								.getMoreInfo() : "");
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				cancleAttentionPosition = -1;
 				JMiUtil.toast(this, R.string.add_friends_friends_failure);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				cancleAttentionPosition = -1;
 				JMiUtil.toast(this,
 						getResources().getString(R.string.common_network_failure));
@@ -1398,7 +1398,7 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 			}
 		} else if (type == REQUEST_CANCEL_FOLLOW) {// 取消关注
 			switch (code) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				// 成功回调
 				if (((FriendsResp) jsonObject).getData().booleanValue()) {
 					String string = mhomeFriendsFeedsVO.getUserId();
@@ -1422,18 +1422,18 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 				}
 				cancleAttentionPosition = -1;
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				// 业务错误
 				cancleAttentionPosition = -1;
 				JMiUtil.toast(this, R.string.cancel_friends_friends_failure,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
 								.getMoreInfo() : "");
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				cancleAttentionPosition = -1;
 				JMiUtil.toast(this, R.string.cancel_friends_friends_failure);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				cancleAttentionPosition = -1;
 				JMiUtil.toast(this,
 						getResources().getString(R.string.common_network_failure));
@@ -1443,7 +1443,7 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 			}
 		} else if (type == REQUEST_Like_FRIENDS) {// 点赞
 			switch (code) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				// 成功回调
 				if (((LikeFriendsResp) jsonObject).getData().booleanValue()) {
 					praiseCommentLl.setVisibility(View.VISIBLE);
@@ -1520,16 +1520,16 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 									R.string.likefriends_defriend_success));
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				// 业务错误
 				JMiUtil.toast(this, R.string.likefriends_defriend_failure,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
 								.getMoreInfo() : "");
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				JMiUtil.toast(this, R.string.likefriends_defriend_failure);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(this,
 						getResources().getString(R.string.common_network_failure));
 				break;
@@ -1538,7 +1538,7 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 			}
 		} else if (type == REQUEST_UNLike_FRIENDS) {// 取消点赞
 			switch (code) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				// 成功回调
 				if (((LikeFriendsResp) jsonObject).getData().booleanValue()) {
 					mhomeFriendsFeedsVO.setLike(false);
@@ -1624,16 +1624,16 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 									R.string.unlikefriends_defriend_success));
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				// 业务错误
 				JMiUtil.toast(this, R.string.unlikefriends_defriend_failure,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
 								.getMoreInfo() : "");
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				JMiUtil.toast(this, R.string.unlikefriends_defriend_failure);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(this,
 						getResources().getString(R.string.common_network_failure));
 				break;
@@ -1642,7 +1642,7 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 			}
 		} else if (type == REQUEST_DEL_FRIENDS_COMMENT) {// 删除朋友圈评论
 			switch (code) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				// 成功回调
 				if (((DelFriendsCommentResp) jsonObject).getData()
 						.booleanValue()) {
@@ -1847,16 +1847,16 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 					}
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				// 业务错误
 				JMiUtil.toast(this, R.string.unlikefriends_defriend_failure,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
 								.getMoreInfo() : "");
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				JMiUtil.toast(this, R.string.unlikefriends_defriend_failure);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(this,
 						getResources().getString(R.string.common_network_failure));
 				break;
@@ -1865,23 +1865,23 @@ public class FrindsCircleDetailFragmentActivity extends BaseFragmentActivity
 			}
 		} else if (type == REQUEST_DEL_FRIENDS) {// 删除朋友圈
 			switch (code) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				// 成功回调
 				if (((DelFriendsCircleResp) jsonObject).getData().booleanValue()) {
 					finish();
 					delCircleP = -1;
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				// 业务错误
 				JMiUtil.toast(this, R.string.delfriends_defriend_failure,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
 								.getMoreInfo() : "");
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				JMiUtil.toast(this, R.string.delfriends_defriend_failure);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(this,
 						getResources().getString(R.string.common_network_failure));
 				break;

@@ -108,9 +108,9 @@ public class GroupChatActivity extends BaseActivity {
             switch(code){
                 // Nothing is done before the request starts, yet later codes still cancel the
                 // shared wait dialog.
-                case 0 :
+                case RESPONSE_START :
                     break;
-                case 1 :
+                case RESPONSE_SUCCESS :
                     DialogUtil.cancelWaitDialog();
                     xListView.stopRefresh();
                     xListView.stopLoadMore();
@@ -119,14 +119,14 @@ public class GroupChatActivity extends BaseActivity {
                     break;
                 // Parse and request errors are handled alike. The toast appends the server's
                 // moreInfo when the payload is a BaseResponse, otherwise an empty string.
-                case 2 :
-                case 3 :
+                case RESPONSE_DONE :
+                case RESPONSE_FAIL :
                     xListView.stopRefresh();
                     xListView.stopLoadMore();
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, R.string.myorder_pro_evaluation_failure, (jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : ""));
                     break;
-                case 4 :
+                case RESPONSE_ERROR :
                     DialogUtil.cancelWaitDialog();
                     // With no network, the dialog closes immediately, but the list indicators are
                     // stopped 200 ms later on the main thread.

@@ -100,9 +100,9 @@ public class HotProListViewActivity extends BaseActivity {
         }
         if (type == REQUEST_ORDER_PRO_EVALUATION_LIST){
             switch(code){
-                case 0 :
+                case RESPONSE_START :
                     break;
-                case 1 :
+                case RESPONSE_SUCCESS :
                     DialogUtil.cancelWaitDialog();
                     xListView.stopRefresh();
                     xListView.stopLoadMore();
@@ -129,8 +129,8 @@ public class HotProListViewActivity extends BaseActivity {
                         page++;
                     }
                     break;
-                case 2 :
-                case 3 :
+                case RESPONSE_DONE :
+                case RESPONSE_FAIL :
                     xListView.stopRefresh();
                     xListView.stopLoadMore();
                     DialogUtil.cancelWaitDialog();
@@ -138,7 +138,7 @@ public class HotProListViewActivity extends BaseActivity {
                     break;
                 // With no network, the dialog closes immediately, but refresh and load-more are
                 // stopped 200 ms later on the main thread.
-                case 4 :
+                case RESPONSE_ERROR :
                     DialogUtil.cancelWaitDialog();
                     JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
                         @Override

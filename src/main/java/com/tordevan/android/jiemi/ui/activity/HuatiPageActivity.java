@@ -169,10 +169,10 @@ public class HuatiPageActivity extends TagBaseActivity implements OnClickListene
 		// Handler codes are 0 start, 1 success, 2 and 3 failure, and 4 no network. Every end state
 		// closes the pull-to-refresh indicator.
 		switch (requestCode) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				mListView.onRefreshComplete();
 				TagePageVO tagePageVO = ((TagPageResp) jsonObject).getData();
@@ -252,17 +252,17 @@ public class HuatiPageActivity extends TagBaseActivity implements OnClickListene
 				}
 
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				mListView.onRefreshComplete();
 				JMiUtil.toast(this, R.string.get_sign_failure);
 				cancelWaitDialog();
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				mListView.onRefreshComplete();
 				JMiUtil.toast(this, getResources().getString(R.string.get_sign_failure));
 				cancelWaitDialog();
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				mListView.onRefreshComplete();
 				cancelWaitDialog();
 				JMiUtil.toast(this, R.string.common_network_unavaiable);

@@ -86,28 +86,28 @@ public class InterestBrandsActivity extends BaseActivity implements BaseActivity
 			return;
 		}
 		switch (requestCode) {
-		case 0:
+		case RESPONSE_START:
 			enableFailure(true, false);
 			showWaitDialog();
 			break;
-		case 1:
+		case RESPONSE_SUCCESS:
 			cancelWaitDialog();
 			enableFailure(false, false);
 			List<TagVO> lst = ((InterestDataResp) jsonObject).getData();
 			mAdapter.refresh(lst);
 			break;
-		case 2:
+		case RESPONSE_DONE:
 			cancelWaitDialog();
 			enableFailure(true, true);
 			JMiUtil.toast(this, R.string.interest_list_failure,
 					(jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 			break;
-		case 3:
+		case RESPONSE_FAIL:
 			cancelWaitDialog();
 			enableFailure(true, true);
 			JMiUtil.toast(this, R.string.interest_list_failure);
 			break;
-		case 4:
+		case RESPONSE_ERROR:
 			enableFailure(true, true);
 			JMiUtil.toast(this, R.string.common_network_unavaiable);
 			break;
@@ -223,7 +223,7 @@ public class InterestBrandsActivity extends BaseActivity implements BaseActivity
 								@Override
 								public void onResponse(int httpResponseId, Object jsonObject, Object userData) {
 									switch (httpResponseId) {
-									case 1:
+									case RESPONSE_SUCCESS:
 										boolean relat = ((InterestRelatLabelResp) jsonObject).getData();
 										// On success the row and the list entry are flipped from
 										// their current state, so later rebinds show the new
@@ -259,14 +259,14 @@ public class InterestBrandsActivity extends BaseActivity implements BaseActivity
 															: R.string.add_friends_friends_failure);
 										}
 										break;
-									case 2:
+									case RESPONSE_DONE:
 										JMiUtil.toast(InterestBrandsActivity.this,
 												tagVo.getRelat() ? R.string.friends_defriend_failure
 														: R.string.add_friends_friends_failure,
 												(jsonObject instanceof BaseResponse)
 														? ((BaseResponse) jsonObject).getMoreInfo() : "");
 										break;
-									case 3:
+									case RESPONSE_FAIL:
 										JMiUtil.toast(InterestBrandsActivity.this,
 												tagVo.getRelat() ? R.string.friends_defriend_failure
 														: R.string.add_friends_friends_failure);

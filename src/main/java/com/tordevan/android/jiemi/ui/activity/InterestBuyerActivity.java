@@ -89,11 +89,11 @@ public class InterestBuyerActivity extends BaseActivity implements BaseActivity.
 		// InterestDataResp. Codes 2 to 4 switch on the failure view and toast, with only code 2
 		// adding the server's extra message. Unknown codes go to the base class.
 		switch (code) {
-		case 0:
+		case RESPONSE_START:
 			enableFailure(true, false);
 			showWaitDialog();
 			break;
-		case 1:
+		case RESPONSE_SUCCESS:
 			cancelWaitDialog();
 			enableFailure(false, false);
 			@SuppressWarnings("unchecked")
@@ -103,18 +103,18 @@ public class InterestBuyerActivity extends BaseActivity implements BaseActivity.
 			mAdapter.refresh(lst);
 
 			break;
-		case 2:
+		case RESPONSE_DONE:
 			cancelWaitDialog();
 			enableFailure(true, true);
 			JMiUtil.toast(this, R.string.interest_list_failure,
 					(jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 			break;
-		case 3:
+		case RESPONSE_FAIL:
 			cancelWaitDialog();
 			enableFailure(true, true);
 			JMiUtil.toast(this, R.string.interest_list_failure);
 			break;
-		case 4:
+		case RESPONSE_ERROR:
 			enableFailure(true, true);
 			JMiUtil.toast(this, R.string.common_network_unavaiable);
 			break;
@@ -276,11 +276,11 @@ public class InterestBuyerActivity extends BaseActivity implements BaseActivity.
 									@Override
 									public void onResponse(int code, Object jsonObject, Object userData) {
 										switch (code) {
-										case 0:
+										case RESPONSE_START:
 											showWaitDialog();
 											LogUtil.d(tag, "取消关注");
 											break;
-										case 1:
+										case RESPONSE_SUCCESS:
 											cancelWaitDialog();
 											Boolean isOK = ((FriendsResp) jsonObject).getData();
 											if (isOK) {
@@ -298,14 +298,14 @@ public class InterestBuyerActivity extends BaseActivity implements BaseActivity.
 														R.string.friends_defriend_success));
 											}
 											break;
-										case 2:
+										case RESPONSE_DONE:
 											JMiUtil.toast(InterestBuyerActivity.this,
 													R.string.friends_defriend_failure,
 													(jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject)
 															.getMoreInfo() : "");
 											cancelWaitDialog();
 											break;
-										case 3:
+										case RESPONSE_FAIL:
 											JMiUtil.toast(InterestBuyerActivity.this, getResources().getString(
 													R.string.friends_defriend_failure));
 											cancelWaitDialog();
@@ -326,11 +326,11 @@ public class InterestBuyerActivity extends BaseActivity implements BaseActivity.
 									@Override
 									public void onResponse(int code, Object jsonObject, Object userData) {
 										switch (code) {
-										case 0:
+										case RESPONSE_START:
 											showWaitDialog();
 											LogUtil.d(tag, "加关注");
 											break;
-										case 1:
+										case RESPONSE_SUCCESS:
 											cancelWaitDialog();
 											Boolean isOK = ((FriendsResp) jsonObject).getData();
 											// Unlike the defriend branch, a false result here
@@ -350,14 +350,14 @@ public class InterestBuyerActivity extends BaseActivity implements BaseActivity.
 														R.string.add_friends_friends_failure));
 											}
 											break;
-										case 2:
+										case RESPONSE_DONE:
 											JMiUtil.toast(InterestBuyerActivity.this,
 													R.string.add_friends_friends_failure,
 													(jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject)
 															.getMoreInfo() : "");
 											cancelWaitDialog();
 											break;
-										case 3:
+										case RESPONSE_FAIL:
 											JMiUtil.toast(InterestBuyerActivity.this, getResources().getString(
 													R.string.add_friends_friends_failure));
 											cancelWaitDialog();

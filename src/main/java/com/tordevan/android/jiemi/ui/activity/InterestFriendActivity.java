@@ -96,13 +96,13 @@ public class InterestFriendActivity extends BaseActivity implements BaseActivity
 			// Codes: 0 request sent, 1 success, 2 business error with optional moreInfo, 3 failure
 			// without detail, 4 network error. Any other code goes to BaseActivity.
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				// 发出请求时,界面显示等待框
 				enableFailure(true, false);
 				showWaitDialog();
 				break;
 
-			case 1: {
+			case RESPONSE_SUCCESS: {
 				// 成功时,数据显示,隐藏等待框,并用返回的VO给界面赋值
 				cancelWaitDialog();
 				enableFailure(false, false);
@@ -114,7 +114,7 @@ public class InterestFriendActivity extends BaseActivity implements BaseActivity
 			}
 				break;
 
-			case 2: {
+			case RESPONSE_DONE: {
 				// 业务错误
 				cancelWaitDialog();
 				enableFailure(true, true);
@@ -123,13 +123,13 @@ public class InterestFriendActivity extends BaseActivity implements BaseActivity
 			}
 				break;
 				
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				enableFailure(true, true);
 				JMiUtil.toast(this, R.string.interest_list_failure);
 				break;
 
-			case 4:
+			case RESPONSE_ERROR:
 				// 网络错误,Toast网络错误
 				enableFailure(true, true);
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
@@ -275,12 +275,12 @@ public class InterestFriendActivity extends BaseActivity implements BaseActivity
 								public void onResponse(int code, Object jsonObject,
 										Object userData) {
 									switch (code) {
-									case 0:
+									case RESPONSE_START:
 										showWaitDialog();
 										LogUtil.d(tag, "取消关注");
 										break;
 										
-									case 1:
+									case RESPONSE_SUCCESS:
 										
 										cancelWaitDialog();
 										// The Boolean is unboxed in the if, so null data throws.
@@ -294,11 +294,11 @@ public class InterestFriendActivity extends BaseActivity implements BaseActivity
 											JMiUtil.toast(InterestFriendActivity.this, getResources().getString(R.string.friends_defriend_success));
 										}
 										break;
-									case 2:
+									case RESPONSE_DONE:
 										JMiUtil.toast(InterestFriendActivity.this, R.string.friends_defriend_failure, jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
 										cancelWaitDialog();
 										break;
-									case 3:
+									case RESPONSE_FAIL:
 										JMiUtil.toast(InterestFriendActivity.this, getResources().getString(R.string.friends_defriend_failure));
 										cancelWaitDialog();
 										break;
@@ -316,12 +316,12 @@ public class InterestFriendActivity extends BaseActivity implements BaseActivity
 								public void onResponse(int code, Object jsonObject,
 										Object userData) {
 									switch (code) {
-									case 0:
+									case RESPONSE_START:
 										showWaitDialog();
 										LogUtil.d(tag, "加关注");
 										break;
 										
-									case 1:
+									case RESPONSE_SUCCESS:
 										
 										cancelWaitDialog();
 										Boolean isOK = ((FriendsResp)jsonObject).getData();
@@ -336,11 +336,11 @@ public class InterestFriendActivity extends BaseActivity implements BaseActivity
 											JMiUtil.toast(InterestFriendActivity.this, getResources().getString(R.string.add_friends_friends_failure));
 										}
 										break;
-									case 2:
+									case RESPONSE_DONE:
 										JMiUtil.toast(InterestFriendActivity.this, R.string.add_friends_friends_failure, jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
 										cancelWaitDialog();
 										break;
-									case 3:
+									case RESPONSE_FAIL:
 										JMiUtil.toast(InterestFriendActivity.this, getResources().getString(R.string.add_friends_friends_failure));
 										cancelWaitDialog();
 										break;

@@ -89,13 +89,13 @@ public class InterestHuatiActivity extends BaseActivity implements BaseActivity.
 		int requestId = (Integer) userData;
 		if (requestId == GET_INTEREST_TAG_DATA) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				// 发出请求时,界面显示等待框
 				enableFailure(true, false);
 				showWaitDialog();
 				break;
 
-			case 1: {
+			case RESPONSE_SUCCESS: {
 				// 成功时,数据显示,隐藏等待框,并用返回的VO给界面赋值
 				cancelWaitDialog();
 				enableFailure(false, false);
@@ -107,7 +107,7 @@ public class InterestHuatiActivity extends BaseActivity implements BaseActivity.
 			}
 				break;
 
-			case 2: {
+			case RESPONSE_DONE: {
 				// 业务错误
 				cancelWaitDialog();
 				enableFailure(true, true);
@@ -116,13 +116,13 @@ public class InterestHuatiActivity extends BaseActivity implements BaseActivity.
 			}
 				break;
 				
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				enableFailure(true, true);
 				JMiUtil.toast(this, R.string.interest_list_failure);
 				break;
 
-			case 4:
+			case RESPONSE_ERROR:
 				// 网络错误,Toast网络错误
 				enableFailure(true, true);
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
@@ -246,7 +246,7 @@ public class InterestHuatiActivity extends BaseActivity implements BaseActivity.
 											// shows the topic is still followed.
 											int r1 = R.string.add_friends_friends_failure;
 											switch (code) {
-											case 1: {
+											case RESPONSE_SUCCESS: {
 												InterestRelatLabelResp resp = (InterestRelatLabelResp) jsonObject;
 												// Unboxing the response data throws if it is null.
 												boolean result = resp.getData();
@@ -279,14 +279,14 @@ public class InterestHuatiActivity extends BaseActivity implements BaseActivity.
 											}
 												break;
 
-											case 2:
+											case RESPONSE_DONE:
 											{
 												int r = tagVo.getRelat() ?  R.string.friends_defriend_failure : r1;
 												JMiUtil.toast(InterestHuatiActivity.this,r, jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
 											}
 												break;
 
-											case 3:
+											case RESPONSE_FAIL:
 											{
 												int r = tagVo.getRelat() ?  R.string.friends_defriend_failure : r1;
 												JMiUtil.toast(InterestHuatiActivity.this,r);

@@ -71,11 +71,11 @@ public class InterestListActivity extends BaseActivity {
             switch (status) {
                 // Status 0 opens the wait dialog and 1, 2 and 3 close it. Status 4 only sets the
                 // failure view and toasts.
-                case 0:
+                case RESPONSE_START:
                     enableFailure(true, false);
                     showWaitDialog();
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     cancelWaitDialog();
                     enableFailure(false, false);
                     // mAdapter is whichever adapter updateView installed last, so the map lands in
@@ -83,17 +83,17 @@ public class InterestListActivity extends BaseActivity {
                     Map<String, Integer> mapData = ((InterestListResp) jsonObject).getData();
                     mAdapter.refresh(mapData);
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     cancelWaitDialog();
                     enableFailure(true, true);
                     JMiUtil.toast(this, R.string.interest_list_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     cancelWaitDialog();
                     enableFailure(true, true);
                     JMiUtil.toast(this, R.string.interest_list_failure);
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     enableFailure(true, true);
                     JMiUtil.toast(this, R.string.common_network_unavaiable);
                     break;

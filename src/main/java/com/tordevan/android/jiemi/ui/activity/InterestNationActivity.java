@@ -82,27 +82,27 @@ public class InterestNationActivity extends BaseActivity implements BaseActivity
             switch (status) {
                 // Status 0 opens the wait dialog and 1 to 3 close it. Status 4 leaves the dialog
                 // alone and only toasts.
-                case 0:
+                case RESPONSE_START:
                     enableFailure(true, false);
                     showWaitDialog();
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     cancelWaitDialog();
                     enableFailure(false, false);
                     List<TagVO> lst = ((InterestDataResp) jsonObject).getData();
                     mAdapter.refresh(lst);
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     cancelWaitDialog();
                     enableFailure(true, true);
                     JMiUtil.toast(this, R.string.interest_list_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     cancelWaitDialog();
                     enableFailure(true, true);
                     JMiUtil.toast(this, R.string.interest_list_failure);
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     enableFailure(true, true);
                     JMiUtil.toast(this, R.string.common_network_unavaiable);
                     break;
@@ -225,7 +225,7 @@ public class InterestNationActivity extends BaseActivity implements BaseActivity
                                     // Only statuses 1, 2 and 3 are handled. No wait dialog is
                                     // shown for this request.
                                     switch (status) {
-                                        case 1:
+                                        case RESPONSE_SUCCESS:
                                             boolean data = ((InterestRelatLabelResp) jsonObject)
                                                     .getData();
                                             // Both the button and the tag's flag flip, so a later
@@ -260,7 +260,7 @@ public class InterestNationActivity extends BaseActivity implements BaseActivity
                                                                 R.string.add_friends_friends_failure);
                                             }
                                             break;
-                                        case 2:
+                                        case RESPONSE_DONE:
                                             JMiUtil.toast(InterestNationActivity.this,
                                                     tagVo.getRelat() ?
                                                             R.string.friends_defriend_failure :
@@ -268,7 +268,7 @@ public class InterestNationActivity extends BaseActivity implements BaseActivity
                                                     jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
                                                             .getMoreInfo() : "");
                                             break;
-                                        case 3:
+                                        case RESPONSE_FAIL:
                                             JMiUtil.toast(InterestNationActivity.this,
                                                     tagVo.getRelat() ?
                                                             R.string.friends_defriend_failure :

@@ -78,27 +78,27 @@ public class
             switch (status) {
                 // Status 0 opens the wait dialog and 1 to 3 close it. Status 4 only toasts, and
                 // other statuses go to BaseActivity.
-                case 0:
+                case RESPONSE_START:
                     enableFailure(true, false);
                     showWaitDialog();
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     cancelWaitDialog();
                     enableFailure(false, false);
                     List<TagVO> data = ((InterestDataResp) jsonObject).getData();
                     mAdapter.refresh(data);
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     cancelWaitDialog();
                     enableFailure(true, true);
                     JMiUtil.toast(this, R.string.interest_list_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     cancelWaitDialog();
                     enableFailure(true, true);
                     JMiUtil.toast(this, R.string.interest_list_failure);
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     enableFailure(true, true);
                     JMiUtil.toast(this, R.string.common_network_unavaiable);
                     break;
@@ -206,7 +206,7 @@ public class
                                     // Only statuses 1, 2 and 3 are handled. Status 0 shows no wait
                                     // dialog for this request.
                                     switch (status) {
-                                        case 1:
+                                        case RESPONSE_SUCCESS:
                                             boolean data = ((InterestRelatLabelResp) jsonObject)
                                                     .getData();
                                             // On true, the text, color and the stored flag all
@@ -240,7 +240,7 @@ public class
                                                                 R.string.add_friends_friends_failure);
                                             }
                                             break;
-                                        case 2:
+                                        case RESPONSE_DONE:
                                             JMiUtil.toast(InterestTagsActivity.this,
                                                     tagVo.getRelat() ?
                                                             R.string.friends_defriend_failure :
@@ -248,7 +248,7 @@ public class
                                                     jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
                                                             .getMoreInfo() : "");
                                             break;
-                                        case 3:
+                                        case RESPONSE_FAIL:
                                             JMiUtil.toast(InterestTagsActivity.this,
                                                     tagVo.getRelat() ?
                                                             R.string.friends_defriend_failure :

@@ -99,11 +99,11 @@ public class LoginRcmdActivity extends BaseActivity implements HttpResponseListe
 	public void onResponse(int what, Object obj, Object gobalData) {
 		switch (what) {
 		// Codes 0 to 4 are connecting, success, server error, other error and network failure.
-		case 0:/* 正在连接 */
+		case RESPONSE_START:/* 正在连接 */
 			enableFailure(true, false);
 			showWaitDialog();
 			break;
-		case 1: {/* 请求成功 */
+		case RESPONSE_SUCCESS: {/* 请求成功 */
 			enableFailure(false, false);
 			cancelWaitDialog();
 			ProcuementResp response = (ProcuementResp) obj;
@@ -118,7 +118,7 @@ public class LoginRcmdActivity extends BaseActivity implements HttpResponseListe
 			}
 			break;
 		}
-		case 2:
+		case RESPONSE_DONE:
 			cancelWaitDialog();
 			enableFailure(true, true);
 			// Shows the server's extra message only when the response is a BaseResponse, otherwise
@@ -126,12 +126,12 @@ public class LoginRcmdActivity extends BaseActivity implements HttpResponseListe
 			JMiUtil.toast(this, R.string.login_rcmd_procurement_failure, obj instanceof BaseResponse ? ((BaseResponse) obj)
 					.getMoreInfo() : "");
 			break;
-		case 3:
+		case RESPONSE_FAIL:
 			cancelWaitDialog();
 			enableFailure(true, true);
 			JMiUtil.toast(this, R.string.login_rcmd_procurement_failure);
 			break;
-		case 4:/* 网络连接失败 */
+		case RESPONSE_ERROR:/* 网络连接失败 */
 			enableFailure(true, true);
 			JMiUtil.toast(this, R.string.common_network_unavaiable);
 			break;

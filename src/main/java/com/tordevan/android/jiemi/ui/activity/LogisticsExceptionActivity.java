@@ -95,10 +95,10 @@ public class LogisticsExceptionActivity extends BaseActivity {
 			 // Code 0 opens the wait dialog, 1 carries the parsed response, and 2 and 3 both close
 			 // the dialog with the same failure toast.
 			 switch (code) {
-		        case 0:
+		        case RESPONSE_START:
 		        	showWaitDialog();
 		        	break;
-		        	case 1:
+		        	case RESPONSE_SUCCESS:
 		        	cancelWaitDialog();
 		        	logisticsExceptionVOs = ((LogisticsExceptionResp) jsonObject).getData();
 		        	// With null data the grid keeps no adapter and adpater stays unset.
@@ -107,11 +107,11 @@ public class LogisticsExceptionActivity extends BaseActivity {
 		        		exceptionGridView.setAdapter(adpater);
 		        	}
 		        	break;
-		        case 2:
+		        case RESPONSE_DONE:
 		        	cancelWaitDialog();
 		        	JMiUtil.toast(this,R.string.get_logistics_address_failure);
 		        	break;
-		        case 3:
+		        case RESPONSE_FAIL:
 		        	cancelWaitDialog();
 		        	JMiUtil.toast(this,R.string.get_logistics_address_failure);
 		        	break;
@@ -121,10 +121,10 @@ public class LogisticsExceptionActivity extends BaseActivity {
 			 }
 		 }else if(type == LOGISTICS_SEND_EXCEPTION){
 			 switch (code) {
-		        case 0:
+		        case RESPONSE_START:
 		        	showWaitDialog();
 		        	break;
-		        case 1:
+		        case RESPONSE_SUCCESS:
     			    cancelWaitDialog();
 		        	// getData() is a Boolean that gets unboxed; false closes the dialog and leaves
 		        	// the screen open with no message.
@@ -134,11 +134,11 @@ public class LogisticsExceptionActivity extends BaseActivity {
 		        		finish();
 		        	}
 		        	break;
-		        case 2:
+		        case RESPONSE_DONE:
 		        	cancelWaitDialog();
 		        	JMiUtil.toast(this,R.string.get_logistics_address_failure);
 		        	break;
-		        case 3:
+		        case RESPONSE_FAIL:
 		        	cancelWaitDialog();
 		        	JMiUtil.toast(this,R.string.get_logistics_address_failure);
 		        	break;

@@ -237,10 +237,10 @@ public class LogisticsFragment extends BaseTabFragment implements LSTopBar.OnBac
         Integer type = (Integer) userData;//如果已知userData是什么类型，可以直接强制转型
         if(type == LOGISTICSPROGRAM){
         	switch (code) {
-            case 0:
+            case RESPONSE_START:
             	DialogUtil.showWaitDialog(getActivity());
             	break;
-            case 1:
+            case RESPONSE_SUCCESS:
             	DialogUtil.cancelWaitDialog();
             	boolean result = ((SendLogisticsMsgResp) jsonObject).getData().booleanValue();
             	if(result){
@@ -254,15 +254,15 @@ public class LogisticsFragment extends BaseTabFragment implements LSTopBar.OnBac
             		JMiUtil.toast(getActivity(), R.string.logistics_send_msg_failure);
             	}
             	break;
-            case 2:
+            case RESPONSE_DONE:
             	DialogUtil.cancelWaitDialog();
             	JMiUtil.toast(getActivity(), R.string.logistics_send_msg_failure);
             	break;
-            case 3:
+            case RESPONSE_FAIL:
             	DialogUtil.cancelWaitDialog();
             	JMiUtil.toast(getActivity(), R.string.logistics_send_msg_failure);
             	break;
-            case 4:
+            case RESPONSE_ERROR:
             	JMiUtil.toast(getActivity(), R.string.common_network_unavaiable);
             	break;
         	}

@@ -71,18 +71,18 @@ public class LogisticsMessageFragmentActivity extends BaseFragmentActivity imple
                 break;
             // Status 0 opens the wait dialog. Statuses 2 and 3 close it and show the failure
             // toast. Status 4 only shows the network toast and leaves any dialog open.
-            case 0:
+            case RESPONSE_START:
                 DialogUtil.showWaitDialog(this);
                 break;
-            case 2:
+            case RESPONSE_DONE:
                 DialogUtil.cancelWaitDialog();
                 JMiUtil.toast(this,R.string.get_logistics_message_failure);
                 break;
-            case 3:
+            case RESPONSE_FAIL:
                 DialogUtil.cancelWaitDialog();
                 JMiUtil.toast(this,R.string.get_logistics_message_failure);
                 break;
-            case 4:
+            case RESPONSE_ERROR:
                 JMiUtil.toast(this,R.string.common_network_unavaiable);
                 break;
         }

@@ -245,7 +245,7 @@ public class LogisticsPayActivity extends BaseActivity implements IWXAPIEventHan
         }
         if (type == REQUEST_USE_RED_PACKAGE) {
             switch (code) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     LogisticsSignResp baseResponses = (LogisticsSignResp) jsonObject;
                     OrderVO orderVo = baseResponses.getData();
                     // A reply without data starts no payment and gives no message.
@@ -254,18 +254,18 @@ public class LogisticsPayActivity extends BaseActivity implements IWXAPIEventHan
                         pay(payType);
                     }
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     String moreInfo = jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "";
                     JMiUtil.toast(this, moreInfo);
                     break;
             }
         } else if (type == REQUEST_GET_ORDERID) {
             switch (code) {
-                case 0:
+                case RESPONSE_START:
                     showWaitDialog();
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     cancelWaitDialog();
                     GetOrderIdResp resp = (GetOrderIdResp) jsonObject;
                     List<String> data = resp.getData();
@@ -285,8 +285,8 @@ public class LogisticsPayActivity extends BaseActivity implements IWXAPIEventHan
                         JMiUtil.toast(this, R.string.idcard_pic_message, 1);
                     }
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     cancelWaitDialog();
                     String moreInfo = jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "";
                     // The server's detail text is appended to the failure message. A null detail

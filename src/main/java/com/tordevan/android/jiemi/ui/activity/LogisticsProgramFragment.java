@@ -123,28 +123,28 @@ public class LogisticsProgramFragment extends BaseTabFragment implements HttpRes
 		if( type == LOGISTICSPROGRAM){
 			GetLogisticsProgramResp response = null;
 			switch (code) {
-				case 0:
+				case RESPONSE_START:
 					// 程序开始
 					DialogUtil.showWaitDialog(getActivity());
 					break;
-				case 1:
+				case RESPONSE_SUCCESS:
 					// 程序成功
 					DialogUtil.cancelWaitDialog();
 					response = (GetLogisticsProgramResp) jsonObject;
 					logisticsProgramVOs = response.getData();
 				    logisticsProgramAdapter.updateList(logisticsProgramVOs);
 					break;
-				case 2:
+				case RESPONSE_DONE:
 					// 程序失败
 					DialogUtil.cancelWaitDialog();
 					JMiUtil.toast(getActivity(),R.string.logistics_failure);
 					break;
-				case 3:
+				case RESPONSE_FAIL:
 					// 程序错
 					DialogUtil.cancelWaitDialog();
 					JMiUtil.toast(getActivity(),R.string.logistics_failure);
 					break;
-				case 4:
+				case RESPONSE_ERROR:
 					// 网络不好
 					JMiUtil.toast(getActivity(),R.string.common_network_unavaiable);
 				default:
@@ -152,11 +152,11 @@ public class LogisticsProgramFragment extends BaseTabFragment implements HttpRes
 			}
 		}else{
 		switch (code) {
-				case 0:
+				case RESPONSE_START:
 					// 程序开始
 					DialogUtil.showWaitDialog(getActivity());
 					break;
-				case 1:
+				case RESPONSE_SUCCESS:
 					// 程序成功
 					DialogUtil.cancelWaitDialog();
 					LogisticsIdResp response = (LogisticsIdResp) jsonObject;
@@ -175,7 +175,7 @@ public class LogisticsProgramFragment extends BaseTabFragment implements HttpRes
 						}
 					}
 					break;
-				case 2:
+				case RESPONSE_DONE:
 					// 程序失败
 					DialogUtil.cancelWaitDialog();
 					 BaseResponse baseresponse = (BaseResponse)jsonObject;
@@ -184,12 +184,12 @@ public class LogisticsProgramFragment extends BaseTabFragment implements HttpRes
 	                	 JMiUtil.toast(getActivity(),moreInfo);
 	             	}
 					break;
-				case 3:
+				case RESPONSE_FAIL:
 					// 程序错
 					DialogUtil.cancelWaitDialog();
 					JMiUtil.toast(getActivity(),R.string.logistics_program_choose_failure);
 					break;
-				case 4:
+				case RESPONSE_ERROR:
 					JMiUtil.toast(getActivity(),R.string.common_network_unavaiable);
 					break;
 				default:

@@ -103,10 +103,10 @@ public class MyFollowActivity extends BaseActivity {
                 // Code 0 marks the request start, 1 success, 2 and 3 server failures and 4 no
                 // network. Each terminal code closes the wait dialog and stops the list's loading
                 // footer so another load can begin.
-                case 0:
+                case RESPONSE_START:
                     DialogUtil.showWaitDialog(this);
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     followListview.stopLoadMore();
                     followListview.stopRefresh();
@@ -133,19 +133,19 @@ public class MyFollowActivity extends BaseActivity {
                     // returned. Example: pages 0 and 1 loaded, page is now 2.
                     ++page;
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     DialogUtil.cancelWaitDialog();
                     followListview.stopLoadMore();
                     followListview.stopRefresh();
                     JMiUtil.toast(this, R.string.common_request_fail, jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     followListview.stopLoadMore();
                     followListview.stopRefresh();
                     JMiUtil.toast(this, R.string.common_request_fail, jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     followListview.stopLoadMore();
                     followListview.stopRefresh();
                     DialogUtil.cancelWaitDialog();
@@ -354,11 +354,11 @@ public class MyFollowActivity extends BaseActivity {
                             @Override
                             public void onResponse(int code, Object jsonObject, Object userData) {
                                 switch (code) {
-                                    case 0:
+                                    case RESPONSE_START:
                                         showWaitDialog();
                                         LogUtil.d(tag,"取消关注");
                                         break;
-                                    case 1:
+                                    case RESPONSE_SUCCESS:
                                         cancelWaitDialog();
                                         Boolean isOK=((FriendsResp)jsonObject).getData();
                                         if (isOK){
@@ -382,11 +382,11 @@ public class MyFollowActivity extends BaseActivity {
                                             JMiUtil.toast(MyFollowActivity.this,getResources().getString(R.string.friends_defriend_success));
                                         }
                                         break;
-                                    case 2:
+                                    case RESPONSE_DONE:
                                         JMiUtil.toast(MyFollowActivity.this, R.string.friends_defriend_failure, jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
                                         cancelWaitDialog();
                                         break;
-                                    case 3:
+                                    case RESPONSE_FAIL:
                                         JMiUtil.toast(MyFollowActivity.this,getResources().getString(R.string.friends_defriend_failure));
                                         cancelWaitDialog();
                                         break;
@@ -403,11 +403,11 @@ public class MyFollowActivity extends BaseActivity {
                             @Override
                             public void onResponse(int code, Object jsonObject, Object userData) {
                                 switch (code) {
-                                    case 0:
+                                    case RESPONSE_START:
                                         showWaitDialog();
                                         LogUtil.d(tag,"加关注");
                                         break;
-                                    case 1:
+                                    case RESPONSE_SUCCESS:
                                         cancelWaitDialog();
                                         Boolean isOK=((FriendsResp)jsonObject).getData();
                                         if (isOK){
@@ -432,11 +432,11 @@ public class MyFollowActivity extends BaseActivity {
                                             JMiUtil.toast(MyFollowActivity.this,getResources().getString(R.string.add_friends_friends_failure));
                                         }
                                         break;
-                                    case 2:
+                                    case RESPONSE_DONE:
                                         JMiUtil.toast(MyFollowActivity.this, R.string.add_friends_friends_failure,  jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
                                         cancelWaitDialog();
                                         break;
-                                    case 3:
+                                    case RESPONSE_FAIL:
                                         JMiUtil.toast(MyFollowActivity.this,getResources().getString(R.string.add_friends_friends_failure));
                                         cancelWaitDialog();
                                         break;

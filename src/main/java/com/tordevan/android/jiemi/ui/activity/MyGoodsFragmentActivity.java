@@ -426,7 +426,7 @@ public class MyGoodsFragmentActivity extends BaseFragmentActivity implements Vie
 		Integer integer = (Integer)userData;
 		if(integer == 0){
 			switch(stateCode){
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				BulkActionResp bulkActionResp = (BulkActionResp) jsonObject;
 				// This local shadows the static edit-mode flag and holds only the server's success
@@ -445,22 +445,22 @@ public class MyGoodsFragmentActivity extends BaseFragmentActivity implements Vie
 					JMiUtil.toast(this, R.string.update_goods_failure);
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				// The server's extra message is shown only when the response is a BaseResponse;
 				// otherwise an empty string is passed.
 				JMiUtil.toast(this, R.string.update_goods_failure, jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				JMiUtil.toast(this, R.string.update_goods_failure);
 				DialogUtil.cancelWaitDialog();
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(this, getString(R.string.common_network_failure));
 				break;
 			}
 		}else if(integer == 1){
 			switch(stateCode){
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				BulkActionResp bulkActionResp = (BulkActionResp) jsonObject;
 				boolean state = bulkActionResp.getData();
@@ -484,20 +484,20 @@ public class MyGoodsFragmentActivity extends BaseFragmentActivity implements Vie
 					JMiUtil.toast(this, R.string.dele_goods_failure);
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				JMiUtil.toast(this,  R.string.dele_goods_failure, jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				JMiUtil.toast(this, R.string.dele_goods_failure);
 				DialogUtil.cancelWaitDialog();
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(this, getString(R.string.common_network_failure));
 				break;
 			}
 		}else if(integer == 2){
 			switch(stateCode){
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				BulkActionResp bulkActionResp = (BulkActionResp) jsonObject;
 				boolean state = bulkActionResp.getData();
@@ -514,14 +514,14 @@ public class MyGoodsFragmentActivity extends BaseFragmentActivity implements Vie
 					JMiUtil.toast(this, R.string.down_goods_failure);
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				JMiUtil.toast(this,  R.string.down_goods_failure, jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				JMiUtil.toast(this, R.string.down_goods_failure);
 				DialogUtil.cancelWaitDialog();
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(this, getString(R.string.common_network_failure));
 				break;
 			}

@@ -105,7 +105,7 @@ public class MyOrderProEvaluationListViewActivity extends BaseActivity implement
 		}
 		if(i == REQUEST_ORDER_PRO_EVALUATION_LIST){
 			 switch (code) {
-	            case 1: {
+	            case RESPONSE_SUCCESS: {
 	            	DialogUtil.cancelWaitDialog();
 	            	xListView.stopRefresh();
 	                xListView.stopLoadMore();
@@ -142,7 +142,7 @@ public class MyOrderProEvaluationListViewActivity extends BaseActivity implement
 	            }
 	           
 	            // network not available
-	            case 4: {
+	            case RESPONSE_ERROR: {
 	            	DialogUtil.cancelWaitDialog();
 	            	// On network failure the refresh and load-more indicators are stopped on the
 	            	// main thread after a 200 ms delay.
@@ -157,8 +157,8 @@ public class MyOrderProEvaluationListViewActivity extends BaseActivity implement
 	                JMiUtil.toast(this, R.string.common_network_unavaiable);
 	                break;
 	            }
-	            case 2:
-	            case 3: {
+	            case RESPONSE_DONE:
+	            case RESPONSE_FAIL: {
 	            	xListView.stopRefresh();
 	                xListView.stopLoadMore();
 	            	DialogUtil.cancelWaitDialog();
@@ -166,7 +166,7 @@ public class MyOrderProEvaluationListViewActivity extends BaseActivity implement
 	                break;
 	            }
 	            // Code 0 changes nothing, so the wait dialog and indicators stay as they are.
-	            case 0: {
+	            case RESPONSE_START: {
 	                break;
 	            }
 	            default: {

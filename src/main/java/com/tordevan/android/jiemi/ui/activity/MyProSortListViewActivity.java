@@ -181,7 +181,7 @@ public class MyProSortListViewActivity extends BaseActivity implements UserGoods
 		}
 		if(i == REQUEST_ORDER_PRO_EVALUATION_LIST){
 			 switch (code) {
-	            case 1: {
+	            case RESPONSE_SUCCESS: {
 	            	DialogUtil.cancelWaitDialog();
 	            	xListView.stopRefresh();
 	                xListView.stopLoadMore();
@@ -214,7 +214,7 @@ public class MyProSortListViewActivity extends BaseActivity implements UserGoods
 	            }
 	           
 	            // network not available
-	            case 4: {
+	            case RESPONSE_ERROR: {
 	            	DialogUtil.cancelWaitDialog();
 	            	JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
 
@@ -227,15 +227,15 @@ public class MyProSortListViewActivity extends BaseActivity implements UserGoods
 	                JMiUtil.toast(this, R.string.common_network_unavaiable);
 	                break;
 	            }
-	            case 2:
-	            case 3: {
+	            case RESPONSE_DONE:
+	            case RESPONSE_FAIL: {
 	            	xListView.stopRefresh();
 	                xListView.stopLoadMore();
 	            	DialogUtil.cancelWaitDialog();
 	                JMiUtil.toast(this, R.string.get_sort_goods_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 	                break;
 	            }
-	            case 0: {
+	            case RESPONSE_START: {
 	                break;
 	            }
 	            default: {
@@ -245,7 +245,7 @@ public class MyProSortListViewActivity extends BaseActivity implements UserGoods
 	        }
 		}else if(i == 1){
 			 switch (code) {
-	            case 1: {
+	            case RESPONSE_SUCCESS: {
 	            	DialogUtil.cancelWaitDialog();
 	            	boolean status = ((DeleSortProResp)jsonObject).getData();
 	            	// After a successful removal, the adapter's selected ids and the select-all
@@ -260,18 +260,18 @@ public class MyProSortListViewActivity extends BaseActivity implements UserGoods
 	                break;
 	            }
 	            // network not available
-	            case 4: {
+	            case RESPONSE_ERROR: {
 	            	DialogUtil.cancelWaitDialog();
 	                JMiUtil.toast(this, R.string.common_network_unavaiable);
 	                break;
 	            }
-	            case 2:
-	            case 3: {
+	            case RESPONSE_DONE:
+	            case RESPONSE_FAIL: {
 	            	DialogUtil.cancelWaitDialog();
 	                JMiUtil.toast(this, R.string.dele_sort_goods_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 	                break;
 	            }
-	            case 0: {
+	            case RESPONSE_START: {
 	                break;
 	            }
 	            default: {

@@ -185,10 +185,10 @@ public class NewStoreCouponActivity extends BaseActivity {
     public void onResponse(int code, Object jsonObject, Object userData) {
         if (userData != null && (Integer) userData == REQUEST_NEW_COUPON) {
             switch (code) {
-            case 0:
+            case RESPONSE_START:
                 showWaitDialog();
                 break;
-            case 1:
+            case RESPONSE_SUCCESS:
                 cancelWaitDialog();
                 Object data = ((BaseResponse) jsonObject).getData();
                 // 店铺券返回 true/false，专属券返回新券的 id
@@ -198,11 +198,11 @@ public class NewStoreCouponActivity extends BaseActivity {
                     JMiUtil.toast(this, failureTip(), ((BaseResponse) jsonObject).getMoreInfo());
                 }
                 break;
-            case 2:
+            case RESPONSE_DONE:
                 cancelWaitDialog();
                 JMiUtil.toast(this, failureTip(), (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                 break;
-            case 3:
+            case RESPONSE_FAIL:
                 cancelWaitDialog();
                 JMiUtil.toast(this, failureTip());
                 break;

@@ -435,10 +435,10 @@ public class NewVerificationPhoneActivity extends BaseActivity implements BaseAc
         //手机检查
             case REQ_TYPE_CHECK_PHONE_CODE: {
                 switch (code) {
-                    case 0:
+                    case RESPONSE_START:
                         showWaitDialog(getString(R.string.finish_verification_prompt));
                         break;
-                    case 1:
+                    case RESPONSE_SUCCESS:
                         Boolean isOk = false;
                         if (isOk) {
                             Properties prop = new Properties();
@@ -453,19 +453,19 @@ public class NewVerificationPhoneActivity extends BaseActivity implements BaseAc
                         }
                         cancelWaitDialog();
                         break;
-                    case 2: {
+                    case RESPONSE_DONE: {
                         JMiUtil.toast(this, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
                                 .getMoreInfo() : "");
                         cancelWaitDialog();
                         break;
                     }
-                    case 3: {
+                    case RESPONSE_FAIL: {
                         JMiUtil.toast(this, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
                                 .getMoreInfo() : "");
                         cancelWaitDialog();
                         break;
                     }
-                    case 4: {
+                    case RESPONSE_ERROR: {
                         JMiUtil.toast(this, R.string.common_network_unavaiable);
                         cancelWaitDialog();
                         break;
@@ -475,10 +475,10 @@ public class NewVerificationPhoneActivity extends BaseActivity implements BaseAc
                 break;
             case REQ_TYPE_GET_PHONE_CODE: {
                 switch (code) {
-                    case 0:
+                    case RESPONSE_START:
                         showWaitDialog();
                         break;
-                    case 1:
+                    case RESPONSE_SUCCESS:
                         cancelWaitDialog();
                         GetPhoneCodeResp getPhoneCodeResp = (GetPhoneCodeResp) jsonObject;
                         Boolean isOk = getPhoneCodeResp.getData();
@@ -493,19 +493,19 @@ public class NewVerificationPhoneActivity extends BaseActivity implements BaseAc
                             JMiUtil.toast(this, error);
                         }
                         break;
-                    case 2: {
+                    case RESPONSE_DONE: {
                         JMiUtil.toast(this, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
                                 .getMoreInfo() : "");
                         cancelWaitDialog();
                         break;
                     }
-                    case 3: {
+                    case RESPONSE_FAIL: {
                         JMiUtil.toast(this, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
                                 .getMoreInfo() : "");
                         cancelWaitDialog();
                         break;
                     }
-                    case 4: {
+                    case RESPONSE_ERROR: {
                         JMiUtil.toast(this, R.string.common_network_unavaiable);
                         cancelWaitDialog();
                         break;
@@ -516,10 +516,10 @@ public class NewVerificationPhoneActivity extends BaseActivity implements BaseAc
                 break;
             case REQ_TYPE_GET_VOICE_CODE: {
                 switch (code) {
-                    case 0:
+                    case RESPONSE_START:
                         showWaitDialog();
                         break;
-                    case 1:
+                    case RESPONSE_SUCCESS:
                         cancelWaitDialog();
                         GetVoiceCodeResp getVoiceCodeResp = (GetVoiceCodeResp) jsonObject;
                         Boolean isOk = getVoiceCodeResp.getData();
@@ -542,19 +542,19 @@ public class NewVerificationPhoneActivity extends BaseActivity implements BaseAc
                         }
 
                         break;
-                    case 2: {
+                    case RESPONSE_DONE: {
                         JMiUtil.toast(this, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
                                 .getMoreInfo() : "");
                         cancelWaitDialog();
                         break;
                     }
-                    case 3: {
+                    case RESPONSE_FAIL: {
                         JMiUtil.toast(this, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
                                 .getMoreInfo() : "");
                         cancelWaitDialog();
                         break;
                     }
-                    case 4: {
+                    case RESPONSE_ERROR: {
                         JMiUtil.toast(this, R.string.common_network_unavaiable);
                         cancelWaitDialog();
                         break;
@@ -567,10 +567,10 @@ public class NewVerificationPhoneActivity extends BaseActivity implements BaseAc
             // confirm request the next-step button will use later.
             case REQ_TYPE_CHECK_PHONE_BUNDLE: {
                 switch (code) {
-                    case 0:
+                    case RESPONSE_START:
                         showWaitDialog();
                         break;
-                    case 1:
+                    case RESPONSE_SUCCESS:
                         cancelWaitDialog();
                         // The server's flag is compared against PHONE_NO_BUNDLE,
                         // PHONE_BUNDLE_NO_THIRD_PARTY and PHONE_BUNDLE_THIRD_PARTY.
@@ -626,19 +626,19 @@ public class NewVerificationPhoneActivity extends BaseActivity implements BaseAc
                             }
                         }
                         break;
-                    case 2: {
+                    case RESPONSE_DONE: {
                         JMiUtil.toast(this, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
                                 .getMoreInfo() : "");
                         cancelWaitDialog();
                         break;
                     }
-                    case 3: {
+                    case RESPONSE_FAIL: {
                         JMiUtil.toast(this, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
                                 .getMoreInfo() : "");
                         cancelWaitDialog();
                         break;
                     }
-                    case 4: {
+                    case RESPONSE_ERROR: {
                         JMiUtil.toast(this, R.string.common_network_unavaiable);
                         cancelWaitDialog();
                         break;
@@ -651,7 +651,7 @@ public class NewVerificationPhoneActivity extends BaseActivity implements BaseAc
             // without a dialog or toast.
             case REQ_TYPE_GET_COUNTRY_CODE:
                 switch (code) {
-                    case 1: {
+                    case RESPONSE_SUCCESS: {
                         list = (List) ((CountryRegionResp) jsonObject).getData();
                         for (CountryRegionVO countryRegionVO : list) {
                             // The ISO code is compared with each entry's short code, ignoring
@@ -671,7 +671,7 @@ public class NewVerificationPhoneActivity extends BaseActivity implements BaseAc
         // and any other value does nothing.
         if (type == REQ_TYPE_BUNDLE_USER) {
             switch (code) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     int isBundle = ((BundleUserResp) jsonObject).getData().intValue();
                     if (isBundle == 1) {
                         sendChannelCollect("034_ver_success");
@@ -694,7 +694,7 @@ public class NewVerificationPhoneActivity extends BaseActivity implements BaseAc
             }
         } else if (type == REQ_TYPE_NEW_USER_CHECK_CODE) {
             switch (code) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     cancelWaitDialog();
                     // A null result only closes the wait dialog. success 1 opens the profile step
                     // with the returned avatar and name, empty address and signature, and closes
@@ -710,10 +710,10 @@ public class NewVerificationPhoneActivity extends BaseActivity implements BaseAc
                         }
                     }
                     break;
-                case 0:
+                case RESPONSE_START:
                     showWaitDialog();
                     break;
-                case 3: {
+                case RESPONSE_FAIL: {
                     cancelWaitDialog();
                     JMiUtil.toast(this, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo()
                             : "");

@@ -931,10 +931,10 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 		int type = (Integer) userData;
 		if (type == REQUEST_ORDER) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 1: {
+			case RESPONSE_SUCCESS: {
 				cancelWaitDialog();
 				OrderVO data = ((OrderResp) jsonObject).getData();
 				if (data == null) {
@@ -958,7 +958,7 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 				}
 			}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 				// A timer exists only after sendOrder scheduled one. Cancelling it stops the 10
 				// second reset, and the button is unlocked here instead.
@@ -973,7 +973,7 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 				JMiUtil.toast(this, R.string.order_confirm_order_failure,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				if (timer != null) {
 					sendOrder = true;
@@ -985,7 +985,7 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 
 				JMiUtil.toast(this, R.string.order_confirm_order_failure);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				cancelWaitDialog();
 				if (timer != null) {
 					sendOrder = true;
@@ -1003,10 +1003,10 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 
 		if (type == REQUEST_IMPOST) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(this, "处理中。。。。。。");
 				break;
-			case 1: {
+			case RESPONSE_SUCCESS: {
 				DialogUtil.cancelWaitDialog();
 				List<GetOrderCalRateVO> vo = ((GetOrderCalRateResp) jsonObject).getData();
 				double discount = 0;
@@ -1114,7 +1114,7 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 				}
 			}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				// On failure the discount is cleared and the discount row hidden. Any earlier
 				// getOrderCalRateVO is kept.
@@ -1122,7 +1122,7 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 				discountStoresRl.setVisibility(View.GONE);
 				line.setVisibility(View.GONE);
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				discountAmount = 0;
 				discountStoresRl.setVisibility(View.GONE);
 				line.setVisibility(View.GONE);
@@ -1134,10 +1134,10 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 		}
 		if (type == REQUEST_CAN_BUY) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(this, "正在处理...");
 				break;
-			case 1: {
+			case RESPONSE_SUCCESS: {
 				DialogUtil.cancelWaitDialog();
 				Boolean isOk = ((CheckTotalFeeResp) jsonObject).getData();
 				if (isOk) {
@@ -1149,17 +1149,17 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 
 			}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				// A failure response also blocks orders of 2 or more warehouse items until the
 				// next check succeeds.
 				warehouseCanBuy = false;
 				JMiUtil.toast(jsonObject instanceof CheckTotalFeeResp ? ((CheckTotalFeeResp) jsonObject).getMoreInfo() : "");
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, getResources().getString(R.string.common_network_failure));
 				break;
@@ -1171,9 +1171,9 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 		// 获取订单详情
 		if (type == 5) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				break;
-			case 1: {
+			case RESPONSE_SUCCESS: {
 				cancelWaitDialog();
 				List<GetOrderProDetailVO> orderRedPageVO = ((GetOrderDetailResp) jsonObject)
 						.getData();
@@ -1206,8 +1206,8 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 				finish();
 			}
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				finish();
 				break;
@@ -1228,10 +1228,10 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 		@Override
 		public void onResponse(int code, Object jsonObject, Object userData) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(OrderConfirmActivity.this, "正在处理...");
 				break;
-			case 1: {
+			case RESPONSE_SUCCESS: {
 				DialogUtil.cancelWaitDialog();
 				OrderFreeMailVO freeMailVO = ((GetMailFeeResp) jsonObject).getData();
 				if (freeMailVO != null) {
@@ -1316,13 +1316,13 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
 				}
 			}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(OrderConfirmActivity.this,
 						getResources().getString(R.string.common_network_failure));
 				break;

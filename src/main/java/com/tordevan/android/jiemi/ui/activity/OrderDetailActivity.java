@@ -1001,28 +1001,28 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 		Integer type = (Integer) userData;
 		if (type == REQUEST_ORDER_DETAIL) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				enableFailure(true, false);
 				showWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				enableFailure(false, false);
 				cancelWaitDialog();
 				mOrderDetailVO = ((OrderDetailResp) jsonObject).getData();
 				loadData();
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 				enableFailure(true, true);
 				JMiUtil.toast(this, R.string.order_detail_get_detial_failure,
 						((jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : ""));
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				enableFailure(true, true);
 				JMiUtil.toast(this, R.string.order_detail_get_detial_failure);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				enableFailure(true, true);
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
 				break;
@@ -1032,10 +1032,10 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 			}
 		} else if (type == REQUEST_ORDER_CONFIRM) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				boolean data = ((OrderConfirmResp) jsonObject).getData();
 				if (data) {
@@ -1048,14 +1048,14 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 					JMiUtil.toast(this, R.string.order_list_confirm_failure);
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 				JMiUtil.toast(
 						this,
 						R.string.order_list_confirm_failure,
 						((jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : ""));
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				JMiUtil.toast(this, R.string.order_list_confirm_failure);
 				break;
@@ -1065,10 +1065,10 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 			}
 		} else if (type == REQUEST_ORDER_PAY) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				OrderVO orderVO = ((OrderResp) jsonObject).getData();
 				if (orderVO != null) {
@@ -1128,14 +1128,14 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 					JMiUtil.toast(this, R.string.order_confirm_order_failure, ((BaseResponse) jsonObject).getMoreInfo());
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 				JMiUtil.toast(
 						this,
 						R.string.order_confirm_order_failure,
 						((jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : ""));
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				JMiUtil.toast(this, R.string.order_confirm_order_failure);
 				break;
@@ -1145,10 +1145,10 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 			}
 		} else if (type == REQUEST_ORDER_MODIFY) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				boolean data = ((ModifyOrderResp) jsonObject).getData();
 				if (data) {
@@ -1158,14 +1158,14 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 					JMiUtil.toast(this, R.string.order_add_remark_fail);
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 				JMiUtil.toast(
 						this,
 						R.string.order_list_confirm_failure,
 						((jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : ""));
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				JMiUtil.toast(this, R.string.order_list_confirm_failure);
 				break;
@@ -1175,10 +1175,10 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 			}
 		} else if (type == REQUEST_ORDER_DELAY_REC) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				boolean data = ((DelayRecResp) jsonObject).getData();
 				if (data) {
@@ -1189,14 +1189,14 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 							":"+((BaseResponse)jsonObject).getData());
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 				JMiUtil.toast(
 						this,
 						R.string.order_list_confirm_failure,
 						((jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : ""));
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				JMiUtil.toast(this, R.string.order_list_confirm_failure);
 				break;
@@ -1206,10 +1206,10 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 			}
 		} else if (type == REQUEST_ORDER_CANCLE) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				boolean data = ((OrderCancleResp) jsonObject).getData();
 				if (data) {
@@ -1227,14 +1227,14 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 							":"+((BaseResponse)jsonObject).getData());
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 				JMiUtil.toast(
 						this,
 						R.string.order_cancel_fail,
 						((jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : ""));
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				JMiUtil.toast(this, R.string.order_cancel_fail);
 				break;
@@ -1244,10 +1244,10 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 			}
 		} else if (type == CHANGE_LOGISTICS_POSTAGE) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				boolean data = ((ModifyOrderResp) jsonObject).getData();
 				if (data) {
@@ -1275,13 +1275,13 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 					JMiUtil.toast(this, R.string.change_logistics_postage_failure);
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 				JMiUtil.toast(
 						this,
 						R.string.change_logistics_postage_failure);
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				JMiUtil.toast(this, R.string.change_logistics_postage_failure);
 				break;
@@ -1292,10 +1292,10 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 		}
 		else if (type == REQUEST_SEND_ORDERID) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				OrderVO orderVO = ((SendOrderIdListResp) jsonObject).getData();
 				String orderTypeString = "";
@@ -1307,14 +1307,14 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 				IntentManager.goPayActivity(this, orderVO, mOrderDetailVO.getAddress(), mOrderDetailVO.getSellerId(),
 						orderTypeString);
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 				String moreInfo = jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "";
 				if (StringUtil.isNotBlank(moreInfo)) {
 					JMiUtil.toast(this, moreInfo);
 				}
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				JMiUtil.toast(this, R.string.order_confirm_order_failure);
 				break;
@@ -1324,10 +1324,10 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 			}
 		} else if (type == REQUEST_GET_ORDER_REDPAGE) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				OrderRedPageVO orderRedPageVO = ((GetOrderRedPageResp) jsonObject).getData();
 				// The invite screen opens only when the response carries at least one red package.
@@ -1336,8 +1336,8 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 							orderRedPageVO.getRedCount());
 				}
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				JMiUtil.toast(
 						OrderDetailActivity.this,
@@ -1350,10 +1350,10 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 			}
 		} else if (type == REQUEST_ORDER_REFUND_AGREE) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				boolean data = ((OrderRefundAgreeOrUnResp) jsonObject).getData();
 				if (data) {
@@ -1363,14 +1363,14 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 					JMiUtil.toast(OrderDetailActivity.this, R.string.agree_refund_fal);
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 				JMiUtil.toast(
 						OrderDetailActivity.this,
 						R.string.agree_refund_fal,
 						((jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : ""));
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				JMiUtil.toast(OrderDetailActivity.this, R.string.agree_refund_fal);
 				break;
@@ -1380,10 +1380,10 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 			}
 		} else if (type == REQUEST_ORDER_REFUND_UNAGREE) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				boolean data = ((OrderRefundAgreeOrUnResp) jsonObject).getData();
 				if (data) {
@@ -1393,14 +1393,14 @@ public class OrderDetailActivity extends BaseActivity implements BaseActivity.On
 					JMiUtil.toast(OrderDetailActivity.this, R.string.unagree_refund_fal);
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 				JMiUtil.toast(
 						OrderDetailActivity.this,
 						R.string.unagree_refund_fal,
 						((jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : ""));
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				JMiUtil.toast(OrderDetailActivity.this, R.string.unagree_refund_fal);
 				break;

@@ -149,7 +149,7 @@ public class OrderEvaluationActivity  extends BaseActivity {
 			// Code 1 carries the parsed response. Code 4 is reported as no network. Codes 2 and 3
 			// show the server's moreInfo when the object is a BaseResponse, and an empty string
 			// otherwise.
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				GetOrderEvalutionPro fightGroupsVOs = ((GetOrderEvaluationResp)jsonObject).getData();
 				// The adapter is replaced only for a non-empty product list. An empty or missing
@@ -169,18 +169,18 @@ public class OrderEvaluationActivity  extends BaseActivity {
 					}
 				}
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				JMiUtil.toast(OrderEvaluationActivity.this, R.string.home_get_feed_failure,jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo(): "");
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
 				break;
 			}
 		} else if (type == SENDORDEREVALUATION) {
 			switch (code) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				SendOrderEvaluationResp data = (SendOrderEvaluationResp)jsonObject ;
 				// A parsed response can still report failure. Only true closes the page.
@@ -193,11 +193,11 @@ public class OrderEvaluationActivity  extends BaseActivity {
 				}
 
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				JMiUtil.toast(this, R.string.send_evaluation_failure,jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo(): "");
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
 				break;

@@ -454,10 +454,10 @@ public class OrderListActivity extends BaseOrderListActivity implements OrderLis
         if (type == REQUEST_ORDER_LIST) {
             LogUtil.i(tag, "onresponse of orderlist. type = REQUEST_ORDER_LIST");
             switch (code) {
-            case 0:
+            case RESPONSE_START:
                 showWaitDialog();
                 break;
-            case 1: {
+            case RESPONSE_SUCCESS: {
                 cancelWaitDialog();
                 List<OrderItemVO> list = ((OrderListResp) jsonObject).getData();
                 if (mLastOrderStatus.equals(EOrderStatus.SUBMITTED.toString())) {
@@ -491,13 +491,13 @@ public class OrderListActivity extends BaseOrderListActivity implements OrderLis
                 }
             }
             break;
-            case 2: {
+            case RESPONSE_DONE: {
                 cancelWaitDialog();
                 OrderListResp resp = (OrderListResp) jsonObject;
                 JMiUtil.toast(this, resp.getMoreInfo());
             }
             break;
-            case 3:
+            case RESPONSE_FAIL:
                 cancelWaitDialog();
                 JMiUtil.toast(this, R.string.common_network_unavaiable);
                 break;
@@ -509,9 +509,9 @@ public class OrderListActivity extends BaseOrderListActivity implements OrderLis
             switch (code) {
             // Count requests show no wait dialog at start. They have no case for code 3, so it
             // falls through to super.
-            case 0:
+            case RESPONSE_START:
                 break;
-            case 1: {
+            case RESPONSE_SUCCESS: {
                 cancelWaitDialog();
                 OrderCountVO orderCountVo = ((OrderListCountResp) jsonObject).getData();
                 // A null count object is treated like a failure and shows the server message.
@@ -526,7 +526,7 @@ public class OrderListActivity extends BaseOrderListActivity implements OrderLis
                 }
             }
             break;
-            case 2: {
+            case RESPONSE_DONE: {
                 cancelWaitDialog();
                 OrderListCountResp resp = (OrderListCountResp) jsonObject;
                 JMiUtil.toast(this, resp.getMoreInfo());
@@ -538,10 +538,10 @@ public class OrderListActivity extends BaseOrderListActivity implements OrderLis
         } else if (type == REQUEST_CONFIRM) {
             LogUtil.i(tag, "onresponse of orderlist. type = REQUEST_CONFIRM");
             switch (code) {
-            case 0:
+            case RESPONSE_START:
                 showWaitDialog();
                 break;
-            case 1: {
+            case RESPONSE_SUCCESS: {
                 cancelWaitDialog();
                 boolean data = ((OrderConfirmResp) jsonObject).getData();
                 if (data) {
@@ -559,13 +559,13 @@ public class OrderListActivity extends BaseOrderListActivity implements OrderLis
                 }
             }
             break;
-            case 2: {
+            case RESPONSE_DONE: {
                 cancelWaitDialog();
                 JMiUtil.toast(this, R.string.order_list_confirm_failure,
                         jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
             }
             break;
-            case 3:
+            case RESPONSE_FAIL:
                 cancelWaitDialog();
                 JMiUtil.toast(this, R.string.order_list_confirm_failure);
                 break;
@@ -575,10 +575,10 @@ public class OrderListActivity extends BaseOrderListActivity implements OrderLis
         } else if (type == REQUEST_PAY) {
             LogUtil.i(tag, "onresponse of orderlist. type = REQUEST_PAY");
             switch (code) {
-            case 0:
+            case RESPONSE_START:
                 showWaitDialog();
                 break;
-            case 1: {
+            case RESPONSE_SUCCESS: {
                 cancelWaitDialog();
                 final OrderVO data = ((GetOrderSignResp) jsonObject).getData();
                 if (data != null) {
@@ -617,13 +617,13 @@ public class OrderListActivity extends BaseOrderListActivity implements OrderLis
                 }
             }
             break;
-            case 2: {
+            case RESPONSE_DONE: {
                 cancelWaitDialog();
                 JMiUtil.toast(this, R.string.order_confirm_order_failure,
                         jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
             }
             break;
-            case 3:
+            case RESPONSE_FAIL:
                 cancelWaitDialog();
                 JMiUtil.toast(this, R.string.order_confirm_order_failure);
                 break;
@@ -632,10 +632,10 @@ public class OrderListActivity extends BaseOrderListActivity implements OrderLis
             }
         } else if (type == REQUEST_MODIFY) {
             switch (code) {
-            case 0:
+            case RESPONSE_START:
                 showWaitDialog();
                 break;
-            case 1: {
+            case RESPONSE_SUCCESS: {
                 cancelWaitDialog();
                 boolean isModify = ((ModifyOrderResp) jsonObject).getData();
                 if (isModify) {
@@ -653,7 +653,7 @@ public class OrderListActivity extends BaseOrderListActivity implements OrderLis
                 }
             }
             break;
-            case 2: {
+            case RESPONSE_DONE: {
                 cancelWaitDialog();
                 String moreInfo = jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "";
                 if (!StringUtil.isBlank(moreInfo)) {
@@ -661,7 +661,7 @@ public class OrderListActivity extends BaseOrderListActivity implements OrderLis
                 }
             }
             break;
-            case 3:
+            case RESPONSE_FAIL:
                 cancelWaitDialog();
                 JMiUtil.toast(this, R.string.order_confirm_order_failure);
                 break;
@@ -670,10 +670,10 @@ public class OrderListActivity extends BaseOrderListActivity implements OrderLis
             }
         } else if (type == REQUEST_SEND_ORDERID_LIST) {
             switch (code) {
-            case 0:
+            case RESPONSE_START:
                 showWaitDialog();
                 break;
-            case 1: {
+            case RESPONSE_SUCCESS: {
                 cancelWaitDialog();
                 OrderVO orderVO = ((SendOrderIdListResp) jsonObject).getData();
                 String sellerIdString = "";
@@ -689,7 +689,7 @@ public class OrderListActivity extends BaseOrderListActivity implements OrderLis
                 IntentManager.goPayActivity(OrderListActivity.this, orderVO, null, sellerIdString, "");
             }
             break;
-            case 2: {
+            case RESPONSE_DONE: {
                 cancelWaitDialog();
                 String moreInfo = jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "";
                 if (!StringUtil.isBlank(moreInfo)) {
@@ -697,7 +697,7 @@ public class OrderListActivity extends BaseOrderListActivity implements OrderLis
                 }
             }
             break;
-            case 3:
+            case RESPONSE_FAIL:
                 cancelWaitDialog();
                 JMiUtil.toast(this, R.string.order_confirm_order_failure);
                 break;
@@ -708,10 +708,10 @@ public class OrderListActivity extends BaseOrderListActivity implements OrderLis
 
         } else if (type == REQUEST_ORDER_CANCLE) {
             switch (code) {
-            case 0:
+            case RESPONSE_START:
                 showWaitDialog();
                 break;
-            case 1: {
+            case RESPONSE_SUCCESS: {
                 cancelWaitDialog();
                 boolean data = ((OrderCancleResp) jsonObject).getData();
                 if (data) {
@@ -726,13 +726,13 @@ public class OrderListActivity extends BaseOrderListActivity implements OrderLis
                 }
             }
             break;
-            case 2: {
+            case RESPONSE_DONE: {
                 cancelWaitDialog();
                 JMiUtil.toast(this, R.string.order_cancel_fail,
                         jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
             }
             break;
-            case 3:
+            case RESPONSE_FAIL:
                 cancelWaitDialog();
                 JMiUtil.toast(this, R.string.order_cancel_fail);
                 break;

@@ -295,7 +295,7 @@ public class OrderProEvaluationDetailActivity extends BaseActivity implements Pr
         if (type == REQUEST_DETAIL) {
             LogUtil.i(tag, "Product-callback----REQUEST_PRODUCT");
             switch (code) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     mListView.setRefreshTime(DateUtils.getShortNow());
@@ -307,7 +307,7 @@ public class OrderProEvaluationDetailActivity extends BaseActivity implements Pr
                         updateView();
                     break;
 
-                case 2:
+                case RESPONSE_DONE:
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     cancelWaitDialog();
@@ -315,13 +315,13 @@ public class OrderProEvaluationDetailActivity extends BaseActivity implements Pr
                     // BaseResponse; otherwise an empty string is passed.
                     JMiUtil.toast(this, R.string.get_pro_evaluation_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     cancelWaitDialog();
                     JMiUtil.toast(this, R.string.get_pro_evaluation_failure);
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     JMiUtil.toast(this, R.string.common_network_unavaiable);
@@ -330,7 +330,7 @@ public class OrderProEvaluationDetailActivity extends BaseActivity implements Pr
         }
         if (type == REQUEST_GET_PRO_EVALUATION) {
             switch (code) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     cancelWaitDialog();
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
@@ -345,21 +345,21 @@ public class OrderProEvaluationDetailActivity extends BaseActivity implements Pr
                         page++;
                     }
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     mListView.setRefreshTime(DateUtils.getShortNow());
                     cancelWaitDialog();
                     JMiUtil.toast(this, R.string.get_pro_evaluation_comment_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     mListView.setRefreshTime(DateUtils.getShortNow());
                     cancelWaitDialog();
                     JMiUtil.toast(this, R.string.get_pro_evaluation_comment_failure);
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     mListView.setRefreshTime(DateUtils.getShortNow());
@@ -369,10 +369,10 @@ public class OrderProEvaluationDetailActivity extends BaseActivity implements Pr
         } else if (type == REQUEST_FOLLOW) {
             LogUtil.i(tag, "Product-callback----REQUEST_FOLLOW");
             switch (code) {
-                case 0:
+                case RESPONSE_START:
                     LogUtil.d(tag, "加关注");
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     cancelWaitDialog();
                     Boolean isOK = ((FriendsResp) jsonObject).getData();
                     // The label and detailVO.isFriend() change only when the server returns true,
@@ -385,8 +385,8 @@ public class OrderProEvaluationDetailActivity extends BaseActivity implements Pr
                         JMiUtil.toast(this, getResources().getString(R.string.add_friends_friends_failure));
                     }
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     JMiUtil.toast(this, getResources().getString(R.string.add_friends_friends_failure));
                     break;
                 default:
@@ -395,10 +395,10 @@ public class OrderProEvaluationDetailActivity extends BaseActivity implements Pr
         } else if (type == REQUEST_CANCEL_FOLLOW) {
             LogUtil.i(tag, "Product-callback----REQUEST_CANCEL_FOLLOW");
             switch (code) {
-                case 0:
+                case RESPONSE_START:
                     LogUtil.d(tag, "取消关注");
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     Boolean isOkCancel = ((FriendsResp) jsonObject).getData();
                     // Only a true result changes the button. A false result shows no message.
                     if (isOkCancel) {
@@ -410,8 +410,8 @@ public class OrderProEvaluationDetailActivity extends BaseActivity implements Pr
                         JMiUtil.toast(this, getResources().getString(R.string.friends_defriend_success));
                     }
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     JMiUtil.toast(this, R.string.cancel_like_failure);
                     break;
                 default:

@@ -88,7 +88,7 @@ public class OrderProEvaluationListViewActivity extends BaseActivity {
         }
         int request = (int) userData;
         if (request == REQUEST_ORDER_PRO_EVALUATION_LIST) {
-            if (code != 0) {
+            if (code != RESPONSE_START) {
                 loading = false;
                 if (refreshPending) {
                     refreshPending = false;
@@ -99,9 +99,9 @@ public class OrderProEvaluationListViewActivity extends BaseActivity {
                 }
             }
             switch (code) {
-                case 0:
+                case RESPONSE_START:
                     break;
-                case 1: // 成功
+                case RESPONSE_SUCCESS: // 成功
                     DialogUtil.cancelWaitDialog();
                     xListView.stopRefresh();
                     xListView.stopLoadMore();
@@ -132,14 +132,14 @@ public class OrderProEvaluationListViewActivity extends BaseActivity {
                         orderProEvaluationAdapter.updateList(new ArrayList<OrderProEvaluationVo>());
                     }
                     break;
-                case 2:// 失败
-                case 3: // 错误
+                case RESPONSE_DONE:// 失败
+                case RESPONSE_FAIL: // 错误
                     xListView.stopRefresh();
                     xListView.stopLoadMore();
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, R.string.order_pro_evaluation_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     DialogUtil.cancelWaitDialog();
                     // Stopping the header and footer is delayed 200 ms on the main thread; the
                     // toast shows at once.

@@ -228,9 +228,9 @@ public class OrderShoppingCartActivity extends BaseActivity implements ShoppingC
 		}
 		if (type == REQUEST_ORDER) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				OrderVO order = ((OrderResp) jsonObject).getData();
 				if (order != null) {
 					// 减去购物车数据
@@ -247,7 +247,7 @@ public class OrderShoppingCartActivity extends BaseActivity implements ShoppingC
 					JMiUtil.toast(this, R.string.order_confirm_order_failure);
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				final String info = jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "";
 
 				if (StringUtil.isNotBlank(info)) {
@@ -261,11 +261,11 @@ public class OrderShoppingCartActivity extends BaseActivity implements ShoppingC
 		}
 		if (type == REQUEST_GET_CALRATE) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				// Code 0 opens the wait dialog; codes 1 to 3 close it.
 				DialogUtil.showWaitDialog(this);
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				List<GetOrderCalRateVO> vo=((GetOrderCalRateResp) jsonObject).getData();
 				double mSurplusAmount = 0; // 满减金额
@@ -317,8 +317,8 @@ public class OrderShoppingCartActivity extends BaseActivity implements ShoppingC
 		
 				DialogUtil.cancelWaitDialog();
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				break;
 
@@ -327,10 +327,10 @@ public class OrderShoppingCartActivity extends BaseActivity implements ShoppingC
 			}
 		}else if(type==REQUEST_GET_ORDER_DETAIL){
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				List<GetOrderProDetailVO> orderRedPageVO =((GetOrderDetailResp) jsonObject).getData();
 				if (null!=orderRedPageVO&&orderRedPageVO.size()>0) {
@@ -360,8 +360,8 @@ public class OrderShoppingCartActivity extends BaseActivity implements ShoppingC
 				}
 				finish();
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 			   finish();
 				break;

@@ -65,21 +65,21 @@ public class OutLogisticsMessageFragmentActivity
 		// Code 0 shows the wait dialog, 1 hides it, and 2 and 3 hide it with a failure toast. Code
 		// 4 only shows a toast and leaves the dialog as it is.
 		switch (requestCode) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(this);
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				break;
-			case 2:
-				DialogUtil.cancelWaitDialog();
-				JMiUtil.toast(this, R.string.get_logistics_message_failure);
-				break;
-			case 3:
+			case RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, R.string.get_logistics_message_failure);
 				break;
-			case 4:
+			case RESPONSE_FAIL:
+				DialogUtil.cancelWaitDialog();
+				JMiUtil.toast(this, R.string.get_logistics_message_failure);
+				break;
+			case RESPONSE_ERROR:
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
 				break;
 			default:

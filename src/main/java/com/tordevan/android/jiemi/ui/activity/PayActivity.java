@@ -261,7 +261,7 @@ public class PayActivity extends BaseActivity implements
 		}
 		if (type == REQUEST_RED_PACKAGE_LIST) {
 			switch (code) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				UserRedPackageResp ursp = (UserRedPackageResp) jsonObject;
 				mRedPackagelist = ursp.getData();
 				mCanRedPackagelist = new ArrayList<RedPackageVO>();
@@ -296,8 +296,8 @@ public class PayActivity extends BaseActivity implements
 					mRedPackageLayoutRoot.setVisibility(View.VISIBLE);
 				}
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				if (jsonObject instanceof BaseResponse) {
 					String moreInfo = ((BaseResponse) jsonObject).getMoreInfo();
 					JMiUtil.toast(this, moreInfo);
@@ -308,7 +308,7 @@ public class PayActivity extends BaseActivity implements
 			}
 		} else if (type == REQUEST_USE_RED_PACKAGE) {
 			switch (code) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				UseRedPackageResp urp = (UseRedPackageResp) jsonObject;
 				OrderVO orderVo = urp.getData();
 				if (orderVo != null) {// 支付
@@ -316,8 +316,8 @@ public class PayActivity extends BaseActivity implements
 					pay(payType);
 				}
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				if (jsonObject instanceof BaseResponse) {
 					String moreInfo = ((BaseResponse) jsonObject).getMoreInfo();
 					JMiUtil.toast(this, moreInfo);
@@ -328,10 +328,10 @@ public class PayActivity extends BaseActivity implements
 			}
 		} else if (type == REQUEST_GET_ORDERID) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				GetOrderIdResp getOrderResp = (GetOrderIdResp) jsonObject;
 				List<String> orderIds = getOrderResp.getData();
@@ -350,8 +350,8 @@ public class PayActivity extends BaseActivity implements
 					JMiUtil.toast(this, R.string.idcard_pic_message, 1);
 				}
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				if (jsonObject instanceof BaseResponse) {
 					String moreInfo = ((BaseResponse) jsonObject).getMoreInfo();
@@ -365,10 +365,10 @@ public class PayActivity extends BaseActivity implements
 			}
 		} else if (type == REQUEST_GET_ORDER_REDPAGE) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				GetOrderRedPageResp orderRedPageResp = (GetOrderRedPageResp) jsonObject;
 				OrderRedPageVO orderRedPageVO = orderRedPageResp
@@ -380,8 +380,8 @@ public class PayActivity extends BaseActivity implements
 				}
 				finish();
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				finish();
 				break;
@@ -392,9 +392,9 @@ public class PayActivity extends BaseActivity implements
 			}
 		} else if (type == REQUEST_GET_ORDER_DETAIL) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				GetOrderDetailResp getOrderDetailResp = (GetOrderDetailResp) jsonObject;
 				List<GetOrderProDetailVO> orderRedPageVO = getOrderDetailResp
@@ -427,8 +427,8 @@ public class PayActivity extends BaseActivity implements
 					}
 				}
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				break;
 			default:

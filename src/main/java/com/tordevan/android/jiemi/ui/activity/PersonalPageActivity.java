@@ -351,26 +351,26 @@ public class PersonalPageActivity extends BaseActivity implements HttpResponseLi
 		LogUtil.d(tag,"==reqtype=="+type);
 		if(type==REQUEST_PERSONALINFO){
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				enableFailure(true, false);
 				showWaitDialog();
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				enableFailure(true, true);
 				JMiUtil.toast(this, R.string.personal_page_personal_fail);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				enableFailure(true, true);
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 				enableFailure(true, true);
 				JMiUtil.toast(this, R.string.personal_page_personal_fail,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				enableFailure(false, false);
 				mPersonalInfo = ((PersonalResp) jsonObject).getData();
@@ -528,20 +528,20 @@ public class PersonalPageActivity extends BaseActivity implements HttpResponseLi
 			}
 		}else if(type == REQUEST_FOLLOW){
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				LogUtil.d(tag, "加关注");
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				JMiUtil.toast(this, getResources().getString(R.string.add_friends_friends_failure));
 				cancelWaitDialog();
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				JMiUtil.toast(this, R.string.add_friends_friends_failure,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 				cancelWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				Boolean isOK = ((FriendsResp)jsonObject).getData();
 				// The follower count is changed locally by one instead of re-querying the profile,
@@ -563,20 +563,20 @@ public class PersonalPageActivity extends BaseActivity implements HttpResponseLi
 			}
 		}else if(type == REQUEST_CANCEL_FOLLOW){
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				LogUtil.d(tag, "取消关注");
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				JMiUtil.toast(this, getResources().getString(R.string.friends_defriend_failure));
 				cancelWaitDialog();
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				JMiUtil.toast(this, R.string.friends_defriend_failure,
 						jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 				cancelWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				Boolean isOK = ((FriendsResp)jsonObject).getData();
 				// On a false result nothing is shown, unlike the follow branch, which toasts a
@@ -599,7 +599,7 @@ public class PersonalPageActivity extends BaseActivity implements HttpResponseLi
 		{
 			switch (code) 
 			{
-			case 1:
+			case RESPONSE_SUCCESS:
 				List<GoodsItemVO>  goodsList = (List) ((GetProductResp)jsonObject).getData();
 				if (mCurTab == GOODS_TAB && goodsList != null && goodsList.size() > 0) 
 				{
@@ -609,9 +609,9 @@ public class PersonalPageActivity extends BaseActivity implements HttpResponseLi
 				// nothing, and the adapter count stays below the total.
 				mListView.stopLoadMore();
 				break;
-			case 2:
-			case 3:
-			case 4:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
+			case RESPONSE_ERROR:
 				if (GOODS_PAGE > 1) {
 					GOODS_PAGE--;
 				}
@@ -623,7 +623,7 @@ public class PersonalPageActivity extends BaseActivity implements HttpResponseLi
 		{
 			switch (code) 
 			{
-			case 1:
+			case RESPONSE_SUCCESS:
 				List<GoodsItemVO>  goodsList = (List) ((GetProductResp)jsonObject).getData();
 				if (mCurTab == JIEPAI_TAB && goodsList != null && goodsList.size() > 0)
 				{
@@ -631,9 +631,9 @@ public class PersonalPageActivity extends BaseActivity implements HttpResponseLi
 				}
 				mListView.stopLoadMore();
 				break;
-			case 2:
-			case 3:
-			case 4:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
+			case RESPONSE_ERROR:
 				mListView.stopLoadMore();
 				break;
 			}

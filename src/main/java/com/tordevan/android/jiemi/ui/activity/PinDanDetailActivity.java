@@ -290,11 +290,11 @@ public class PinDanDetailActivity extends BaseActivity implements MyCountDownTim
 			// BaseResponse may carry moreInfo, 3 on failure and 4 when there is no network. Code 4
 			// does not close the wait dialog.
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
 
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				pinDanProDetailVO = ((PinDanDetailResp) data).getData();
 				if (pinDanProDetailVO != null) {
@@ -303,20 +303,20 @@ public class PinDanDetailActivity extends BaseActivity implements MyCountDownTim
 
 				break;
 
-			case 2:
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 
 				JMiUtil.toast(PinDanDetailActivity.this, R.string.product_product_get_failure, (data instanceof BaseResponse ? ((BaseResponse) data).getMoreInfo() : ""));
 
 				break;
 
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				LogUtil.d(tag, "======RESPONSE_FAIL===ProductDetail====");
 				JMiUtil.toast(PinDanDetailActivity.this, R.string.product_product_get_failure);
 				break;
 
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(PinDanDetailActivity.this, R.string.common_network_unavaiable);
 				break;
 
@@ -327,11 +327,11 @@ public class PinDanDetailActivity extends BaseActivity implements MyCountDownTim
 		}
 		if (type == REQUEST_PINDAN_DYNAMICDUCT) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
 
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				danProDynamicDetailVO = ((PinDanDynamicDetailResp) data).getData();
 				if (danProDynamicDetailVO != null) {
@@ -340,20 +340,20 @@ public class PinDanDetailActivity extends BaseActivity implements MyCountDownTim
 
 				break;
 
-			case 2:
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 
 				JMiUtil.toast(PinDanDetailActivity.this, R.string.product_product_get_failure, (data instanceof BaseResponse ? ((BaseResponse) data).getMoreInfo() : ""));
 
 				break;
 
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				LogUtil.d(tag, "======RESPONSE_FAIL===ProductDetail====");
 				JMiUtil.toast(PinDanDetailActivity.this, R.string.product_product_get_failure);
 				break;
 
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(PinDanDetailActivity.this, R.string.common_network_unavaiable);
 				break;
 
@@ -365,11 +365,11 @@ public class PinDanDetailActivity extends BaseActivity implements MyCountDownTim
 
 		if (type == REQUEST_CAN_PINDAN) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
 
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				CanPinDanVO canPinDanVO = ((CanPinDanResp) data).getData();
 				if (canPinDanVO != null) {
@@ -386,7 +386,7 @@ public class PinDanDetailActivity extends BaseActivity implements MyCountDownTim
 
 				break;
 
-			case 2:
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 				// The failure toast depends on the status that triggered the request. Starting and
 				// joining show different messages, and other statuses show none.
@@ -400,7 +400,7 @@ public class PinDanDetailActivity extends BaseActivity implements MyCountDownTim
 
 				break;
 
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				if (danProDynamicDetailVO.getStatus().equals("START")) {
 					JMiUtil.toast(PinDanDetailActivity.this, R.string.pindan_buy_failure, (data instanceof BaseResponse ? ((BaseResponse) data).getMoreInfo()
@@ -411,7 +411,7 @@ public class PinDanDetailActivity extends BaseActivity implements MyCountDownTim
 				}
 				break;
 
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(PinDanDetailActivity.this, R.string.common_network_unavaiable);
 				break;
 

@@ -77,10 +77,10 @@ public class PinDanSuccessActivity extends BaseActivity {
     public void onResponse(int code, Object jsonObject, Object userData) {
         if (userData != null && (Integer) userData == REQUEST_PINDAN_SUCCESS) {
             switch (code) {
-            case 0:
+            case RESPONSE_START:
                 showWaitDialog();
                 break;
-            case 1:
+            case RESPONSE_SUCCESS:
                 cancelWaitDialog();
                 PindanResultVO resultVO = ((PinDanSuccessResp) jsonObject).getData();
                 if (resultVO != null) {
@@ -94,11 +94,11 @@ public class PinDanSuccessActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 2:
+            case RESPONSE_DONE:
                 cancelWaitDialog();
                 JMiUtil.toast(this, R.string.pindan_result_failure, (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                 break;
-            case 3:
+            case RESPONSE_FAIL:
                 cancelWaitDialog();
                 JMiUtil.toast(this, R.string.pindan_result_failure);
                 break;

@@ -601,10 +601,10 @@ public class ProductDetailMenuActivity extends Activity implements OnClickListen
 		int type = (int) userData;
 		if (type == REQUEST_DELETE) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(this);
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				Boolean isdel = ((DeleteProdResp) jsonObject).getData();
 				// If the flag is false, the server's extra message is shown and the menu stays
@@ -637,11 +637,11 @@ public class ProductDetailMenuActivity extends Activity implements OnClickListen
 					mDialog.dismiss();
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, R.string.product_delete_failure, (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, getResources().getString(R.string.product_delete_failure));
 				break;
@@ -650,10 +650,10 @@ public class ProductDetailMenuActivity extends Activity implements OnClickListen
 			}
 		} else if (type == REQUEST_MODIFY) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(this);
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 
 				DialogUtil.cancelWaitDialog();
 				Boolean isModify = ((ModifyCannotButResp) jsonObject).getData();
@@ -666,14 +666,14 @@ public class ProductDetailMenuActivity extends Activity implements OnClickListen
 
 				}
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, R.string.product_modify_failure, (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 
 				break;
 			// Code 4 only hides the wait dialog, with no message.
-			case 4:
+			case RESPONSE_ERROR:
 				DialogUtil.cancelWaitDialog();
 
 				break;
@@ -682,10 +682,10 @@ public class ProductDetailMenuActivity extends Activity implements OnClickListen
 			}
 		} else if (type == REQUEST_UNDER) {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(this);
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 
 				DialogUtil.cancelWaitDialog();
 				Boolean isModify = ((UnderProdResp) jsonObject).getData();
@@ -697,13 +697,13 @@ public class ProductDetailMenuActivity extends Activity implements OnClickListen
 
 				}
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, R.string.product_under_failure);
 
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				DialogUtil.cancelWaitDialog();
 
 				break;

@@ -356,10 +356,10 @@ public class QBProductDetailActivity extends BaseActivity {
 
         if (type == REQUEST_GET_DETAIL) {
             switch (code) {
-                case 0 :
+                case RESPONSE_START :
                     showWaitDialog();
                     break;
-                case 1 :
+                case RESPONSE_SUCCESS :
                     cancelWaitDialog();
                     // When the data is null, setLayoutData is skipped and the views keep their
                     // initial state.
@@ -369,34 +369,34 @@ public class QBProductDetailActivity extends BaseActivity {
                         setLayoutData(productVO);
                     }
                     break;
-                case 2 :
+                case RESPONSE_DONE :
                     cancelWaitDialog();
                     if (jsonObject != null) {
                         JMiUtil.toast(jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
                     }
                     break;
-                case 3 :
-                case 4 :
+                case RESPONSE_FAIL :
+                case RESPONSE_ERROR :
                     cancelWaitDialog();
                     break;
             }
         } else if (type == REQUEST_GET_SERVER_TIME) {
             switch (code) {
-                case 0 :
+                case RESPONSE_START :
                     break;
-                case 1 :
+                case RESPONSE_SUCCESS :
                     break;
-                case 2 :
+                case RESPONSE_DONE :
                     JMiUtil.toast(jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
                     break;
-                case 4 :
+                case RESPONSE_ERROR :
                     break;
             }
         } else if (type == REQUEST_BUY_NOW) {
             switch (code) {
-                case 0 :
+                case RESPONSE_START :
                     break;
-                case 1 :
+                case RESPONSE_SUCCESS :
                     // Replacing timer and handler here leaves the 10 s task from doQuickBuy still
                     // scheduled. MHandle message 1 sets refresh=false so that the late message 0
                     // skips its reset once.
@@ -416,8 +416,8 @@ public class QBProductDetailActivity extends BaseActivity {
                     // through message 1.
                     timer.schedule(timerTask, 1000);
                     break;
-                case 2 :
-                case 3 :
+                case RESPONSE_DONE :
+                case RESPONSE_FAIL :
                     if (waitDialog != null) {
                         waitDialog.cancel();
                     }
@@ -439,7 +439,7 @@ public class QBProductDetailActivity extends BaseActivity {
                     break;
                 // Code 4 resets the button immediately. Here timer still holds the 10 s fallback
                 // timer, so cancelling it stops that reset.
-                case 4 :
+                case RESPONSE_ERROR :
                     if (waitDialog != null) {
                         waitDialog.cancel();
                     }
@@ -454,10 +454,10 @@ public class QBProductDetailActivity extends BaseActivity {
             }
         } else  if (type == REQUEST_COLLECTION) {
             switch (code) {
-                case 0 :
+                case RESPONSE_START :
                     showWaitDialog();
                     break;
-                case 1 :
+                case RESPONSE_SUCCESS :
                     cancelWaitDialog();
                     // The collection call toggles on the server. true means the product is now
                     // collected, false means it was removed. The Boolean is unboxed, so the
@@ -474,27 +474,27 @@ public class QBProductDetailActivity extends BaseActivity {
                             R.drawable.favourite);
 
                     break;
-                case 2 :
+                case RESPONSE_DONE :
                     cancelWaitDialog();
                     LogUtil.d(tag, "===RESPONSE_DONE====");
                     JMiUtil.toast(this, R.string.favourite_failure,
                             jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 3 :
+                case RESPONSE_FAIL :
                     cancelWaitDialog();
                     LogUtil.d(tag, "===RESPONSE_FAIL====");
                     JMiUtil.toast(this, R.string.favourite_failure);
                     break;
-                case 4 :
+                case RESPONSE_ERROR :
                     cancelWaitDialog();
                     JMiUtil.toast(this, getResources().getString(R.string.common_network_failure));
                     break;
             }
         } else if (type == REQUEST_FOLLOW) {
             switch(code) {
-                case 0:
+                case RESPONSE_START:
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     // A false result leaves the button and productVO unchanged and only shows the
                     // failure toast.
@@ -507,21 +507,21 @@ public class QBProductDetailActivity extends BaseActivity {
                         JMiUtil.toast(this, getResources().getString(R.string.add_friends_friends_failure));
                     }
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     JMiUtil.toast(this, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     JMiUtil.toast(this, R.string.add_friends_friends_failure);
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     JMiUtil.toast(this, getResources().getString(R.string.common_network_failure));
                     break;
             }
         } else if (type == REQUEST_CANCEL_FOLLOW) {
             switch(code) {
-                case 0:
+                case RESPONSE_START:
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     // Only a true result unchecks the button. A false result shows no message.
                     Boolean isOK = ((FriendsResp)jsonObject).getData();
                     if (isOK) {
@@ -530,13 +530,13 @@ public class QBProductDetailActivity extends BaseActivity {
                         JMiUtil.toast(this, getResources().getString(R.string.friends_defriend_success));
                     }
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     JMiUtil.toast(this, R.string.cancel_friends_friends_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     JMiUtil.toast(this, getResources().getString(R.string.cancel_friends_friends_failure));
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     JMiUtil.toast(this, getResources().getString(R.string.common_network_failure));
                     break;
             }

@@ -282,22 +282,22 @@ public class ReceiveIdCardActivity extends BaseActivity {
 		case SENDIDCARD:
 			// Code 0 means the request started, 1 success, 2 and 3 failure, and 4 no network.
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				cancelWaitDialog();
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				JMiUtil.toast(this, getResources().getString(R.string.idcard_message_failure));
 				cancelWaitDialog();
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				JMiUtil.toast(this, R.string.idcard_message_failure);
 				cancelWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				NewSendIdCardResp logisticsOrderResp = (NewSendIdCardResp) jsonObject;
 	        		Boolean isOK = logisticsOrderResp.getData();
@@ -318,22 +318,22 @@ public class ReceiveIdCardActivity extends BaseActivity {
 			break;
 		case LOOKIDCARD:
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				cancelWaitDialog();
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				JMiUtil.toast(this, getResources().getString(R.string.get_idcard_message_failure));
 				cancelWaitDialog();
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				JMiUtil.toast(this, R.string.get_idcard_message_failure);
 				cancelWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				LookIdCardResp lookIdCardRespp = (LookIdCardResp) jsonObject;
 					newIdCardVO = lookIdCardRespp.getData();
@@ -350,10 +350,10 @@ public class ReceiveIdCardActivity extends BaseActivity {
 			break;
 		case REQUEST_GET_ORDER_REDPAGE:
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				GetOrderRedPageResp getOrderRedPageResp = (GetOrderRedPageResp) jsonObject;
 				OrderRedPageVO orderRedPageVO = getOrderRedPageResp.getData();
@@ -364,8 +364,8 @@ public class ReceiveIdCardActivity extends BaseActivity {
 				}
 				finish();
 				break;
-			case 3:	
-			case 2:
+			case RESPONSE_FAIL:	
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 				finish();
 				break;

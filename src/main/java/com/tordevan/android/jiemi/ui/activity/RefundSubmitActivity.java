@@ -109,20 +109,20 @@ public class RefundSubmitActivity extends BaseActivity implements BaseActivity.O
 	@Override
 	public void onResponse(int code, Object jsonObject, Object userData) {
 		switch (code) {
-		case 0:
+		case RESPONSE_START:
 			showWaitDialog();
 			break;
-		case 2:
+		case RESPONSE_DONE:
 			// Server detail is shown only when the response is a BaseResponse; otherwise an empty
 			// string is passed.
 			JMiUtil.toast(this, R.string.refund_submit_failed, jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo():"");
 			cancelWaitDialog();
 			break;
-		case 3:
+		case RESPONSE_FAIL:
 			cancelWaitDialog();
 			JMiUtil.toast(this, R.string.refund_submit_failed);
 			break;
-		case 1:
+		case RESPONSE_SUCCESS:
 			// On success the page waits 5000 ms on the main thread before closing. RESULT_OK tells
 			// the calling page to refresh.
 			JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {

@@ -130,7 +130,7 @@ public class RegisterMainActivity extends BaseActivity implements BaseActivity.O
         switch (code) {
             // Code 1 carries the activity list. A null or empty list leaves adapter null, so Next
             // does nothing. Codes 2 and 3 only close the wait dialog.
-            case 1:
+            case RESPONSE_SUCCESS:
                 DialogUtil.cancelWaitDialog();
                 getActionVOs = ((GetActionResp) jsonObject).getData();
                 if (getActionVOs != null && getActionVOs.size() > 0) {
@@ -138,8 +138,8 @@ public class RegisterMainActivity extends BaseActivity implements BaseActivity.O
                     exList.setAdapter(adapter);
                 }
                 break;
-            case 2:
-            case 3:
+            case RESPONSE_DONE:
+            case RESPONSE_FAIL:
                 DialogUtil.cancelWaitDialog();
                 break;
         }

@@ -117,7 +117,7 @@ public class RegistrationActivity extends BaseActivity implements BaseActivity.O
         switch (code) {
             // Code 1 carries the list. A null or empty list keeps adapter null, so Next does
             // nothing. Codes 2 and 3 only close the wait dialog.
-            case 1:
+            case RESPONSE_SUCCESS:
                 DialogUtil.cancelWaitDialog();
                 mDataList = ((GetListActionResp) jsonObject).getData();
                 if (mDataList != null && mDataList.size() > 0) {
@@ -126,8 +126,8 @@ public class RegistrationActivity extends BaseActivity implements BaseActivity.O
                 }
                 break;
 
-            case 2:
-            case 3:
+            case RESPONSE_DONE:
+            case RESPONSE_FAIL:
                 DialogUtil.cancelWaitDialog();
 
                 break;

@@ -218,7 +218,7 @@ public class RegistrationInfoActivity extends BaseActivity implements BaseActivi
     @Override
     public void onResponse(int code, Object jsonObject, Object userData) {
         switch (code) {
-            case 1:
+            case RESPONSE_SUCCESS:
                 DialogUtil.cancelWaitDialog();
                 // The screen closes only when the server returns true. False leaves it open with
                 // no message.
@@ -230,15 +230,15 @@ public class RegistrationInfoActivity extends BaseActivity implements BaseActivi
 
             // The toast carries the server's moreInfo only when the response is a BaseResponse;
             // otherwise the detail is empty. Codes 2 and 4 do not dismiss the wait dialog here.
-            case 2:
+            case RESPONSE_DONE:
                 JMiUtil.toast(this, R.string.send_action_failure,
                         jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                 break;
-            case 3:
+            case RESPONSE_FAIL:
                 JMiUtil.toast(this, R.string.send_action_failure);
                 DialogUtil.cancelWaitDialog();
                 break;
-            case 4:
+            case RESPONSE_ERROR:
                 JMiUtil.toast(this, getResources().getString(R.string.common_network_failure));
                 break;
         }

@@ -151,7 +151,7 @@ public class RegistrationInfoPersonalCenterActivity extends BaseActivity
 	@Override
 	public void onResponse(int code, Object jsonObject, Object userData) {
 		switch (code) {
-		case 1: {
+		case RESPONSE_SUCCESS: {
 			// Every reply resets lastTime to 0, so the user can resubmit at once after an answer.
 			lastTime = 0;
 			DialogUtil.cancelWaitDialog();
@@ -170,7 +170,7 @@ public class RegistrationInfoPersonalCenterActivity extends BaseActivity
 			}
 			break;
 		}
-		case 2:
+		case RESPONSE_DONE:
 			/** 提交商品列表失败 **/
 			lastTime = 0;
 			String moreInfo = "";
@@ -181,13 +181,13 @@ public class RegistrationInfoPersonalCenterActivity extends BaseActivity
 			DialogUtil.cancelWaitDialog();
 			
 			break;
-		case 3:
+		case RESPONSE_FAIL:
 			/** 提交商品列表错误 **/
 			lastTime = 0;
 			JMiUtil.toast(this, R.string.send_action_failure);
 			DialogUtil.cancelWaitDialog();
 			break;
-		case 4:
+		case RESPONSE_ERROR:
 			/** 网络错误 **/
 			lastTime = 0;
 			JMiUtil.toast(this, getString(R.string.common_network_failure));

@@ -2060,10 +2060,10 @@ public class ReleaseActivity extends BaseActivity implements
         // code：0 开始，1 成功，2 失败，3 网络失败，4 网络不可用
         if ((Integer) userData == REQ_GET_SERVER_TIME) {
             switch (code) {
-            case 0:
+            case RESPONSE_START:
                 forbidRightNav(true);
                 break;
-            case 1:
+            case RESPONSE_SUCCESS:
                 Long time = ((GetServerTimeResp) jsonObject).getData();
                 // endDate is a span in milliseconds, so the listing ends at server time plus that
                 // span, whatever the device clock says. Example: server time T with the default 60
@@ -2075,7 +2075,7 @@ public class ReleaseActivity extends BaseActivity implements
                 HttpLoader.getDefault(this).releaseGoods(releaseGoodReq,
                         new ReleaseGoodHandler(this, REQ_RELEASE));
                 break;
-            case 2:
+            case RESPONSE_DONE:
                 forbidRightNav(false);
                 JMiUtil.toast(
                         this,
@@ -2083,7 +2083,7 @@ public class ReleaseActivity extends BaseActivity implements
                         jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
                         .getMoreInfo() : "");
                 break;
-            case 3:
+            case RESPONSE_FAIL:
                 forbidRightNav(false);
                 JMiUtil.toast(this, R.string.release_post_failure);
                 break;
@@ -2094,14 +2094,14 @@ public class ReleaseActivity extends BaseActivity implements
             }
         } else if ((Integer) userData == REQ_RELEASE) {
             switch (code) {
-                case 0:
+                case RESPONSE_START:
                     // The right button stays disabled while the release request runs, so it cannot
                     // be sent twice.
                     forbidRightNav(true);
                     DialogUtil.showWaitDialog(this, getString(R.string.common_release));
                     break;
     
-                case 1:
+                case RESPONSE_SUCCESS:
                     forbidRightNav(false);
                     cancelWaitDialog();
                     // Labels enter the history only after a successful release.
@@ -2122,14 +2122,14 @@ public class ReleaseActivity extends BaseActivity implements
 					}
                     releaseOK();
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     forbidRightNav(false);
                     cancelWaitDialog();
                     JMiUtil.toast(this, R.string.release_post_failure,
                             jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
     
-                case 3:
+                case RESPONSE_FAIL:
                     forbidRightNav(false);
                     cancelWaitDialog();
                     JMiUtil.toast(this, R.string.release_post_failure);
@@ -2141,10 +2141,10 @@ public class ReleaseActivity extends BaseActivity implements
         } else if (((Integer) userData) == REQUEST_PRODUCT) {
             LogUtil.i(tag, "Product-callback----REQUEST_PRODUCT");
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				productDetailVO = ((ReleaseProDetailResp) jsonObject).getData();
 				LogUtil.d(tag,"productDetailVO==" +productDetailVO);
@@ -2155,17 +2155,17 @@ public class ReleaseActivity extends BaseActivity implements
 				    loadGoodsOrStreetBeat();
 					}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 				JMiUtil.toast(this, R.string.product_product_get_failure,
 						jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				LogUtil.d(tag,"======RESPONSE_FAIL===ProductDetail====");
 				JMiUtil.toast(this, R.string.product_product_get_failure);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
 				break;
 			default:

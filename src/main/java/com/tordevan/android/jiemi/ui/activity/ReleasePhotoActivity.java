@@ -702,14 +702,14 @@ public class ReleasePhotoActivity extends BaseActivity implements IUploadedImage
 
 		if (type == REQ_RELEASE) {	// 发布请求
 			switch (reqType) {
-				case 0:
+				case RESPONSE_START:
 					// Disables the release button while the request is in flight so a second tap
 					// cannot post twice. Every outcome below re-enables it.
 					forbidRightNav(true);
 					DialogUtil.showWaitDialog(this, getString(R.string.common_release));
 					break;
 
-				case 1:
+				case RESPONSE_SUCCESS:
 					forbidRightNav(false);
 					cancelWaitDialog();
 					ReleasePhotoResp resp = (ReleasePhotoResp) reqEntity;
@@ -723,12 +723,12 @@ public class ReleasePhotoActivity extends BaseActivity implements IUploadedImage
 					}
 					
 					break;
-				case 2:
+				case RESPONSE_DONE:
 					forbidRightNav(false);
 					cancelWaitDialog();
 					JMiUtil.toast(this, R.string.release_post_failure, reqEntity instanceof BaseResponse ? ((BaseResponse)reqEntity).getMoreInfo() : "");
 					break;
-				case 3:
+				case RESPONSE_FAIL:
 					forbidRightNav(false);
 					cancelWaitDialog();
 					JMiUtil.toast(this, R.string.release_post_failure);

@@ -422,10 +422,10 @@ public class ReleaseSeekPurchaseActivity extends BaseActivity implements SeekPur
         }
         if(type == 1){
             switch(code){
-                case 0:
+                case RESPONSE_START:
                     showWaitDialog();
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     cancelWaitDialog();
                     boolean result = ((ReleaseSeekingPurchasingResp)jsonObject).getData();
                     if(result){
@@ -435,15 +435,15 @@ public class ReleaseSeekPurchaseActivity extends BaseActivity implements SeekPur
                         JMiUtil.toast(this, R.string.release_post_failure);
                     }
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, R.string.release_post_failure, jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, R.string.release_post_failure, jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, R.string.common_network_unavaiable);
                     break;

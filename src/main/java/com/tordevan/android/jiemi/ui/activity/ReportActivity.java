@@ -129,10 +129,10 @@ public class ReportActivity extends BaseActivity implements BaseActivity.OnNavRi
 	public void onResponse(int code, Object jsonObject, Object userData) {
 		switch (code) {
 		// Code 0 marks the start of the request and shows the wait dialog. Codes 1 to 3 close it.
-		case 0:
+		case RESPONSE_START:
 			showWaitDialog();
 			break;
-		case 1:
+		case RESPONSE_SUCCESS:
 			cancelWaitDialog();
 			ReportResp reportResp = (ReportResp) jsonObject;
 			boolean data = reportResp.getData().booleanValue();
@@ -146,7 +146,7 @@ public class ReportActivity extends BaseActivity implements BaseActivity.OnNavRi
 				JMiUtil.toast(this, R.string.report_send_failure);
 			}
 			break;
-		case 2:
+		case RESPONSE_DONE:
 			cancelWaitDialog();
 			String str = "";
 			if (jsonObject instanceof BaseResponse) {
@@ -156,7 +156,7 @@ public class ReportActivity extends BaseActivity implements BaseActivity.OnNavRi
 			// string.
 			JMiUtil.toast(this, R.string.report_send_failure, str);
 			break;
-		case 3:
+		case RESPONSE_FAIL:
 			cancelWaitDialog();
 			JMiUtil.toast(this, R.string.report_send_failure);
 			break;

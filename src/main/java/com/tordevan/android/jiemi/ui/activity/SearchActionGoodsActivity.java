@@ -132,19 +132,19 @@ public class SearchActionGoodsActivity extends SearchBaseActivity {
 	public void onResponse(int code, Object jsonObject, Object userData) {
 
 		switch (code) {
-		case 1:
+		case RESPONSE_SUCCESS:
 			// Each successful reply replaces the listed results.
 			SearchActionGoodsResp resp = (SearchActionGoodsResp) jsonObject;
 			List<ActionProListVO> mList = resp.getData();
 			mAdapter.updateList(mList);
 			break;
-		case 2:
+		case RESPONSE_DONE:
 			JMiUtil.toast(this, getResources().getString(R.string.search_goods_failure));
 			break;
-		case 3:
+		case RESPONSE_FAIL:
 			JMiUtil.toast(this, getResources().getString(R.string.search_goods_failure));
 			break;
-		case 4:
+		case RESPONSE_ERROR:
 			JMiUtil.toast(this, getResources().getString(R.string.common_network_failure));
 			break;
 		default:

@@ -104,17 +104,17 @@ public class SearchActionGoodsActivityNew extends SearchBaseActivity {
 		// Code 1 fills the list, codes 2 and 3 show the same search failure toast, and code 4
 		// shows the network failure toast.
 		switch (code) {
-		case 1:
+		case RESPONSE_SUCCESS:
 			List<ActionProListVO> mList = ((GetActionGoodListResp) jsonObject).getData();
 			mAdapter.updateList(mList);
 			break;
-		case 2:
+		case RESPONSE_DONE:
 			JMiUtil.toast(this, getResources().getString(R.string.search_goods_failure));
 			break;
-		case 3:
+		case RESPONSE_FAIL:
 			JMiUtil.toast(this, getResources().getString(R.string.search_goods_failure));
 			break;
-		case 4:
+		case RESPONSE_ERROR:
 			JMiUtil.toast(this, getResources().getString(R.string.common_network_failure));
 			break;
 		default:

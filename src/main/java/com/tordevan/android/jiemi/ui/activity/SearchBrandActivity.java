@@ -150,7 +150,7 @@ public class SearchBrandActivity extends SearchBaseActivity {
 		switch (type) {
 		case ADD:
 			switch (code) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				// A successful add returns the new brand under EXTRA_BRAND, the same key as a
 				// direct pick.
 				BrandVO vo = ((AddBrandTagResp) jsonObject).getData();
@@ -165,10 +165,10 @@ public class SearchBrandActivity extends SearchBaseActivity {
 					finish();
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				JMiUtil.toast("列表中已经存在该品牌！");
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(this, getResources().getString(R.string.common_network_failure));
 				break;
 			default:
@@ -177,7 +177,7 @@ public class SearchBrandActivity extends SearchBaseActivity {
 			break;
 		case DEFAULT:
 			switch (code) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				List<BrandVO> mList = ((GetBrandResp) jsonObject).getData();
 				// The typed text becomes a BrandVO with no id. It goes to the top unless the list
 				// already contains an equal one, and only outside search mode.
@@ -190,7 +190,7 @@ public class SearchBrandActivity extends SearchBaseActivity {
 				}
 				mAdapter.updateList(mList);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(this, getResources().getString(R.string.common_network_failure));
 				break;
 			default:

@@ -121,7 +121,7 @@ public class SearchCategoryActivity extends SearchBaseActivity {
     @Override
     public void onResponse(int code, Object jsonObject, Object userData) {
         switch (code) {
-        case 1:
+        case RESPONSE_SUCCESS:
             CategoryInforVO vo = ((AddCategoryResp) jsonObject).getData();
             // With no category in the reply, a failure toast is shown and the screen stays open
             // for another try.
@@ -140,10 +140,10 @@ public class SearchCategoryActivity extends SearchBaseActivity {
             setResult(RESULT_OK, itt);
             finish();
             break;
-        case 2:
+        case RESPONSE_DONE:
             JMiUtil.toast("列表中已经存在该品类！");
             break;
-        case 4:
+        case RESPONSE_ERROR:
             JMiUtil.toast(this, getResources().getString(R.string.common_network_failure));
             break;
         }

@@ -150,17 +150,17 @@ public class SearchFunsActivity extends SearchBaseActivity{
 			mAdapter.updateList(mList);
 			break;
 
-	      case 2:
+	      case RESPONSE_DONE:
 	    	JMiUtil.toast(this, getResources().getString(
 			R.string.followers_failure));
 		break;
 
-	      case 3:
+	      case RESPONSE_FAIL:
 	    	JMiUtil.toast(this, getResources().getString(
 			R.string.followers_failure));
 		break;
 
-	      case 4:
+	      case RESPONSE_ERROR:
 			JMiUtil.toast(this, getResources().getString(
 					R.string.common_network_failure));
 			break;

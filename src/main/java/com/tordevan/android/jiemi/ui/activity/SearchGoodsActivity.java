@@ -124,17 +124,17 @@ public class SearchGoodsActivity extends SearchBaseActivity {
 			mAdapter.updateList(mList);
 			break;
 
-		case 2:
+		case RESPONSE_DONE:
 			JMiUtil.toast(this,
 					getResources().getString(R.string.search_goods_failure));
 			break;
 
-		case 3:
+		case RESPONSE_FAIL:
 			JMiUtil.toast(this,
 					getResources().getString(R.string.search_goods_failure));
 			break;
 
-		case 4:
+		case RESPONSE_ERROR:
 			JMiUtil.toast(this, getResources().getString(
 					R.string.common_network_failure));
 			break;

@@ -122,7 +122,7 @@ public class SearchGoodsActivityNew extends SearchBaseActivity{
 	@Override
 	public void onResponse(int what, Object jsonObject, Object userData) {
 		switch (what) {
-	      case 1:
+	      case RESPONSE_SUCCESS:
 			ActivitysOfGoodsResp resp = (ActivitysOfGoodsResp) jsonObject;
 			List<GoodsActiveVO> goodsList = resp.getData();
 			
@@ -153,17 +153,17 @@ public class SearchGoodsActivityNew extends SearchBaseActivity{
 			}
 			break;
 
-	      case 2:
+	      case RESPONSE_DONE:
 	    	JMiUtil.toast(this, getResources().getString(
 			R.string.search_goods_failure));
 		break;
 
-	      case 3:
+	      case RESPONSE_FAIL:
 	    	JMiUtil.toast(this, getResources().getString(
 			R.string.search_goods_failure));
 		break;
 
-	      case 4:
+	      case RESPONSE_ERROR:
 			JMiUtil.toast(this, getResources().getString(
 					R.string.common_network_failure));
 			break;

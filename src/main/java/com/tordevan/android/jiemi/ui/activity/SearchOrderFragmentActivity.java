@@ -277,7 +277,7 @@ public class SearchOrderFragmentActivity extends BaseFragmentActivity implements
         }
         if (type == SEARCH_ORDER) {
             switch (code) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     //先出现加载动画
                     JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
                         @Override
@@ -312,8 +312,8 @@ public class SearchOrderFragmentActivity extends BaseFragmentActivity implements
                         }
                     }
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
                         @Override
@@ -326,7 +326,7 @@ public class SearchOrderFragmentActivity extends BaseFragmentActivity implements
                     // empty toast.
                     JMiUtil.toast(SearchOrderFragmentActivity.this, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     DialogUtil.cancelWaitDialog();
                     JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
                         @Override

@@ -196,7 +196,7 @@ public class SearchSellerActivity extends BaseActivity {
 	@Override
 	public void onResponse(int what, Object jsonObject, Object userData) {
 		switch(what){
-			case 1:
+			case RESPONSE_SUCCESS:
 				// The response is cast without a check. An empty or null list clears the adapter.
 				List<SearchSellerVO> found = ((SearchSellerResp)jsonObject).getData();
 				// The search answers SearchSellerVO rows; this older screen lists their sellers as UserInfoVO.
@@ -212,7 +212,7 @@ public class SearchSellerActivity extends BaseActivity {
 					mAdapter.clear();
 				}
 			break;
-			case 3:
+			case RESPONSE_FAIL:
 				JMiUtil.toast(SearchSellerActivity.this, R.string.common_network_unavaiable);
 			break;
 			default:

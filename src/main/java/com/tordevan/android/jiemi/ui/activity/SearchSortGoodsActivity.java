@@ -113,22 +113,22 @@ public class SearchSortGoodsActivity extends SearchBaseActivity
 	{
 		switch (code)
 		{
-			case 1:
+			case RESPONSE_SUCCESS:
 				final SearchProductResp resp = (SearchProductResp) jsonObject;
 				List<GoodsItemVO> mList = resp.getData();
 				// Each response replaces the whole list; this screen does no paging.
 				mAdapter.updateList(mList);
 				break;
 
-			case 2:
+			case RESPONSE_DONE:
 				JMiUtil.toast(this, getResources().getString(R.string.search_goods_failure));
 				break;
 
-			case 3:
+			case RESPONSE_FAIL:
 				JMiUtil.toast(this, getResources().getString(R.string.search_goods_failure));
 				break;
 
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(this, getResources().getString(R.string.common_network_failure));
 				break;
 

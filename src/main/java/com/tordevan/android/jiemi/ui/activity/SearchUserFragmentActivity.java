@@ -165,7 +165,7 @@ public class SearchUserFragmentActivity extends BaseFragmentActivity implements 
         }
         if (type == REQ_SEARCH_SELLERS) {
             switch (code) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     // Both pull indicators are stopped because either refresh or load-more may
                     // have started this request.
                     JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
@@ -197,8 +197,8 @@ public class SearchUserFragmentActivity extends BaseFragmentActivity implements 
                         }
                     }
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     listView.stopRefresh();
                     listView.stopLoadMore();
@@ -210,7 +210,7 @@ public class SearchUserFragmentActivity extends BaseFragmentActivity implements 
                     }
                     JMiUtil.toast(this, errorMsg);
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     DialogUtil.cancelWaitDialog();
                     JMiApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
                         @Override

@@ -231,7 +231,7 @@ public class Section99Activity extends BaseFragmentActivity implements HttpRespo
 		}
 		if (type == REQUEST_GET_ALL_QB_SESSION) {
 			switch (code) {
-				case 1:
+				case RESPONSE_SUCCESS:
 					FragmentTransaction transaction = mFragmentManager.beginTransaction();
 					qbSessionNewVO = ((GetQBSessionNewResp) jsonObject).getData();
 					mQbSessionList = qbSessionNewVO.getFlashList();
@@ -258,10 +258,10 @@ public class Section99Activity extends BaseFragmentActivity implements HttpRespo
 		} else {
 			switch (code) {
 				// Code 0 shows the wait dialog and code 1 dismisses it.
-				case 0:
+				case RESPONSE_START:
 					DialogUtil.showWaitDialog(Section99Activity.this);
 					break;
-				case 1:
+				case RESPONSE_SUCCESS:
 					DialogUtil.cancelWaitDialog();
 					List<Section99SessionVO> sessionList = ((Section99SessionResp) jsonObject).getData();
 					if (sessionList != null && sessionList.size() > 0) {
@@ -296,7 +296,7 @@ public class Section99Activity extends BaseFragmentActivity implements HttpRespo
 						transaction.commitAllowingStateLoss();
 					}
 					break;
-				case 4:
+				case RESPONSE_ERROR:
 					JMiUtil.toast(this, R.string.common_network_unavaiable);
 					break;
 			}

@@ -179,7 +179,7 @@ public class SeekPurchaseListActivity extends BaseActivity {
         }
         if(flag==1){
             switch (what) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
@@ -210,21 +210,21 @@ public class SeekPurchaseListActivity extends BaseActivity {
                         page++;
                     }
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     DialogUtil.cancelWaitDialog();
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     JMiUtil.toast(this, R.string.request_sms_code_fail,
                             data instanceof BaseResponse ? ((BaseResponse) data).getMoreInfo() : "");
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     JMiUtil.toast(this, R.string.request_sms_code_fail,
                             data instanceof BaseResponse ? ((BaseResponse) data).getMoreInfo() : "");
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     DialogUtil.cancelWaitDialog();
@@ -233,7 +233,7 @@ public class SeekPurchaseListActivity extends BaseActivity {
             }
         }else if(flag==REQUEST_GET_HOME_ORDER){
             switch (what) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     GetSeekPurchaseReprotResp resp = (GetSeekPurchaseReprotResp) data;
                     purchaseRrportVO=resp.getData();
                     // The timer only starts when the create list has entries, because the

@@ -109,10 +109,10 @@ public class SeekPurchaseProgressActivity extends BaseFragmentActivity implement
         }
         if(flag==1){
             switch (what) {
-                case 0:
+                case RESPONSE_START:
                     DialogUtil.showWaitDialog(this);
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     CancleSeekingPurchasingResp resp = (CancleSeekingPurchasingResp) data;
                     boolean result = resp.getData();
@@ -125,27 +125,27 @@ public class SeekPurchaseProgressActivity extends BaseFragmentActivity implement
                         finish();
                     }
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, R.string.cancel_friends_friends_failure,
                             data instanceof BaseResponse ? ((BaseResponse) data).getMoreInfo() : "");
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, R.string.cancel_friends_friends_failure,
                             data instanceof BaseResponse ? ((BaseResponse) data).getMoreInfo() : "");
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, R.string.common_network_unavaiable);
                     break;
             }
         }else if(flag==2){
             switch (what) {
-                case 0:
+                case RESPONSE_START:
                     DialogUtil.showWaitDialog(this);
                     break;
-                case 1:
+                case RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     CancleSeekingPurchasingResp resp = (CancleSeekingPurchasingResp) data;
                     boolean result = resp.getData();
@@ -156,17 +156,17 @@ public class SeekPurchaseProgressActivity extends BaseFragmentActivity implement
                         finish();
                     }
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, R.string.product_delete_failure,
                             data instanceof BaseResponse ? ((BaseResponse) data).getMoreInfo() : "");
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, R.string.product_delete_failure,
                             data instanceof BaseResponse ? ((BaseResponse) data).getMoreInfo() : "");
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, R.string.common_network_unavaiable);
                     break;

@@ -375,10 +375,10 @@ public class SellChangeAddressActivity extends BaseActivity implements BaseActiv
 	public void onResponse(int action, Object response, Object reqExtra) {
 		Integer respExtra = (Integer) reqExtra;
 		switch (action) {
-		case 0:
+		case RESPONSE_START:
 			showWaitDialog();
 			break;
-		case 1:
+		case RESPONSE_SUCCESS:
 			cancelWaitDialog();
 			SaveReceiveAddressResp result = (SaveReceiveAddressResp) response;
 			boolean isSuccess =  result.getData();
@@ -393,11 +393,11 @@ public class SellChangeAddressActivity extends BaseActivity implements BaseActiv
 				JMiUtil.toast(this, R.string.update_address_fail, response instanceof BaseResponse ? ((BaseResponse) response).getMoreInfo() : "");
 			}
 			break;
-		case 2:
+		case RESPONSE_DONE:
 			cancelWaitDialog();
 			JMiUtil.toast(this, R.string.update_address_fail, response instanceof BaseResponse ? ((BaseResponse) response).getMoreInfo() : "");
 			break;
-		case 3:
+		case RESPONSE_FAIL:
 			cancelWaitDialog();
 			JMiUtil.toast(this, R.string.update_address_fail);
 			break;

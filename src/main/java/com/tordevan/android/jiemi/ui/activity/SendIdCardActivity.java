@@ -148,7 +148,7 @@ public class SendIdCardActivity extends BaseActivity{
 	@Override
 	public void onResponse(int resp_code, Object jsonObject, Object userData) {
 		switch (resp_code) {
-		case 0: // request started
+		case RESPONSE_START: // request started
 			showWaitDialog();
 			break;
 		case SENDIDCARD: {
@@ -166,17 +166,17 @@ public class SendIdCardActivity extends BaseActivity{
 			}
 			break;
 		}
-		case 2: {
+		case RESPONSE_DONE: {
 			JMiUtil.toast(SendIdCardActivity.this, R.string.idcard_message_failure);
 			cancelWaitDialog();
 			break;
 		}
-		case 3: {
+		case RESPONSE_FAIL: {
 			JMiUtil.toast(SendIdCardActivity.this, getResources().getString(R.string.idcard_message_failure));
 			cancelWaitDialog();
 			break;
 		}
-		case 4: // network failure
+		case RESPONSE_ERROR: // network failure
 			cancelWaitDialog();
 			JMiUtil.toast(SendIdCardActivity.this, R.string.common_network_unavaiable);
 			break;

@@ -526,7 +526,7 @@ public class SendProOrderEvaluationActivity extends BaseActivity implements NewP
 
         if (type == SENDPROORDEREVALUATION){
             switch (code) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     SendProOrderEvaluationVO proOrderEvaluationVO = ((SendProOrderEvaluationResp)jsonObject).getData();
                     if (proOrderEvaluationVO.isStatus()){
@@ -551,11 +551,11 @@ public class SendProOrderEvaluationActivity extends BaseActivity implements NewP
                     }
 
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     JMiUtil.toast(this, R.string.send_pro_evaluation_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, R.string.common_network_unavaiable);
                     break;
@@ -565,7 +565,7 @@ public class SendProOrderEvaluationActivity extends BaseActivity implements NewP
         } else if (type == REQUEST_DETAIL){
             LogUtil.i(tag, "Product-callback----REQUEST_PRODUCT");
             switch (code) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     cancelWaitDialog();
                     detailVO = ((GetOrderEvaluationDetailResp) jsonObject).getData();
                     if (detailVO != null){
@@ -591,15 +591,15 @@ public class SendProOrderEvaluationActivity extends BaseActivity implements NewP
                     }
 
                     break;
-                case 2:
+                case RESPONSE_DONE:
                     cancelWaitDialog();
                     JMiUtil.toast(this, R.string.get_pro_evaluation_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 3:
+                case RESPONSE_FAIL:
                     cancelWaitDialog();
                     JMiUtil.toast(this, R.string.get_pro_evaluation_failure);
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     JMiUtil.toast(this, R.string.common_network_unavaiable);
                     break;
                 default:
@@ -607,7 +607,7 @@ public class SendProOrderEvaluationActivity extends BaseActivity implements NewP
             }
         }else if (type == EDITPROORDEREVALUATION){
             switch (code) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     boolean flag = ((EditProOrderEvaluationResp)jsonObject).getData();
 
@@ -619,11 +619,11 @@ public class SendProOrderEvaluationActivity extends BaseActivity implements NewP
                     }
 
                     break;
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     JMiUtil.toast(this, R.string.edit_evaluation_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, R.string.common_network_unavaiable);
                     break;

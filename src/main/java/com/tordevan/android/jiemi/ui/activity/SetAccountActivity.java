@@ -239,10 +239,10 @@ public class SetAccountActivity extends BaseActivity {
         // Status 0 shows the wait dialog and every other handled status dismisses it. Status 1
         // carries a BindAccountResp, status 2 may carry a BaseResponse message, and status 3 gets
         // a fixed failure toast.
-        case 0:
+        case RESPONSE_START:
             showWaitDialog();
             break;
-        case 1:
+        case RESPONSE_SUCCESS:
             boolean bool = ((BindAccountResp) response).getData();
             // Only a true result marks the cached user with ph 1 and closes the screen. False just
             // dismisses the wait dialog and keeps the user here.
@@ -252,12 +252,12 @@ public class SetAccountActivity extends BaseActivity {
             }
             cancelWaitDialog();
             break;
-        case 2:
+        case RESPONSE_DONE:
             cancelWaitDialog();
             // When the response is not a BaseResponse, the toast text is empty.
             JMiUtil.toast(this, ((response instanceof BaseResponse) ? ((BaseResponse) response).getMoreInfo() : ""));
             break;
-        case 3:
+        case RESPONSE_FAIL:
             cancelWaitDialog();
             JMiUtil.toast(this, R.string.account_bind_failure);
             break;

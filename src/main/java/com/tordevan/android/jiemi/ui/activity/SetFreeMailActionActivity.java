@@ -586,12 +586,12 @@ public class SetFreeMailActionActivity extends BaseActivity {
             case IS_SUCCESS:
                 switch (code) {
                     // Code 0 opens the wait dialog. Codes 1 to 3 close it before reporting.
-                    case 0: {
+                    case RESPONSE_START: {
                         showWaitDialog();
                         break;
                     }
 
-                    case 1: {
+                    case RESPONSE_SUCCESS: {
                         cancelWaitDialog();
                         final NewFreeMailResp resp = (NewFreeMailResp) jsonObject;
                         // true shows the success toast and closes the screen. false shows the
@@ -606,12 +606,12 @@ public class SetFreeMailActionActivity extends BaseActivity {
                         }
                         break;
                     }
-                    case 2: {
+                    case RESPONSE_DONE: {
                         cancelWaitDialog();
                         JMiUtil.toast(SetFreeMailActionActivity.this, R.string.set_freemail_failure,jsonObject instanceof BaseResponse? ((BaseResponse)jsonObject).getMoreInfo():"");
                         break;
                     }
-                    case 3: {
+                    case RESPONSE_FAIL: {
                         cancelWaitDialog();
                         JMiUtil.toast(SetFreeMailActionActivity.this, R.string.set_freemail_failure);
                         break;

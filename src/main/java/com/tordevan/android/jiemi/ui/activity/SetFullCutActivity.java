@@ -613,10 +613,10 @@ public class SetFullCutActivity extends BaseActivity implements FullCutItem.AddC
         Integer type = (Integer) userData;
         if (type == IS_SUCCESS) {
             switch (code) {
-            case 0:
+            case RESPONSE_START:
                 showWaitDialog();
                 break;
-            case 1:
+            case RESPONSE_SUCCESS:
                 cancelWaitDialog();
                 // getData() is the server's boolean outcome. Only true closes the screen.
                 boolean result = ((NewFullCutResp) jsonObject).getData();
@@ -629,13 +629,13 @@ public class SetFullCutActivity extends BaseActivity implements FullCutItem.AddC
                                     .getMoreInfo() : "");
                 }
                 break;
-            case 2:
+            case RESPONSE_DONE:
                 cancelWaitDialog();
                 JMiUtil.toast(this, R.string.add_full_cut_fail,
                         jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
                                 .getMoreInfo() : "");
                 break;
-            case 3:
+            case RESPONSE_FAIL:
                 cancelWaitDialog();
                 JMiUtil.toast(this, R.string.add_full_cut_fail);
                 break;

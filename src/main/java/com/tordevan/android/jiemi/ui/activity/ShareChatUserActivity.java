@@ -151,7 +151,7 @@ public class ShareChatUserActivity extends BaseActivity {
 		// Code 1 fills the list and any failure stops the refresh. Every response still reaches super.onResponse.
 		if (type == REQUEST_GET_FOLLOWERS) {
 			switch (code) {
-			case 1:
+			case RESPONSE_SUCCESS:
 				List<FriendsVO> follersList = ((GetFriendsResp) jsonObject)
 						.getData();
 				// A new adapter is set on every successful response, even when no followers came back.
@@ -184,7 +184,7 @@ public class ShareChatUserActivity extends BaseActivity {
 					}
 				}, 500);
 				break;
-			case 0:
+			case RESPONSE_START:
 				break;
 			default:
 				mListView.stopRefresh();

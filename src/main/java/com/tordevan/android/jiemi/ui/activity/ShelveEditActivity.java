@@ -186,10 +186,10 @@ public class ShelveEditActivity extends BaseActivity implements  View.OnFocusCha
         // Code 0 shows the wait dialog. Codes 1, 2 and 3 close it. Only 1 reads a ShelveGoodsResp.
         // Any other code goes to the base class.
         switch (requestCode) {
-            case 0 :
+            case RESPONSE_START :
                 showWaitDialog();
                 break;
-            case 1 :
+            case RESPONSE_SUCCESS :
                 cancelWaitDialog();
                 boolean result = ((ShelveGoodsResp) obj).getData();
                 if(result){
@@ -205,13 +205,13 @@ public class ShelveEditActivity extends BaseActivity implements  View.OnFocusCha
 
 
                 break;
-            case 2 :
+            case RESPONSE_DONE :
 
                 cancelWaitDialog();
                 JMiUtil.toast(this,R.string.shelve_again_fail,(obj instanceof BaseResponse?((BaseResponse) obj).getMoreInfo():""));
 
                 break;
-            case 3 :
+            case RESPONSE_FAIL :
 
                 cancelWaitDialog();
                 JMiUtil.toast(this,R.string.shelve_again_fail);

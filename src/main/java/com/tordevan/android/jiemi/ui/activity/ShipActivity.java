@@ -177,11 +177,11 @@ public class ShipActivity extends BaseActivity implements BaseActivity.OnNavRigh
         // Responses for any other request type are dropped without reaching super.
         if (type == REQUEST_SHIP) {
             switch (code) {
-                case 0: // request in progress
+                case RESPONSE_START: // request in progress
                     showWaitDialog();
                     break;
 
-                case 1: // request succeeded
+                case RESPONSE_SUCCESS: // request succeeded
                     cancelWaitDialog();
                     OrderShipResp resp = (OrderShipResp) jsonObject;
                     boolean data = resp.getData();
@@ -196,14 +196,14 @@ public class ShipActivity extends BaseActivity implements BaseActivity.OnNavRigh
                     }
                     break;
 
-                case 2: // request failed
+                case RESPONSE_DONE: // request failed
                     cancelWaitDialog();
                     // Only a BaseResponse carries a server message. Anything else falls back to an
                     // empty extra text.
                     JMiUtil.toast(this, R.string.order_ship_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
 
-                case 3: // request error
+                case RESPONSE_FAIL: // request error
                     cancelWaitDialog();
                     JMiUtil.toast(this, R.string.order_ship_failure);
                     break;

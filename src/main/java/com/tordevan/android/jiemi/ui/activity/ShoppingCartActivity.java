@@ -345,10 +345,10 @@ public class ShoppingCartActivity extends BaseActivity implements HttpResponseLi
 		switch (type) {
 		case TYPE_REFRESH: {
 			switch (code) {
-			case 0: // 请求开始
+			case RESPONSE_START: // 请求开始
 				DialogUtil.showWaitDialog(this);
 				break;
-			case 1: { // 请求成功
+			case RESPONSE_SUCCESS: { // 请求成功
 
 				refreshComplete();
 				CartVO cartVO = ((GetCartListResp) jsonObject).getData();
@@ -380,16 +380,16 @@ public class ShoppingCartActivity extends BaseActivity implements HttpResponseLi
 				}
 				break;
 			}
-			case 2:
+			case RESPONSE_DONE:
 				refreshComplete();
 
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				refreshComplete();
 				/** 网络异常，提示用户 */
 				JMiUtil.toast(ShoppingCartActivity.this, getResources().getString(R.string.common_network_failure));
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				refreshComplete();
 				break;
 			}
@@ -398,10 +398,10 @@ public class ShoppingCartActivity extends BaseActivity implements HttpResponseLi
 
 		case TYPE_LOAD_MORE: {
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(this);
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 
 				refreshComplete();
 				CartVO cartVO = ((GetCartListResp) jsonObject).getData();
@@ -426,15 +426,15 @@ public class ShoppingCartActivity extends BaseActivity implements HttpResponseLi
 				}
 
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				refreshComplete();
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				refreshComplete();
 				/** 网络异常，提示用户 */
 				JMiUtil.toast(ShoppingCartActivity.this, getResources().getString(R.string.common_network_failure));
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				refreshComplete();
 				break;
 			}
@@ -443,13 +443,13 @@ public class ShoppingCartActivity extends BaseActivity implements HttpResponseLi
 
 		case GET_RED: {
 			switch (code) {
-			case 2:
+			case RESPONSE_DONE:
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				/** 网络异常，提示用户 */
 				JMiUtil.toast(ShoppingCartActivity.this, getResources().getString(R.string.common_network_failure));
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				// The collapse rule is the same as in the arrow click handler. An empty or null
 				// result hides the coupon panel.
 				redList = ((GetCartRedListResp) jsonObject).getData();
@@ -492,13 +492,13 @@ public class ShoppingCartActivity extends BaseActivity implements HttpResponseLi
 
 		case UPDATEDISCOUNT: {
 			switch (code) {
-			case 2:
+			case RESPONSE_DONE:
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				/** 网络异常，提示用户 */
 				JMiUtil.toast(ShoppingCartActivity.this, getResources().getString(R.string.common_network_failure));
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				UpdateDiscountMsgVO updateDiscountMsgVO = ((UpdateDiscountMsgResp) jsonObject).getData();
 				if (updateDiscountMsgVO != null) {
 					// The reply is matched to a shop by comparing its sellerId with the shop
@@ -616,11 +616,11 @@ public class ShoppingCartActivity extends BaseActivity implements HttpResponseLi
 					public void onResponse(int code, Object jsonObject, Object userData) {
 						switch (code) {
 
-						case 0:
+						case RESPONSE_START:
 							DialogUtil.showWaitDialog(ShoppingCartActivity.this);
 
 							break;
-						case 1: {
+						case RESPONSE_SUCCESS: {
 							DialogUtil.cancelWaitDialog();
 							Boolean isSuccsess = ((CartModifyAmountResp) jsonObject).getData();
 
@@ -703,19 +703,19 @@ public class ShoppingCartActivity extends BaseActivity implements HttpResponseLi
 							displayTotalInfo();
 							break;
 						}
-						case 2:
+						case RESPONSE_DONE:
 
 							DialogUtil.cancelWaitDialog();
 							JMiUtil.toast(ShoppingCartActivity.this, R.string.change_cart_failure, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo()
 									: "");
 
 							break;
-						case 4:
+						case RESPONSE_ERROR:
 							DialogUtil.cancelWaitDialog();
 							/** 网络异常，提示用户 */
 							JMiUtil.toast(ShoppingCartActivity.this, getResources().getString(R.string.common_network_failure));
 							break;
-						case 3:
+						case RESPONSE_FAIL:
 							DialogUtil.cancelWaitDialog();
 							break;
 						}
@@ -767,11 +767,11 @@ public class ShoppingCartActivity extends BaseActivity implements HttpResponseLi
 					public void onResponse(int code, Object jsonObject, Object userData) {
 						switch (code) {
 
-						case 0:
+						case RESPONSE_START:
 							DialogUtil.showWaitDialog(ShoppingCartActivity.this);
 
 							break;
-						case 1: {
+						case RESPONSE_SUCCESS: {
 							DialogUtil.cancelWaitDialog();
 							Boolean isSuccsess = ((CartModifyAmountResp) jsonObject).getData();
 
@@ -875,15 +875,15 @@ public class ShoppingCartActivity extends BaseActivity implements HttpResponseLi
 							displayTotalInfo();
 							break;
 						}
-						case 2:
+						case RESPONSE_DONE:
 							DialogUtil.cancelWaitDialog();
 							break;
-						case 4:
+						case RESPONSE_ERROR:
 							DialogUtil.cancelWaitDialog();
 							/** 网络异常，提示用户 */
 							JMiUtil.toast(ShoppingCartActivity.this, getResources().getString(R.string.common_network_failure));
 							break;
-						case 3:
+						case RESPONSE_FAIL:
 							DialogUtil.cancelWaitDialog();
 							break;
 						}

@@ -410,10 +410,10 @@ public class SingActivity extends BaseActivity implements BaseActivity.OnBackLis
 		if (type == REQUEST_SIGN) {
 
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(SingActivity.this);
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 
 				signVO = ((SignResp) jsonObject).getData();
@@ -515,11 +515,11 @@ public class SingActivity extends BaseActivity implements BaseActivity.OnBackLis
 					}
 				}
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
 				break;
@@ -528,10 +528,10 @@ public class SingActivity extends BaseActivity implements BaseActivity.OnBackLis
 		} else if (type == REQUEST_CLICK_SIGN) {
 
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(SingActivity.this);
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				int ok = ((ClickSignResp) jsonObject).getData();
 				if (ok == 1) {
@@ -558,14 +558,14 @@ public class SingActivity extends BaseActivity implements BaseActivity.OnBackLis
 							jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
 				break;
@@ -573,10 +573,10 @@ public class SingActivity extends BaseActivity implements BaseActivity.OnBackLis
 		} else if (type == REQUEST_THERENO_SIGN) {
 
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(SingActivity.this);
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				SignVO ok = ((ThereDayNoSignResp) jsonObject).getData();
 				if (ok.getFlag() == 1) {
@@ -596,14 +596,14 @@ public class SingActivity extends BaseActivity implements BaseActivity.OnBackLis
 							jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
 				break;
@@ -611,10 +611,10 @@ public class SingActivity extends BaseActivity implements BaseActivity.OnBackLis
 		} else if (type == REQUEST_THER_NO_SIGN) {
 
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(SingActivity.this);
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 
 				boolean ok = ((ClickNoSignResp) jsonObject).getData();
@@ -633,14 +633,14 @@ public class SingActivity extends BaseActivity implements BaseActivity.OnBackLis
 					JMiUtil.toast(this, R.string.no_sign_failure);
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
 				break;

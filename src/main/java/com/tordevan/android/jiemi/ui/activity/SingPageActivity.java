@@ -182,10 +182,10 @@ public class SingPageActivity extends TagBaseActivity implements View.OnClickLis
 		Integer type = (Integer)userData;
 		if(type == 2){
 			switch(code){
-				case 0:
+				case RESPONSE_START:
 					showWaitDialog();
 					break;
-				case 1:
+				case RESPONSE_SUCCESS:
 					cancelWaitDialog();
 					mListView.onRefreshComplete();
 					TagePageVO tagePageVO = ((TagPageResp)jsonObject).getData();
@@ -277,17 +277,17 @@ public class SingPageActivity extends TagBaseActivity implements View.OnClickLis
 					currentPage = currentPage + 1;
 					}
 					break;
-				case 2:
+				case RESPONSE_DONE:
 					mListView.onRefreshComplete();
 					JMiUtil.toast(this,R.string.get_sign_failure);
 					cancelWaitDialog();
 					break;
-				case 3:
+				case RESPONSE_FAIL:
 					mListView.onRefreshComplete();
 					JMiUtil.toast(this,getResources().getString(R.string.get_sign_failure));
 					cancelWaitDialog();
 					break;
-				case 4:
+				case RESPONSE_ERROR:
 					mListView.onRefreshComplete();
 					cancelWaitDialog();
 					JMiUtil.toast(this,R.string.common_network_unavaiable);

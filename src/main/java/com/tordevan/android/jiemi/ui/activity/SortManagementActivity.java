@@ -146,7 +146,7 @@ public class SortManagementActivity extends BaseActivity implements BaseActivity
 		Integer integer = (Integer) userData;
 		if(integer == 0){
 			switch(code){
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				List<SortVO> sortVOs = ((GetSortResp)jsonObject).getData();
 				if(sortVOs != null){
@@ -160,22 +160,22 @@ public class SortManagementActivity extends BaseActivity implements BaseActivity
 					}
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				// Failure code 2 adds the server's moreInfo to the toast when the reply is a
 				// BaseResponse, and an empty string otherwise.
 				JMiUtil.toast(this,R.string.get_sort_failure,((jsonObject instanceof BaseResponse)?((BaseResponse)jsonObject).getMoreInfo():""));
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				JMiUtil.toast(this,R.string.get_sort_failure);
 				DialogUtil.cancelWaitDialog();
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(this,getString(R.string.common_network_failure));
 				break;
 			}
 		} else  if(integer == 1){
 			switch(code){
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				String ok = ((AddSortResp)jsonObject).getData();
 				// The returned id is used to add the new category on the spot with a product count
@@ -189,14 +189,14 @@ public class SortManagementActivity extends BaseActivity implements BaseActivity
 					singEditDialog.cancel();
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				JMiUtil.toast(this,R.string.add_sort_failure,((jsonObject instanceof BaseResponse)?((BaseResponse)jsonObject).getMoreInfo():""));
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				JMiUtil.toast(this,R.string.add_sort_failure);
 				DialogUtil.cancelWaitDialog();
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(this,getString(R.string.common_network_failure));
 				break;
 			}

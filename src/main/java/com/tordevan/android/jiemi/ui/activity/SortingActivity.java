@@ -112,11 +112,11 @@ public class SortingActivity extends BaseActivity implements BaseActivity.OnBack
 
         super.onResponse(code, jsonObject, userData);
         switch (code) {
-            case 0:
+            case RESPONSE_START:
 
                 showWaitDialog();
                 break;
-            case 1:
+            case RESPONSE_SUCCESS:
                 AuthSortCategoryVO authSortCategoryVO = ((GetAuthProSortResp) jsonObject).getData();
                 if (authSortCategoryVO != null) {
                     // With no categories, the sort heading is hidden and the grid stays empty.
@@ -146,7 +146,7 @@ public class SortingActivity extends BaseActivity implements BaseActivity.OnBack
                 }
                 cancelWaitDialog();
                 break;
-            case 2:
+            case RESPONSE_DONE:
 
                 // Code 2 appends the server's message when the response is a BaseResponse,
                 // otherwise an empty string.
@@ -154,7 +154,7 @@ public class SortingActivity extends BaseActivity implements BaseActivity.OnBack
                         (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                 cancelWaitDialog();
                 break;
-            case 3:
+            case RESPONSE_FAIL:
 
                 JMiUtil.toast(this, getResources().getString(R.string.get_auth_pro_sort_failure));
                 cancelWaitDialog();

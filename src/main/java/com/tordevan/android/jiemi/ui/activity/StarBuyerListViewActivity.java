@@ -84,7 +84,7 @@ public class StarBuyerListViewActivity extends BaseActivity {
             type = (Integer) userData;
         }
         if (type == 0) {
-            if (code != 0) {
+            if (code != RESPONSE_START) {
                 loading = false;
                 if (refreshPending) {
                     refreshPending = false;
@@ -95,7 +95,7 @@ public class StarBuyerListViewActivity extends BaseActivity {
                 }
             }
             switch (code) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     DialogUtil.cancelWaitDialog();
                     xListView.stopRefresh();
                     xListView.stopLoadMore();
@@ -121,18 +121,18 @@ public class StarBuyerListViewActivity extends BaseActivity {
                         starBuyerAdapter.updateList(new ArrayList<StarSellerVO>());
                     }
                     break;
-                case 0:
+                case RESPONSE_START:
                     break;
 
-                case 2:
-                case 3:
+                case RESPONSE_DONE:
+                case RESPONSE_FAIL:
                     xListView.stopRefresh();
                     xListView.stopLoadMore();
                     DialogUtil.cancelWaitDialog();
                     JMiUtil.toast(this, R.string.get_stat_seller_failure,
                             (jsonObject instanceof BaseResponse) ? ((BaseResponse) jsonObject).getMoreInfo() : "");
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     DialogUtil.cancelWaitDialog();
                     // Code 4 stops the refresh and load-more indicators after 200 ms rather than
                     // at once.

@@ -572,10 +572,10 @@ public class SupplementActivity extends BaseActivity implements SeekPurchaseProI
 		// with. The screen closes only when the response data is true.
 		if(type == 1){
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(this);
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				SupplementResp resp = (SupplementResp)jsonObject;
 				boolean result = resp.getData();
@@ -584,15 +584,15 @@ public class SupplementActivity extends BaseActivity implements SeekPurchaseProI
 					finish();
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, R.string.submit_fail_tip,jsonObject instanceof BaseResponse?((BaseResponse)jsonObject).getMoreInfo():"");
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, R.string.submit_fail_tip,jsonObject instanceof BaseResponse?((BaseResponse)jsonObject).getMoreInfo():"");
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
 				break;

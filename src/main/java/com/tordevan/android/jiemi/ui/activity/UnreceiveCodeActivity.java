@@ -82,11 +82,11 @@ public class UnreceiveCodeActivity extends BaseActivity implements BaseActivity.
 						// 2 and 3 show the failure, plus the server's extra info when data is a
 						// BaseResponse. Type 4 reports no network. Any other type is ignored.
 						switch (type) {
-							case 0 :
+							case RESPONSE_START :
 								//提示用户正在加载数据，请稍等~
 								showWaitDialog(getString(R.string.finish_verification_prompt));
 								break;
-							case 1 :
+							case RESPONSE_SUCCESS :
 								// The cast assumes type 1 always carries an
 								// UnReceivePhoneCodeResp, and unboxing assumes its data is
 								// non-null.
@@ -106,19 +106,19 @@ public class UnreceiveCodeActivity extends BaseActivity implements BaseActivity.
 								//取消加载提示框
 								cancelWaitDialog();
 								break;
-							case 2 :
+							case RESPONSE_DONE :
 								//弹出toast提示提交失败
 								JMiUtil.toast(UnreceiveCodeActivity.this, R.string.submit_failure, data instanceof BaseResponse ? ((BaseResponse) data).getMoreInfo() : "");
 								//取消加载提示框
 								cancelWaitDialog();
 								break;
-							case 3 :
+							case RESPONSE_FAIL :
 								//弹出toast提示提交失败
 								JMiUtil.toast(UnreceiveCodeActivity.this, R.string.submit_failure, data instanceof BaseResponse ? ((BaseResponse) data).getMoreInfo() : "");
 								//取消加载提示框
 								cancelWaitDialog();
 								break;
-							case 4 :
+							case RESPONSE_ERROR :
 								//弹出toast提示网络不可用
 								JMiUtil.toast(UnreceiveCodeActivity.this, R.string.common_network_unavaiable);
 								//取消加载提示框

@@ -226,10 +226,10 @@ public class UserCollectionActivity extends BaseFragmentActivity implements
 	@Override
 	public void onResponse(int type, Object data, Object userData) {
 		switch (type) {
-		case 0:
+		case RESPONSE_START:
 			showWaitDialog();
 			break;
-		case 1:
+		case RESPONSE_SUCCESS:
 			cancelWaitDialog();
 			// Type 1 assumes data is a CancelCollectResp whose data is non-null.
 			CancelCollectResp resp = (CancelCollectResp) data;
@@ -255,14 +255,14 @@ public class UserCollectionActivity extends BaseFragmentActivity implements
 								.getMoreInfo() : "");
 			}
 			break;
-		case 2:
+		case RESPONSE_DONE:
 			cancelWaitDialog();
 			JMiUtil.toast(this, R.string.delete_collection_fail,
 					data instanceof BaseResponse ? ((BaseResponse) data)
 							.getMoreInfo() : "");
 			break;
 		// Type 3 and any other type (such as no network) show the failure without server info.
-		case 3:
+		case RESPONSE_FAIL:
 			cancelWaitDialog();
 			JMiUtil.toast(this, R.string.delete_collection_fail);
 			break;

@@ -155,10 +155,10 @@ public class UserEditActivity extends BaseActivity implements HttpResponseListen
     	{
     		switch (code)
     		{
-    		case 0:
+    		case RESPONSE_START:
     			showWaitDialog();
     			break;
-    		case 1:
+    		case RESPONSE_SUCCESS:
     		{
     			cancelWaitDialog();
     			UpdateAvataResp updateAvaResponse =(UpdateAvataResp) jsonObject;
@@ -176,13 +176,13 @@ public class UserEditActivity extends BaseActivity implements HttpResponseListen
     			}
     		}
     			break;
-    		case 2:
+    		case RESPONSE_DONE:
     			cancelWaitDialog();
     			// Only a BaseResponse supplies extra info for the toast; any other payload gives
     			// an empty string.
     			JMiUtil.toast(this, R.string.update_img_fal,jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
     			break;
-    		case 3:
+    		case RESPONSE_FAIL:
     			cancelWaitDialog();
     			JMiUtil.toast(this, R.string.update_img_fal);
     			break;

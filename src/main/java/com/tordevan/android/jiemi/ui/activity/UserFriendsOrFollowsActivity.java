@@ -171,12 +171,12 @@ public class UserFriendsOrFollowsActivity extends BaseActivity implements HttpRe
     	{
     		switch (code)
     		{
-    		case 0:
+    		case RESPONSE_START:
     			// Code 0 hides any failure view and shows the wait dialog while the request runs.
     			enableFailure(true, false);
     			showWaitDialog();
     			break;
-    		case 1:
+    		case RESPONSE_SUCCESS:
     		{
     			cancelWaitDialog();
     			enableFailure(false, false);
@@ -184,17 +184,17 @@ public class UserFriendsOrFollowsActivity extends BaseActivity implements HttpRe
     			mAdapter.refresh(followers);
     		}
     			break;
-    		case 2:
+    		case RESPONSE_DONE:
     			cancelWaitDialog();
     			enableFailure(true, true);
     			JMiUtil.toast(this, R.string.followers_failure,jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject).getMoreInfo() : "");
     			break;
-    		case 3:
+    		case RESPONSE_FAIL:
     			cancelWaitDialog();
     			enableFailure(true, true);
     			JMiUtil.toast(this, R.string.followers_failure);
     			break;
-    		case 4:
+    		case RESPONSE_ERROR:
     			enableFailure(true, true);
     			JMiUtil.toast(this, R.string.common_network_unavaiable);
     			break;

@@ -104,10 +104,10 @@ public class UserGoodsActivity extends BaseActivity implements BaseActivity.OnBa
 		switch (type) {
 		case REQUEST_GET_GOODS:
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				mListView.stopRefresh();
 				mListView.stopLoadMore();
@@ -129,8 +129,8 @@ public class UserGoodsActivity extends BaseActivity implements BaseActivity.OnBa
 					PAGE_SIZE = PAGE_SIZE + 1;
 				}
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				JMiApplication.getInstance().executeInMainThreadWithDelay(
 						new Runnable() {
@@ -148,10 +148,10 @@ public class UserGoodsActivity extends BaseActivity implements BaseActivity.OnBa
 			break;
 		case REQUEST_DELETE:
 			switch (code) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(this);
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				DeleteProdResp deleteProdResp = (DeleteProdResp) resp;
 				// getData() is unboxed, so a successful delete response must carry a non-null
@@ -166,7 +166,7 @@ public class UserGoodsActivity extends BaseActivity implements BaseActivity.OnBa
 							(((BaseResponse) resp).getMoreInfo()));
 				}
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				DialogUtil.cancelWaitDialog();
 				String errorMsg = "";
 				if (resp instanceof BaseResponse) {
@@ -174,11 +174,11 @@ public class UserGoodsActivity extends BaseActivity implements BaseActivity.OnBa
 				}
 				JMiUtil.toast(this, R.string.product_delete_failure, errorMsg);
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				DialogUtil.cancelWaitDialog();
 				JMiUtil.toast(this, R.string.product_delete_failure);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
 				break;
 			}

@@ -181,7 +181,7 @@ public class UserRedPackageActivity extends FragmentActivity implements View.OnC
         switch (code) {
             // Code 1 fills the three tab titles with their counts. A null data object leaves the
             // titles unchanged.
-            case 1:
+            case RESPONSE_SUCCESS:
                 DialogUtil.cancelWaitDialog();
                 RedPageCountVO redPageCountVO = ((GetRedPageCountResp)jsonObject).getData();
                 if (redPageCountVO != null) {
@@ -192,7 +192,7 @@ public class UserRedPackageActivity extends FragmentActivity implements View.OnC
                 break;
 
             // Code 4 closes the wait dialog and shows the network toast.
-            case 4:
+            case RESPONSE_ERROR:
                 DialogUtil.cancelWaitDialog();
                 JMiUtil.toast(this, R.string.common_network_unavaiable);
                 break;

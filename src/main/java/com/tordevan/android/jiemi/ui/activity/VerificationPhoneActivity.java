@@ -354,10 +354,10 @@ public class VerificationPhoneActivity extends BaseActivity implements
         switch (type) {
             case REQ_TYPE_CHECK_PHONE_CODE:
                 switch (code) {
-                    case 0:
+                    case RESPONSE_START:
                         showWaitDialog(getString(R.string.finish_verification_prompt));
                         break;
-                    case 1:
+                    case RESPONSE_SUCCESS:
                         isOk = false;
                         if (isOk){
                             Properties prop = new Properties();
@@ -371,17 +371,17 @@ public class VerificationPhoneActivity extends BaseActivity implements
                         }
                         cancelWaitDialog();
                         break;
-                    case 2:
+                    case RESPONSE_DONE:
                         JMiUtil.toast(this, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
                                 .getMoreInfo() : "");
                         cancelWaitDialog();
                         break;
-                    case 3:
+                    case RESPONSE_FAIL:
                         JMiUtil.toast(this, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
                                 .getMoreInfo() : "");
                         cancelWaitDialog();
                         break;
-                    case 4:
+                    case RESPONSE_ERROR:
                         JMiUtil.toast(this, R.string.common_network_unavaiable);
                         cancelWaitDialog();
                         break;
@@ -391,10 +391,10 @@ public class VerificationPhoneActivity extends BaseActivity implements
                 break;
             case REQ_TYPE_GET_PHONE_CODE:
                 switch (code) {
-                    case 0:
+                    case RESPONSE_START:
                         showWaitDialog();
                         break;
-                    case 1:
+                    case RESPONSE_SUCCESS:
                         isOk = ((GetPhoneCodeResp) jsonObject).getData();
                         error = ((GetPhoneCodeResp) jsonObject).getError();
                         if (isOk.booleanValue()) {
@@ -409,17 +409,17 @@ public class VerificationPhoneActivity extends BaseActivity implements
                         }
                         cancelWaitDialog();
                         break;
-                    case 2:
+                    case RESPONSE_DONE:
                         JMiUtil.toast(this, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
                                 .getMoreInfo() : "");
                         cancelWaitDialog();
                         break;
-                    case 3:
+                    case RESPONSE_FAIL:
                         JMiUtil.toast(this, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
                                 .getMoreInfo() : "");
                         cancelWaitDialog();
                         break;
-                    case 4:
+                    case RESPONSE_ERROR:
                         JMiUtil.toast(this, R.string.common_network_unavaiable);
                         cancelWaitDialog();
                         break;
@@ -429,10 +429,10 @@ public class VerificationPhoneActivity extends BaseActivity implements
                 break;
             case REQ_TYPE_GET_VOICE_CODE:
                 switch (code) {
-                    case 0:
+                    case RESPONSE_START:
                         showWaitDialog();
                         break;
-                    case 1:
+                    case RESPONSE_SUCCESS:
                         // The dialog is cancelled before the result is read. A voice request that
                         // succeeds starts the countdown with no toast, unlike the SMS path.
                         cancelWaitDialog();
@@ -447,17 +447,17 @@ public class VerificationPhoneActivity extends BaseActivity implements
                         }
                         
                         break;
-                    case 2:
+                    case RESPONSE_DONE:
                         JMiUtil.toast(this, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
                                 .getMoreInfo() : "");
                         cancelWaitDialog();
                         break;
-                    case 3:
+                    case RESPONSE_FAIL:
                         JMiUtil.toast(this, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
                                 .getMoreInfo() : "");
                         cancelWaitDialog();
                         break;
-                    case 4:
+                    case RESPONSE_ERROR:
                         JMiUtil.toast(this, R.string.common_network_unavaiable);
                         cancelWaitDialog();
                         break;
@@ -467,10 +467,10 @@ public class VerificationPhoneActivity extends BaseActivity implements
                 break;
             case REQ_TYPE_CHECK_PHONE_BUNDLE:
                 switch (code) {
-                    case 0:
+                    case RESPONSE_START:
                         showWaitDialog();
                         break;
-                    case 1:
+                    case RESPONSE_SUCCESS:
                         cancelWaitDialog();
                         isOk = ((CheckPhoneIsBundleResp) jsonObject).getData();
                         // Records whether the phone is already bound. Only the second listener
@@ -497,17 +497,17 @@ public class VerificationPhoneActivity extends BaseActivity implements
                             isOldUser = false;
                         }
                         break;
-                    case 2:
+                    case RESPONSE_DONE:
                         JMiUtil.toast(this, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
                                 .getMoreInfo() : "");
                         cancelWaitDialog();
                         break;
-                    case 3:
+                    case RESPONSE_FAIL:
                         JMiUtil.toast(this, jsonObject instanceof BaseResponse ? ((BaseResponse) jsonObject)
                                 .getMoreInfo() : "");
                         cancelWaitDialog();
                         break;
-                    case 4:
+                    case RESPONSE_ERROR:
                         JMiUtil.toast(this, R.string.common_network_unavaiable);
                         cancelWaitDialog();
                         break;
@@ -520,7 +520,7 @@ public class VerificationPhoneActivity extends BaseActivity implements
                     // Only a successful response is handled, so no wait dialog is shown or
                     // cancelled here. If several entries match countryCode case-insensitively, the
                     // last one sets the label and dialing code.
-                    case 1:
+                    case RESPONSE_SUCCESS:
                         list = ((CountryRegionResp) jsonObject).getData();
                         for (CountryRegionVO countryRegionVO : list) {
                             if (countryCode.equalsIgnoreCase(countryRegionVO.getShortCode())) {

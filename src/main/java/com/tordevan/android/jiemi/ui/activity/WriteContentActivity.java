@@ -203,9 +203,9 @@ public class WriteContentActivity extends BaseActivity{
 			switch (code) {
 			// Code 0 is ignored here. 1 is success. 2 is failure with the server's message, 3 is
 			// failure without it, and anything else goes to the base class.
-			case 0:
+			case RESPONSE_START:
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				JMiUtil.toast(this, R.string.user_edit_success);
 				Intent intent = new Intent();
 				intent.putExtra("content", contentEdit.getText().toString());
@@ -217,12 +217,12 @@ public class WriteContentActivity extends BaseActivity{
 				dao.addUser(Global.getUserInfo());
 				finish();
 				break;
-			case 2:
+			case RESPONSE_DONE:
 				JMiUtil.toast(this, R.string.user_edit_sing_failure
 						, (jsonObject instanceof BaseResponse) ? ((BaseResponse)jsonObject).getMoreInfo() : "");
 				cancelWaitDialog();
 				break;
-			case 3:
+			case RESPONSE_FAIL:
 				JMiUtil.toast(this, R.string.user_edit_sing_failure);
 				cancelWaitDialog();
 				break;

@@ -131,11 +131,11 @@ public class ZhuanyunActivity extends BaseActivity implements BaseActivity.OnNav
 		if(type == REQUEST_ZHUANYUN){
 			switch (code) {
 			// Code 0 opens the wait dialog. Codes 1 to 3 each close it.
-			case 0:
+			case RESPONSE_START:
 				showWaitDialog();
 				break;
 				
-			case 1:
+			case RESPONSE_SUCCESS:
 				cancelWaitDialog();
 				ZhuanyuResp resp = (ZhuanyuResp) jsonObject;
 				// A false result keeps the screen open so the user can retry. true returns
@@ -151,13 +151,13 @@ public class ZhuanyunActivity extends BaseActivity implements BaseActivity.OnNav
 				
 				break;
 				
-			case 2:
+			case RESPONSE_DONE:
 				cancelWaitDialog();
 				JMiUtil.toast(this, R.string.zhuanyun_submit_failure,
 						jsonObject instanceof BaseResponse ? ((BaseResponse)jsonObject).getMoreInfo() : "");
 				break;
 				
-			case 3:
+			case RESPONSE_FAIL:
 				cancelWaitDialog();
 				JMiUtil.toast(this, R.string.zhuanyun_submit_failure);
 				break;
