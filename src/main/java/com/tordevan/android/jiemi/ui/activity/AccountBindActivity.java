@@ -165,19 +165,19 @@ public class AccountBindActivity extends BaseActivity implements AuthManager.onA
     }
 
     /**
-     * temp is the ACCOUNT_BIND_* tag given to AccountBindHandler. actionId 0 opens the wait
+     * userData is the ACCOUNT_BIND_* tag given to AccountBindHandler. actionId 0 opens the wait
      * dialog, and 1, 2 and 3 close it. super.onResponse runs after the switch for every actionId.
      */
     @Override
-    public void onResponse(int actionId, Object data, Object temp) {
-        Integer type = (Integer)temp;
+    public void onResponse(int actionId, Object data, Object userData) {
+        Integer type = (Integer)userData;
         switch (actionId) {
             case RESPONSE_START:
                 showWaitDialog();
                 break;
             case RESPONSE_SUCCESS:
                 cancelWaitDialog();
-                // On actionId 1, data must be an AccountBindResp and temp must be non-null,
+                // On actionId 1, data must be an AccountBindResp and userData must be non-null,
                 // because unboxing a null type in the switch would throw.
                 boolean result=((AccountBindResp) data).getData();
                 if (result){
@@ -220,7 +220,7 @@ public class AccountBindActivity extends BaseActivity implements AuthManager.onA
             default:
                 break;
         }
-        super.onResponse(actionId, data, temp);
+        super.onResponse(actionId, data, userData);
     }
 
     @Override
