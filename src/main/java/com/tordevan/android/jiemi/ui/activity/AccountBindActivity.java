@@ -133,16 +133,16 @@ public class AccountBindActivity extends BaseActivity implements AuthManager.onA
         mManager = new AuthManager(this);
         // Login types map as 3 phone, 0 QQ, 2 Weibo, 1 WeChat. Any other value leaves the label as
         // the layout set it.
-        if(JMiPreferences.readAccessToken(this).getLogin_type()==3){
+        if(JMiPreferences.readAccessToken(this).getLogin_type()==AuthManager.TYPE_PHONE){
             accountUseTv.setText(R.string.use_phone_account);
         }
-        if(JMiPreferences.readAccessToken(this).getLogin_type()==0){
+        if(JMiPreferences.readAccessToken(this).getLogin_type()==AuthManager.TYPE_QQ){
             accountUseTv.setText(R.string.use_qq_account);
         }
-        if(JMiPreferences.readAccessToken(this).getLogin_type()==2){
+        if(JMiPreferences.readAccessToken(this).getLogin_type()==AuthManager.TYPE_SINNAWEIBO){
             accountUseTv.setText(R.string.use_weibo_account);
         }
-        if(JMiPreferences.readAccessToken(this).getLogin_type()==1){
+        if(JMiPreferences.readAccessToken(this).getLogin_type()==AuthManager.TYPE_WEIXIN){
             accountUseTv.setText(R.string.use_wechat_account);
         }
     }

@@ -131,13 +131,13 @@ public class InviteRedPackageActivity extends BaseActivity{
         switch (v.getId()) {
             case R.id.btn_invite_wx:
                 ordershareredpage = true;
-                ShareManager.getInstance().setWxShareType(0);
+                ShareManager.getInstance().setWxShareType(ShareManager.WX_SEND);
                 ShareManager.getInstance().wechatShareN(InviteRedPackageActivity.this, desc, url, inviteUrl,title);
                 break;
                 
             case R.id.btn_invite_pyq:
                 ordershareredpage = true;
-                ShareManager.getInstance().setWxShareType(1);
+                ShareManager.getInstance().setWxShareType(ShareManager.WX_SEND_GROUP);
                 ShareManager.getInstance().wechatShareN(InviteRedPackageActivity.this, desc, url, inviteUrl,title);
                 break;
                 

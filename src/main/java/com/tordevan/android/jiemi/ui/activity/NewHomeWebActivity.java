@@ -658,12 +658,12 @@ public class NewHomeWebActivity extends BaseActivity implements CommonWebViewCli
                 break;
             case R.id.wx_iv:
                 shareWxChatPopupWindow.dismiss();
-                mShareManager.setWxShareType(0);
+                mShareManager.setWxShareType(ShareManager.WX_SEND);
                 mShareManager.wechatShareN(this, shareWebDesc, shareWebImg, shareWebUrl, shareWebTitle);
                 break;
             case R.id.pyq_iv:
                 shareWxChatPopupWindow.dismiss();
-                mShareManager.setWxShareType(1);
+                mShareManager.setWxShareType(ShareManager.WX_SEND_GROUP);
                 mShareManager.wechatShareN(this, shareWebDesc, shareWebImg, shareWebUrl, shareWebTitle);
                 break;
             default:

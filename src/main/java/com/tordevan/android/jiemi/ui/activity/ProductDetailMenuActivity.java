@@ -35,6 +35,7 @@ import com.tordevan.android.jiemi.data.http.bizinterface.UnderProdHandler;
 import com.tordevan.android.jiemi.data.http.bizinterface.UnderProdReq;
 import com.tordevan.android.jiemi.data.http.bizinterface.UnderProdResp;
 import com.tordevan.android.jiemi.data.localsetting.pref.JMiPreferences;
+import com.tordevan.android.jiemi.manager.AuthManager;
 import com.tordevan.android.jiemi.manager.ConfigManager;
 import com.tordevan.android.jiemi.manager.ShareManager;
 import com.tordevan.android.jiemi.ui.adapter.ShareAdapter;
@@ -278,7 +279,7 @@ public class ProductDetailMenuActivity extends Activity implements OnClickListen
 					// Only login type 2 closes the menu right away. For other types it stays open,
 					// and onActivityResult passes the authorization result to the SsoHandler
 					// before closing.
-					if (token.getLogin_type() == 2) {
+					if (token.getLogin_type() == AuthManager.TYPE_SINNAWEIBO) {
 						finish();
 					}
 					break;

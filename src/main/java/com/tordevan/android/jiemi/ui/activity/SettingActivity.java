@@ -18,6 +18,7 @@ import com.tordevan.android.jiemi.data.http.HttpLoader;
 import com.tordevan.android.jiemi.data.http.HttpResponseListener;
 import com.tordevan.android.jiemi.data.http.bizinterface.LoginResp;
 import com.tordevan.android.jiemi.data.localsetting.pref.JMiPreferences;
+import com.tordevan.android.jiemi.manager.AuthManager;
 import com.tordevan.android.jiemi.manager.LoginManager;
 import com.tordevan.android.jiemi.ui.dialog.CheckUpdateDialog;
 import com.tordevan.android.jiemi.ui.widget.CustomMenuItemView;
@@ -211,7 +212,7 @@ public class SettingActivity extends BaseActivity implements HttpResponseListene
 		UserInfoVO mUserInfoResp = null;
 		mUserInfoResp = ((LoginResp)jsonObject).getData();
 		// guest account category
-		if(JMiPreferences.readAccessToken(this).getLogin_type() == -1)
+		if(JMiPreferences.readAccessToken(this).getLogin_type() == AuthManager.TYPE_GUEST)
 		{
 			// create guest account info
 			String[] userId_nickName = JMiUtil.creatGuestAccount();

@@ -42,6 +42,7 @@ import com.tordevan.android.jiemi.data.http.bizinterface.ThereDayNoSignHandler;
 import com.tordevan.android.jiemi.data.http.bizinterface.ThereDayNoSignReq;
 import com.tordevan.android.jiemi.data.http.bizinterface.ThereDayNoSignResp;
 import com.tordevan.android.jiemi.data.localsetting.pref.JMiPreferences;
+import com.tordevan.android.jiemi.manager.AuthManager;
 import com.tordevan.android.jiemi.manager.ConfigManager;
 import com.tordevan.android.jiemi.manager.ShareManager;
 import com.tordevan.android.jiemi.ui.dialog.DialogUtil;
@@ -189,7 +190,7 @@ public class SingActivity extends BaseActivity implements BaseActivity.OnBackLis
 			break;
 		case R.id.sing_tv:
 			// login_type不为3、未绑定手机且ph不为1时提示绑定，否则直接签到。
-			if (JMiPreferences.readAccessToken(this).getLogin_type() != 3
+			if (JMiPreferences.readAccessToken(this).getLogin_type() != AuthManager.TYPE_PHONE
 					&& !StringUtil.isNotBlank(Global.getUserInfo().getPhone())
 					&& Global.getUserInfo().getPh() != 1) {
 				signBindDialog = new SignBindDialog(this,
@@ -215,7 +216,7 @@ public class SingActivity extends BaseActivity implements BaseActivity.OnBackLis
 									.toString());
 				} else {
 					// 同上：需要绑定手机时提示绑定，否则请求免签。
-					if (JMiPreferences.readAccessToken(this).getLogin_type() != 3
+					if (JMiPreferences.readAccessToken(this).getLogin_type() != AuthManager.TYPE_PHONE
 							&& !StringUtil.isNotBlank(Global.getUserInfo()
 									.getPhone())
 							&& Global.getUserInfo().getPh() != 1) {

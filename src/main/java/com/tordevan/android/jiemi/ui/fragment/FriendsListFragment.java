@@ -161,7 +161,7 @@ public class FriendsListFragment extends BaseTabFragment implements FriendsManag
             case 0:
                 AuthTokenVO token = JMiPreferences.readAccessToken(mMainActivity);
                 // login type 2 is a Sina Weibo login
-                if (token.getLogin_type() == 2) {
+                if (token.getLogin_type() == AuthManager.TYPE_SINNAWEIBO) {
                     // The stored id carries a "WB:" prefix, which is removed before the friends
                     // request.
                     mFriendsManager.getSinaFriends(token.getId().replace("WB:", "").trim(), token.getAccess_token());

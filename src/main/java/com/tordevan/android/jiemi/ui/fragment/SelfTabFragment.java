@@ -42,6 +42,7 @@ import com.tordevan.android.jiemi.data.http.bizinterface.UploadUserBackGroundRes
 import com.tordevan.android.jiemi.data.http.bizinterface.UploadUserBgHandler;
 import com.tordevan.android.jiemi.data.localsetting.db.dao.UserDao;
 import com.tordevan.android.jiemi.data.localsetting.pref.JMiPreferences;
+import com.tordevan.android.jiemi.manager.AuthManager;
 import com.tordevan.android.jiemi.manager.ConfigManager;
 import com.tordevan.android.jiemi.manager.UserInfoManager;
 import com.tordevan.android.jiemi.ui.activity.AddFriendsActivityV2;
@@ -525,7 +526,7 @@ public class SelfTabFragment extends BaseTabFragment implements
         accountWechatIv = (ImageView)contentView.findViewById(R.id.wechat);
         accountQqIv = (ImageView)contentView.findViewById(R.id.qq);
         // 判断是否绑定
-        if (JMiPreferences.readAccessToken(mMainActivity).getLogin_type() == 3
+        if (JMiPreferences.readAccessToken(mMainActivity).getLogin_type() == AuthManager.TYPE_PHONE
                 || StringUtil.isNotBlank(Global.getUserInfo().getPhone())) {
             mPhoneBundleItem.setVisibility(View.GONE);
         }

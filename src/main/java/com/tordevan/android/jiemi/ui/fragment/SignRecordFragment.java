@@ -30,6 +30,7 @@ import com.tordevan.android.jiemi.data.http.bizinterface.GetSignRecordHandler;
 import com.tordevan.android.jiemi.data.http.bizinterface.GetSignRecordReq;
 import com.tordevan.android.jiemi.data.http.bizinterface.GetSignRecordResp;
 import com.tordevan.android.jiemi.data.localsetting.pref.JMiPreferences;
+import com.tordevan.android.jiemi.manager.AuthManager;
 import com.tordevan.android.jiemi.ui.adapter.SignRecordAdapter;
 import com.tordevan.android.jiemi.ui.dialog.DialogUtil;
 import com.tordevan.android.jiemi.ui.dialog.ExchangeSuccessDialog;
@@ -215,7 +216,7 @@ public class SignRecordFragment extends BaseTabFragment implements HttpResponseL
 					} else {
 						// Asks for phone binding unless the login type is 3, a phone number is
 						// set, or getPh() is 1; only then is the exchange request sent.
-						if (JMiPreferences.readAccessToken(mMainActivity).getLogin_type() != 3 && !StringUtil.isNotBlank(Global.getUserInfo().getPhone()) && Global.getUserInfo().getPh() != 1) {
+						if (JMiPreferences.readAccessToken(mMainActivity).getLogin_type() != AuthManager.TYPE_PHONE && !StringUtil.isNotBlank(Global.getUserInfo().getPhone()) && Global.getUserInfo().getPh() != 1) {
 							signBindDialog = new SignBindDialog(mMainActivity, new bindClick(), new cancleClick(), R.string.exchange_bind_msg);
 							signBindDialog.show();
 						} else {
