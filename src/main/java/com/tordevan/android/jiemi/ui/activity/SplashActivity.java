@@ -272,11 +272,11 @@ public class SplashActivity extends BaseActivity implements LoginManager.OnLogin
             // Code 1 stores the country wall list globally. Code 4 only logs, and other codes are
             // ignored.
             switch (code) {
-                case 1:
+                case RESPONSE_SUCCESS:
                     List countryWallVOs = (List) ((CountryWallInfoResp) jsonObject).getData();
                     Global.saveCountryWall(countryWallVOs);
                     break;
-                case 4:
+                case RESPONSE_ERROR:
                     Log.d(tag,"====请求国家墙信息失败=====");
                     break;
                 default:

@@ -765,21 +765,21 @@ public class MainFragmentActivity extends BaseFragmentActivity implements LSTabW
 		// Code 0 shows the wait dialog and code 1 cancels it. Codes 1, 2 and 3 re-select the
 		// current tab. Only code 1 replaces homeTableList. Code 4 shows a network toast.
 		switch (code) {
-			case 0:
+			case RESPONSE_START:
 				DialogUtil.showWaitDialog(MainFragmentActivity.this);
 				break;
-			case 1:
+			case RESPONSE_SUCCESS:
 				DialogUtil.cancelWaitDialog();
 				HomeTableListResp rsp = (HomeTableListResp) jsonObject;
 				List<HomeTabListVO> sessionList = rsp.getData();
 				homeTableList = sessionList;
 				onTabSelected(mCurrentTabIndex);
 				break;
-			case 2:
-			case 3:
+			case RESPONSE_DONE:
+			case RESPONSE_FAIL:
 				onTabSelected(mCurrentTabIndex);
 				break;
-			case 4:
+			case RESPONSE_ERROR:
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
 				break;
 			default:
