@@ -208,14 +208,14 @@ public class AbroadAuthActivity extends BaseActivity {
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onResponse(int cmd, Object jsonObject, Object userData) {
+	public void onResponse(int code, Object jsonObject, Object userData) {
 		// Without a tag, type stays -1 and only the base handler runs.
 		int type = -1;
 		if (userData != null) {
 			type = (Integer) userData;
 		}
 		if (type == REQUEST_GET_ALL_COUNTRY) {
-			switch (cmd) {
+			switch (code) {
 			case RESPONSE_START:
 				showWaitDialog();
 				break;
@@ -238,11 +238,11 @@ public class AbroadAuthActivity extends BaseActivity {
 				JMiUtil.toast(this, R.string.common_network_unavaiable);
 				break;
 			default:
-				super.onResponse(cmd, jsonObject, userData);
+				super.onResponse(code, jsonObject, userData);
 				break;
 			}
 		}
-		super.onResponse(cmd, jsonObject, userData);
+		super.onResponse(code, jsonObject, userData);
 	}
 
 	private void showChooseCounrtyDialog(List<CountryRegionVO> countryList) {

@@ -211,11 +211,11 @@ public class AbroadAuthUploadPaperActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void onResponse(int cmd, Object jsonObject, Object userData) {
+	public void onResponse(int code, Object jsonObject, Object userData) {
 		
 		// 0 shows the wait dialog, 1 reads the result, 2 and 3 report failure, and 4 reports no
 		// network.
-		switch (cmd) {
+		switch (code) {
 		case RESPONSE_START:
 			showWaitDialog();
 			break;

@@ -165,19 +165,19 @@ public class AccountBindActivity extends BaseActivity implements AuthManager.onA
     }
 
     /**
-     * userData is the ACCOUNT_BIND_* tag given to AccountBindHandler. actionId 0 opens the wait
-     * dialog, and 1, 2 and 3 close it. super.onResponse runs after the switch for every actionId.
+     * userData is the ACCOUNT_BIND_* tag given to AccountBindHandler. code 0 opens the wait
+     * dialog, and 1, 2 and 3 close it. super.onResponse runs after the switch for every code.
      */
     @Override
-    public void onResponse(int actionId, Object data, Object userData) {
+    public void onResponse(int code, Object data, Object userData) {
         Integer type = (Integer)userData;
-        switch (actionId) {
+        switch (code) {
             case RESPONSE_START:
                 showWaitDialog();
                 break;
             case RESPONSE_SUCCESS:
                 cancelWaitDialog();
-                // On actionId 1, data must be an AccountBindResp and userData must be non-null,
+                // On code 1, data must be an AccountBindResp and userData must be non-null,
                 // because unboxing a null type in the switch would throw.
                 boolean result=((AccountBindResp) data).getData();
                 if (result){
@@ -220,7 +220,7 @@ public class AccountBindActivity extends BaseActivity implements AuthManager.onA
             default:
                 break;
         }
-        super.onResponse(actionId, data, userData);
+        super.onResponse(code, data, userData);
     }
 
     @Override

@@ -180,9 +180,9 @@ public class AddFriendsActivityV2 extends BaseActivity implements BaseActivity.O
     }
 
     @Override
-    public void onResponse(int requestCode ,Object jsonObject, Object userData) {
+    public void onResponse(int code ,Object jsonObject, Object userData) {
 
-        switch (requestCode) {
+        switch (code) {
             // 请求开始
             case RESPONSE_START:
                 DialogUtil.showWaitDialog(this);

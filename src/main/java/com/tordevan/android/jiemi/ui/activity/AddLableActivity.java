@@ -414,10 +414,10 @@ public class AddLableActivity extends BaseActivity implements
     }
 
     @Override
-    public void onResponse(int requestCode, Object jsonObject, Object userData) {
+    public void onResponse(int code, Object jsonObject, Object userData) {
         // Uses the same request codes as the other screens: 0 start, 1 success, 2 and 3 failure, 4
         // no network.
-        switch (requestCode) {
+        switch (code) {
         // 请求开始
         case RESPONSE_START:
             DialogUtil.showWaitDialog(this);

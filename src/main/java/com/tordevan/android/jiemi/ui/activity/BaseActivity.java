@@ -686,10 +686,10 @@ public abstract class BaseActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onResponse(int msg, Object response, Object requestAttach) {
-		Log.v(tag, "called from subClass of BaseActivity, response code = "+msg);
-		switch (msg) {
-		// For msg 4: a toast plus a dialog offering system settings; each such response replaces
+	public void onResponse(int code, Object response, Object requestAttach) {
+		Log.v(tag, "called from subClass of BaseActivity, response code = "+code);
+		switch (code) {
+		// For code 4: a toast plus a dialog offering system settings; each such response replaces
 		// mDialog.
 		case RESPONSE_ERROR:
 			JMiUtil.toast(this, R.string.common_network_unavaiable);

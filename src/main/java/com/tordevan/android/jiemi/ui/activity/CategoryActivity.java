@@ -89,10 +89,10 @@ public class CategoryActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(int id, Object jsonObject, Object userData) {
+    public void onResponse(int code, Object jsonObject, Object userData) {
         int type = (Integer) userData;
         if (type == -1) {
-            switch (id) {
+            switch (code) {
                 case RESPONSE_START: // request started
                     DialogUtil.showWaitDialog(this);
                     break;
@@ -172,11 +172,11 @@ public class CategoryActivity extends BaseActivity {
                     break;
 
                 default:
-                    super.onResponse(id, jsonObject, userData);
+                    super.onResponse(code, jsonObject, userData);
                     break;
             }
         } else {
-            switch (id) {
+            switch (code) {
                 case RESPONSE_START: // request started
                     DialogUtil.showWaitDialog(this);
                     break;
@@ -263,7 +263,7 @@ public class CategoryActivity extends BaseActivity {
                     break;
 
                 default:
-                    super.onResponse(id, jsonObject, userData);
+                    super.onResponse(code, jsonObject, userData);
                     break;
             }
         }

@@ -85,13 +85,13 @@ public class ChatShareGoodsActivity extends BaseActivity implements PLA_AdapterV
     }
 
     @Override
-    public void onResponse(int id, Object jsonObject, Object userData) {
+    public void onResponse(int code, Object jsonObject, Object userData) {
         int type = -1;
         if (userData != null) {
             type = (Integer) userData;
         }
         if (type == REQUEST_GOODS) {
-            switch (id) {
+            switch (code) {
                 case RESPONSE_START: // request started
                     mListView.setFristStartLoad();
                     break;
@@ -119,7 +119,7 @@ public class ChatShareGoodsActivity extends BaseActivity implements PLA_AdapterV
             }
 
         }
-        super.onResponse(id, jsonObject, userData);
+        super.onResponse(code, jsonObject, userData);
     }
 
     @Override

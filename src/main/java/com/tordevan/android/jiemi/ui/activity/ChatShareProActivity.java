@@ -86,13 +86,13 @@ public class ChatShareProActivity extends BaseActivity implements PLA_AdapterVie
     }
 
     @Override
-    public void onResponse(int id, Object jsonObject, Object userData) {
+    public void onResponse(int code, Object jsonObject, Object userData) {
         int type = -1;
         if (userData != null) {
             type = (Integer) userData;
         }
         if (type == REQUEST_GOODS) {
-            switch (id) {
+            switch (code) {
                 case RESPONSE_SUCCESS: // result received
                     mListView.stopRefresh();
                     mListView.stopLoadMore();
@@ -119,7 +119,7 @@ public class ChatShareProActivity extends BaseActivity implements PLA_AdapterVie
             }
 
         }
-        super.onResponse(id, jsonObject, userData);
+        super.onResponse(code, jsonObject, userData);
     }
 
     @Override

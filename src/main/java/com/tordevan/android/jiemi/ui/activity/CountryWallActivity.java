@@ -274,8 +274,8 @@ public class CountryWallActivity extends BaseActivity implements View.OnTouchLis
     }
 
     @Override
-    public void onResponse(int src, Object jsonObject, Object userData) {
-        switch (src) {
+    public void onResponse(int code, Object jsonObject, Object userData) {
+        switch (code) {
         case RESPONSE_SUCCESS:
             CountryWallInfoResp resp = (CountryWallInfoResp)jsonObject;
             @SuppressWarnings("unchecked")

@@ -165,10 +165,10 @@ public class HuatiPageActivity extends TagBaseActivity implements OnClickListene
 	}
 
 	@Override
-	public void onResponse(int requestCode, Object jsonObject, Object userData) {
+	public void onResponse(int code, Object jsonObject, Object userData) {
 		// Handler codes are 0 start, 1 success, 2 and 3 failure, and 4 no network. Every end state
 		// closes the pull-to-refresh indicator.
-		switch (requestCode) {
+		switch (code) {
 			case RESPONSE_START:
 				showWaitDialog();
 				break;

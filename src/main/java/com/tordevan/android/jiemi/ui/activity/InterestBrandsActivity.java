@@ -79,13 +79,13 @@ public class InterestBrandsActivity extends BaseActivity implements BaseActivity
 	}
 
 	@Override
-	public void onResponse(int requestCode, Object jsonObject, Object userData) {
+	public void onResponse(int code, Object jsonObject, Object userData) {
 		// Unboxing fails if userData is not an Integer.
 		int tag = (Integer) userData;
 		if (tag != GET_INTEREST_BRAND_DATA) {
 			return;
 		}
-		switch (requestCode) {
+		switch (code) {
 		case RESPONSE_START:
 			enableFailure(true, false);
 			showWaitDialog();
@@ -113,7 +113,7 @@ public class InterestBrandsActivity extends BaseActivity implements BaseActivity
 			break;
 		// Codes this screen does not handle go to the base activity.
 		default:
-			super.onResponse(requestCode, jsonObject, userData);
+			super.onResponse(code, jsonObject, userData);
 			break;
 		}
 	}

@@ -59,8 +59,8 @@ public class LogisticsMessageFragmentActivity extends BaseFragmentActivity imple
     }
 
     @Override
-    public void onResponse(int requestCode, Object response, Object userData) {
-        switch (requestCode){
+    public void onResponse(int code, Object response, Object userData) {
+        switch (code){
             case LOGISTICS_MESSAGE:
                 // The wait dialog is closed before the data is handed on. A null data object is
                 // passed through to the fragment as it is.

@@ -61,10 +61,10 @@ public class OutLogisticsMessageFragmentActivity
 	}
 
 	@Override
-	public void onResponse(int requestCode, Object jsonObject, Object userData) {
+	public void onResponse(int code, Object jsonObject, Object userData) {
 		// Code 0 shows the wait dialog, 1 hides it, and 2 and 3 hide it with a failure toast. Code
 		// 4 only shows a toast and leaves the dialog as it is.
-		switch (requestCode) {
+		switch (code) {
 			case RESPONSE_START:
 				DialogUtil.showWaitDialog(this);
 				break;

@@ -697,11 +697,11 @@ public class ReleasePhotoActivity extends BaseActivity implements IUploadedImage
 	
 	/*发布响应*/
 	@Override
-	public void onResponse(int reqType, Object reqEntity, Object userData) {
+	public void onResponse(int code, Object reqEntity, Object userData) {
 		int type = (Integer) userData;
 
 		if (type == REQ_RELEASE) {	// 发布请求
-			switch (reqType) {
+			switch (code) {
 				case RESPONSE_START:
 					// Disables the release button while the request is in flight so a second tap
 					// cannot post twice. Every outcome below re-enables it.
@@ -735,7 +735,7 @@ public class ReleasePhotoActivity extends BaseActivity implements IUploadedImage
 					break;
 				
 				default:
-					super.onResponse(reqType, reqEntity, userData);
+					super.onResponse(code, reqEntity, userData);
 					break;
 			}
 		}

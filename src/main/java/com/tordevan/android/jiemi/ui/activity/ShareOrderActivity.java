@@ -154,10 +154,10 @@ public class ShareOrderActivity extends BaseActivity
     }
 
     @Override
-    public void onResponse(int requestCode, Object obj, Object userObject) {
+    public void onResponse(int code, Object obj, Object userObject) {
         // Every response, whatever its request code, rebuilds the screen from mProductDetailVO
         // after the base handling.
-        super.onResponse(requestCode, obj, userObject);
+        super.onResponse(code, obj, userObject);
         updateView();
     }
 

@@ -182,10 +182,10 @@ public class ShelveEditActivity extends BaseActivity implements  View.OnFocusCha
     }
 
     @Override
-    public void onResponse(int requestCode, Object obj, Object userObject) {
+    public void onResponse(int code, Object obj, Object userObject) {
         // Code 0 shows the wait dialog. Codes 1, 2 and 3 close it. Only 1 reads a ShelveGoodsResp.
         // Any other code goes to the base class.
-        switch (requestCode) {
+        switch (code) {
             case RESPONSE_START :
                 showWaitDialog();
                 break;
@@ -217,7 +217,7 @@ public class ShelveEditActivity extends BaseActivity implements  View.OnFocusCha
                 JMiUtil.toast(this,R.string.shelve_again_fail);
                 break;
             default:
-                super.onResponse(requestCode, obj, userObject);
+                super.onResponse(code, obj, userObject);
 
                 break;
         }

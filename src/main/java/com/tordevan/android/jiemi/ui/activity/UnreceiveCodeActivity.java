@@ -77,17 +77,17 @@ public class UnreceiveCodeActivity extends BaseActivity implements BaseActivity.
 				//调用http接口发送请求
 				HttpLoader.getDefault(this).unReceivePhoneCode(new UnReceivePhoneCodeReq(Global.getUserInfo().getThirdAccountId(), country, phone), new UnReceivePhoneCodeHandler(new HttpResponseListener() {
 					@Override
-					public void onResponse(int type, Object data, Object userData) {
-						// Type 0 shows the wait dialog. Type 1 carries the parsed response. Types
+					public void onResponse(int code, Object data, Object userData) {
+						// Code 0 shows the wait dialog. Code 1 carries the parsed response. Codes
 						// 2 and 3 show the failure, plus the server's extra info when data is a
-						// BaseResponse. Type 4 reports no network. Any other type is ignored.
-						switch (type) {
+						// BaseResponse. Code 4 reports no network. Any other code is ignored.
+						switch (code) {
 							case RESPONSE_START :
 								//提示用户正在加载数据，请稍等~
 								showWaitDialog(getString(R.string.finish_verification_prompt));
 								break;
 							case RESPONSE_SUCCESS :
-								// The cast assumes type 1 always carries an
+								// The cast assumes code 1 always carries an
 								// UnReceivePhoneCodeResp, and unboxing assumes its data is
 								// non-null.
 								UnReceivePhoneCodeResp res = (UnReceivePhoneCodeResp) data;

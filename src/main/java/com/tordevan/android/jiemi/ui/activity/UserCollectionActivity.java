@@ -224,14 +224,14 @@ public class UserCollectionActivity extends BaseFragmentActivity implements
 	 *      java.lang.Object)
 	 */
 	@Override
-	public void onResponse(int type, Object data, Object userData) {
-		switch (type) {
+	public void onResponse(int code, Object data, Object userData) {
+		switch (code) {
 		case RESPONSE_START:
 			showWaitDialog();
 			break;
 		case RESPONSE_SUCCESS:
 			cancelWaitDialog();
-			// Type 1 assumes data is a CancelCollectResp whose data is non-null.
+			// Code 1 assumes data is a CancelCollectResp whose data is non-null.
 			CancelCollectResp resp = (CancelCollectResp) data;
 			boolean result = resp.getData();
 			if (result) {
@@ -261,7 +261,7 @@ public class UserCollectionActivity extends BaseFragmentActivity implements
 					data instanceof BaseResponse ? ((BaseResponse) data)
 							.getMoreInfo() : "");
 			break;
-		// Type 3 and any other type (such as no network) show the failure without server info.
+		// Code 3 and any other code (such as no network) show the failure without server info.
 		case RESPONSE_FAIL:
 			cancelWaitDialog();
 			JMiUtil.toast(this, R.string.delete_collection_fail);

@@ -273,7 +273,7 @@ public class MessageAdapter extends AbstractAdapter {
 
 													@Override
 													public void onResponse(
-															int reqTag,
+															int code,
 															Object responseObj,
 															Object userData) {
 
@@ -461,7 +461,7 @@ public class MessageAdapter extends AbstractAdapter {
 									new HttpResponseListener() {
 
 										@Override
-										public void onResponse(int reqTag,
+										public void onResponse(int code,
 												Object responseObj,
 												Object userData) {
 
@@ -478,7 +478,7 @@ public class MessageAdapter extends AbstractAdapter {
 									new HttpResponseListener() {
 
 										@Override
-										public void onResponse(int reqTag,
+										public void onResponse(int code,
 												Object responseObj,
 												Object userData) {
 
