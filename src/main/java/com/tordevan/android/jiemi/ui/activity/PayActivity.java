@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -188,7 +189,11 @@ public class PayActivity extends BaseActivity implements
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.tordevan.android.jiemi.WX.PAY");
 		wxPayReceive = new WxPayReceive();
-		registerReceiver(wxPayReceive, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(wxPayReceive, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(wxPayReceive, intentFilter);
+		}
 		super.onCreate(savedInstanceState);
 	}
 
@@ -628,7 +633,7 @@ public class PayActivity extends BaseActivity implements
 					JMiUtil.toast(PayActivity.this, str);
 				}
 				String code = intent.getStringExtra("code");
-				if (code.equals("0")) {
+				if ("0".equals(code)) {
 					getOrderDetail();
 					if (StringUtil.isNotBlank(orderType)
 							&& orderType.equals("pindan")) {
