@@ -60,7 +60,11 @@ public class InviteRedPackageActivity extends BaseActivity{
         numTv = (TextView)findViewById(R.id.red_num);
         enableBackgroud(false);
         shareBroadcastReceiver = new ShareBroadcastReceiver();
-        registerReceiver(shareBroadcastReceiver,  new IntentFilter(ORDER_SHARE_RED_PAGE));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(shareBroadcastReceiver,  new IntentFilter(ORDER_SHARE_RED_PAGE), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(shareBroadcastReceiver,  new IntentFilter(ORDER_SHARE_RED_PAGE));
+        }
     }
 
     @Override
