@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -144,7 +145,11 @@ public class SingActivity extends BaseActivity implements BaseActivity.OnBackLis
 				new SignHandler(this, REQUEST_SIGN));
 
 		shareBroadcastReceiver = new ShareBroadcastReceiver();
-		registerReceiver(shareBroadcastReceiver, new IntentFilter(SIGN_SHARE));
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(shareBroadcastReceiver, new IntentFilter(SIGN_SHARE), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(shareBroadcastReceiver, new IntentFilter(SIGN_SHARE));
+		}
 		mShareManager = ShareManager.getInstance();
 		mShareManager.setSignShare();
 
