@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -108,7 +109,11 @@ public class WebActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 
 		shareBroadcastReceiver = new ShareBroadcastReceiver();
-		this.registerReceiver(shareBroadcastReceiver, new IntentFilter(SHAREWEB));
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			this.registerReceiver(shareBroadcastReceiver, new IntentFilter(SHAREWEB), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(shareBroadcastReceiver, new IntentFilter(SHAREWEB));
+		}
 	}
 
 	private static boolean isTrustedUrl(String url) {
