@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -105,7 +106,11 @@ public class NewHomeWebActivity extends BaseActivity implements CommonWebViewCli
         Log.i("web_page", "webview" + mUrl);
         super.onCreate(savedInstanceState);
         shareBroadcastReceiver = new ShareBroadcastReceiver();
-        registerReceiver(shareBroadcastReceiver, new IntentFilter(SHAREWEB));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(shareBroadcastReceiver, new IntentFilter(SHAREWEB), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(shareBroadcastReceiver, new IntentFilter(SHAREWEB));
+        }
 
 
     }
