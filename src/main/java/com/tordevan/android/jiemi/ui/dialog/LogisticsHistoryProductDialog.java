@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.app.JMiApplication;
+import com.tordevan.android.jiemi.data.domain.bizentity.LogisticsServiceVO;
 import com.tordevan.android.jiemi.data.domain.bizentity.ProductVO;
 import com.tordevan.android.jiemi.data.http.HttpLoader;
 import com.tordevan.android.jiemi.data.http.HttpResponseListener;
@@ -23,6 +24,7 @@ import com.tordevan.android.jiemi.ui.widget.PullToRefreshSwipeListView;
 import com.tordevan.android.jiemi.ui.widget.SwipeListView;
 import com.tordevan.android.jiemi.utils.base.JMiUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,7 +32,7 @@ import java.util.List;
  * to GetOldProductSelect. Views are built in onCreate.
  */
 public class LogisticsHistoryProductDialog extends Dialog implements HttpResponseListener,
-        LogisticsHistoryProductAdapter.NotifyChange {
+        LogisticsHistoryProductAdapter.NotifyChange, LogisticsHistoryProductAdapter.NumChange {
 
     private final Context mContext;
     private TextView mSure;
@@ -53,6 +55,7 @@ public class LogisticsHistoryProductDialog extends Dialog implements HttpRespons
         super(context, R.style.MyDialogStyleBottom);
         this.mContext = context;
         this.getOldProductSelect = getOldProductSelect;
+        addServicesAdpater = new AddServicesAdpater(context, 0, new ArrayList<LogisticsServiceVO>());
     }
 
     @Override
@@ -66,6 +69,7 @@ public class LogisticsHistoryProductDialog extends Dialog implements HttpRespons
 
         pullToRefreshListView = (PullToRefreshSwipeListView) findViewById(R.id.product_list);
         mSure = (TextView) findViewById(R.id.sure);
+        logisticsHistoryProductAdapter = new LogisticsHistoryProductAdapter(mContext, this, this);
 
         pullToRefreshListView.getRefreshableView()
                 .setAdapter(logisticsHistoryProductAdapter);
@@ -161,6 +165,11 @@ public class LogisticsHistoryProductDialog extends Dialog implements HttpRespons
 
     @Override
     public void notifyChange() {
+
+    }
+
+    @Override
+    public void numChange(int num) {
 
     }
 
