@@ -51,6 +51,7 @@ public class LogisticsProgramDescDialog extends Dialog {
 
         mCancelBtnListener = cancelBtnListener;
         this.logisticsProgramVO = logisticsProgramVO;
+        addServicesAdpater = new AddServicesAdpater(context, 0, logisticsProgramVO.getVases());
         mOk = ok;
         this.external = external;
     }
