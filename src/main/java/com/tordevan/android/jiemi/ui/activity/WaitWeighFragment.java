@@ -73,8 +73,8 @@ public class WaitWeighFragment extends BaseTabFragment implements LSTopBar.OnBac
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initViews();
         getmTopBar().enableNormalTitle(true, R.string.wait_weight);
+        initViews();
         getmTopBar().enableBack(true);
         getmTopBar().setOnBackListener(this);
     }
