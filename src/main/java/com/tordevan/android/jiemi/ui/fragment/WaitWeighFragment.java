@@ -73,8 +73,8 @@ public class WaitWeighFragment extends BaseTabFragment implements LSTopBar.OnBac
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		initViews();
 		mTopBar.enableNormalTitle(true, R.string.wait_weight);
+		initViews();
 		mTopBar.enableBack(true);
 		mTopBar.setOnBackListener(this);
 
