@@ -174,6 +174,7 @@ public class AddressChooseActivity extends BaseActivity
 
                     // A null or empty list shows the empty-state view instead of the list.
                     if (mAddressList == null || mAddressList.isEmpty()) {
+                        mAddressList = new ArrayList<>();
                         mLvAddress.setVisibility(View.GONE);
                         mLlNoAddress.setVisibility(View.VISIBLE);
                     } else {
