@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.google.gson.JsonObject;
 
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
@@ -33,7 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J20: a topic page from the categories, followed; a product's category label opens its page, followed and unfollowed;
- * a brand found by the brand search of my interests opens its page; a tile of the country wall opens that country's page.
+ * a letter of the brand list's strip brings its first brand to the top; a brand found by the brand search of my interests
+ * opens its page; a tile of the country wall opens that country's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J20TagPagesTest {
@@ -55,6 +59,13 @@ public class J20TagPagesTest {
 
 	@Test
 	public void followATopicAndSearchABrand() {
+		// the server lists brands in its own order: enough after the seed's that the list scrolls
+		for (String name : "Sisley Fresh Dior Aesop Bobbi Clinique Estee Guerlain".split(" ")) {
+			JsonObject b = new JsonObject();
+			b.addProperty("chineseName", name);
+			b.addProperty("englishName", name);
+			server.insert("brands", b);
+		}
 		Activity main = host.loginAs("13800000003", "123456");
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_HOME));
 		Activity categories = host.click(main.findViewById(R.id.category));
@@ -93,6 +104,12 @@ public class J20TagPagesTest {
 		AdapterView<?> kinds = Rows.find(interests.getWindow().getDecorView());
 		Activity brands = host.click(kinds.getChildAt(2).findViewById(R.id.interest_list_root));
 		Activity all = host.click(brands.findViewById(R.id.content_top_id_nav_right_name));
+		// the strip's D, the 4th of its 27 letters, brings Dior to the top of the list
+		View letters = all.findViewById(R.id.friends_letter_listview);
+		Host.shown(letters).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, letters.getHeight() * 3.5f / 27, 0));
+		host.settle();
+		ListView brandList = (ListView) all.findViewById(R.id.message_listview);
+		assertEquals("Dior", ((TextView) brandList.getChildAt(0).findViewById(R.id.name)).getText().toString());
 		Activity search = host.click(all.findViewById(R.id.rl_search_entrance));
 		assertTrue(String.valueOf(search), search instanceof SearchBrandActivity);
 		((EditText) search.findViewById(R.id.edt_search)).setText("资生");

@@ -152,18 +152,28 @@ public class BrandListActivity extends BaseActivity implements BaseActivity.OnBa
 					@Override
 					public void run() {
 						// Fresh BrandVOs carrying only chineseName are sorted, so mList keeps its
-						// server order for the adapter and search.
+						// server order for search; the adapter then shows the brands in the sorted
+						// order, which the letter index counts in.
 						ArrayList<BrandVO> arrayList=new ArrayList<BrandVO>();
 						for(int i=0;i<mList.size();i++){
 							BrandVO brandVO=new BrandVO();
 							brandVO.setChineseName(mList.get(i).getChineseName());
 							arrayList.add(brandVO);
 						}
-						mSortManager.sortDatas(arrayList,"chineseName");
+						final List<BrandVO> sortedList = new ArrayList<BrandVO>();
+						for (Object sorted : mSortManager.sortDatas(arrayList,"chineseName")) {
+							sortedList.add(mList.get(arrayList.indexOf(sorted)));
+						}
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								brandListAdapter.updateList(sortedList);
+							}
+						});
 					}
 				});
-				// The adapter is updated without waiting for this thread. The letter index exists
-				// only once the sort has finished.
+				// The adapter is updated without waiting for this thread, in server order, and again
+				// in sorted order once the sort and the letter index are done.
 				thread.start();
 				brandVOs = mList;
 				brandListAdapter.updateList(mList);
