@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.CommTextActivity;
 import com.tordevan.android.jiemi.ui.activity.CommentActivity;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: a product's comments: post two from its detail (an empty one is refused), open the list by its row, and from the page opened again, which counts them; delete one. */
+/** J24: a product's comments: post two from its detail (an empty one is refused), open the list by its row, and from the page opened again, which counts them; delete one; one written on the comment screen closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class J24CommentTest {
 
@@ -127,5 +129,17 @@ public class J24CommentTest {
 		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn));
 		assertEquals(1, server.rows("comments", "productId", "203").size());
 		assertEquals("收到，谢谢", server.row("comments", "productId", "203").get("content").getAsString());
+	}
+
+	@Test
+	public void aCommentOnItsOwnScreenIsConfirmedAndTheScreenCloses() {
+		Activity main = host.loginAs("13800000003", "123456");
+		// nothing in the app opens the comment screen: it is opened directly, for product 203
+		Activity write = host.start(new Intent(main, CommTextActivity.class).putExtra("skuId", "203"));
+		((EditText) write.findViewById(R.id.content)).setText("有没有小样");
+		host.click(write.findViewById(R.id.content_top_id_nav_right_name));
+		assertEquals(1, server.rows("comments", "productId", "203").size());
+		assertEquals(write.getString(R.string.comment_send_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(write.isFinishing());
 	}
 }

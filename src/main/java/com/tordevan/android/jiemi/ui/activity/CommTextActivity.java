@@ -100,9 +100,9 @@ public class CommTextActivity extends BaseActivity implements BaseActivity.OnNav
 
     @Override
     public void onResponse(int returnCode, Object jsonObject, Object userData) {
-        // 0 opens the wait dialog and 1, 2 and 3 close it. 2 and 3 also toast a send failure; 2
-        // adds the response's moreInfo when it is a BaseResponse, else an empty string. Any other
-        // code goes to the base class.
+        // 0 opens the wait dialog and 1, 2 and 3 close it. 1 also confirms and closes the screen with
+        // RESULT_OK. 2 and 3 also toast a send failure; 2 adds the response's moreInfo when it is a
+        // BaseResponse, else an empty string. Any other code goes to the base class.
         switch (returnCode) {
             case RESPONSE_START: {
                 showWaitDialog();
@@ -111,6 +111,9 @@ public class CommTextActivity extends BaseActivity implements BaseActivity.OnNav
 
             case RESPONSE_SUCCESS: {
                 cancelWaitDialog();
+                JMiUtil.toast(this, R.string.comment_send_success);
+                setResult(RESULT_OK);
+                finish();
             }
             break;
 
