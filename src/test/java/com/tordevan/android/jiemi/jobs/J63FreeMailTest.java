@@ -96,6 +96,15 @@ public class J63FreeMailTest {
 		List<String> shown = CouponSteps.texts(goods);
 		assertTrue(shown.toString(), shown.contains("资生堂红腰子精华 50ml") && shown.contains("明治金装奶粉 1段 800g")
 				&& !shown.contains("资生堂安耐晒防晒乳 60ml"));
+		// searched among them: a found name, then one more letter that finds none
+		Activity search = host.click(goods.findViewById(R.id.search));
+		CouponSteps.type(search, R.id.edt_search, "明治");
+		host.settle();
+		assertTrue(CouponSteps.texts(search).contains("明治金装奶粉 1段 800g"));
+		CouponSteps.type(search, R.id.edt_search, "明治x");
+		host.settle();
+		assertTrue(!CouponSteps.texts(search).contains("明治金装奶粉 1段 800g"));
+		assertEquals(goods, host.back());
 		assertEquals(records, host.click(goods.findViewById(R.id.content_top_id_nav_left_name)));
 
 		// end it

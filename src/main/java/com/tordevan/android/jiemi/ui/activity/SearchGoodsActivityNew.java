@@ -99,6 +99,7 @@ public class SearchGoodsActivityNew extends SearchBaseActivity{
 		// A null or empty reply then leaves the list empty.
 		if(mAdapter.getGoodsVos()!=null){
 			mAdapter.clear();
+			mAdapter.notifyDataSetChanged();
 		}
 		
 		ActivitysOfGoodsReq getActionProListReq = new ActivitysOfGoodsReq(keyword,id,type,style);
