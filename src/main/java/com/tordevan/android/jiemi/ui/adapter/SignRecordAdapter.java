@@ -52,8 +52,7 @@ public class SignRecordAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Copies the items into the adapter's own list. A null argument empties it without calling
-	 * notifyDataSetChanged.
+	 * Copies the items into the adapter's own list. A null argument empties it.
 	 */
 	public void updateList(List<SignRecordVO> newsignRecordVOs) {
 		if (null == signRecordVOs) {
@@ -62,8 +61,8 @@ public class SignRecordAdapter extends BaseAdapter implements
 		signRecordVOs.clear();
 		if (null != newsignRecordVOs) {
 			signRecordVOs.addAll(newsignRecordVOs);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 	/**
