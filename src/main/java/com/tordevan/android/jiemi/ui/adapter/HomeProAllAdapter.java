@@ -108,6 +108,9 @@ public class HomeProAllAdapter extends AbstractAdapter {
 			holder.shopDesc = (TextView) convertView.findViewById(R.id.shop_desc);
 			holder.proImg = (ImageView) convertView.findViewById(R.id.pro_img);
 			holder.proDesc = (TextView) convertView.findViewById(R.id.pro_desc);
+			holder.nowPrice = (TextView) convertView.findViewById(R.id.pro_price);
+			holder.orginalPrice = (TextView) convertView.findViewById(R.id.pro_original_price);
+			holder.buy = (TextView) convertView.findViewById(R.id.pro_status);
 			holder.orginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 设置中划线并加清晰
 			convertView.setTag(holder);
 		} else {
