@@ -3,14 +3,19 @@ package com.tordevan.android.jiemi.jobs;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,6 +121,38 @@ public class J16DiscoveryTabTest {
 		String shown = String.valueOf(((TextView) row.findViewById(R.id.home_item_tv_like)).getText());
 		boolean liked = server.row("likes", "productId", "204") != null;
 		assertTrue(shown + " / server liked " + liked, liked ? "1".equals(shown) : "赞".equals(shown));
+	}
+
+	/** HomeFeedsSortFragment.java: pulling up a tab's full first page adds its next page under it. */
+	@Test
+	public void pullUpAddsTheNextPage() {
+		// with nine more masks 美妆 lists twelve goods, ten to a page, the oldest (201) on the second
+		List<String> names = new ArrayList<String>();
+		for (int i = 1; i <= 9; i++) {
+			names.add("资生堂面膜 " + i + "片");
+			server.insert("goods", BuyingHistory.json("{'sellerId': '1', 'name': '" + names.get(i - 1) + "', 'price': 50, 'regularPrice': 80, 'amount': 5,"
+					+ " 'classifyId': '11', 'brandId': '100', 'fromCountry': '2', 'status': 'ONSALE', 'canPurchase': true, 'addr': '日本 东京', 'description': '专柜购入'}"));
+		}
+		Fragment discovery = discovery();
+		ViewPager pager = (ViewPager) discovery.getView().findViewById(R.id.mViewPager);
+		host.tap(discovery.getView().findViewById(R.id.mHsv), "美妆");
+		View list = discovery.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":1").getView().findViewById(R.id.fragment_home_listview);
+		// a finger drags the list up to its end, and once more to load the rest
+		for (int n = 0; n < 20 && !Rows.of(list).contains("资生堂红腰子精华 50ml"); n++) {
+			int[] at = new int[2];
+			Host.shown(list).getLocationInWindow(at);
+			long down = SystemClock.uptimeMillis();
+			for (int i = 0; i <= 6; i++) {
+				int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+				MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + list.getWidth() / 2f, at[1] + list.getHeight() * (0.9f - 0.15f * Math.min(i, 5)), 0);
+				list.getRootView().dispatchTouchEvent(touch);
+				touch.recycle();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			}
+			host.settle();
+		}
+		List<String> beauty = Rows.of(list);
+		assertTrue(beauty.toString(), beauty.containsAll(names) && beauty.contains("资生堂红腰子精华 50ml"));
 	}
 
 	/** The buyer logs in and opens the Discovery tab. */

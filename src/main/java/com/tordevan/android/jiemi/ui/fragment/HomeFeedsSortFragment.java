@@ -1,6 +1,8 @@
 package com.tordevan.android.jiemi.ui.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -23,6 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.app.IntentManager;
 import com.tordevan.android.jiemi.app.JMiApplication;
+import com.tordevan.android.jiemi.common.constant.JMiCst;
 import com.tordevan.android.jiemi.common.helper.JMiTimer;
 import com.tordevan.android.jiemi.data.cache.Global;
 import com.tordevan.android.jiemi.data.domain.bean.EShareType;
@@ -374,6 +377,8 @@ public class HomeFeedsSortFragment extends BaseTabFragment  implements HttpRespo
 				DialogUtil.cancelWaitDialog();
 				mListView.onRefreshComplete();
 				mFeedList = ((GetFeedSortResp) jsonObject).getData();
+				// 首页已取到: 上拉时按已有条数请求下一页并追加
+				mTimeStamp = System.currentTimeMillis();
 				if (mFeedList != null) {
 					if (mFeedList.getFeeds().size() > 0) {
 						mAdapter.updateList(mFeedList.getFeeds());
@@ -672,10 +677,23 @@ public class HomeFeedsSortFragment extends BaseTabFragment  implements HttpRespo
 					LogUtil.d(tag, "id-====" + id);
 					IntentManager.goQBProductDetailActivity(getActivity(), id, null);
 				}
-			} else {
+			} else if (isOwnSite(url)) {
 				view.loadUrl(url);
+			} else {
+				// 其他网站的链接交给浏览器打开, 不在这里加载, 免得它的脚本调用local_obj
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 			return true;
+		}
+
+		/** 本页所在的网站或app的服务器上的链接 */
+		private boolean isOwnSite(String url) {
+			String host = Uri.parse(url).getHost();
+			return host != null && (host.equalsIgnoreCase(Uri.parse(mUrl).getHost()) || host.equalsIgnoreCase(Uri.parse(JMiCst.API_URL).getHost()));
 		}
 	}
 	
