@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: the group-buy web page of the Me tab: a plain link loads in place, an app link opens the product. */
+/** J28: the group-buy web page of the Me tab: a plain link loads in place, a link to another site opens in the browser, an app link opens the product. */
 @RunWith(RobolectricTestRunner.class)
 public class J28WebLinksTest {
 
@@ -51,6 +51,12 @@ public class J28WebLinksTest {
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, rules);
 		host.settle();
 		assertEquals(rules, shadowOf(view).getLastLoadedUrl());
+		// a link to another site opens in the browser, not in the page that holds the app's local_obj
+		String elsewhere = "http://news.elsewhere.example/a";
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, elsewhere);
+		host.settle();
+		assertEquals(rules, shadowOf(view).getLastLoadedUrl());
+		assertEquals(elsewhere, host.outside.get(host.outside.size() - 1).getDataString());
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "jiemi://productDetail?sku=204&source=web");
 		Activity product = host.settle();
 		assertTrue(String.valueOf(product), product instanceof ProductDetailActivity);

@@ -2,7 +2,9 @@ package com.tordevan.android.jiemi.ui.webclient;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.view.View;
 import android.webkit.SslErrorHandler;
@@ -11,6 +13,7 @@ import android.webkit.WebViewClient;
 
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.app.IntentManager;
+import com.tordevan.android.jiemi.common.constant.JMiCst;
 import com.tordevan.android.jiemi.data.cache.Global;
 import com.tordevan.android.jiemi.data.domain.bean.EShareType;
 import com.tordevan.android.jiemi.data.domain.bizentity.ImgUrlVO;
@@ -326,16 +329,29 @@ public class CommonWebViewClient extends WebViewClient {
 				IntentManager.goFrindsCircleDetailFragmentActivity(this.context,string[0].replace("friendCircleId=", ""));
 				((Activity) context).finish();
 			}
-		} else {
+		} else if (isOwnSite(url)) {
 			if (isUrlOpenNewActivity) {
 				IntentManager.goBussinessActivity(context, "", url);
 				
 			} else {
 				view.loadUrl(url);
 			}
+		} else {
+			// 其他网站的链接交给浏览器打开, 不在这里加载, 免得它的脚本调用local_obj
+			try {
+				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return true;
 
+	}
+
+	/** 本页所在的网站或app的服务器上的链接 */
+	private boolean isOwnSite(String url) {
+		String host = Uri.parse(url).getHost();
+		return host != null && (host.equalsIgnoreCase(Uri.parse(mWebUrl).getHost()) || host.equalsIgnoreCase(Uri.parse(JMiCst.API_URL).getHost()));
 	}
 
 	@Override
