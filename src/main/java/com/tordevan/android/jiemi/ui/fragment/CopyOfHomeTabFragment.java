@@ -144,7 +144,7 @@ public class CopyOfHomeTabFragment extends BaseTabFragment implements ViewPager.
 				mFirstFragment.updateViewForOuterControl();
 				break;
 			case 1:
-				mFirstFragment.updateViewForOuterControl();
+				tabFragment.update();
 				break;
 			case 2:
 				mThirdFragment.updateViewForOuterControl();
