@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.CopyOfMyOrderProEvaluationListViewActivity;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
 import java.util.ArrayList;
@@ -92,6 +94,10 @@ public class J36ReviewWithPhotosTest {
 		for (int i = 0; i < shared.getAsJsonArray("imgList").size(); i++) {
 			assertTrue(shared.toString(), shared.getAsJsonArray("imgList").get(i).getAsString().startsWith(server.url()));
 		}
+
+		// the older list of my share-orders shows it too
+		List<String> rows = Rows.of(host.start(new Intent(main, CopyOfMyOrderProEvaluationListViewActivity.class)).getWindow().getDecorView());
+		assertTrue(rows.toString(), rows.contains("[晒单]用了一个月，保湿效果很好，会回购"));
 	}
 
 	/** After a review's photo picker, the goods-release picker still takes 7 photos besides the main one, not 8. */

@@ -57,6 +57,8 @@ public class CopyOfMyOrderProEvaluationListViewActivity extends BaseActivity imp
 		
 		xListView.setPullLoadEnable(true);
 		xListView.setXListViewListener(mixListViewListener);
+		orderProEvaluationAdapter = new PersonalPageNewsAdapter(this, AuthBuyerActivityNew.mCustomCommentView, false);
+		xListView.setAdapter(orderProEvaluationAdapter);
 	}
 	@Override
 	protected void onResume() {
