@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.data.cache.Global;
 import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.LoginInfoActivity;
+import com.tordevan.android.jiemi.ui.activity.NewVerificationPhoneActivity;
 import com.tordevan.android.jiemi.ui.activity.RegCheckPhoneActivity;
 import com.tordevan.android.jiemi.ui.activity.SetAccountActivity;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
@@ -127,5 +130,19 @@ public class J08BindPhoneTest {
 		host.click(setPwd.findViewById(R.id.content_top_id_nav_right_name));
 		assertEquals("账号绑定成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, Global.getUserInfo().getPh());
+	}
+
+	@Test
+	public void olderVerificationScreenBindsAndMovesOn() {
+		// NewVerificationPhoneActivity (nothing opens it): the phone has an account, the user agrees to bind it
+		Activity main = host.loginAs("13800000003", "123456");
+		Activity verify = host.start(new Intent(main, NewVerificationPhoneActivity.class));
+		((EditText) verify.findViewById(R.id.edt_phone)).setText("13800000003");
+		host.click(verify.findViewById(R.id.btn_sms_get_check_code));
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm_btn));
+		((EditText) verify.findViewById(R.id.edt_code)).setText(server.smsCode("13800000003"));
+		Activity next = host.click(verify.findViewById(R.id.btn_next_step));
+		assertTrue(String.valueOf(next), next instanceof LoginInfoActivity);
+		assertTrue(verify.isFinishing());
 	}
 }

@@ -675,12 +675,13 @@ public class NewVerificationPhoneActivity extends BaseActivity implements BaseAc
                     int isBundle = ((BundleUserResp) jsonObject).getData().intValue();
                     if (isBundle == 1) {
                         sendChannelCollect("034_ver_success");
-                        // Navigation to the profile step happens only when isOldUser is false at
-                        // the time the response arrives.
-                        if (!isOldUser) {
+                        // Only an existing user's bind request comes here: it moves on to the
+                        // profile step with the account's own details and closes this screen.
+                        if (isOldUser) {
                             UserInfoVO userInfo = Global.getUserInfo();
                             IntentManager.goLoginInfoActivit(this, userInfo.getHeadUrl(), userInfo.getNickName(),
                                     userInfo.getAddr(), userInfo.getSignature());
+                            finish();
                         }
                     } else if (isBundle == 0) {
                         sendChannelCollect("034_ver_fail");
