@@ -19,6 +19,7 @@ import com.tordevan.android.jiemi.ui.activity.LoginInfoActivity;
 import com.tordevan.android.jiemi.ui.activity.NewVerificationPhoneActivity;
 import com.tordevan.android.jiemi.ui.activity.RegCheckPhoneActivity;
 import com.tordevan.android.jiemi.ui.activity.SetAccountActivity;
+import com.tordevan.android.jiemi.ui.activity.VerificationPhoneActivity;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
 
@@ -143,6 +144,18 @@ public class J08BindPhoneTest {
 		((EditText) verify.findViewById(R.id.edt_code)).setText(server.smsCode("13800000003"));
 		Activity next = host.click(verify.findViewById(R.id.btn_next_step));
 		assertTrue(String.valueOf(next), next instanceof LoginInfoActivity);
+		assertTrue(verify.isFinishing());
+	}
+
+	@Test
+	public void oldestVerificationScreenChecksTheCode() {
+		// VerificationPhoneActivity (nothing opens it): a phone no account holds, its code, then next
+		Activity main = host.guest();
+		Activity verify = host.start(new Intent(main, VerificationPhoneActivity.class));
+		((EditText) verify.findViewById(R.id.edt_phone)).setText("13900000021");
+		host.click(verify.findViewById(R.id.btn_sms_get_check_code));
+		((EditText) verify.findViewById(R.id.edt_code)).setText(server.smsCode("13900000021"));
+		host.click(verify.findViewById(R.id.content_top_id_nav_right_name));
 		assertTrue(verify.isFinishing());
 	}
 }

@@ -18,6 +18,8 @@ import com.tordevan.android.jiemi.data.http.HttpLoader;
 import com.tordevan.android.jiemi.data.http.bizinterface.BaseResponse;
 import com.tordevan.android.jiemi.data.http.bizinterface.ChannelCollectReq;
 import com.tordevan.android.jiemi.data.http.bizinterface.CheckPhoneCodeHandler;
+import com.tordevan.android.jiemi.data.http.bizinterface.CheckPhoneCodeReq;
+import com.tordevan.android.jiemi.data.http.bizinterface.CheckPhoneCodeResp;
 import com.tordevan.android.jiemi.data.http.bizinterface.CheckPhoneIsBundleHandler;
 import com.tordevan.android.jiemi.data.http.bizinterface.CheckPhoneIsBundleReq;
 import com.tordevan.android.jiemi.data.http.bizinterface.CheckPhoneIsBundleResp;
@@ -358,7 +360,7 @@ public class VerificationPhoneActivity extends BaseActivity implements
                         showWaitDialog(getString(R.string.finish_verification_prompt));
                         break;
                     case RESPONSE_SUCCESS:
-                        isOk = false;
+                        isOk = ((CheckPhoneCodeResp) jsonObject).getData().intValue() == 1;
                         if (isOk){
                             Properties prop = new Properties();
                             prop.put("user_id_self", Global.getUserId());
@@ -473,8 +475,9 @@ public class VerificationPhoneActivity extends BaseActivity implements
                     case RESPONSE_SUCCESS:
                         cancelWaitDialog();
                         isOk = ((CheckPhoneIsBundleResp) jsonObject).getData();
-                        // Records whether the phone is already bound. Only the second listener
-                        // acts, and it just dismisses the dialog.
+                        // Records whether the phone is already bound. A bound phone gets a dialog
+                        // whose second listener alone acts, and it just dismisses the dialog. An
+                        // unbound phone has its code checked next.
                         if (isOk) { // 已绑定过手机
                             isOldUser = true;
                             mConfirmDialog = new ConfirmDialog(VerificationPhoneActivity.this,
@@ -495,6 +498,9 @@ public class VerificationPhoneActivity extends BaseActivity implements
                             sendChannelCollect(SENDED_CODE);
                         } else {
                             isOldUser = false;
+                            HttpLoader.getDefault(this).getCheckPhoneCode(
+                                    new CheckPhoneCodeReq(country, edtPhone.getText().toString(), edtCode.getText().toString()),
+                                    new CheckPhoneCodeHandler(this, REQ_TYPE_CHECK_PHONE_CODE));
                         }
                         break;
                     case RESPONSE_DONE:
