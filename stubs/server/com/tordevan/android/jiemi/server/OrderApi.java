@@ -560,11 +560,16 @@ final class OrderApi {
 	}
 
 	/**
-	 * The totalFee the lists and the detail show: the goods after the store coupon; the app adds
-	 * the postage and takes off the red packets itself.
+	 * The totalFee the lists and the detail show: the goods at their fees (changed by the seller or
+	 * not) after the store coupon; the app adds the postage and takes off the red packets itself.
+	 * goodsFee stays the goods before any price change, as the app takes each change off it.
 	 */
 	private static double goods(JsonObject o) {
-		return money(d(o, "goodsFee") - d(o, "shopRedAmount"));
+		double goods = 0;
+		for (JsonElement e : a(o, "orderItems")) {
+			goods += d(e.getAsJsonObject(), "itemFee");
+		}
+		return money(goods - d(o, "shopRedAmount"));
 	}
 
 	/** 1 for an order of direct-mail goods (bought from a site abroad) or bonded-warehouse goods: customs need the receiver's ID. */
@@ -649,7 +654,6 @@ final class OrderApi {
 				}
 				goods += d(it, "itemFee");
 			}
-			Store.put(o, "goodsFee", money(goods));
 			Store.put(o, "totalFee", money(goods + d(o, "postage") - d(o, "shopRedAmount") - d(o, "redAmount")));
 			return true;
 		});
@@ -658,7 +662,7 @@ final class OrderApi {
 			state(o, "SUBMITTED");
 			if (c.str("postage") != null) {
 				Store.put(o, "postage", money(c.dec("postage", 0)));
-				Store.put(o, "totalFee", money(d(o, "goodsFee") + d(o, "postage") - d(o, "shopRedAmount") - d(o, "redAmount")));
+				Store.put(o, "totalFee", money(goods(o) + d(o, "postage") - d(o, "redAmount")));
 			}
 			if (c.str("totalFee") != null) {
 				Store.put(o, "totalFee", money(c.dec("totalFee", 0)));

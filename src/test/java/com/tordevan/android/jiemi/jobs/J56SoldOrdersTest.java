@@ -113,6 +113,14 @@ public class J56SoldOrdersTest {
 		SellingSteps.tap(sold, "待付款(1)");
 		host.settle();
 		assertNotNull(SellingSteps.find(sold.getWindow().getDecorView(), "¥158.00"));
+		// its price changed once more (150 to 140): the row and the server agree on 148
+		SellingSteps.tap(sold, "修改价格");
+		edit = ShadowDialog.getLatestDialog();
+		((EditText) edit.findViewById(R.id.content_tv)).setText("140");
+		Host.shown(edit.findViewById(R.id.confirm_btn)).performClick();
+		host.settle();
+		assertEquals(148, server.row("orders", "id", unpaid).get("totalFee").getAsDouble(), 0);
+		assertNotNull(SellingSteps.find(sold.getWindow().getDecorView(), "¥148.00"));
 		SellingSteps.tap(sold, "全部");
 		host.settle();
 
