@@ -244,14 +244,24 @@ public class Host {
 
 	/** A finger's drag across the shown view from right to left (a pager to its next page), to its window as a device delivers it; then the app settles. */
 	public Activity swipe(View view) {
+		return drag(view, true);
+	}
+
+	/** A finger's drag up the shown view from near its bottom (a list scrolled on, or pulled up at its end); then the app settles. */
+	public Activity pullUp(View view) {
+		return drag(view, false);
+	}
+
+	private Activity drag(View view, boolean across) {
 		View root = shown(view).getRootView();
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
-		float y = at[1] + view.getHeight() / 2f;
 		long down = SystemClock.uptimeMillis();
 		for (int i = 0; i <= 6; i++) {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + view.getWidth() * (0.9f - 0.16f * Math.min(i, 5)), y, 0);
+			float x = at[0] + view.getWidth() * (across ? 0.9f - 0.16f * Math.min(i, 5) : 0.5f);
+			float y = at[1] + view.getHeight() * (across ? 0.5f : 0.9f - 0.15f * Math.min(i, 5));
+			MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
 			root.dispatchTouchEvent(touch);
 			touch.recycle();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));

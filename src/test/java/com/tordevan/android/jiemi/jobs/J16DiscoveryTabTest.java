@@ -3,19 +3,14 @@ package com.tordevan.android.jiemi.jobs;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,17 +134,7 @@ public class J16DiscoveryTabTest {
 		View list = discovery.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":1").getView().findViewById(R.id.fragment_home_listview);
 		// a finger drags the list up to its end, and once more to load the rest
 		for (int n = 0; n < 20 && !Rows.of(list).contains("资生堂红腰子精华 50ml"); n++) {
-			int[] at = new int[2];
-			Host.shown(list).getLocationInWindow(at);
-			long down = SystemClock.uptimeMillis();
-			for (int i = 0; i <= 6; i++) {
-				int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-				MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + list.getWidth() / 2f, at[1] + list.getHeight() * (0.9f - 0.15f * Math.min(i, 5)), 0);
-				list.getRootView().dispatchTouchEvent(touch);
-				touch.recycle();
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			}
-			host.settle();
+			host.pullUp(list);
 		}
 		List<String> beauty = Rows.of(list);
 		assertTrue(beauty.toString(), beauty.containsAll(names) && beauty.contains("资生堂红腰子精华 50ml"));

@@ -3,12 +3,8 @@ package com.tordevan.android.jiemi.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,7 +15,6 @@ import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.OrderProEvaluationDetailActivity;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,18 +77,8 @@ public class J37ReadReviewsTest {
 		Activity detail = host.click(reviews.findViewById(R.id.content));
 
 		// the comments lie under the review: a finger drags the page up to them
-		View list = Host.shown(detail.findViewById(R.id.fragment_home_listview));
-		int[] at = new int[2];
-		list.getLocationInWindow(at);
-		long down = SystemClock.uptimeMillis();
-		for (int i = 0; i <= 6; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + list.getWidth() / 2f, at[1] + list.getHeight() * (0.9f - 0.15f * Math.min(i, 5)), 0);
-			list.getRootView().dispatchTouchEvent(touch);
-			touch.recycle();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-		}
-		host.settle();
+		View list = detail.findViewById(R.id.fragment_home_listview);
+		host.pullUp(list);
 		host.tap(list, "谢谢支持");
 		EditText input = (EditText) detail.findViewById(R.id.et_bottom_comment_input);
 		input.setText("下次还买");
