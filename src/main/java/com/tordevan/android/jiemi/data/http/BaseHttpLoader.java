@@ -11,15 +11,20 @@ import com.tordevan.android.jiemi.utils.base.LogUtil;
 import com.tordevan.android.jiemi.utils.base.StringUtil;
 import com.tordevan.android.jiemi.utils.base.SystemUtils;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.params.ClientPNames;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * Owns one AsyncHttpClient and its persistent cookie store. Subclasses send BaseRequest objects
@@ -40,7 +45,17 @@ public abstract class BaseHttpLoader {
     
 	public BaseHttpLoader(Context context, int httpPort, int httpsPort) {
 		mContext = context;
-		mHttpClient = new AsyncHttpClient(false, httpPort, httpsPort);
+		mHttpClient = new AsyncHttpClient(false, httpPort, httpsPort) {
+			// Each request gets its own context over the client's shared one (cookies stay shared):
+			// HttpClient keeps a request's connection in its context, so two requests at once (a
+			// cart tick sends two) on one context could send with the other's, already released
+			// connection and fail with "Connection has been shut down".
+			@Override
+			protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+					String contentType, ResponseHandlerInterface responseHandler, Context context) {
+				return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+			}
+		};
 		mCookieStore = new PersistentCookieStore(context);
 		mHttpClient.setCookieStore(mCookieStore);
         mHttpClient.addHeader("Accept-Language", SystemUtils.getLocales());
