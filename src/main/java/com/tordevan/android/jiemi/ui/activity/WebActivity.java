@@ -116,7 +116,7 @@ public class WebActivity extends BaseActivity implements
 		}
 	}
 
-	private static boolean isTrustedUrl(String url) {
+	public static boolean isTrustedUrl(String url) {
 		if (StringUtil.isBlank(url)) {
 			return false;
 		}

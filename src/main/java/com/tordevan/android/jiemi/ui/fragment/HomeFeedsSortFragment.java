@@ -43,6 +43,7 @@ import com.tordevan.android.jiemi.data.http.bizinterface.GetFeedSortReq;
 import com.tordevan.android.jiemi.data.http.bizinterface.GetFeedSortResp;
 import com.tordevan.android.jiemi.data.localsetting.pref.JMiPreferences;
 import com.tordevan.android.jiemi.ui.activity.Section99Activity;
+import com.tordevan.android.jiemi.ui.activity.WebActivity;
 import com.tordevan.android.jiemi.ui.adapter.HomeAdapter;
 import com.tordevan.android.jiemi.ui.adapter.HomeViewPagerAdapter;
 import com.tordevan.android.jiemi.ui.dialog.DialogUtil;
@@ -690,10 +691,10 @@ public class HomeFeedsSortFragment extends BaseTabFragment  implements HttpRespo
 			return true;
 		}
 
-		/** 本页所在的网站或app的服务器上的链接 */
+		/** 本页所在的网站、app的服务器或app自己的网站上的链接 */
 		private boolean isOwnSite(String url) {
 			String host = Uri.parse(url).getHost();
-			return host != null && (host.equalsIgnoreCase(Uri.parse(mUrl).getHost()) || host.equalsIgnoreCase(Uri.parse(JMiCst.API_URL).getHost()));
+			return host != null && (host.equalsIgnoreCase(Uri.parse(mUrl).getHost()) || host.equalsIgnoreCase(Uri.parse(JMiCst.API_URL).getHost()) || WebActivity.isTrustedUrl(url));
 		}
 	}
 	

@@ -22,6 +22,7 @@ import com.tordevan.android.jiemi.data.domain.bizentity.ProductDetailVO;
 import com.tordevan.android.jiemi.data.domain.bizentity.QBSessionVO;
 import com.tordevan.android.jiemi.data.domain.bizentity.Section99SessionVO;
 import com.tordevan.android.jiemi.ui.activity.Section99Activity;
+import com.tordevan.android.jiemi.ui.activity.WebActivity;
 import com.tordevan.android.jiemi.ui.dialog.ConfirmDialog;
 import com.tordevan.android.jiemi.ui.dialog.DialogUtil;
 import com.tordevan.android.jiemi.utils.base.LogUtil;
@@ -348,10 +349,10 @@ public class CommonWebViewClient extends WebViewClient {
 
 	}
 
-	/** 本页所在的网站或app的服务器上的链接 */
+	/** 本页所在的网站、app的服务器或app自己的网站上的链接 */
 	private boolean isOwnSite(String url) {
 		String host = Uri.parse(url).getHost();
-		return host != null && (host.equalsIgnoreCase(Uri.parse(mWebUrl).getHost()) || host.equalsIgnoreCase(Uri.parse(JMiCst.API_URL).getHost()));
+		return host != null && (host.equalsIgnoreCase(Uri.parse(mWebUrl).getHost()) || host.equalsIgnoreCase(Uri.parse(JMiCst.API_URL).getHost()) || WebActivity.isTrustedUrl(url));
 	}
 
 	@Override
