@@ -78,6 +78,10 @@ public class J34RefundTest {
 		assertTrue(String.valueOf(refunds), refunds instanceof MyRefundOrderFragmentActivity);
 		List<String> texts = BuyingSteps.texts(refunds);
 		assertTrue(texts.toString(), texts.contains("资生堂安耐晒防晒乳 60ml") && texts.contains("买家申请退款"));
+		// the screen turned: the system makes the refund screen anew from its saved state, each tab still its own list
+		refunds.recreate();
+		texts = BuyingSteps.texts(host.settle());
+		assertTrue(texts.toString(), texts.contains("资生堂安耐晒防晒乳 60ml") && texts.contains("买家申请退款"));
 
 		// the seller agrees on their own device: the decided tab shows the outcome and the amount
 		BuyingSteps.seller(server, JMiCst.REQUEST_API.ORDER_FERUND_AGREE, "orderId",

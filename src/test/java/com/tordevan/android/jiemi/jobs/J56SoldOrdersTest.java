@@ -138,6 +138,9 @@ public class J56SoldOrdersTest {
 		host.click(sold.findViewById(R.id.content_top_id_nav_left_name));
 		Host.shown(main.findViewById(R.id.refund_rl)).performClick();
 		Activity refunds = host.settle();
+		// the screen turned: the system makes the refund list anew, still the seller's own open refunds
+		refunds.recreate();
+		refunds = host.settle();
 		SellingSteps.tap(refunds, "拒绝退款");
 		host.settle();
 		assertEquals("已拒绝退款", ShadowToast.getTextOfLatestToast());

@@ -64,7 +64,8 @@ public class OrderRefundListFragment extends BaseTabFragment implements HttpResp
     
     /**
      * With this constructor the fields keep their defaults: tab 0, buyer side, and showPo 0, so
-     * the list loads when the view is created. mLastOrderType and mLastOrderStatus stay null.
+     * the list loads when the view is created. mLastOrderType and mLastOrderStatus stay null. A
+     * fragment the system re-creates gets its tab, side and showPo back from its state in onCreate.
      */
     public OrderRefundListFragment() {
         super();
@@ -128,6 +129,11 @@ public class OrderRefundListFragment extends BaseTabFragment implements HttpResp
     @Override 
     public void onCreate(Bundle savedInstanceState) { 
       super.onCreate(savedInstanceState); 
+      if (savedInstanceState != null) {
+          type = savedInstanceState.getInt("type");
+          mOrderType = savedInstanceState.getInt("orderType");
+          showPo = savedInstanceState.getInt("showPo");
+      }
     } 
     
     
@@ -180,6 +186,9 @@ public class OrderRefundListFragment extends BaseTabFragment implements HttpResp
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putInt("orderType", mOrderType);
+        outState.putInt("showPo", showPo);
     }
 
 
