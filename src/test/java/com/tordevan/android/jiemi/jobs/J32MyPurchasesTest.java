@@ -106,5 +106,9 @@ public class J32MyPurchasesTest {
 		assertTrue(texts.toString(), texts.contains("资生堂安耐晒防晒乳 60ml") && texts.contains("待收货"));
 		texts = BuyingSteps.texts(BuyingSteps.tap(host, "待付款(1)"));
 		assertTrue(texts.toString(), texts.contains("资生堂安耐晒防晒乳 60ml"));
+		// turned again on that tab: the screen is made anew and still lists its order
+		host.top().recreate();
+		texts = BuyingSteps.texts(host.settle());
+		assertTrue(texts.toString(), texts.contains("资生堂安耐晒防晒乳 60ml") && texts.contains("待付款(1)"));
 	}
 }

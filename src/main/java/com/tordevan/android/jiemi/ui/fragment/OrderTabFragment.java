@@ -125,6 +125,14 @@ public class OrderTabFragment extends BaseTabFragment implements ViewPager.OnPag
 
     private void initView() {
         enableTop(false);
+        for (int i = 0; i < orderListFragments.size(); i++) {
+            // A restored screen shows the list fragments the system restored, not the ones made in
+            // init; its pager selects its page before it instantiates them.
+            Fragment restored = getActivity().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + i);
+            if (restored != null) {
+                orderListFragments.set(i, (OrderListFragment) restored);
+            }
+        }
         mAdapter = new TabFragmentPagerAdapter(getActivity().getSupportFragmentManager());
         mViewPager.setAdapter(mAdapter);
         // position must be less than the tab count, five for buyer or seller.
