@@ -88,5 +88,9 @@ public class J34RefundTest {
 				server.row("orders", "status", "REFUND_IN_PROGRESS").get("id").getAsString(), "isRefund", "1");
 		texts = BuyingSteps.texts(BuyingSteps.tap(host, "已退款"));
 		assertTrue(texts.toString(), texts.contains("退款成功") && texts.contains("退款金额：¥100.00"));
+		// turned again on the decided tab: that tab is still shown with its outcome
+		host.top().recreate();
+		texts = BuyingSteps.texts(host.settle());
+		assertTrue(texts.toString(), texts.contains("退款成功") && texts.contains("退款金额：¥100.00"));
 	}
 }

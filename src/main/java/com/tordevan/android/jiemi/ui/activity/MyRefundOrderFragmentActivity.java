@@ -45,6 +45,10 @@ public class MyRefundOrderFragmentActivity extends BaseFragmentActivity implemen
 		outLine.setOnClickListener(this);
         backImg.setOnClickListener(this);
 
+		// A restored screen's pager selects its page before it instantiates the fragments, so the
+		// ones the system restored are taken here.
+		myGoodsFragment = (OrderRefundListFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":0");
+		myJiepaiFragment = (OrderRefundListFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":1");
 		viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
 		viewPager.setOnPageChangeListener(new ViewpageChange());
 		
