@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
+import com.tordevan.android.jiemi.ui.activity.PleaseLoginFirstActivity;
+import com.tordevan.android.jiemi.ui.activity.SingActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -107,6 +109,41 @@ public class J42CheckInTest {
 		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.share_ll));
 		assertNotNull(Host.find(sign.getWindow().getDecorView(), "今天已签到"));
 		assertTrue(sign.findViewById(R.id.no_sing_tv_t).isShown());
+	}
+
+	@Test
+	public void dayOffAfterTheCheckInWasLeftOnce() {
+		// the check-in page opened and left, then opened again: the share is taken for the open page alone
+		System.setProperty("jiemi.stub.wx.account", "wx-xiaomili");
+		BuyingSteps.fiveDaysCheckedIn(server);
+		Activity main = host.loginAs("13800000003", "123456");
+		Activity left = host.tap("每日签到");
+		assertEquals(main, host.back());
+		assertTrue(left.isDestroyed());
+		Activity sign = host.tap("每日签到");
+		host.click(sign.findViewById(R.id.no_sing_tv));
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.share_ll));
+		assertEquals(1, server.calls("THERE_NO_SIGN").size());
+		assertNotNull(Host.find(sign.getWindow().getDecorView(), "今天已签到"));
+	}
+
+	@Test
+	public void checksInAfterLoggingInAgain() {
+		// the server forgot the login: the page's first call is refused, and its login screen opens
+		host.loginAs("13800000003", "123456");
+		server.expireLogins();
+		Activity login = host.tap("每日签到");
+		assertTrue(String.valueOf(login), login instanceof PleaseLoginFirstActivity);
+		Activity sign = host.logIn(login, "13800000003", "123456");
+		assertTrue(String.valueOf(sign), sign instanceof SingActivity);
+
+		// checked in: the success dialog, and no failure's (blank) toast after it
+		int toasts = ShadowToast.shownToastCount();
+		host.click(sign.findViewById(R.id.sing_tv));
+		assertEquals("已签到", text(sign, R.id.sing_tv));
+		assertNotNull(server.row("signs", "userId", "3"));
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.cancle));
+		assertEquals(toasts, ShadowToast.shownToastCount());
 	}
 
 	private static String text(Activity a, int id) {

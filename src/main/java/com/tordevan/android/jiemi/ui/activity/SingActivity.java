@@ -176,6 +176,12 @@ public class SingActivity extends BaseActivity implements BaseActivity.OnBackLis
 	}
 
 	@Override
+	protected void onDestroy() {
+		unregisterReceiver(shareBroadcastReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -552,7 +558,9 @@ public class SingActivity extends BaseActivity implements BaseActivity.OnBackLis
 					singTV.setText(R.string.signed_click);
 
 					Global.getUserInfo().setTodaySign(1);
-					signVO.setUserSignCount(signVO.getUserSignCount() + 1);
+					if (signVO != null) {
+						signVO.setUserSignCount(signVO.getUserSignCount() + 1);
+					}
 
 				} else if (ok == 2) {
 					signBindDialog = new SignBindDialog(this,
