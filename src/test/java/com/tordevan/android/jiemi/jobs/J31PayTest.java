@@ -53,8 +53,11 @@ public class J31PayTest {
 		assertTrue(String.valueOf(pay), pay instanceof PayActivity);
 		host.click(pay.findViewById(R.id.more_pay));
 		Host.shown((RadioButton) pay.findViewById(R.id.rb_we_chat)).setChecked(true);
+		int toasts = ShadowToast.shownToastCount();
 		host.click(pay.findViewById(R.id.pay));
 		assertEquals("微信支付不可用，订单未支付", ShadowToast.getTextOfLatestToast());
+		// told once, by this pay screen: not again by the one closed before
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 		assertTrue(host.top() == pay);
 
 		// the provider's notice: the order is paid, waiting to be shipped

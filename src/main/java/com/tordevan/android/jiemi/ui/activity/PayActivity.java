@@ -198,6 +198,12 @@ public class PayActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		unregisterReceiver(wxPayReceive);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initListeners() {
 		mRlRedPackageRoot.setOnClickListener(this);
 		mBtnPay.setOnClickListener(this);
