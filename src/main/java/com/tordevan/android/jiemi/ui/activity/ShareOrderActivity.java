@@ -139,6 +139,7 @@ public class ShareOrderActivity extends BaseActivity
         proDetailCommentTitle = (TextView) headView.findViewById(R.id.pro_detail_comment_title);
         image = (CustomGridView) headView.findViewById(R.id.image);
         proDetailLlLikes = (CustomGridView) headView.findViewById(R.id.pro_detail_ll_likes);
+        sHeadAdapter = new ShareHeadGridAdapter(this, getResources().getDisplayMetrics().widthPixels);
         // The header goes in before setAdapter. Later setAdapter calls in updateView keep the same
         // header.
         mListView.getRefreshableView().addHeaderView(headView);
