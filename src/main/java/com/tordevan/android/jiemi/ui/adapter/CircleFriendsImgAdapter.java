@@ -44,8 +44,8 @@ public class CircleFriendsImgAdapter extends AbstractAdapter{
 		strings.clear();
         if (arrayList != null) {
 			strings.addAll(arrayList);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 	
 	/**
