@@ -32,8 +32,7 @@ public class ExchangeRecordAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Replaces all records. A null list still empties the data but does not call
-	 * notifyDataSetChanged.
+	 * Replaces all records. A null list empties them.
 	 */
 	public void updateList(List<SignRecordVO> newDataList) {
 		if (signRecordVOs == null) {
@@ -42,8 +41,8 @@ public class ExchangeRecordAdapter extends BaseAdapter {
 		signRecordVOs.clear();
 		if (newDataList != null) {
 			signRecordVOs.addAll(newDataList);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 	/**
