@@ -146,6 +146,9 @@ public class SendLogisticsProductAdapter extends BaseAdapter implements ChangeLa
 
 	@Override
 	public void changelayout() {
+		// This adapter opens no edit dialog, so there may be none to move.
+		if (dialog == null)
+			return;
 		Window dialogWindow = dialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		lp.x = 50;
