@@ -53,8 +53,7 @@ public class MyPinDanAdapter extends AbstractAdapter {
 	}
 
 	/**
-	 * Replaces the rows and records the mode flag. A null list still empties the rows, but only a
-	 * non-null list triggers notifyDataSetChanged.
+	 * Replaces the rows and records the mode flag. A null list empties the rows.
 	 */
 	public void updateList(List<GetAllFightGroupsVO> newDataList,boolean nopindaning){
 		this.nopindaning=nopindaning;
@@ -65,8 +64,8 @@ public class MyPinDanAdapter extends AbstractAdapter {
 		}
 		if (newDataList != null) {
 			this.groupsVOs.addAll(newDataList);
-			this.notifyDataSetChanged();
 		}
+		this.notifyDataSetChanged();
 	}
 
 	/**
