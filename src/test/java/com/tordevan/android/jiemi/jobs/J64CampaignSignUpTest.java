@@ -9,8 +9,10 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.google.gson.JsonParser;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.data.domain.bizentity.ActionProListVO;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.ChooseToSignUpGoodsActivity;
 import com.tordevan.android.jiemi.ui.activity.RegisterMainActivity;
@@ -18,6 +20,7 @@ import com.tordevan.android.jiemi.ui.activity.RegistrationActivity;
 import com.tordevan.android.jiemi.ui.activity.RegistrationInfoActivity;
 import com.tordevan.android.jiemi.ui.activity.RegistrationInfoPersonalCenterActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -108,6 +111,37 @@ public class J64CampaignSignUpTest {
 		Activity again = host.settle();
 		CouponSteps.until(host, () -> CouponSteps.texts(again).contains("报名成功"));
 		assertTrue(CouponSteps.texts(again).toString(), CouponSteps.texts(again).contains("报名成功"));
+	}
+
+	@Test
+	public void aRowScrolledOnShowsItsOwnPrice() {
+		String[] more = { "花王蒸汽眼罩 12片", "狮王牙膏 150g" };
+		for (String name : more) {
+			server.insert("goods", JsonParser.parseString("{sellerId:'1',status:'ONSALE',price:88,amount:10,name:'" + name + "'}").getAsJsonObject());
+		}
+		host.loginAs("13800000001", "123456");
+		Activity campaigns = host.tap("活动报名");
+		((ExpandableListView) campaigns.findViewById(R.id.el_activity_name_list)).expandGroup(0);
+		host.settle();
+		Activity choose = host.click(campaigns.findViewById(R.id.content_top_id_nav_right_name));
+		for (String name : new String[] { "资生堂红腰子精华 50ml", "明治金装奶粉 1段 800g", "资生堂安耐晒防晒乳 60ml", more[0], more[1] }) {
+			SellingSteps.tap(choose, name);
+		}
+		Activity info = host.click(choose.findViewById(R.id.content_top_id_nav_right_name));
+		ListView rows = (ListView) info.findViewById(R.id.lv_reg_info);
+		assertEquals(5, rows.getAdapter().getCount());
+		enter((EditText) rows.getChildAt(0).findViewById(R.id.et_price), "99");
+		// the first row scrolled off: its field, shown again for another product, shows that product's price, not 99
+		host.pullUp(rows);
+		assertTrue(String.valueOf(rows.getFirstVisiblePosition()), rows.getFirstVisiblePosition() > 0);
+		List<String> stored = new ArrayList<String>();
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			stored.add(String.valueOf(((ActionProListVO) rows.getItemAtPosition(rows.getFirstVisiblePosition() + i)).getActionPrice()));
+			shown.add(((EditText) rows.getChildAt(i).findViewById(R.id.et_price)).getText().toString());
+		}
+		assertEquals(stored, shown);
+		assertEquals(99.0, ((ActionProListVO) rows.getItemAtPosition(0)).getActionPrice(), 0);
 	}
 
 	/** Types into a row's field as the user does: a touch on it, then the text. */

@@ -157,6 +157,10 @@ public class EditProListAdapter extends AbstractAdapter implements View.OnTouchL
 		
 		holder.et_count.setOnTouchListener(this);
 		holder.et_count.setTag(po);
+		// A recycled row shows this product's stored values (none stored: empty, with the hint).
+		showValue(holder.priceEt, vo.getActionPrice() == 0 ? "" : String.valueOf(vo.getActionPrice()));
+		showValue(holder.amountEt, vo.getAmounts() == 0 ? "" : String.valueOf(vo.getAmounts()));
+		showValue(holder.et_count, vo.getMaxamount() == 0 ? "" : String.valueOf(vo.getMaxamount()));
 
 		// The hint shows the available stock for this product.
 		holder.amountEt.setHint(context.getString(R.string.action_amount, vo.getAmount()));
@@ -212,6 +216,14 @@ public class EditProListAdapter extends AbstractAdapter implements View.OnTouchL
 			et.removeTextChangedListener(old);
 		}
 		et.addTextChangedListener(watcher);
+	}
+	/** Sets the text without the field's watcher, which belongs to the row the view showed before. */
+	private void showValue(EditText et, String text) {
+		TextChange old = mWatchers.remove(et);
+		if (old != null) {
+			et.removeTextChangedListener(old);
+		}
+		et.setText(text);
 	}
 	class TextChange implements TextWatcher {
 		int position, amount;
