@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.List;
 
+import com.google.gson.JsonParser;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
+import com.tordevan.android.jiemi.data.domain.bizentity.DiscoveryVO;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.CountrySellerActivity;
 import com.tordevan.android.jiemi.ui.activity.DiscoveryCountryActivity;
@@ -81,6 +84,26 @@ public class J17SellersByCountryTest {
 		List<String> hot = Rows.of(host.start(new Intent(main, HotProListViewActivity.class)).getWindow().getDecorView());
 		assertEquals(hot.toString(), "蔻驰托特包", hot.get(hot.indexOf("TOP1") + 1));
 		assertFalse(hot.toString(), hot.contains("东京街拍：银座的春天"));
+	}
+
+	@Test
+	public void aSellerWithoutGoodsShowsNoOtherSellersGoods() {
+		for (int i = 1; i <= 4; i++) {
+			server.insert("users", JsonParser.parseString("{roles:7,countryId:'2',region:'日本 大阪',name:'大阪买手" + i + "'}").getAsJsonObject());
+		}
+		Activity main = host.loginAs("13800000003", "123456");
+		GridView abroad = (GridView) host.start(new Intent(main, DiscoveryCountryActivity.class)).findViewById(R.id.abroad_seller_gridview);
+		abroad.performItemClick(Host.shown(abroad.getChildAt(0)), 0, 0);
+		Activity sellers = host.settle();
+		ListView list = (ListView) sellers.findViewById(R.id.discovery_list);
+		// 东京买手小林's row, with her goods, scrolled off and shown again for a seller without goods
+		host.pullUp(list);
+		assertTrue(String.valueOf(list.getFirstVisiblePosition()), list.getFirstVisiblePosition() > 0);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			DiscoveryVO vo = (DiscoveryVO) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+			assertEquals(vo.getName(), vo.getProducts() != null && !vo.getProducts().isEmpty(),
+					list.getChildAt(i).findViewById(R.id.layout_3_image1).isShown());
+		}
 	}
 
 	@Test

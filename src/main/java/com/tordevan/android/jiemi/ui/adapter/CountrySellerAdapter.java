@@ -240,8 +240,12 @@ public class CountrySellerAdapter extends AbstractAdapter {
 				productIdArray[i] =  products.get(i).getGoodId();
 			}
 		}
+		// With no products the widget gets setImages(null), so a recycled row drops the previous
+		// seller's images.
 		if (vo.getProducts() != null && vo.getProducts().size()>0) {
 			holder.miv.setImages(imagArray,priceArray,productIdArray);
+		} else {
+			holder.miv.setImages(null);
 		}
 
 		holder1 = holder;
