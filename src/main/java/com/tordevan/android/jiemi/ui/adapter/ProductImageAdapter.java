@@ -336,8 +336,9 @@ public class ProductImageAdapter extends AbstractAdapter {
      */
     public void addList(List<ProductImageVO> list) {
 	LogUtil.d(tag, "list size:" + list.size());
-	if (datas.size() > 0 && datas.contains("default")) {
-	    datas.remove("default");
+	// Only a trailing placeholder is dropped, so a placeholder at position 0 keeps the main slot.
+	if (datas.size() > 0 && datas.get(datas.size() - 1).equals("default")) {
+	    datas.remove(datas.size() - 1);
 	}
 
 	if (list != null && !list.isEmpty()) {
