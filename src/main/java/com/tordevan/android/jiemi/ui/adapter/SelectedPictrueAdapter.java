@@ -229,10 +229,12 @@ public class SelectedPictrueAdapter extends BaseArrayAdapter<SelectedPictrueAdap
             }
         }
 
-        // super.remove and super.insert bypass the overrides above, so imgPathList is neither
-        // shortened nor reordered. Only the adapter order changes.
+        // super.remove and super.insert bypass the overrides above, so imgPathList is moved the
+        // same way here and stays in the adapter's order for remove(String).
         super.remove(item);
         super.insert(item, 0);
+        imgPathList.remove(item.getImgPath());
+        imgPathList.add(0, item.getImgPath());
 
         notifyDataSetChanged();
     }
