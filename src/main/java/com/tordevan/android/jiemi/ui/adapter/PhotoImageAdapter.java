@@ -306,8 +306,9 @@ public class PhotoImageAdapter extends AbstractAdapter {
 	
 	 public void addList(List<ProductImageVO> list){
 		 LogUtil.d(tag, "list size:" + list.size());
-		 if(datas.size()>0&&datas.contains("default")){
-			 datas.remove("default");
+		 // Only a trailing placeholder is dropped, so an empty main slot is preserved.
+		 if(datas.size()>0&&datas.get(datas.size()-1).equals("default")){
+			 datas.remove(datas.size()-1);
 		 }
 		 if(list != null && !list.isEmpty()){
 			 // A leading entry whose path is "default" is the marker produced by getList for an
