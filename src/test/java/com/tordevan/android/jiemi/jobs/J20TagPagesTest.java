@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * J20: a topic page from the categories, followed; a product's category label opens its page, followed and unfollowed;
@@ -125,6 +126,10 @@ public class J20TagPagesTest {
 		host.click(brand.findViewById(R.id.iv_back));
 		host.click(search.findViewById(R.id.btn_cancel));
 		host.click(all.findViewById(R.id.content_top_id_nav_left_name));
+		// the brand list's letter overlay went with its screen: a window left behind is logged as leaked
+		for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+			assertFalse(String.valueOf(log.throwable), String.valueOf(log.throwable).contains(all.getClass().getName() + " has leaked window"));
+		}
 		host.click(brands.findViewById(R.id.content_top_id_nav_left_name));
 
 		// 我关注的国家 → 添加: the country wall, whose tile opens that country's page

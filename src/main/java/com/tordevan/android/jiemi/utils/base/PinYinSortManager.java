@@ -1,5 +1,6 @@
 package com.tordevan.android.jiemi.utils.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Handler;
@@ -40,7 +41,7 @@ public class PinYinSortManager {
 	/**
 	 * method names the bean property that stores each item's index letter; sorting reads and
 	 * writes it through get/set by reflection. The overlay window is added here, and
-	 * TYPE_APPLICATION needs a window token such as an Activity's.
+	 * TYPE_APPLICATION needs a window token: mContext is the Activity whose window it goes with.
 	 */
 	public PinYinSortManager(Context mContext, String method) {
 		this.mContext = mContext;
@@ -86,6 +87,19 @@ public class PinYinSortManager {
 		windowManager = (WindowManager) mContext
 				.getSystemService(Context.WINDOW_SERVICE);
 		windowManager.addView(overlay, lp);
+		// The overlay is a window of its own: it is removed with the Activity's window, when that
+		// Activity is destroyed, or the window manager reports it leaked.
+		((Activity) mContext).getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				v.removeOnAttachStateChangeListener(this);
+				windowManager.removeViewImmediate(overlay);
+			}
+		});
 	}
 
 	private class OverlayThread implements Runnable {
