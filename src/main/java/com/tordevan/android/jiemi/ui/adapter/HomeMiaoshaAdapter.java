@@ -36,7 +36,7 @@ public class HomeMiaoshaAdapter extends PagerAdapter {
 	private List<QBProductNewVO> qbProductVOList;
 	/**
 	 * Static, so all instances share one timer. setCountDown cancels the old one before replacing
-	 * it, so only the latest countdown keeps ticking.
+	 * it, so only the latest countdown keeps ticking, and it stops when its views leave the window.
 	 */
 	static CountDownTimer count;
 	private long serverTime;
@@ -232,6 +232,25 @@ public class HomeMiaoshaAdapter extends PagerAdapter {
 		{
 			typetv.setText("本场已结束");
 			content.setVisibility(View.GONE);
+		}
+		// The timer writes into these views, so it stops, and the static field lets it go, when
+		// they leave the window with their screen.
+		final CountDownTimer timer = count;
+		if (timer != null) {
+			content.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+				@Override
+				public void onViewAttachedToWindow(View v) {
+				}
+
+				@Override
+				public void onViewDetachedFromWindow(View v) {
+					v.removeOnAttachStateChangeListener(this);
+					timer.cancel();
+					if (count == timer) {
+						count = null;
+					}
+				}
+			});
 		}
 	}
 	
