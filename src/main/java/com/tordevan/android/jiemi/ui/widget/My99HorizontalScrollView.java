@@ -99,7 +99,7 @@ public class My99HorizontalScrollView extends HorizontalScrollView implements Ht
 			imageViews.add(imageView);
 			final RadioButton rb = (RadioButton) View.inflate(mContext, R.layout.nav_radiogroup_item, null);
 			// Each button's id is its index, so checkedId in the listener indexes straight into
-			// buttons and sessionVO.
+			// buttons.
 			rb.setId(i);
 			rb.setText(buttons.get(i).getTitle());
 			rb.setLayoutParams(new ViewGroup.LayoutParams(indicatorWidth, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -172,8 +172,10 @@ public class My99HorizontalScrollView extends HorizontalScrollView implements Ht
 						int position = 0;
 						for(int i = 0; i < sessionVO.size(); i++) {
 							if(sessionVO.get(i).getType() == 1) {
-								if (i < checkedId) {
-									position++;
+								// The tab's session is found by its value, which also holds in the
+								// server's list, whose order and length need not follow the tabs.
+								if (buttons.get(checkedId).getValue().equals(sessionVO.get(i).getValue())) {
+									position = sessionVOs.size();
 								}
 								sessionVOs.add(sessionVO.get(i));
 							}
@@ -184,7 +186,11 @@ public class My99HorizontalScrollView extends HorizontalScrollView implements Ht
 						IntentManager.goSectionActivity(clazz, mContext, sessionVOs, position, buttons.get(checkedId).getValue());
 					} else {
 						List<Section99SessionVO> sessionVOs = new ArrayList<>();
-						sessionVOs.add(sessionVO.get(checkedId));
+						for (Section99SessionVO session : sessionVO) {
+							if (buttons.get(checkedId).getValue().equals(session.getValue())) {
+								sessionVOs.add(session);
+							}
+						}
 						IntentManager.goSectionActivity(clazz, mContext, sessionVOs, 0, buttons.get(checkedId).getValue());
 					}
 					// Unchecking lets the same tab be tapped again. This fires the listener once
@@ -216,8 +222,8 @@ public class My99HorizontalScrollView extends HorizontalScrollView implements Ht
 					Section99SessionVO sessionVO = sessionList.get(i);
 					tabTitle[i] = sessionVO.getName();
 				}
-				// The click handler is switched to the server session list, but the type and value
-				// are still read from buttons by checkedId.
+				// The click handler is switched to the server session list. The type and value are
+				// still read from buttons by checkedId, and the sessions found by that value.
 				setOnTitleClick(Section99Activity.class, sessionList);
 			}
 			break;
