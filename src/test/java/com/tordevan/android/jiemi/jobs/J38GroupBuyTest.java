@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,6 +23,7 @@ import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -99,10 +101,51 @@ public class J38GroupBuyTest {
 		assertTrue(texts(mine).toString(), texts(mine).containsAll(Arrays.asList("雪花秀滋阴水乳套装", "拼单成功")));
 	}
 
+	/** AllPinDanFragment.java: a deals tab the pager let go and made again still pages on from its first page. */
+	@Test
+	public void dealsPageOnAfterTheTabIsBack() {
+		// twelve more deals: 全部 lists fifteen, ten to a page, the last (蔻驰托特包) on the second
+		long now = System.currentTimeMillis();
+		for (int i = 1; i <= 12; i++) {
+			server.insert("groupBuys", BuyingHistory.json("{'id': '" + (4091 + i) + "', 'goodsId': '" + (i == 12 ? "206" : "201")
+					+ "', 'price': 299, 'condPeople': 2, 'menu': '30', 'start': " + (now - 3600000L) + ", 'end': " + (now + 48 * 3600000L) + ", 'note': '两人成团'}"));
+		}
+		Activity main = host.loginAs("13800000003", "123456");
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SEEK));
+		ViewGroup tabs = (ViewGroup) shown(main.getWindow().getDecorView(), R.id.rg_nav_content);
+		// 母婴, two tabs on, and back: the pager lets 全部's page go and makes it again
+		host.click(tabs.getChildAt(2));
+		host.click(tabs.getChildAt(0));
+		View list = onScreen(main.getWindow().getDecorView(), R.id.all_pindan_listview);
+		assertEquals(7, Collections.frequency(Rows.of(list), "资生堂红腰子精华 50ml"));
+		for (int n = 0; n < 10 && !Rows.of(list).contains("蔻驰托特包"); n++) {
+			host.pullUp(list);
+		}
+		List<String> deals = Rows.of(list);
+		assertTrue(deals.toString(), deals.contains("蔻驰托特包") && Collections.frequency(deals, "资生堂红腰子精华 50ml") == 11);
+	}
+
 	private static List<String> texts(Activity a) {
 		List<String> texts = new ArrayList<String>();
 		Host.collect(a.getWindow().getDecorView(), texts);
 		return texts;
+	}
+
+	/** The view of that id that is on the screen (the pager keeps its neighbour pages beside it). */
+	private static View onScreen(View v, int id) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v.getId() == id && v.getGlobalVisibleRect(new Rect())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = onScreen(((ViewGroup) v).getChildAt(i), id);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** The shown view of that id (the Me tab, behind, has one of the same id). */

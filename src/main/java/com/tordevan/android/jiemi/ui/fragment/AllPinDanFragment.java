@@ -117,8 +117,10 @@ public class AllPinDanFragment extends Fragment implements HttpResponseListener,
 		allPinDanListView.setFirstVisible(this);
 		allPinDanListView.setWhichVisible(this);
 		// The first load happens only when the view is created, not on resume. Pull-to-refresh is
-		// disabled, so later requests come from load-more.
-		getGoodsDatas(0, GETALL);
+		// disabled, so later requests come from load-more. A view made again (the pager let the
+		// page go) starts over from the first page, which replaces the list.
+		page = 0;
+		getGoodsDatas(page, GETALL);
 	}
 	
 	private XListView.IXListViewListener mListViewListener = new XListView.IXListViewListener() {
