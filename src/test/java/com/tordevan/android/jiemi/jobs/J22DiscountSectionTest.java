@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.R;
@@ -69,6 +70,21 @@ public class J22DiscountSectionTest {
 		// the 奢品折扣 section, which the link's value (bpsp) opens alone, runs too
 		Activity luxury = host.tap(messages.findViewById(R.id.message_listview), "奢品折扣开场：名包限时折扣");
 		assertEquals("限时折扣", label(luxury, "蔻驰托特包"));
+	}
+
+	/** MViewPagerBaseFragment.java: the 奢品折扣 section turned, the system makes its page anew from its saved state. */
+	@Test
+	public void sectionPageMadeAnewWhenScreenTurns() {
+		BuyingSteps.message(server, 6, "奢品折扣开场", "名包限时折扣", "data1", "jiemi://wantActivityArea?value=bpsp", "m22sp");
+		Activity main = host.loginAs("13800000003", "123456");
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
+		Activity messages = host.click(main.findViewById(R.id.message_center_sys).findViewById(R.id.message_item_layout_root));
+		host.tap(messages.findViewById(R.id.message_listview), "奢品折扣开场：名包限时折扣").recreate();
+		Activity section = host.settle();
+		assertTrue(String.valueOf(section), section instanceof Section99Activity);
+		// the page made anew asks for its own section's goods again
+		List<Map<String, String>> feeds = server.calls("FEED_99");
+		assertEquals("bpsp", feeds.get(feeds.size() - 1).get("value"));
 	}
 
 	/** The state label of the goods tile that shows this name. */

@@ -32,6 +32,7 @@ import com.tordevan.android.jiemi.utils.base.LogUtil;
 import com.tordevan.android.jiemi.xlistview.PLA_AdapterView;
 import com.tordevan.android.jiemi.xlistview.XListView;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -143,6 +144,15 @@ public class MViewPagerBaseFragment extends BaseTabFragment implements HttpRespo
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			sectionType = savedInstanceState.getString("sectionType");
+			mSessionList = (List<Section99SessionVO>) savedInstanceState.getSerializable("sessionList");
+			visible = savedInstanceState.getBoolean("visible");
+			position = savedInstanceState.getInt("position");
+			if (mAdapter == null) {
+				mAdapter = new Section99ListAdapter(getActivity());
+			}
+		}
 	}
 
 	@Override
@@ -235,6 +245,10 @@ public class MViewPagerBaseFragment extends BaseTabFragment implements HttpRespo
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putString("sectionType", sectionType);
+		outState.putSerializable("sessionList", (Serializable) mSessionList);
+		outState.putBoolean("visible", visible);
+		outState.putInt("position", position);
 	}
 
 	private void initViews() {
