@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -14,6 +16,7 @@ import com.tordevan.android.jiemi.R;
 import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.Host;
 import com.tordevan.android.jiemi.ui.activity.SearchFragmentActivity;
+import com.tordevan.android.jiemi.ui.fragment.SearchGoodsFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,5 +72,16 @@ public class J18SearchTest {
 		host.click(search.findViewById(R.id.price_ll));
 		List<String> down = Rows.of(search.findViewById(R.id.root_layout));
 		assertTrue(down.toString(), down.indexOf("资生堂红腰子精华 50ml") >= 0 && down.indexOf("资生堂红腰子精华 50ml") < down.indexOf("资生堂安耐晒防晒乳 60ml"));
+	}
+
+	/** SearchGoodsFragment.java, which no screen of the app shows yet (here on the search screen): the screen turned, the system makes it anew. */
+	@Test
+	public void goodsResultsMadeAnewWhenScreenTurns() {
+		Activity search = host.click(BuyingSteps.home(host).findViewById(R.id.search_ll));
+		((FragmentActivity) search).getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, new SearchGoodsFragment(((SearchFragmentActivity) search).getSearchManager()), "goods").commit();
+		host.settle().recreate();
+		Fragment goods = ((FragmentActivity) host.settle()).getSupportFragmentManager().findFragmentByTag("goods");
+		assertTrue(String.valueOf(goods), goods instanceof SearchGoodsFragment && goods.getView().findViewById(R.id.fragment_home_listview).isShown());
 	}
 }

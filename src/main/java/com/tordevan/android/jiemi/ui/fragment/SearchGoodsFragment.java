@@ -16,15 +16,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Goods search results fed by the SearchManager passed to the constructor.
+ * Goods search results fed by the SearchManager passed to the constructor (its own one when the
+ * system made it anew).
  */
 public class SearchGoodsFragment extends BaseSearchFragment implements SearchManager.OnSearchGoodsListener {
 
     private SearchManager mSearchManager;
     private UserGoodsAdapter mAdapter;
 
+    public SearchGoodsFragment() {
+    }
+
     public SearchGoodsFragment(SearchManager searchManager) {
         this.mSearchManager = searchManager;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Made anew by the system, no manager was passed in: search through one of its own.
+        if (mSearchManager == null) {
+            mSearchManager = new SearchManager(getActivity());
+        }
     }
 
     @Override
