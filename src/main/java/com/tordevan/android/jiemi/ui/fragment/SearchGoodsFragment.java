@@ -69,7 +69,8 @@ public class SearchGoodsFragment extends BaseSearchFragment implements SearchMan
     @Override
     public void search(String keyWords) {
         super.search(keyWords);
-        mSearchManager.searchGoods(keyWords, mPage, mPage);
+        // Every page in the first page's order (0, as listed), not in an order named by the page number.
+        mSearchManager.searchGoods(keyWords, mPage, 0);
     }
 
     @Override
