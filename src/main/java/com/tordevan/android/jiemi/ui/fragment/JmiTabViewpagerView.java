@@ -44,7 +44,8 @@ public class JmiTabViewpagerView extends BaseTabFragment {
 	
 	/**
 	 * The no-argument constructor leaves tabTitle null, so initView hides the tab strip and never
-	 * sets an adapter.
+	 * sets an adapter. A tab view the system made anew keeps its titles and position in its saved
+	 * state, and its host gives it the adapter through setAdapter.
 	 */
 	public JmiTabViewpagerView(){
 	}
@@ -59,6 +60,30 @@ public class JmiTabViewpagerView extends BaseTabFragment {
 		this.position = position;
 	}
 	
+	/** The adapter its host made again, for a tab view the system made anew; a view already made shows it. */
+	public void setAdapter(FragmentPagerAdapter adapter) {
+		mAdapter = adapter;
+		if (mViewPager != null) {
+			mViewPager.setAdapter(adapter);
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			tabTitle = savedInstanceState.getStringArray("tabTitle");
+			position = savedInstanceState.getInt("position");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArray("tabTitle", tabTitle);
+		outState.putInt("position", position);
+	}
+
 	// ===========================================================
 	// Layout
 	// ===========================================================
