@@ -72,9 +72,10 @@ public class J22DiscountSectionTest {
 		assertEquals("限时折扣", label(luxury, "蔻驰托特包"));
 	}
 
-	/** MViewPagerBaseFragment.java: the 奢品折扣 section turned, the system makes its page anew from its saved state. */
+	/** MViewPagerBaseFragment.java, Section99Activity.java: the 奢品折扣 section turned, the system makes its page anew from its saved state, and the screen shows it. */
 	@Test
 	public void sectionPageMadeAnewWhenScreenTurns() {
+		BuyingSteps.message(server, 6, "轻奢专区开场", "大牌限时折扣", "data1", "jiemi://wantActivityArea?value=bplux", "m22");
 		BuyingSteps.message(server, 6, "奢品折扣开场", "名包限时折扣", "data1", "jiemi://wantActivityArea?value=bpsp", "m22sp");
 		Activity main = host.loginAs("13800000003", "123456");
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
@@ -85,11 +86,29 @@ public class J22DiscountSectionTest {
 		// the page made anew asks for its own section's goods again
 		List<Map<String, String>> feeds = server.calls("FEED_99");
 		assertEquals("bpsp", feeds.get(feeds.size() - 1).get("value"));
+		// Section99Activity.java: the turned screen shows the section's goods again, in the pager it restored
+		List<String> texts = host.shoot(section);
+		assertTrue(texts.toString(), texts.contains("奢品折扣") && Host.find(section.getWindow().getDecorView(), "蔻驰托特包") != null);
+		assertEquals("限时折扣", label(Host.shown(Host.find(section.getWindow().getDecorView(), "蔻驰托特包"))));
+		host.click(section.findViewById(R.id.content_top_id_nav_left_name));
+
+		// the other discount sections, turned, come again from the same intent with their tabs and goods
+		host.tap(messages.findViewById(R.id.message_listview), "轻奢专区开场：大牌限时折扣").recreate();
+		section = host.settle();
+		assertTrue(String.valueOf(section), section instanceof Section99Activity);
+		texts.clear();
+		Host.collect(section.getWindow().getDecorView(), texts);
+		assertTrue(texts.toString(), texts.contains("99元专区") && texts.contains("轻奢专区") && Host.find(section.getWindow().getDecorView(), "蔻驰托特包") != null);
+		assertEquals("限时折扣", label(Host.shown(Host.find(section.getWindow().getDecorView(), "蔻驰托特包"))));
 	}
 
 	/** The state label of the goods tile that shows this name. */
 	private static String label(Activity section, String name) {
-		View tile = Host.find(section.getWindow().getDecorView(), name);
+		return label(Host.find(section.getWindow().getDecorView(), name));
+	}
+
+	/** The state label of the goods tile that holds this view. */
+	private static String label(View tile) {
 		while (!(tile instanceof QBProductItemView)) {
 			tile = (View) tile.getParent();
 		}

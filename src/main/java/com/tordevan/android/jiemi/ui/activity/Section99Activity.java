@@ -116,7 +116,8 @@ public class Section99Activity extends BaseFragmentActivity implements HttpRespo
 				// Values containing "bp" read "section_title" as discount sessions; anything else
 				// reads it as flash-sale sessions.
 				if (value.contains("bp")) {
-					mSessionList = (List<Section99SessionVO>) intent.getSerializableExtra("section_title");
+					// A copy: onResponse clears mSessionList, and a screen made anew after a turn reads the same intent.
+					mSessionList = new ArrayList<Section99SessionVO>((List<Section99SessionVO>) intent.getSerializableExtra("section_title"));
 				} else {
 					mQbSessionList = (List<QBSessionVO>) intent.getSerializableExtra("section_title");
 				}
@@ -149,6 +150,8 @@ public class Section99Activity extends BaseFragmentActivity implements HttpRespo
 			}
 		});
 		mFragmentManager = getSupportFragmentManager();
+		// A screen made anew after a turn shows the tab view the system restored (null otherwise).
+		mJmiViewPager = (JmiTabViewpagerView) mFragmentManager.findFragmentById(R.id.section99_layout);
 		// A type 1 session is replaced by the full list fetched from the server. Any other type
 		// builds its pages from the local list. Non-"bp" values load flash-sale sessions after a
 		// 300 ms delay.
@@ -182,6 +185,9 @@ public class Section99Activity extends BaseFragmentActivity implements HttpRespo
 			fragmentList.add(new MViewPagerBaseFragment(new Section99ListAdapter(Section99Activity.this), mSessionList, addFragment, i));
 		}
 		mAdapter = new CommonPagerAdapter(getSupportFragmentManager(), fragmentList);
+		if (mJmiViewPager != null) {
+			mJmiViewPager.setAdapter(mAdapter);
+		}
 	}
 
 	@Override
@@ -218,6 +224,9 @@ public class Section99Activity extends BaseFragmentActivity implements HttpRespo
 			}
 		}
 		mAdapter = new CommonPagerAdapter(getSupportFragmentManager(), fragmentList);
+		if (mJmiViewPager != null) {
+			mJmiViewPager.setAdapter(mAdapter);
+		}
 	}
 
 
