@@ -47,9 +47,10 @@ public class J22DiscountSectionTest {
 
 	@Test
 	public void discountLinkShowsSectionsAndGoods() {
-		// the server's side: system messages whose links name the luxury sections
+		// the server's side: system messages whose links name the luxury sections (and, as in the turn case, a flash sale: the app keeps the first list it loads for the process)
 		BuyingSteps.message(server, 6, "轻奢专区开场", "大牌限时折扣", "data1", "jiemi://wantActivityArea?value=bplux", "m22");
 		BuyingSteps.message(server, 6, "奢品折扣开场", "名包限时折扣", "data1", "jiemi://wantActivityArea?value=bpsp", "m22sp");
+		BuyingSteps.message(server, 6, "整点闪购开场", "今日秒杀", "data1", "jiemi://wantActivityArea?value=500", "m22qb");
 		Activity main = host.loginAs("13800000003", "123456");
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
 		Activity messages = host.click(main.findViewById(R.id.message_center_sys).findViewById(R.id.message_item_layout_root));
@@ -72,11 +73,12 @@ public class J22DiscountSectionTest {
 		assertEquals("限时折扣", label(luxury, "蔻驰托特包"));
 	}
 
-	/** MViewPagerBaseFragment.java, Section99Activity.java: the 奢品折扣 section turned, the system makes its page anew from its saved state, and the screen shows it. */
+	/** MViewPagerBaseFragment.java, QBViewPagerBaseFragment.java, Section99Activity.java: the 奢品折扣 section (and a flash sale) turned, the system makes its page anew from its saved state, and the screen shows it. */
 	@Test
 	public void sectionPageMadeAnewWhenScreenTurns() {
 		BuyingSteps.message(server, 6, "轻奢专区开场", "大牌限时折扣", "data1", "jiemi://wantActivityArea?value=bplux", "m22");
 		BuyingSteps.message(server, 6, "奢品折扣开场", "名包限时折扣", "data1", "jiemi://wantActivityArea?value=bpsp", "m22sp");
+		BuyingSteps.message(server, 6, "整点闪购开场", "今日秒杀", "data1", "jiemi://wantActivityArea?value=500", "m22qb");
 		Activity main = host.loginAs("13800000003", "123456");
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
 		Activity messages = host.click(main.findViewById(R.id.message_center_sys).findViewById(R.id.message_item_layout_root));
@@ -100,6 +102,14 @@ public class J22DiscountSectionTest {
 		Host.collect(section.getWindow().getDecorView(), texts);
 		assertTrue(texts.toString(), texts.contains("99元专区") && texts.contains("轻奢专区") && Host.find(section.getWindow().getDecorView(), "蔻驰托特包") != null);
 		assertEquals("限时折扣", label(Host.shown(Host.find(section.getWindow().getDecorView(), "蔻驰托特包"))));
+		host.click(section.findViewById(R.id.content_top_id_nav_left_name));
+
+		// QBViewPagerBaseFragment.java: the flash sale that a link's session value opens, turned, shows that session's goods again
+		host.tap(messages.findViewById(R.id.message_listview), "整点闪购开场：今日秒杀").recreate();
+		section = host.settle();
+		texts = host.shoot(section);
+		assertTrue(texts.toString(), texts.contains("今日秒杀") && texts.contains("韩系小香风外套"));
+		Host.shown(Host.find(section.getWindow().getDecorView(), "韩系小香风外套"));
 	}
 
 	/** The state label of the goods tile that shows this name. */

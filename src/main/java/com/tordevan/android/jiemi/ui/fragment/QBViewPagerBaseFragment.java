@@ -70,7 +70,9 @@ public class QBViewPagerBaseFragment extends BaseTabFragment
 
     /**
      * Only this constructor sets the adapter, session id, next-session callback and the
-     * last-session flag. With the no-arg constructor, onViewCreated sets a null adapter.
+     * last-session flag. With the no-arg constructor, onViewCreated sets a null adapter, unless the
+     * page is made anew from its saved state, which keeps the session id and the last-session flag
+     * and makes the adapter anew.
      */
     public QBViewPagerBaseFragment(QBListAdapterNew adapterNew,String id,next nexts,boolean end){
         mAdapter = adapterNew;
@@ -104,6 +106,13 @@ public class QBViewPagerBaseFragment extends BaseTabFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mSessionId = savedInstanceState.getString("sessionId");
+            ends = savedInstanceState.getBoolean("ends");
+            if (mAdapter == null) {
+                mAdapter = new QBListAdapterNew(getActivity());
+            }
+        }
     }
     
     @Override
@@ -166,6 +175,8 @@ public class QBViewPagerBaseFragment extends BaseTabFragment
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString("sessionId", mSessionId);
+        outState.putBoolean("ends", ends);
     }
 
     private void initViews() {
