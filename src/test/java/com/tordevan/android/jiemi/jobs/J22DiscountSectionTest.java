@@ -48,12 +48,7 @@ public class J22DiscountSectionTest {
 	@Test
 	public void discountLinkShowsSectionsAndGoods() {
 		// the server's side: system messages whose links name the luxury sections (and, as in the turn case, a flash sale: the app keeps the first list it loads for the process)
-		BuyingSteps.message(server, 6, "轻奢专区开场", "大牌限时折扣", "data1", "jiemi://wantActivityArea?value=bplux", "m22");
-		BuyingSteps.message(server, 6, "奢品折扣开场", "名包限时折扣", "data1", "jiemi://wantActivityArea?value=bpsp", "m22sp");
-		BuyingSteps.message(server, 6, "整点闪购开场", "今日秒杀", "data1", "jiemi://wantActivityArea?value=500", "m22qb");
-		Activity main = host.loginAs("13800000003", "123456");
-		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
-		Activity messages = host.click(main.findViewById(R.id.message_center_sys).findViewById(R.id.message_item_layout_root));
+		Activity messages = messages();
 		Activity section = host.tap(messages.findViewById(R.id.message_listview), "轻奢专区开场：大牌限时折扣");
 		assertTrue(String.valueOf(section), section instanceof Section99Activity);
 		List<String> texts = new ArrayList<String>();
@@ -76,12 +71,7 @@ public class J22DiscountSectionTest {
 	/** MViewPagerBaseFragment.java, QBViewPagerBaseFragment.java, Section99Activity.java: the 奢品折扣 section (and a flash sale) turned, the system makes its page anew from its saved state, and the screen shows it. */
 	@Test
 	public void sectionPageMadeAnewWhenScreenTurns() {
-		BuyingSteps.message(server, 6, "轻奢专区开场", "大牌限时折扣", "data1", "jiemi://wantActivityArea?value=bplux", "m22");
-		BuyingSteps.message(server, 6, "奢品折扣开场", "名包限时折扣", "data1", "jiemi://wantActivityArea?value=bpsp", "m22sp");
-		BuyingSteps.message(server, 6, "整点闪购开场", "今日秒杀", "data1", "jiemi://wantActivityArea?value=500", "m22qb");
-		Activity main = host.loginAs("13800000003", "123456");
-		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
-		Activity messages = host.click(main.findViewById(R.id.message_center_sys).findViewById(R.id.message_item_layout_root));
+		Activity messages = messages();
 		host.tap(messages.findViewById(R.id.message_listview), "奢品折扣开场：名包限时折扣").recreate();
 		Activity section = host.settle();
 		assertTrue(String.valueOf(section), section instanceof Section99Activity);
@@ -110,6 +100,17 @@ public class J22DiscountSectionTest {
 		texts = host.shoot(section);
 		assertTrue(texts.toString(), texts.contains("今日秒杀") && texts.contains("韩系小香风外套"));
 		Host.shown(Host.find(section.getWindow().getDecorView(), "韩系小香风外套"));
+	}
+
+	/** The server's system messages whose links name the luxury sections and a flash sale, opened from the Messages tab. */
+	private Activity messages() {
+		BuyingSteps.message(server, 6, "轻奢专区开场", "大牌限时折扣", "data1", "jiemi://wantActivityArea?value=bplux", "m22");
+		BuyingSteps.message(server, 6, "奢品折扣开场", "名包限时折扣", "data1", "jiemi://wantActivityArea?value=bpsp", "m22sp");
+		BuyingSteps.message(server, 6, "整点闪购开场", "今日秒杀", "data1", "jiemi://wantActivityArea?value=500", "m22qb");
+		Activity main = host.loginAs("13800000003", "123456");
+		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_MESSAGE));
+		Activity messages = host.click(main.findViewById(R.id.message_center_sys).findViewById(R.id.message_item_layout_root));
+		return messages;
 	}
 
 	/** The state label of the goods tile that shows this name. */
