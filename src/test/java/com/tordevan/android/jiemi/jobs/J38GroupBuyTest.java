@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -116,7 +115,7 @@ public class J38GroupBuyTest {
 		// 母婴, two tabs on, and back: the pager lets 全部's page go and makes it again
 		host.click(tabs.getChildAt(2));
 		host.click(tabs.getChildAt(0));
-		View list = onScreen(main.getWindow().getDecorView(), R.id.all_pindan_listview);
+		View list = CouponSteps.visible(main.getWindow().getDecorView(), R.id.all_pindan_listview);
 		assertEquals(7, Collections.frequency(Rows.of(list), "资生堂红腰子精华 50ml"));
 		for (int n = 0; n < 10 && !Rows.of(list).contains("蔻驰托特包"); n++) {
 			host.pullUp(list);
@@ -129,23 +128,6 @@ public class J38GroupBuyTest {
 		List<String> texts = new ArrayList<String>();
 		Host.collect(a.getWindow().getDecorView(), texts);
 		return texts;
-	}
-
-	/** The view of that id that is on the screen (the pager keeps its neighbour pages beside it). */
-	private static View onScreen(View v, int id) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v.getId() == id && v.getGlobalVisibleRect(new Rect())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = onScreen(((ViewGroup) v).getChildAt(i), id);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** The shown view of that id (the Me tab, behind, has one of the same id). */
