@@ -2,9 +2,11 @@ package com.tordevan.android.jiemi.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -76,5 +78,21 @@ public class J23ProductDetailTest {
 		host.click(((ViewGroup) main.findViewById(R.id.sort)).getChildAt(1));
 		Activity sunscreen = host.tap(main.getWindow().getDecorView(), "资生堂安耐晒防晒乳 60ml");
 		assertEquals("[¥520.00, ¥168.00]", Rows.of(sunscreen.findViewById(R.id.like_list)).toString());
+	}
+
+	@Test
+	public void aLikeCancelledAtOnceIsCancelledOnTheServer() {
+		// the buyer likes the sunscreen on its page, then cancels the like a moment later
+		BuyingSteps.home(host);
+		Activity detail = BuyingSteps.tap(host, "资生堂安耐晒防晒乳 60ml");
+		ViewGroup likes = (ViewGroup) detail.findViewById(R.id.pro_detail_ll_likes);
+		host.click(likes.getChildAt(0));
+		assertEquals("1人赞过", ((TextView) detail.findViewById(R.id.like_tv)).getText().toString());
+		host.click(likes.getChildAt(0));
+		host.shoot(detail);
+		assertEquals(1, likes.getChildCount());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.pro_detail_no_likes).getVisibility());
+		assertEquals(2, server.calls("LIKE").size());
+		assertNull(server.row("likes", "productId", "203", "userId", "3"));
 	}
 }

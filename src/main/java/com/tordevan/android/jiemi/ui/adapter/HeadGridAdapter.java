@@ -58,11 +58,6 @@ public class HeadGridAdapter extends AbstractAdapter implements HttpResponseList
 		this.countChang = countChang;
 	}
 	
-	/**
-	 * Time of the last tap on the like button, used to throttle requests to one per 5000 ms gap.
-	 */
-	private long likeStartTime = 0;
-
 	public HeadGridAdapter(Context context) {
 		mContext = context;
 		
@@ -285,15 +280,11 @@ public class HeadGridAdapter extends AbstractAdapter implements HttpResponseList
                         JMiUtil.toast(mContext, R.string.home_like_success);
 					}
 					
-					// The same LikeReq is sent for both like and cancel. likeStartTime moves on
-					// every tap, so rapid taps send nothing until a gap of over 5 s. For example,
-					// taps at 0 s, 3 s and 9 s send at 0 s and 9 s.
-					if ((System.currentTimeMillis() - likeStartTime) > 5000) {
-						// 点赞接口请求
-						LikeReq likeReq = new LikeReq(proIdString, Global.getUserInfo().getUid());
-						HttpLoader.getDefault(mContext).like(likeReq, new LikeHandler(HeadGridAdapter.this, 0));
-					}
-					likeStartTime = System.currentTimeMillis();
+					// The same LikeReq is sent for both like and cancel: it toggles the like on the
+					// server, so every tap sends it and the server keeps the state shown here.
+					// 点赞接口请求
+					LikeReq likeReq = new LikeReq(proIdString, Global.getUserInfo().getUid());
+					HttpLoader.getDefault(mContext).like(likeReq, new LikeHandler(HeadGridAdapter.this, 0));
 				}
 			});
 		}else{
