@@ -2,6 +2,7 @@ package com.tordevan.android.jiemi.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -63,6 +64,24 @@ public class J37ReadReviewsTest {
 		input.setText("请问是哪个色号");
 		host.click(detail.findViewById(R.id.btn_bottom_comment_submit));
 		assertEquals("请问是哪个色号", server.row("comments", "shareOrderId", review).get("content").getAsString());
+	}
+
+	@Test
+	public void aLikeCancelledAtOnceIsCancelledOnTheServer() {
+		// the buyer likes the review, then thinks better of it a moment later
+		String review = server.insert("shareOrders", BuyingHistory.json("{'userId': '2', 'orderId': '3009', 'productId': '203', 'sellerId': '1',"
+				+ " 'comments': '防晒效果好，不油腻', 'score': 5}")).get("id").getAsString();
+		BuyingSteps.home(host);
+		BuyingSteps.tap(host, "资生堂安耐晒防晒乳 60ml");
+		Activity reviews = host.click(host.top().findViewById(R.id.order_evaluation_ll));
+		Activity detail = host.click(reviews.findViewById(R.id.content));
+		ViewGroup likes = (ViewGroup) detail.findViewById(R.id.send_evaluation_ll_likes);
+		host.click(likes.getChildAt(0));
+		host.click(likes.getChildAt(0));
+		host.shoot(detail);
+		assertEquals(1, likes.getChildCount());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.send_evaluation_no_likes).getVisibility());
+		assertNull(server.row("shareLikes", "shareOrderId", review, "userId", "3"));
 	}
 
 	@Test

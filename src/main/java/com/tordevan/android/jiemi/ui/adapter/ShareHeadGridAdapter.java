@@ -48,11 +48,6 @@ public class ShareHeadGridAdapter extends AbstractAdapter implements
 	private String proIdString;
 	private String shareOrderId;
 	private ShareHeadGridAdapter.commentCountChang countChang;
-	/**
-	 * Time of the last toggle click in milliseconds. It starts at 0, so the first click always
-	 * sends a request.
-	 */
-	private long likeStartTime = 0;
 
 	public interface commentCountChang {
 		public void commentCountChang(boolean isLike);
@@ -293,21 +288,17 @@ public class ShareHeadGridAdapter extends AbstractAdapter implements
 						JMiUtil.toast(mContext,
 								R.string.home_like_success);
 					}
-					// 5秒内重复点击只更新本地状态，不重复请求
-					if (System.currentTimeMillis() - likeStartTime > 5000) {
-						ProEvaluationLikeReq req = new ProEvaluationLikeReq(
-								proIdString, shareOrderId);
-						HttpLoader
-								.getDefault(mContext)
-								.proEvaluationlike(
-										req,
-										new ProEvaluationLikeHandler(
-												ShareHeadGridAdapter.this,
-												0));
-					}
-					// Set on every click, so clicks kept under 5 s apart keep suppressing the
-					// request. For example, clicks at 0 s, 4 s and 8 s send only the first.
-					likeStartTime = System.currentTimeMillis();
+					// The request toggles the like on the server, so every click sends it and the
+					// server keeps the state shown here.
+					ProEvaluationLikeReq req = new ProEvaluationLikeReq(
+							proIdString, shareOrderId);
+					HttpLoader
+							.getDefault(mContext)
+							.proEvaluationlike(
+									req,
+									new ProEvaluationLikeHandler(
+											ShareHeadGridAdapter.this,
+											0));
 				}
 			});
 		} else {
