@@ -264,9 +264,9 @@ public class SendLogisticsProductAdapter extends BaseAdapter implements ChangeLa
 
 	/**
 	 * Replaces the current rows with the given list. Ids found in both lists keep the current
-	 * name, price and amount. New ids start at amount 1. Rows whose id is absent from the given
-	 * list are dropped. The given list's items are changed in place, and each id is compared with
-	 * equals, so it must be non-null.
+	 * name, price and amount. New ids keep the amount they come with, or start at 1 when it is
+	 * blank. Rows whose id is absent from the given list are dropped. The given list's items are
+	 * changed in place, and each id is compared with equals, so it must be non-null.
 	 */
 	public void addOldProduct(List<ProductVO> productVOs) {
 		boolean cantain = false;
@@ -292,8 +292,8 @@ public class SendLogisticsProductAdapter extends BaseAdapter implements ChangeLa
 				ProductVO orderPVO = new ProductVO();
 				orderPVO.setName(productVO.getName());
 				orderPVO.setPrice(productVO.getPrice());
-				orderPVO.setAmount("1");
-				productVO.setAmount("1");
+				orderPVO.setAmount(StringUtil.isBlank(productVO.getAmount()) ? "1" : productVO.getAmount());
+				productVO.setAmount(orderPVO.getAmount());
 				orderPVO.setId(productVO.getId());
 				productNum++;
 				productPrice = productPrice + Double.valueOf(productVO.getPrice());
