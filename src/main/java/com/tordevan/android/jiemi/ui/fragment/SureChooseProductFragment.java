@@ -128,14 +128,16 @@ public class SureChooseProductFragment extends BaseTabFragment implements LSTopB
 		// is the sum of price × amount, for example 12.5×2 + 3×1 = 28.0. Non-numeric text makes
 		// valueOf throw NumberFormatException.
 		double price = 0;
+		int num = 0;
 		for (ProductVO productVO : orderPVOs) {
 			if(StringUtil.isBlank(productVO.getAmount())){
 				productVO.setAmount("1");
 			}
+			num += Integer.valueOf(productVO.getAmount());
 			price += Double.valueOf(productVO.getPrice())*Integer.valueOf(productVO.getAmount());
 		}
-		// The count shown is the number of product rows, not the sum of amounts.
-		numPrice.setText(Html.fromHtml(getString(R.string.logistics_product_num_price, orderPVOs.size(),price)));
+		// The count shown is the sum of amounts, as the adapter reports it after each change.
+		numPrice.setText(Html.fromHtml(getString(R.string.logistics_product_num_price, num,price)));
 	}
 	
 	@Override
