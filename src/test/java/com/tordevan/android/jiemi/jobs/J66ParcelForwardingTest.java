@@ -110,9 +110,17 @@ public class J66ParcelForwardingTest {
 			assertEquals("2", ((EditText) d.findViewById(R.id.num)).getText().toString());
 			host.click(Host.whole((TextView) d.findViewById(R.id.sure)));
 		}
+		// each item's quantity goes with it: 2, and 3 given again on the first one's edit; 5 pieces
+		host.click(CouponSteps.visible(flow, R.id.product_edit));
+		Dialog edit = ShadowDialog.getLatestDialog();
+		assertEquals("保温杯", ((EditText) edit.findViewById(R.id.product_name)).getText().toString());
+		((EditText) edit.findViewById(R.id.num)).setText("3");
+		host.click(edit.findViewById(R.id.sure));
 		host.click(CouponSteps.visible(flow, R.id.next));
-		assertTrue(CouponSteps.texts(flow).toString(), CouponSteps.texts(flow).contains("共2件，总价¥200.0"));
+		assertTrue(CouponSteps.texts(flow).toString(), CouponSteps.texts(flow).contains("共5件，总价¥520.0"));
 		host.click(CouponSteps.visible(flow, R.id.next_rl));
+		JsonArray items = server.row("parcels", "userId", "1").getAsJsonArray("products");
+		assertEquals("2 3", items.get(0).getAsJsonObject().get("amount").getAsString() + " " + items.get(1).getAsJsonObject().get("amount").getAsString());
 		closeNotice();
 
 		// sender, receiver and the receiver's ID card (front and back from the gallery): the receiver's area and ID photos under the receiver's heading

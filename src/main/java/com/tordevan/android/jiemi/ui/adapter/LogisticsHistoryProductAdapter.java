@@ -23,6 +23,7 @@ import com.tordevan.android.jiemi.data.http.bizinterface.DeleteLogisticsProductR
 import com.tordevan.android.jiemi.ui.dialog.DialogUtil;
 import com.tordevan.android.jiemi.ui.dialog.LogisticsProductEditDialog;
 import com.tordevan.android.jiemi.utils.base.JMiUtil;
+import com.tordevan.android.jiemi.utils.base.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -403,24 +404,25 @@ boolean isChoose=false;
 
 	/**
 	 * Dialog callback. A new product is added only to the front of the selection, not to
-	 * orderPVOs, with orderId as its id. The price is stored as String.valueOf text, e.g. 12.5
-	 * gives "12.5" and 12 gives "12.0".
+	 * orderPVOs, with orderId as its id and the quantity given as its amount. The price is stored
+	 * as String.valueOf text, e.g. 12.5 gives "12.5" and 12 gives "12.0".
 	 */
 	@Override
-	public void getProduct(String name, double price, boolean isnew,
+	public void getProduct(String name, double price, String amount, boolean isnew,
 			int productPosition, String orderId) {
 		if (isnew) {
 			ProductVO orderPVO = new ProductVO();
 			orderPVO.setId(orderId);
 			orderPVO.setName(name);
 			orderPVO.setPrice(String.valueOf(price));
+			orderPVO.setAmount(amount);
 
 			chooseProductVOs.add(0, orderPVO);
 			numChange.numChange(chooseProductVOs.size());
 			notifyChange.notifyChange();
 		} else {
 			// An edit updates the row in place. It then updates the selected entry with the same
-			// id, which may be a separate object.
+			// id, which may be a separate object, and gives it the quantity when one was given.
 			ProductVO orderPVO = orderPVOs.get(productPosition);
 			orderPVO.setName(name);
 			orderPVO.setPrice(String.valueOf(price));
@@ -430,6 +432,9 @@ boolean isChoose=false;
 				if (orderPVO.getId().equals(chooseProductVOs.get(i).getId())) {
 					chooseProductVOs.get(i).setName(name);
 					chooseProductVOs.get(i).setPrice(String.valueOf(price));
+					if (StringUtil.isNotBlank(amount)) {
+						chooseProductVOs.get(i).setAmount(amount);
+					}
 					break;
 				}
 			}

@@ -205,11 +205,11 @@ public class LogisticsProductEditDialog extends Dialog implements HttpResponseLi
     }
     
     /**
-     * Receives the confirmed values. orderId is the id returned for a new product and null after
-     * an update.
+     * Receives the confirmed values. amount is the quantity field's text, blank when none was
+     * given. orderId is the id returned for a new product and null after an update.
      */
     public interface getProduct {
-        public void getProduct(String name,double price,boolean newProduct,int productPosition,String orderId);
+        public void getProduct(String name,double price,String amount,boolean newProduct,int productPosition,String orderId);
     }
     
     public interface ChangeLayout {
@@ -281,9 +281,9 @@ public class LogisticsProductEditDialog extends Dialog implements HttpResponseLi
 				SendLogisticsNewProductResp carrierResp = (SendLogisticsNewProductResp) jsonObject;
 				String orderid = carrierResp
 						.getData();
-				// name and price are the values captured on confirm, and price already passed
-				// validation there.
-				product.getProduct(name,Double.valueOf(price),newProduct,productPosition,orderid);
+				// name, price and quantity are the values captured on confirm, and price already
+				// passed validation there.
+				product.getProduct(name,Double.valueOf(price),num,newProduct,productPosition,orderid);
 				dismiss();
 				break;
 			}
@@ -311,7 +311,7 @@ public class LogisticsProductEditDialog extends Dialog implements HttpResponseLi
 						.getData();
 				// A false result leaves the dialog open with no message.
 				if (success) {
-					product.getProduct(name,Double.valueOf(price),newProduct,productPosition,null);
+					product.getProduct(name,Double.valueOf(price),num,newProduct,productPosition,null);
 					dismiss();
 				}
 				break;
