@@ -87,8 +87,8 @@ public class SelectedPictrueAdapter extends BaseArrayAdapter<SelectedPictrueAdap
                     mViewHolder.img, mPictureOptions);
         }
         if (item.isMainPic()) {
-            // selectedPosition is updated only when the main-picture row is bound, so it stays -1
-            // until such a row has been drawn.
+            // selectedPosition is set when the main-picture row is bound (remove and sortList keep
+            // it in step), so it stays -1 until such a row has been drawn.
             selectedPosition = position;
             mViewHolder.tvMainPic.setVisibility(View.VISIBLE);
         } else {
@@ -110,9 +110,17 @@ public class SelectedPictrueAdapter extends BaseArrayAdapter<SelectedPictrueAdap
 
     @Override
     public void remove(ItemSelectedPictrue object) {
+        int position = getPosition(object);
         super.remove(object);
         // Removes only the first matching path, so with duplicate paths one entry remains.
         imgPathList.remove(object.getImgPath());
+        // The main picture's index goes with the main picture and moves up with a picture
+        // removed before it.
+        if (position == selectedPosition) {
+            selectedPosition = -1;
+        } else if (position != -1 && position < selectedPosition) {
+            selectedPosition--;
+        }
     }
 
     public void remove(String imgPath) {
@@ -208,10 +216,10 @@ public class SelectedPictrueAdapter extends BaseArrayAdapter<SelectedPictrueAdap
     }
 
     /**
-     * 获取选中（默认主图）数据
+     * 获取选中（默认主图）数据; null while there is no main picture.
      */
     public ItemSelectedPictrue getSelectedItem() {
-        return getItem(selectedPosition);
+        return selectedPosition != -1 ? getItem(selectedPosition) : null;
     }
 
     /**
@@ -230,11 +238,13 @@ public class SelectedPictrueAdapter extends BaseArrayAdapter<SelectedPictrueAdap
         }
 
         // super.remove and super.insert bypass the overrides above, so imgPathList is moved the
-        // same way here and stays in the adapter's order for remove(String).
+        // same way here and stays in the adapter's order for remove(String), and the main
+        // picture's index follows it to the front.
         super.remove(item);
         super.insert(item, 0);
         imgPathList.remove(item.getImgPath());
         imgPathList.add(0, item.getImgPath());
+        selectedPosition = 0;
 
         notifyDataSetChanged();
     }
