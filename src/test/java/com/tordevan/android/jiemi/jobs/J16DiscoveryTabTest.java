@@ -140,10 +140,28 @@ public class J16DiscoveryTabTest {
 		assertTrue(beauty.toString(), beauty.containsAll(names) && beauty.contains("资生堂红腰子精华 50ml"));
 	}
 
+	/** MainFragmentActivity.java: the main screen turned on a Discovery tab page, the tab made anew has 关注's banner, the server's tabs and their goods. */
+	@Test
+	public void tabsBackWhenScreenTurns() {
+		Fragment discovery = discovery();
+		host.tap(discovery.getView().findViewById(R.id.mHsv), "美妆");
+		discovery.getActivity().recreate();
+		discovery = discovery(host.settle());
+		assertNotNull(discovery.getView().findViewById(R.id.banner));
+		host.tap(discovery.getView().findViewById(R.id.mHsv), "美妆");
+		List<String> beauty = page(discovery, (ViewPager) discovery.getView().findViewById(R.id.mViewPager), 1);
+		assertTrue(beauty.toString(), beauty.contains("资生堂红腰子精华 50ml") && beauty.contains("雪花秀滋阴水乳套装"));
+	}
+
 	/** The buyer logs in and opens the Discovery tab. */
 	private Fragment discovery() {
 		Activity main = host.loginAs("13800000003", "123456");
 		host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_DISCOVERY));
+		return discovery(main);
+	}
+
+	/** The Discovery tab's fragment on the main screen. */
+	private static Fragment discovery(Activity main) {
 		Fragment discovery = null;
 		for (Fragment f : ((MainFragmentActivity) main).getSupportFragmentManager().getFragments()) {
 			discovery = f instanceof NewHomeTabFragment ? f : discovery;

@@ -268,8 +268,9 @@ public class MainFragmentActivity extends BaseFragmentActivity implements LSTabW
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		// Read back under the same key as onSaveInstanceState. onResume then re-selects this tab.
+		// Read back under the same keys as onSaveInstanceState. onResume then re-selects this tab.
 		mCurrentTabIndex = savedInstanceState.getInt(FRAGMENT_TAB_KEY);
+		bannerUrl = (BannerVO) savedInstanceState.getSerializable("bannerUrl");
 		LogUtil.i(tag, "onRestoreInstanceState is called,mTabIndex is:" + mCurrentTabIndex);
 	}
 
@@ -457,8 +458,9 @@ public class MainFragmentActivity extends BaseFragmentActivity implements LSTabW
 				} else {
 			        if (mDiscoveryFragment == null) {
 							// The tab list and banner are handed over only when the fragment is
-							// created. A response that arrives later reaches dealHomeTabResp,
-							// which re-selects the tab, but that only shows the existing fragment.
+							// created. A tab list that arrives later reaches dealHomeTabResp,
+							// which drops a fragment made before it, so re-selecting the tab
+							// makes it anew with the list.
 							mDiscoveryFragment = new NewHomeTabFragment(homeTableList);
 							mDiscoveryFragment.setBannerUrl(bannerUrl);
 							transaction.add(R.id.center_layout, mDiscoveryFragment);
@@ -526,8 +528,10 @@ public class MainFragmentActivity extends BaseFragmentActivity implements LSTabW
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// Stores only the tab index. onRestoreInstanceState reads it back under FRAGMENT_TAB_KEY.
+		// Stores only the tab index and the discovery fragment's banner. onRestoreInstanceState
+		// reads them back.
 		outState.putInt(FRAGMENT_TAB_KEY, mCurrentTabIndex);
+		outState.putSerializable("bannerUrl", bannerUrl);
 	}
 
 	private long exitTime = 0;
@@ -763,7 +767,8 @@ public class MainFragmentActivity extends BaseFragmentActivity implements LSTabW
 	
 	private void dealHomeTabResp(int code, Object jsonObject) {
 		// Code 0 shows the wait dialog and code 1 cancels it. Codes 1, 2 and 3 re-select the
-		// current tab. Only code 1 replaces homeTableList. Code 4 shows a network toast.
+		// current tab. Only code 1 replaces homeTableList, and drops a discovery fragment made
+		// before it (only "关注"), so it is made anew with the list. Code 4 shows a network toast.
 		switch (code) {
 			case RESPONSE_START:
 				DialogUtil.showWaitDialog(MainFragmentActivity.this);
@@ -773,6 +778,10 @@ public class MainFragmentActivity extends BaseFragmentActivity implements LSTabW
 				HomeTableListResp rsp = (HomeTableListResp) jsonObject;
 				List<HomeTabListVO> sessionList = rsp.getData();
 				homeTableList = sessionList;
+				if (mDiscoveryFragment != null) {
+					mFragmentManager.beginTransaction().remove(mDiscoveryFragment).commitAllowingStateLoss();
+					mDiscoveryFragment = null;
+				}
 				onTabSelected(mCurrentTabIndex);
 				break;
 			case RESPONSE_DONE:
@@ -816,7 +825,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements LSTabW
 
 	@Override
 	public void setBanner(BannerVO banner) {
-		// Kept only for a discovery fragment that is created after this call.
+		// Kept only for a discovery fragment that is created after this call (also after a turn).
 		this.bannerUrl = banner;		
 	}
 }
