@@ -137,6 +137,11 @@ public class HomeFeedsSortFragment extends BaseTabFragment  implements HttpRespo
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			tabValue = savedInstanceState.getString("tabValue");
+			type = savedInstanceState.getInt("type");
+			value = savedInstanceState.getString("value");
+		}
 	}
 
 	@Override
@@ -210,6 +215,9 @@ public class HomeFeedsSortFragment extends BaseTabFragment  implements HttpRespo
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putString("tabValue", tabValue);
+		outState.putInt("type", type);
+		outState.putString("value", value);
 	}
 
 
