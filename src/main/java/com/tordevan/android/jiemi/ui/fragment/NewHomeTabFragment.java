@@ -50,6 +50,21 @@ public class NewHomeTabFragment extends BaseTabFragment implements ViewPager.OnP
 		}
 	}
 
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// 系统重建时(无参构造)取回页签标题; 各页的fragment已随子FragmentManager恢复, 适配器按tag找回
+		if (savedInstanceState != null) {
+			tabTitle = savedInstanceState.getStringArrayList("tabTitle");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArrayList("tabTitle", (ArrayList<String>) tabTitle);
+	}
+
 	/**
 	 * 关注页的头部banner, 须在关注页创建前设置
 	 */
