@@ -1203,10 +1203,10 @@ public class PersonalPageNewsAdapter extends AbstractAdapter {
 				if (moreActionPop!=null&&moreActionPop.isShowing()) {
 					moreActionPop.dismiss();
 				}
-				 // A DEFAULT card forwards its first product image, so productImgs must be
-				 // non-empty. Other types forward the single productImg.
+				 // A DEFAULT card forwards its first product image, or none when it has no
+				 // images. Other types forward the single productImg.
 				 if(mFeedCard.getFromType().equals("DEFAULT")){
-					 IntentManager.goForWardFragmentActivity(context,mFeedCard.getFriendCircleId(),mFeedCard.getProductImgs().get(0),mFeedCard.getUserName(),mFeedCard.getUserId(),mFeedCard.getUserRoles(),mFeedCard.getContent());
+					 IntentManager.goForWardFragmentActivity(context,mFeedCard.getFriendCircleId(),mFeedCard.getProductImgs()!=null&&mFeedCard.getProductImgs().size()>0?mFeedCard.getProductImgs().get(0):null,mFeedCard.getUserName(),mFeedCard.getUserId(),mFeedCard.getUserRoles(),mFeedCard.getContent());
 				 }else{
 					 IntentManager.goForWardFragmentActivity(context,mFeedCard.getFriendCircleId(),mFeedCard.getProductImg(),mFeedCard.getUserName(),mFeedCard.getUserId(),mFeedCard.getUserRoles(),mFeedCard.getContent());
 				 }
