@@ -1415,10 +1415,10 @@ public class CopyOfHomeFriendAdapter extends AbstractAdapter {
 					moreActionPop.dismiss();
 				}
 
-				// DEFAULT feeds pass the first entry of productImgs. Other types pass the single
-				// productImg.
+				// DEFAULT feeds pass the first entry of productImgs, or none when it is empty. Other
+				// types pass the single productImg.
 				if (mFeedCard.getFromType().equals("DEFAULT")) {
-					IntentManager.goForWardFragmentActivity(context, mFeedCard.getFriendCircleId(), mFeedCard.getProductImgs().get(0), mFeedCard.getUserName(), mFeedCard.getUserId(), mFeedCard.getUserRoles(), mFeedCard.getContent());
+					IntentManager.goForWardFragmentActivity(context, mFeedCard.getFriendCircleId(), mFeedCard.getProductImgs() != null && mFeedCard.getProductImgs().size() > 0 ? mFeedCard.getProductImgs().get(0) : null, mFeedCard.getUserName(), mFeedCard.getUserId(), mFeedCard.getUserRoles(), mFeedCard.getContent());
 				} else {
 					IntentManager.goForWardFragmentActivity(context, mFeedCard.getFriendCircleId(), mFeedCard.getProductImg(), mFeedCard.getUserName(), mFeedCard.getUserId(), mFeedCard.getUserRoles(), mFeedCard.getContent());
 				}
