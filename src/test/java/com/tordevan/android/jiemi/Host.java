@@ -99,8 +99,8 @@ public class Host {
 
 	private int startId;
 
-	/** The caller waiting for an outside screen's result, and its request code. */
-	private Activity replyTo;
+	/** The caller's screen waiting for an outside screen's result (made anew by a turn meanwhile, its new activity gets it), and its request code. */
+	private Screen replyTo;
 
 	private int replyCode;
 
@@ -395,7 +395,7 @@ public class Host {
 
 	/** The outside screen last started for a result (camera, gallery) answers its caller. */
 	public Activity reply(int resultCode, Intent data) {
-		Activity caller = replyTo;
+		Activity caller = replyTo.get();
 		replyTo = null;
 		shadowOf(caller).callOnActivityResult(replyCode, resultCode, data);
 		return settle();
@@ -584,7 +584,7 @@ public class Host {
 		if (component == null || !component.getPackageName().equals(app.getPackageName())) {
 			outside.add(intent);
 			if (requestCode >= 0) {
-				replyTo = caller;
+				replyTo = running.get(running.size() - 1);
 				replyCode = requestCode;
 			}
 			return;

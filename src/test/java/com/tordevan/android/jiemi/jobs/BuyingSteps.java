@@ -27,7 +27,7 @@ import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the buying tests (J29-J35) share: a finger on a visible text, and the way to an order; the chat steps of J52, J54; the sign-up of J05, J10; and the way to a post of J48, J49. */
+/** What the buying tests (J29-J35) share: a finger on a visible text, and the way to an order; the chat steps of J52, J54; the sign-up of J04, J05, J10; and the way to a post of J48, J49. */
 final class BuyingSteps {
 
 	private BuyingSteps() {
@@ -42,6 +42,13 @@ final class BuyingSteps {
 
 	/** A guest signs up on the Me tab with a new phone (its code, a password, then the nickname); returns the screen after the profile's. */
 	static Activity signUp(Host host, String phone, String password, String name) {
+		Activity info = profile(host, phone, password);
+		((EditText) info.findViewById(R.id.login_info_id_name)).setText(name);
+		return host.click(info.findViewById(R.id.content_top_id_nav_right_name));
+	}
+
+	/** A guest signs up on the Me tab with a new phone, its code and a password; returns the profile screen (LoginInfoActivity). */
+	static Activity profile(Host host, String phone, String password) {
 		Activity main = host.guest();
 		Activity login = host.click(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(MainFragmentActivity.TAB_INDEX_SELF));
 		Activity check = host.click(login.findViewById(R.id.register));
@@ -49,9 +56,7 @@ final class BuyingSteps {
 		Activity setPwd = host.click(check.findViewById(R.id.content_top_id_nav_right_name));
 		((EditText) setPwd.findViewById(R.id.edt_verify_code)).setText(host.server.smsCode(phone));
 		((EditText) setPwd.findViewById(R.id.edt_password)).setText(password);
-		Activity info = host.click(setPwd.findViewById(R.id.content_top_id_nav_right_name));
-		((EditText) info.findViewById(R.id.login_info_id_name)).setText(name);
-		return host.click(info.findViewById(R.id.content_top_id_nav_right_name));
+		return host.click(setPwd.findViewById(R.id.content_top_id_nav_right_name));
 	}
 
 	/** The back key until the main tabs are on top; answers the main screen. */

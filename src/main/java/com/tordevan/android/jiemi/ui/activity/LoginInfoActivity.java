@@ -43,6 +43,7 @@ import com.tordevan.android.jiemi.utils.location.JMiAndroidLocationHelper;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -76,6 +77,8 @@ public class LoginInfoActivity extends BaseActivity implements HttpResponseListe
 	// 安卓定位
 	private JMiAndroidLocationHelper mAndroidLocationHelper;
 	private String mHeadId = "";
+	// The camera's file, kept over a screen made anew while the camera is open
+	private String mCameraPath;
 	// 等待框
 	private ProgressDialog mProgressDialog;
 
@@ -86,6 +89,15 @@ public class LoginInfoActivity extends BaseActivity implements HttpResponseListe
 		// Created in onCreate because updateUserInfo may hand it a file; this activity is also its
 		// listener, so upload results come back here.
 		mImageUploder = new QiniuUploadHelper(this, this, "jmproduct");
+		if (savedInstanceState != null)
+			mCameraPath = savedInstanceState.getString("cameraPath");
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoEditDialog != null)
+			outState.putString("cameraPath", photoEditDialog.getFilePath());
 	}
 
 	@Override
@@ -247,8 +259,8 @@ public class LoginInfoActivity extends BaseActivity implements HttpResponseListe
 		roundImgHead.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Must exist before the camera request below is handled, since that case calls
-				// doCropPhoto on it.
+				// The camera result below crops the file this dialog chose; a screen made anew
+				// since has no dialog and crops the path kept in its saved state.
 				photoEditDialog = new CustomerPhotoEditDialog(LoginInfoActivity.this, false);
 				photoEditDialog.show();
 			}
@@ -275,7 +287,12 @@ public class LoginInfoActivity extends BaseActivity implements HttpResponseListe
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case CustomerPhotoEditDialog.ACTION_CAMERA:// 拍照返回，进入裁剪
-				photoEditDialog.doCropPhoto();
+				if (photoEditDialog != null) {
+					photoEditDialog.doCropPhoto();
+				} else if (mCameraPath != null) {
+					// Made anew while the camera was open: no dialog, so crop the file it was given.
+					new CustomerPhotoEditDialog(this, false).doCropPhoto(Uri.fromFile(new File(mCameraPath)));
+				}
 				break;
 			case CustomerPhotoEditDialog.ACTION_PICKED:// 裁剪完成
 				Bitmap photo = null;
@@ -306,6 +323,9 @@ public class LoginInfoActivity extends BaseActivity implements HttpResponseListe
 			case CustomerPhotoEditDialog.ACTION_CROPPHOTO:// 从相册选取，进入裁剪
 				Uri uri = data.getData();
 				if (uri != null) {
+					// A screen made anew while the gallery was open has no dialog yet.
+					if (photoEditDialog == null)
+						photoEditDialog = new CustomerPhotoEditDialog(this, false);
 					photoEditDialog.doCropPhoto(uri);
 				}
 				break;
