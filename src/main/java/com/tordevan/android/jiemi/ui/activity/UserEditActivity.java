@@ -31,6 +31,7 @@ import com.tordevan.android.jiemi.utils.base.JMiUtil;
 import com.tordevan.android.jiemi.utils.base.StorageUtil;
 import com.tordevan.android.jiemi.utils.base.StringUtil;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Properties;
 
@@ -66,6 +67,8 @@ public class UserEditActivity extends BaseActivity implements HttpResponseListen
     private RelativeLayout nickNameRl;
     
     private CustomerPhotoEditDialog mPhotoEditDialog;
+    // The camera's file, kept over a screen made anew while the camera is open
+    private String mCameraPath;
     
     private String mCurFile;
     private QiniuUploadHelper mImageUploder;
@@ -90,6 +93,16 @@ public class UserEditActivity extends BaseActivity implements HttpResponseListen
 	{
 		super.onCreate(savedInstanceState);
 		mImageUploder = new QiniuUploadHelper(this, this, "jmproduct");
+		if (savedInstanceState != null)
+			mCameraPath = savedInstanceState.getString("cameraPath");
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		if (mPhotoEditDialog != null)
+			outState.putString("cameraPath", mPhotoEditDialog.getFilePath());
 	}
     
     @Override
@@ -303,9 +316,16 @@ public class UserEditActivity extends BaseActivity implements HttpResponseListen
 	                    break;
 	                // 拍照返回
 	                case CustomerPhotoEditDialog.ACTION_CAMERA:
-	    				// Relies on mPhotoEditDialog having been created by a head click in this
-	    				// same instance.
-	    				mPhotoEditDialog.doCropPhoto();
+	    				// mPhotoEditDialog was created by a head click in this same instance; one
+	    				// made anew while the camera was open has none and crops the file it was given.
+	    				if (mPhotoEditDialog != null)
+	    				{
+	    					mPhotoEditDialog.doCropPhoto();
+	    				}
+	    				else if (mCameraPath != null)
+	    				{
+	    					new CustomerPhotoEditDialog(this, false).doCropPhoto(Uri.fromFile(new File(mCameraPath)));
+	    				}
 	    				break;
 	    			// 裁剪返回
 	    			case CustomerPhotoEditDialog.ACTION_PICKED:
@@ -365,6 +385,9 @@ public class UserEditActivity extends BaseActivity implements HttpResponseListen
 	    					Uri originalUri = data.getData();      
 	    					if (originalUri != null)
 	    					{
+	    						// A screen made anew while the gallery was open has no dialog yet.
+	    						if (mPhotoEditDialog == null)
+	    							mPhotoEditDialog = new CustomerPhotoEditDialog(this, false);
 	    						mPhotoEditDialog.doCropPhoto(originalUri);
 	    					}
 	    				break;
