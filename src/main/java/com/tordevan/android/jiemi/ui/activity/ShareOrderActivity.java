@@ -21,6 +21,7 @@ import com.tordevan.android.jiemi.data.http.HttpLoader;
 import com.tordevan.android.jiemi.data.http.HttpResponseListener;
 import com.tordevan.android.jiemi.data.http.bizinterface.FriendsHandler;
 import com.tordevan.android.jiemi.data.http.bizinterface.FriendsReq;
+import com.tordevan.android.jiemi.data.http.bizinterface.FriendsResp;
 import com.tordevan.android.jiemi.ui.adapter.CommentAdapter;
 import com.tordevan.android.jiemi.ui.adapter.HeadGridAdapter;
 import com.tordevan.android.jiemi.ui.adapter.ShareHeadGridAdapter;
@@ -157,8 +158,12 @@ public class ShareOrderActivity extends BaseActivity
     @Override
     public void onResponse(int code, Object obj, Object userObject) {
         // Every response, whatever its request code, rebuilds the screen from mProductDetailVO
-        // after the base handling.
+        // after the base handling. A follow or defriend the server agreed to first sets the friend
+        // state that the next tap reads, as ProductDetailActivity does.
         super.onResponse(code, obj, userObject);
+        if (code == RESPONSE_SUCCESS && obj instanceof FriendsResp && Boolean.TRUE.equals(((FriendsResp) obj).getData())) {
+            mProductDetailVO.setIsFriends(Integer.valueOf(REQUEST_FOLLOW).equals(userObject) ? 1 : 0);
+        }
         updateView();
     }
 
