@@ -89,7 +89,6 @@ public class J23ProductDetailTest {
 		host.click(likes.getChildAt(0));
 		assertEquals("1人赞过", ((TextView) detail.findViewById(R.id.like_tv)).getText().toString());
 		host.click(likes.getChildAt(0));
-		host.shoot(detail);
 		assertEquals(1, likes.getChildCount());
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.pro_detail_no_likes).getVisibility());
 		assertEquals(2, server.calls("LIKE").size());

@@ -78,7 +78,6 @@ public class J37ReadReviewsTest {
 		ViewGroup likes = (ViewGroup) detail.findViewById(R.id.send_evaluation_ll_likes);
 		host.click(likes.getChildAt(0));
 		host.click(likes.getChildAt(0));
-		host.shoot(detail);
 		assertEquals(1, likes.getChildCount());
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.send_evaluation_no_likes).getVisibility());
 		assertNull(server.row("shareLikes", "shareOrderId", review, "userId", "3"));
