@@ -1,11 +1,13 @@
 package com.tordevan.android.jiemi.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +22,9 @@ import com.tordevan.android.jiemi.server.ApiServer;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -27,7 +32,7 @@ import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the buying tests (J29-J35) share: a finger on a visible text, and the way to an order; the chat steps of J52, J54; the sign-up of J04, J05, J10; and the way to a post of J48, J49. */
+/** What the buying tests (J29-J35) share: a finger on a visible text, and the way to an order; the chat steps of J52, J54; the sign-up of J04, J05, J10 and their camera across a turn; and the way to a post of J48, J49. */
 final class BuyingSteps {
 
 	private BuyingSteps() {
@@ -57,6 +62,20 @@ final class BuyingSteps {
 		((EditText) setPwd.findViewById(R.id.edt_verify_code)).setText(host.server.smsCode(phone));
 		((EditText) setPwd.findViewById(R.id.edt_password)).setText(password);
 		return host.click(setPwd.findViewById(R.id.content_top_id_nav_right_name));
+	}
+
+	/** A tap on the avatar, then the camera, which writes the picture at photo; the screen turns while it is open, then the camera answers: the crop opens on the camera's file, which is returned. */
+	static Uri cameraAcrossATurn(Host host, Activity screen, int avatar, String photo) throws IOException {
+		host.click(screen.findViewById(avatar));
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.photo_edit_id_camera));
+		Uri shot = host.outside.get(host.outside.size() - 1).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Files.copy(Paths.get(photo), Paths.get(shot.getPath()));
+		screen.recreate();
+		host.settle();
+		host.reply(Activity.RESULT_OK, null);
+		Intent crop = host.outside.get(host.outside.size() - 1);
+		assertEquals("com.android.camera.action.CROP " + shot, crop.getAction() + " " + crop.getData());
+		return shot;
 	}
 
 	/** The back key until the main tabs are on top; answers the main screen. */

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,15 +23,11 @@ import com.tordevan.android.jiemi.ui.activity.LoginInfoActivity;
 import com.tordevan.android.jiemi.ui.activity.LoginRcmdActivity;
 import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J04: sign up with a phone number: dial code, SMS code and password, then the profile; logged in. */
@@ -107,17 +102,8 @@ public class J04SignUpTest {
 	public void avatarFromTheCameraAfterTheScreenTurns() throws Exception {
 		String photo = host.addPhoto();
 		Activity info = BuyingSteps.profile(host, "13911114444", "qing1357");
-		host.click(info.findViewById(R.id.login_info_id_head));
-		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.photo_edit_id_camera));
-		// the camera writes its picture where it was told; the screen turns while it is open
-		Uri shot = host.outside.get(host.outside.size() - 1).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		Files.copy(Paths.get(photo), Paths.get(shot.getPath()));
-		info.recreate();
-		host.settle();
-		host.reply(Activity.RESULT_OK, null);
-		// the crop opens on the camera's picture, and the cropped picture is the avatar shown
-		Intent crop = host.outside.get(host.outside.size() - 1);
-		assertEquals("com.android.camera.action.CROP " + shot, crop.getAction() + " " + crop.getData());
+		// the screen turns while the camera is open; the crop opens on the camera's picture, and the cropped picture is the avatar shown
+		Uri shot = BuyingSteps.cameraAcrossATurn(host, info, R.id.login_info_id_head, photo);
 		info = host.reply(Activity.RESULT_OK, new Intent().setData(shot));
 		Bitmap head = ((BitmapDrawable) ((ImageView) info.findViewById(R.id.login_info_id_head)).getDrawable()).getBitmap();
 		assertEquals("64x48", head.getWidth() + "x" + head.getHeight());

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,8 +23,6 @@ import com.tordevan.android.jiemi.ui.activity.base.MainFragmentActivity;
 
 import java.io.File;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.HexFormat;
 
@@ -105,17 +102,8 @@ public class J10EditProfileTest {
 		String photo = host.addPhoto();
 		Activity main = host.loginAs("13800000003", "123456");
 		Activity edit = host.click(main.findViewById(R.id.change_user_info));
-		host.click(edit.findViewById(R.id.user_edit_id_head));
-		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.photo_edit_id_camera));
-		// the camera writes its picture where it was told; the screen turns while it is open
-		Uri shot = host.outside.get(host.outside.size() - 1).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		Files.copy(Paths.get(photo), Paths.get(shot.getPath()));
-		edit.recreate();
-		host.settle();
-		host.reply(Activity.RESULT_OK, null);
-		// the crop opens on the camera's picture, and the cropped picture is uploaded as the avatar
-		Intent crop = host.outside.get(host.outside.size() - 1);
-		assertEquals("com.android.camera.action.CROP " + shot, crop.getAction() + " " + crop.getData());
+		// the screen turns while the camera is open; the crop opens on the camera's picture, and the cropped picture is uploaded as the avatar
+		Uri shot = BuyingSteps.cameraAcrossATurn(host, edit, R.id.user_edit_id_head, photo);
 		host.reply(Activity.RESULT_OK, new Intent().setData(shot));
 		assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.calls("UPDATE_USER_AVATA").size());
